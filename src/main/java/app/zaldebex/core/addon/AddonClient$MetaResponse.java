@@ -1,0 +1,138 @@
+package app.zaldebex.core.addon;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.aa0;
+import unnamed.ey;
+import unnamed.n72;
+import unnamed.oz;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.yb3;
+
+/**
+ * Wrapper with one optional field, meta. meta is null when the input lacks it.
+ */
+public final class AddonClient$MetaResponse {
+    public static final Companion Companion = new Companion();
+    public final Meta meta;
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    /**
+     * Bit 0 of i records whether meta was present. When it is clear, meta is null whatever the
+     * argument, e.g. i = 0 gives null.
+     */
+    public AddonClient$MetaResponse(int i, Meta meta) {
+        if ((i & 1) == 0) {
+            this.meta = null;
+        } else {
+            this.meta = meta;
+        }
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AddonClient$MetaResponse)) {
+            return false;
+        }
+        return v61.e(this.meta, ((AddonClient$MetaResponse) obj).meta);
+    }
+
+    /**
+     * A null meta hashes to 0, matching equals, which treats two null metas as equal.
+     */
+    public int hashCode() {
+        Meta meta = this.meta;
+        if (meta == null) {
+            return 0;
+        }
+        return meta.hashCode();
+    }
+
+    public String toString() {
+        return "MetaResponse(meta=" + this.meta + ')';
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer $serializer = new $serializer();
+            INSTANCE = $serializer;
+            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.MetaResponse", $serializer, 1);
+            // Marks meta optional, so decoding succeeds when the field is absent.
+            descriptorBuilder.l("meta", true);
+            descriptor = descriptorBuilder;
+        }
+
+        private $serializer() {
+        }
+
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public KSerializer[] childSerializers() {
+            return new KSerializer[]{oz.n(Meta.$serializer.INSTANCE)};
+        }
+
+        public final AddonClient$MetaResponse deserialize(Decoder decoder) {
+            decoder.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            ey composite = decoder.a(serialDescriptor);
+            Meta meta = null;
+            boolean running = true;
+            int i = 0;
+            while (running) {
+                // -1 ends the object and 0 is meta. Any other index throws yb3.
+                int index = composite.k(serialDescriptor);
+                if (index == -1) {
+                    running = false;
+                } else if (index != 0) {
+                    throw new yb3(index);
+                } else {
+                    meta = (Meta) composite.p(serialDescriptor, 0, Meta.$serializer.INSTANCE, meta);
+                    // Records presence so the constructor keeps the decoded value.
+                    i |= 1;
+                }
+            }
+            composite.n(serialDescriptor);
+            return new AddonClient$MetaResponse(i, meta);
+        }
+
+        public final void serialize(Encoder encoder, AddonClient$MetaResponse addonClient$MetaResponse) {
+            encoder.getClass();
+            addonClient$MetaResponse.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            sx2 composite = encoder.a(serialDescriptor);
+            // A null meta is omitted unless x reports true for this descriptor. Decoding the
+            // omitted field gives null again.
+            if (composite.x(serialDescriptor) || addonClient$MetaResponse.meta != null) {
+                composite.t(serialDescriptor, 0, Meta.$serializer.INSTANCE, addonClient$MetaResponse.meta);
+            }
+            composite.w(serialDescriptor);
+        }
+
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (AddonClient$MetaResponse) obj);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.zaldebex.core.addon;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.ListInitializer;
+import unnamed.aa0;
+import unnamed.ey;
+import unnamed.kh0;
+import unnamed.n72;
+import unnamed.nw0;
+import unnamed.ob1;
+import unnamed.oz;
+import unnamed.re1;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.yb3;
+
+/**
+ * Wrapper holding the metas list, which defaults to kh0.j when the input lacks it.
+ */
+public final class AddonClient$Metas {
+    public static final Companion Companion = new Companion();
+    /**
+     * The list serializer is reached through getValue() each time it is used, in both directions.
+     */
+    public static final ob1[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 0))};
+    public final List metas;
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    /**
+     * Bit 0 of i records presence. When it is clear, metas becomes kh0.j rather than null, so
+     * hashCode does not fail on an absent field.
+     */
+    public AddonClient$Metas(int i, List list) {
+        if ((i & 1) == 0) {
+            this.metas = kh0.j;
+        } else {
+            this.metas = list;
+        }
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AddonClient$Metas)) {
+            return false;
+        }
+        return v61.e(this.metas, ((AddonClient$Metas) obj).metas);
+    }
+
+    public int hashCode() {
+        return this.metas.hashCode();
+    }
+
+    public String toString() {
+        return "Metas(metas=" + this.metas + ')';
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer $serializer = new $serializer();
+            INSTANCE = $serializer;
+            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.Metas", $serializer, 1);
+            // Marks metas optional, so decoding succeeds when the field is absent.
+            descriptorBuilder.l("metas", true);
+            descriptor = descriptorBuilder;
+        }
+
+        private $serializer() {
+        }
+
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public KSerializer[] childSerializers() {
+            return new KSerializer[]{(KSerializer) AddonClient$Metas.serializers[0].getValue()};
+        }
+
+        public final AddonClient$Metas deserialize(Decoder decoder) {
+            decoder.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            ey composite = decoder.a(serialDescriptor);
+            ob1[] lazySerializers = AddonClient$Metas.serializers;
+            boolean running = true;
+            List list = null;
+            int i = 0;
+            while (running) {
+                // -1 ends the object and 0 is metas. Any other index throws yb3.
+                int index = composite.k(serialDescriptor);
+                if (index == -1) {
+                    running = false;
+                } else if (index != 0) {
+                    throw new yb3(index);
+                } else {
+                    list = (List) composite.s(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                    // Without this bit, the constructor would discard the decoded list for the
+                    // default.
+                    i |= 1;
+                }
+            }
+            composite.n(serialDescriptor);
+            return new AddonClient$Metas(i, list);
+        }
+
+        public final void serialize(Encoder encoder, AddonClient$Metas addonClient$Metas) {
+            encoder.getClass();
+            addonClient$Metas.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            sx2 composite = encoder.a(serialDescriptor);
+            ob1[] lazySerializers = AddonClient$Metas.serializers;
+            // A list equal to kh0.j is omitted unless x reports true. Decoding then restores kh0.j
+            // from the constructor default.
+            if (composite.x(serialDescriptor) || !v61.e(addonClient$Metas.metas, kh0.j)) {
+                composite.u(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Metas.metas);
+            }
+            composite.w(serialDescriptor);
+        }
+
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (AddonClient$Metas) obj);
+        }
+    }
+}

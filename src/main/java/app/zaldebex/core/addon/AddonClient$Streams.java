@@ -1,0 +1,144 @@
+package app.zaldebex.core.addon;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.ListInitializer;
+import unnamed.aa0;
+import unnamed.ey;
+import unnamed.kh0;
+import unnamed.n72;
+import unnamed.nw0;
+import unnamed.ob1;
+import unnamed.oz;
+import unnamed.re1;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.yb3;
+
+/**
+ * Wrapper holding the streams list. Absent input yields kh0.j, never null.
+ */
+public final class AddonClient$Streams {
+    public static final Companion Companion = new Companion();
+    /**
+     * The list serializer is obtained via getValue() at each use, not stored directly.
+     */
+    public static final ob1[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 1))};
+    public final List streams;
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    /**
+     * Bit 0 of i says streams was present. For example, i = 0 ignores list and uses kh0.j.
+     */
+    public AddonClient$Streams(int i, List list) {
+        if ((i & 1) == 0) {
+            this.streams = kh0.j;
+        } else {
+            this.streams = list;
+        }
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AddonClient$Streams)) {
+            return false;
+        }
+        return v61.e(this.streams, ((AddonClient$Streams) obj).streams);
+    }
+
+    public int hashCode() {
+        return this.streams.hashCode();
+    }
+
+    public String toString() {
+        return "Streams(streams=" + this.streams + ')';
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer $serializer = new $serializer();
+            INSTANCE = $serializer;
+            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.Streams", $serializer, 1);
+            // Optional field, so a missing "streams" key decodes to the default.
+            descriptorBuilder.l("streams", true);
+            descriptor = descriptorBuilder;
+        }
+
+        private $serializer() {
+        }
+
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public KSerializer[] childSerializers() {
+            return new KSerializer[]{(KSerializer) AddonClient$Streams.serializers[0].getValue()};
+        }
+
+        public final AddonClient$Streams deserialize(Decoder decoder) {
+            decoder.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            ey composite = decoder.a(serialDescriptor);
+            ob1[] lazySerializers = AddonClient$Streams.serializers;
+            boolean running = true;
+            List list = null;
+            int i = 0;
+            while (running) {
+                // Reads until -1. Index 0 is the only known field, and anything else throws yb3.
+                int index = composite.k(serialDescriptor);
+                if (index == -1) {
+                    running = false;
+                } else if (index != 0) {
+                    throw new yb3(index);
+                } else {
+                    list = (List) composite.s(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                    // Marks presence, which the constructor needs in order to keep the decoded
+                    // list.
+                    i |= 1;
+                }
+            }
+            composite.n(serialDescriptor);
+            return new AddonClient$Streams(i, list);
+        }
+
+        public final void serialize(Encoder encoder, AddonClient$Streams addonClient$Streams) {
+            encoder.getClass();
+            addonClient$Streams.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            sx2 composite = encoder.a(serialDescriptor);
+            ob1[] lazySerializers = AddonClient$Streams.serializers;
+            // Written only when it differs from kh0.j or when x reports true, so the default
+            // survives a round trip by omission.
+            if (composite.x(serialDescriptor) || !v61.e(addonClient$Streams.streams, kh0.j)) {
+                composite.u(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Streams.streams);
+            }
+            composite.w(serialDescriptor);
+        }
+
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (AddonClient$Streams) obj);
+        }
+    }
+}

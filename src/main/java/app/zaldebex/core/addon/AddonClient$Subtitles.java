@@ -1,0 +1,145 @@
+package app.zaldebex.core.addon;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.ListInitializer;
+import unnamed.aa0;
+import unnamed.ey;
+import unnamed.kh0;
+import unnamed.n72;
+import unnamed.nw0;
+import unnamed.ob1;
+import unnamed.oz;
+import unnamed.re1;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.yb3;
+
+/**
+ * Wrapper holding the subtitles list. When the input has no such field, it defaults to kh0.j
+ * instead of null.
+ */
+public final class AddonClient$Subtitles {
+    public static final Companion Companion = new Companion();
+    /**
+     * The element list serializer is fetched through getValue() on every use.
+     */
+    public static final ob1[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 2))};
+    public final List subtitles;
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    /**
+     * Bit 0 of i carries presence. With it clear, subtitles is kh0.j, which keeps hashCode and
+     * equals working.
+     */
+    public AddonClient$Subtitles(int i, List list) {
+        if ((i & 1) == 0) {
+            this.subtitles = kh0.j;
+        } else {
+            this.subtitles = list;
+        }
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AddonClient$Subtitles)) {
+            return false;
+        }
+        return v61.e(this.subtitles, ((AddonClient$Subtitles) obj).subtitles);
+    }
+
+    public int hashCode() {
+        return this.subtitles.hashCode();
+    }
+
+    public String toString() {
+        return "Subtitles(subtitles=" + this.subtitles + ')';
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer $serializer = new $serializer();
+            INSTANCE = $serializer;
+            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.Subtitles", $serializer, 1);
+            // Declared optional, so a payload without "subtitles" still decodes.
+            descriptorBuilder.l("subtitles", true);
+            descriptor = descriptorBuilder;
+        }
+
+        private $serializer() {
+        }
+
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public KSerializer[] childSerializers() {
+            return new KSerializer[]{(KSerializer) AddonClient$Subtitles.serializers[0].getValue()};
+        }
+
+        public final AddonClient$Subtitles deserialize(Decoder decoder) {
+            decoder.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            ey composite = decoder.a(serialDescriptor);
+            ob1[] lazySerializers = AddonClient$Subtitles.serializers;
+            boolean running = true;
+            List list = null;
+            int i = 0;
+            while (running) {
+                // The loop ends at -1. Index 0 maps to subtitles, and any other index throws yb3.
+                int index = composite.k(serialDescriptor);
+                if (index == -1) {
+                    running = false;
+                } else if (index != 0) {
+                    throw new yb3(index);
+                } else {
+                    list = (List) composite.s(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                    // Sets bit 0 so the constructor keeps the decoded list instead of the default.
+                    i |= 1;
+                }
+            }
+            composite.n(serialDescriptor);
+            return new AddonClient$Subtitles(i, list);
+        }
+
+        public final void serialize(Encoder encoder, AddonClient$Subtitles addonClient$Subtitles) {
+            encoder.getClass();
+            addonClient$Subtitles.getClass();
+            SerialDescriptor serialDescriptor = getDescriptor();
+            sx2 composite = encoder.a(serialDescriptor);
+            ob1[] lazySerializers = AddonClient$Subtitles.serializers;
+            // An empty default equal to kh0.j is skipped unless x reports true. Decoding the
+            // omitted field gives kh0.j back.
+            if (composite.x(serialDescriptor) || !v61.e(addonClient$Subtitles.subtitles, kh0.j)) {
+                composite.u(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Subtitles.subtitles);
+            }
+            composite.w(serialDescriptor);
+        }
+
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (AddonClient$Subtitles) obj);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.zaldebex.core.addon
+
+import java.net.URLEncoder
+import kotlinx.serialization.json.Json
+import unnamed.HttpClient
+import unnamed.fetchBody
+
+// Fetches manifests, catalogs, meta, streams and subtitles
+// from a Stremio-compatible addon over HTTP.
+class AddonRepository(private val client: HttpClient) {
+
+    private val json: Json = Json { ignoreUnknownKeys = true }
+
+    suspend fun fetchCatalog(
+        addon: InstalledAddon,
+        type: String,
+        id: String,
+        extra: Map<String, String>
+    ): List<Meta> {
+        // Extras become one extra path segment placed before ".json", with pairs joined by "&"; an
+        // empty map adds nothing. For example, {genre: "Sci Fi", skip: "20"} gives
+        // "/genre=Sci%20Fi&skip=20".
+        val extraPart = if (extra.isEmpty()) {
+            ""
+        } else {
+            "/" + extra.map { (k, v) -> encodeUrlComponent(k) + "=" + encodeUrlComponent(v) }.joinToString("&")
+        }
+        val body = requestResource(addon, "catalog", type, id, extraPart)
+        val wrapper = json.decodeFromString<AddonClient.Metas>(body)
+        return wrapper.metas
+    }
+
+    suspend fun requestResource(
+        addon: InstalledAddon,
+        resource: String,
+        type: String,
+        id: String,
+        suffix: String
+    ): String {
+        // Strip the query string, the trailing /manifest.json and trailing slashes from the manifest URL.
+        val base = addon.manifestUrl
+            .substringBefore("?")
+            .removeSuffix("/manifest.json")
+            .trimEnd('/')
+        val path = "$base/$resource/${encodeUrlComponent(type)}/${encodeUrlComponent(id)}$suffix.json"
+        return client.fetchBody(path, emptyMap())
+    }
+
+    suspend fun fetchManifest(url: String): InstalledAddon {
+        // Replace stremio:// scheme with https://
+        val httpUrl = url.trim().replaceFirst(Regex("^stremio://"), "https://")
+        val body = client.fetchBody(httpUrl, emptyMap())
+        val manifest = json.decodeFromString<AddonManifest>(body)
+        return InstalledAddon(manifestUrl = httpUrl, manifest = manifest)
+    }
+
+    suspend fun fetchMeta(addon: InstalledAddon, type: String, id: String): Meta? {
+        val body = requestResource(addon, "meta", type, id, "")
+        val response = json.decodeFromString<AddonClient.MetaResponse>(body)
+        // A response without a meta yields null instead of an error.
+        val raw = response.meta ?: return null
+        // Copy the meta, filling each video's missing title from its name
+        // and missing season from its episode.
+        val videos = raw.videos.map { v ->
+            Video(
+                id = v.id,
+                title = v.title ?: v.name,
+                name = v.name,
+                number = v.number,
+                season = v.season ?: v.episode,
+                episode = v.episode,
+                released = v.released,
+                thumbnail = v.thumbnail,
+                overview = v.overview
+            )
+        }
+        return Meta(
+            id = raw.id,
+            type = raw.type,
+            name = raw.name,
+            poster = raw.poster,
+            background = raw.background,
+            logo = raw.logo,
+            description = raw.description,
+            releaseInfo = raw.releaseInfo,
+            imdbRating = raw.imdbRating,
+            genre = raw.genre,
+            director = raw.director,
+            videos = videos
+        )
+    }
+
+    suspend fun fetchStreams(addon: InstalledAddon, type: String, id: String): List<Stream> {
+        val body = requestResource(addon, "stream", type, id, "")
+        val wrapper = json.decodeFromString<AddonClient.Streams>(body)
+        return wrapper.streams
+    }
+
+    suspend fun fetchSubtitles(addon: InstalledAddon, type: String, id: String): List<Subtitle> {
+        val body = requestResource(addon, "subtitles", type, id, "")
+        val wrapper = json.decodeFromString<AddonClient.Subtitles>(body)
+        return wrapper.subtitles
+    }
+
+    companion object {
+        // Percent-encodes a single URL component, with spaces as %20.
+        fun encodeUrlComponent(s: String): String =
+            URLEncoder.encode(s, "UTF-8").replace("+", "%20")
+    }
+}

@@ -1,0 +1,194 @@
+package app.zaldebex.core.addon;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.BuiltinSerializers;
+import unnamed.CompositeDecoder;
+import unnamed.CompositeEncoder;
+import unnamed.GeneratedSerializer;
+import unnamed.HashUtil;
+import unnamed.Hashing;
+import unnamed.ObjectsUtil;
+import unnamed.PluginGeneratedSerialDescriptor;
+import unnamed.Serializable;
+import unnamed.StringSerializer;
+import unnamed.TrackChooser;
+import unnamed.UnknownFieldException;
+
+/**
+ * Subtitle reference in which only url is required; id and lang default to null.
+ */
+public final class AddonSubtitle {
+    public static final Companion Companion = new Companion();
+
+    public final String id;
+    public final String url;
+    public final String lang;
+
+    /**
+     * seen bit 0 is id, bit 1 url, bit 2 lang. Mask 2 demands url, so seen 0x5 (id and lang only)
+     * throws while 0x2 passes.
+     */
+    public AddonSubtitle(int seen, String id, String url, String lang) {
+        if (2 != (seen & 2)) {
+            TrackChooser.throwMissingFieldException(seen, 2, $serializer.INSTANCE.getDescriptor());
+            // Reached only if throwMissingFieldException returns; throw null still ends
+            // construction with a NullPointerException.
+            throw null;
+        }
+        if ((seen & 1) == 0) {
+            this.id = null;
+        } else {
+            this.id = id;
+        }
+        this.url = url;
+        if ((seen & 4) == 0) {
+            this.lang = null;
+            return;
+        }
+        this.lang = lang;
+    }
+
+    @Override
+    public final boolean equals(Object p) {
+        if (this == p) {
+            return true;
+        }
+        if (!(p instanceof AddonSubtitle)) {
+            return false;
+        }
+        AddonSubtitle subtitle = (AddonSubtitle) p;
+        if (!ObjectsUtil.areEqual(this.id, subtitle.id)) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.url, subtitle.url)) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.lang, subtitle.lang)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // id adds 0 when null, and url and lang are folded in after it, in the order equals
+        // compares them.
+        int hash = Hashing.combineHash((this.id == null ? 0 : this.id.hashCode()) * 31, 31, this.url);
+        return hash + (this.lang == null ? 0 : this.lang.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        // The label printed for lang is "rawLang=", not "lang=".
+        return HashUtil.appendAndFinish(HashUtil.beginToString("AddonSubtitle(id=", this.id, ", url=", this.url, ", rawLang="), this.lang, ")");
+    }
+
+    @Serializable
+    public static final class $serializer implements GeneratedSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.AddonSubtitle", INSTANCE, 3);
+            generated.addElement("id", true);
+            generated.addElement("url", false);
+            generated.addElement("lang", true);
+            descriptor = generated;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            // Order must match element indexes: nullable id, plain url, nullable lang.
+            return new KSerializer[]{BuiltinSerializers.nullable(stringSerializer), stringSerializer, BuiltinSerializers.nullable(stringSerializer)};
+        }
+
+        @Override
+        public final AddonSubtitle deserialize(Decoder decoder) {
+            decoder.getClass();
+            SerialDescriptor descriptor = $serializer.descriptor;
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
+            boolean reading = true;
+            String id = null;
+            String url = null;
+            String lang = null;
+            int seen = 0;
+            while (reading) {
+                int index = composite.decodeElementIndex(descriptor);
+                // -1 ends the loop, and any index other than 0, 1 or 2 throws
+                // UnknownFieldException.
+                if (index != -1) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            if (index != 2) {
+                                throw new UnknownFieldException(index);
+                            }
+                            lang = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, lang);
+                            seen |= 4;
+                        } else {
+                            url = composite.decodeStringElement(descriptor, 1);
+                            seen |= 2;
+                        }
+                    } else {
+                        id = (String) composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, id);
+                        seen |= 1;
+                    }
+                } else {
+                    reading = false;
+                }
+            }
+            composite.endStructure(descriptor);
+            // A subtitle without url throws inside this constructor, after endStructure.
+            return new AddonSubtitle(seen, id, url, lang);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public final void serialize(Encoder encoder, AddonSubtitle addonSubtitle) {
+            encoder.getClass();
+            addonSubtitle.getClass();
+            String id = addonSubtitle.id;
+            SerialDescriptor descriptor = $serializer.descriptor;
+            CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
+            // id and lang are written only when non-null or when defaults are requested. url is
+            // always written, between them at index 1.
+            if (encoder2.shouldEncodeElementDefault(descriptor) || id != null) {
+                encoder2.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, id);
+            }
+            String url = addonSubtitle.url;
+            String lang = addonSubtitle.lang;
+            encoder2.encodeStringElement(descriptor, 1, url);
+            if (encoder2.shouldEncodeElementDefault(descriptor) || lang != null) {
+                encoder2.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, lang);
+            }
+            encoder2.endStructure(descriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return BuiltinSerializers.EMPTY_ARRAY;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object o) {
+            // Bridge for the untyped interface; other types fail with ClassCastException.
+            serialize(encoder, (AddonSubtitle) o);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

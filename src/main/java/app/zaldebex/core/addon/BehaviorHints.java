@@ -1,0 +1,241 @@
+package app.zaldebex.core.addon;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.BooleanValueSerializer;
+import unnamed.GeneratedSerialDescriptor;
+import unnamed.LongValueSerializer;
+import unnamed.ObjectsUtil;
+import unnamed.PluginGenerated;
+import unnamed.PluginSerializer;
+import unnamed.SerializerUtils;
+import unnamed.StringValueSerializer;
+import unnamed.StructureDecoder;
+import unnamed.StructureEncoder;
+import unnamed.UnknownElementException;
+
+/**
+ * Addon behavior hints in which every field is optional. A field missing from the input is left
+ * null.
+ */
+public final class BehaviorHints {
+
+    public static final Companion Companion = new Companion();
+
+    public final String bingeGroup;
+    public final Boolean notWebReady;
+    public final Long videoSize;
+    public final String filename;
+    public final ProxyHeaders proxyHeaders;
+
+    /**
+     * Bit n of seen is set when element n was read: 1 bingeGroup, 2 notWebReady, 4 videoSize, 8
+     * filename, 16 proxyHeaders. A clear bit forces null whatever argument is passed. For example,
+     * seen = 5 keeps only bingeGroup and videoSize.
+     */
+    public BehaviorHints(int seen, String bingeGroup, Boolean notWebReady, Long videoSize, String filename, ProxyHeaders proxyHeaders) {
+        if ((seen & 0x00000001) == 0) {
+            this.bingeGroup = null;
+        } else {
+            this.bingeGroup = bingeGroup;
+        }
+        if ((seen & 0x00000002) == 0) {
+            this.notWebReady = null;
+        } else {
+            this.notWebReady = notWebReady;
+        }
+        if ((seen & 0x00000004) == 0) {
+            this.videoSize = null;
+        } else {
+            this.videoSize = videoSize;
+        }
+        if ((seen & 0x00000008) == 0) {
+            this.filename = null;
+        } else {
+            this.filename = filename;
+        }
+        if ((seen & 0x00000010) == 0) {
+            this.proxyHeaders = null;
+        } else {
+            this.proxyHeaders = proxyHeaders;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        String str2 = this.bingeGroup;
+        // Fields are folded in declaration order with multiplier 31, and a null field adds 0.
+        // Reordering the fields changes every hash.
+        int result = (str2 != null ? str2.hashCode() : 0) * 31;
+        Boolean bool = this.notWebReady;
+        int result2 = (result + (bool != null ? bool.hashCode() : 0)) * 31;
+        Long l = this.videoSize;
+        int result3 = (result2 + (l != null ? l.hashCode() : 0)) * 31;
+        String str3 = this.filename;
+        int result4 = (result3 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        ProxyHeaders proxyHeaders = this.proxyHeaders;
+        return result4 + (proxyHeaders != null ? proxyHeaders.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "BehaviorHints(bingeGroup=" + this.bingeGroup + ", notWebReady=" + this.notWebReady + ", videoSize=" + this.videoSize + ", filename=" + this.filename + ", proxyHeaders=" + this.proxyHeaders + ')';
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof BehaviorHints)) {
+            return false;
+        }
+        BehaviorHints behaviorHints = (BehaviorHints) other;
+        if (!ObjectsUtil.areEqual(this.bingeGroup, behaviorHints.bingeGroup)) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.notWebReady, behaviorHints.notWebReady)) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.videoSize, behaviorHints.videoSize)) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.filename, behaviorHints.filename)) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.proxyHeaders, behaviorHints.proxyHeaders)) {
+            return false;
+        }
+        return true;
+    }
+
+    @PluginGenerated
+    public static final class $serializer implements PluginSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        private $serializer() {
+        }
+
+        static {
+            // INSTANCE is already set by its field initializer, which precedes this block, so the
+            // descriptor can reference it.
+            $serializer serializer = INSTANCE;
+            // The order of addElement calls fixes each element's index. Indices must match
+            // childSerializers, the decode branches, the seen bits and the encode calls. Passing
+            // true marks each element optional.
+            GeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new GeneratedSerialDescriptor("app.zaldebex.core.addon.BehaviorHints", serializer, 5);
+            pluginGeneratedSerialDescriptor.addElement("bingeGroup", true);
+            pluginGeneratedSerialDescriptor.addElement("notWebReady", true);
+            pluginGeneratedSerialDescriptor.addElement("videoSize", true);
+            pluginGeneratedSerialDescriptor.addElement("filename", true);
+            pluginGeneratedSerialDescriptor.addElement("proxyHeaders", true);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            StringValueSerializer stringSerializer = StringValueSerializer.INSTANCE;
+            // Array positions follow element indices 0 to 4. The string serializer is shared by
+            // bingeGroup and filename.
+            return new KSerializer[]{SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(BooleanValueSerializer.INSTANCE), SerializerUtils.nullable(LongValueSerializer.INSTANCE), SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(ProxyHeaders.$serializer.INSTANCE)};
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public final BehaviorHints deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            int seen = 0;
+            String bingeGroup = null;
+            Boolean notWebReady = null;
+            Long videoSize = null;
+            String filename = null;
+            ProxyHeaders proxyHeaders = null;
+            boolean decoding = true;
+            while (decoding) {
+                // -1 ends the structure. Any index outside 0 to 4 throws UnknownElementException.
+                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
+                if (decodeElementIndex != -1) {
+                    if (decodeElementIndex == 0) {
+                        // The current value is passed as the previous one, so a repeated key
+                        // decodes with it in hand. Setting the bit again has no further effect.
+                        bingeGroup = (String) beginStructure.decodeNullableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, bingeGroup);
+                        seen |= 1;
+                    } else if (decodeElementIndex == 1) {
+                        notWebReady = (Boolean) beginStructure.decodeNullableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, notWebReady);
+                        seen |= 2;
+                    } else if (decodeElementIndex == 2) {
+                        videoSize = (Long) beginStructure.decodeNullableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, videoSize);
+                        seen |= 4;
+                    } else if (decodeElementIndex == 3) {
+                        filename = (String) beginStructure.decodeNullableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, filename);
+                        seen |= 8;
+                    } else if (decodeElementIndex == 4) {
+                        proxyHeaders = (ProxyHeaders) beginStructure.decodeNullableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, proxyHeaders);
+                        seen |= 16;
+                    } else {
+                        throw new UnknownElementException(decodeElementIndex);
+                    }
+                } else {
+                    decoding = false;
+                }
+            }
+            // The structure is closed only after the loop has consumed every element.
+            beginStructure.endStructure(serialDescriptor);
+            // An explicit null in the input sets its bit but still yields null, the same result as
+            // an absent key.
+            return new BehaviorHints(seen, bingeGroup, notWebReady, videoSize, filename, proxyHeaders);
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            // Bridge for untyped callers. A non-BehaviorHints argument fails the cast with
+            // ClassCastException.
+            serialize(encoder, (BehaviorHints) obj);
+        }
+
+        public final void serialize(Encoder encoder, BehaviorHints value) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            // Nullable fields are written only when set, unless defaults are forced
+            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.bingeGroup != null) {
+                beginStructure.encodeNullableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, value.bingeGroup);
+            }
+            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.notWebReady != null) {
+                beginStructure.encodeNullableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, value.notWebReady);
+            }
+            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.videoSize != null) {
+                beginStructure.encodeNullableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, value.videoSize);
+            }
+            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.filename != null) {
+                beginStructure.encodeNullableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, value.filename);
+            }
+            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.proxyHeaders != null) {
+                beginStructure.encodeNullableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, value.proxyHeaders);
+            }
+            beginStructure.endStructure(serialDescriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return SerializerUtils.EMPTY_SERIALIZERS;
+        }
+    }
+
+    public static final class Companion {
+        /**
+         * Returns the single shared serializer instance.
+         */
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.zaldebex.core.addon;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.BooleanValueSerializer;
+import unnamed.GeneratedSerialDescriptor;
+import unnamed.HashUtil;
+import unnamed.Initializer;
+import unnamed.LazyFactory;
+import unnamed.LazyMode;
+import unnamed.LazyValue;
+import unnamed.ObjectsUtil;
+import unnamed.PluginGenerated;
+import unnamed.PluginSerializer;
+import unnamed.SerializerUtils;
+import unnamed.StringValueSerializer;
+import unnamed.StructureDecoder;
+import unnamed.StructureEncoder;
+import unnamed.TrackChooser;
+import unnamed.UnknownElementException;
+
+/**
+ * A catalog extra option. name is required, isRequired defaults to false, and options may be null.
+ */
+public final class CatalogExtra {
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Only slot 2 (options) has a serializer, built lazily on first use.
+     */
+    public static final LazyValue[] lazySerializers = {null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new Initializer((byte) 24))};
+    public final String name;
+    public final boolean isRequired;
+    public final List options;
+
+    public CatalogExtra(int seen, String name, boolean isRequired, List options) {
+        // Only bit 1 (name) is mandatory. For example, seen = 6 lacks name and is rejected.
+        if (1 != (seen & 0x00000001)) {
+            TrackChooser.throwMissingFields(seen, 0x00000001, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.name = name;
+        if ((seen & 0x00000002) == 0) {
+            // An absent isRequired reads as false. serialize omits false, so an absent key and
+            // false round-trip identically.
+            this.isRequired = false;
+        } else {
+            this.isRequired = isRequired;
+        }
+        if ((seen & 0x00000004) == 0) {
+            this.options = null;
+        } else {
+            this.options = options;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // name is used without a null check because the constructor requires it. A null options
+        // list adds 0.
+        int d = HashUtil.mixBoolean(this.name.hashCode() * 31, 31, this.isRequired);
+        List list = this.options;
+        return d + (list == null ? 0 : list.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return "CatalogExtra(name=" + this.name + ", isRequired=" + this.isRequired + ", options=" + this.options + ')';
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CatalogExtra)) {
+            return false;
+        }
+        CatalogExtra catalogExtra = (CatalogExtra) other;
+        if (!ObjectsUtil.areEqual(this.name, catalogExtra.name)) {
+            return false;
+        }
+        if (this.isRequired != catalogExtra.isRequired) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.options, catalogExtra.options)) {
+            return false;
+        }
+        return true;
+    }
+
+    @PluginGenerated
+    public static final class $serializer implements PluginSerializer {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer serializer = new $serializer();
+            INSTANCE = serializer;
+            GeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new GeneratedSerialDescriptor("app.zaldebex.core.addon.CatalogExtra", serializer, 3);
+            pluginGeneratedSerialDescriptor.addElement("name", false);
+            pluginGeneratedSerialDescriptor.addElement("isRequired", true);
+            pluginGeneratedSerialDescriptor.addElement("options", true);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            return new KSerializer[]{StringValueSerializer.INSTANCE, BooleanValueSerializer.INSTANCE, SerializerUtils.nullable((KSerializer) CatalogExtra.lazySerializers[2].getValue())};
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public final CatalogExtra deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            LazyValue[] kSerializerArr = CatalogExtra.lazySerializers;
+            String name = null;
+            boolean decoding = true;
+            int seen = 0;
+            boolean isRequired = false;
+            List options = null;
+            while (decoding) {
+                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
+                if (decodeElementIndex == -1) {
+                    decoding = false;
+                } else if (decodeElementIndex == 0) {
+                    name = beginStructure.decodeStringElement(serialDescriptor, 0);
+                    seen |= 1;
+                } else if (decodeElementIndex == 1) {
+                    isRequired = beginStructure.decodeBooleanElement(serialDescriptor, 1);
+                    seen |= 2;
+                } else if (decodeElementIndex == 2) {
+                    // The options list is nullable, so an explicit null sets bit 4 and keeps null.
+                    options = (List) beginStructure.decodeNullableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), options);
+                    seen |= 4;
+                } else {
+                    throw new UnknownElementException(decodeElementIndex);
+                }
+            }
+            beginStructure.endStructure(serialDescriptor);
+            return new CatalogExtra(seen, name, isRequired, options);
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (CatalogExtra) obj);
+        }
+
+        public final void serialize(Encoder encoder, CatalogExtra value) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            LazyValue[] kSerializerArr = CatalogExtra.lazySerializers;
+            beginStructure.encodeStringElement(serialDescriptor, 0, value.name);
+            // Only true is written unless defaults are forced.
+            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.isRequired) {
+                beginStructure.encodeBooleanElement(serialDescriptor, 1, value.isRequired);
+            }
+            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.options != null) {
+                beginStructure.encodeNullableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), value.options);
+            }
+            beginStructure.endStructure(serialDescriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return SerializerUtils.EMPTY_SERIALIZERS;
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

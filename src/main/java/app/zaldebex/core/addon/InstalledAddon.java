@@ -1,0 +1,159 @@
+package app.zaldebex.core.addon;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.GeneratedSerialDescriptor;
+import unnamed.ObjectsUtil;
+import unnamed.PluginGenerated;
+import unnamed.PluginSerializer;
+import unnamed.SerializerUtils;
+import unnamed.StringValueSerializer;
+import unnamed.StructureDecoder;
+import unnamed.StructureEncoder;
+import unnamed.TrackChooser;
+import unnamed.UnknownElementException;
+
+/**
+ * Pairs a manifest with the URL it was loaded from. Both are required.
+ */
+public final class InstalledAddon {
+
+    public static final Companion Companion = new Companion();
+
+    public final String manifestUrl;
+    public final AddonManifest manifest;
+
+    /**
+     * Mask 3 requires manifestUrl (bit 1) and manifest (bit 2). For example, seen = 1 is rejected.
+     */
+    public InstalledAddon(int seen, String manifestUrl, AddonManifest manifest) {
+        if (3 != (seen & 0x00000003)) {
+            TrackChooser.throwMissingFields(seen, 0x00000003, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.manifestUrl = manifestUrl;
+        this.manifest = manifest;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Computed as manifestUrl hash × 31 + manifest hash. Both fields are used directly, so
+        // neither may be null.
+        return this.manifest.hashCode() + (this.manifestUrl.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "InstalledAddon(manifestUrl=" + this.manifestUrl + ", manifest=" + this.manifest + ')';
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof InstalledAddon)) {
+            return false;
+        }
+        InstalledAddon installedAddon = (InstalledAddon) other;
+        if (!ObjectsUtil.areEqual(this.manifestUrl, installedAddon.manifestUrl)) {
+            return false;
+        }
+        if (!ObjectsUtil.areEqual(this.manifest, installedAddon.manifest)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Direct constructor with no seen check. Callers must pass non-null values because hashCode
+     * dereferences both.
+     */
+    public InstalledAddon(String manifestUrl, AddonManifest manifest) {
+        this.manifestUrl = manifestUrl;
+        this.manifest = manifest;
+    }
+
+    @PluginGenerated
+    public static final class $serializer implements PluginSerializer {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer serializer = new $serializer();
+            INSTANCE = serializer;
+            GeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new GeneratedSerialDescriptor("app.zaldebex.core.addon.InstalledAddon", serializer, 2);
+            pluginGeneratedSerialDescriptor.addElement("manifestUrl", false);
+            pluginGeneratedSerialDescriptor.addElement("manifest", false);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            return new KSerializer[]{StringValueSerializer.INSTANCE, AddonManifest.$serializer.INSTANCE};
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public final InstalledAddon deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            String manifestUrl = null;
+            boolean decoding = true;
+            int seen = 0;
+            AddonManifest manifest = null;
+            while (decoding) {
+                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
+                if (decodeElementIndex == -1) {
+                    decoding = false;
+                } else if (decodeElementIndex == 0) {
+                    manifestUrl = beginStructure.decodeStringElement(serialDescriptor, 0);
+                    seen |= 1;
+                } else if (decodeElementIndex == 1) {
+                    // The earlier manifest is passed along if the key repeats.
+                    manifest = (AddonManifest) beginStructure.decodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, manifest);
+                    seen |= 2;
+                } else {
+                    throw new UnknownElementException(decodeElementIndex);
+                }
+            }
+            beginStructure.endStructure(serialDescriptor);
+            return new InstalledAddon(seen, manifestUrl, manifest);
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (InstalledAddon) obj);
+        }
+
+        public final void serialize(Encoder encoder, InstalledAddon value) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            // Both fields are always written, since neither has a default to skip.
+            beginStructure.encodeStringElement(serialDescriptor, 0, value.manifestUrl);
+            beginStructure.encodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, value.manifest);
+            beginStructure.endStructure(serialDescriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return SerializerUtils.EMPTY_SERIALIZERS;
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

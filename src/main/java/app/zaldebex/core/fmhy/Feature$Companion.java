@@ -1,0 +1,12 @@
+package app.zaldebex.core.fmhy;
+
+import kotlinx.serialization.KSerializer;
+
+import unnamed.Feature;
+
+public final class Feature$Companion {
+    public final KSerializer serializer() {
+        // Returns the serializer held in Feature.cachedSerializer instead of building a new one.
+        return (KSerializer) Feature.cachedSerializer.getValue();
+    }
+}

@@ -1,0 +1,126 @@
+package app.zaldebex.core.fmhy
+
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import unnamed.DefaultSites
+import unnamed.FmhyParser
+import unnamed.FmhySnapshot
+import unnamed.HashSeedFunction
+import unnamed.HealthRecord
+import unnamed.HttpClient
+import unnamed.LanguageAlias
+import unnamed.ListSource
+import unnamed.SingleSource
+import unnamed.SiteSource
+import unnamed.SitesUnavailableException
+import unnamed.ValueHolder
+import unnamed.fetchBody
+import unnamed.prepareForParsing
+
+// Fetches the FMHY site list from its sources, caches the parsed result,
+// and provides a snapshot with a stale flag.
+class FmhyRepository(
+    private val httpClient: HttpClient,
+    private val cache: ValueHolder
+) {
+    private val defaultSites: List<SiteSource> = DefaultSites.all
+
+    /**
+     * Cached payloads and fetched data with extra fields still decode.
+     */
+    private val json: Json = Json { ignoreUnknownKeys = true }
+
+    // Serializer for the cached site list.
+    private val sitesSerializer = ListSerializer(FmhySite.serializer())
+
+    // Fetches both URLs of a single source and combines the sites parsed from each.
+    suspend fun fetchSiteList(source: SiteSource): List<FmhySite> {
+        when (source) {
+            is ListSource -> {
+                val current = httpClient.fetchBody(source.currentUrl(), emptyMap())
+                val fallback = httpClient.fetchBody(source.fallbackUrl(), emptyMap())
+                // Both fetches must succeed; a throw from either fails the whole source. Current
+                // results come first and duplicates are kept.
+                return FmhyParser.parseSites(current, HashSeedFunction(29)) +
+                        FmhyParser.parseSites(fallback, HashSeedFunction(28))
+            }
+            is SingleSource -> {
+                val current = httpClient.fetchBody(source.currentUrl(), emptyMap())
+                val fallback = httpClient.fetchBody(source.fallbackUrl(), emptyMap())
+                return FmhyParser.parseSites(current.prepareForParsing(), HashSeedFunction(29)) +
+                        FmhyParser.parseSites(fallback.prepareForParsing(), HashSeedFunction(28))
+            }
+        }
+    }
+
+    // Loads the site snapshot. Uses the persisted cache while it is under 24 hours old;
+    // falls back to it if all network sources fail. Throws SitesUnavailableException
+    // only when every source fails and nothing is cached.
+    suspend fun loadSites(forceRefresh: Boolean): FmhySnapshot {
+        // Read the persisted cache first.
+        val existing: LanguageAlias<HealthRecord, List<FmhySite>>? =
+            cache.readCacheEntry("fmhy.sites.v1")
+                ?.let { record ->
+                    runCatching { json.decodeFromString(sitesSerializer, record.payload) }
+                        .getOrNull()
+                        ?.let { LanguageAlias(record, it) }
+                }
+
+        // Return the cached value if it is still fresh (< 24 hours).
+        if (!forceRefresh && existing != null) {
+            val ageMs = System.currentTimeMillis() - existing.first.savedAtMs
+            // 24 * 60 * 60 * 1000 = 86,400,000 ms. A savedAtMs later than now gives a negative age
+            // and still counts as fresh.
+            if (ageMs < 24 * 60 * 60 * 1000L) {
+                return FmhySnapshot(
+                    fetchedAtMs = existing.first.savedAtMs,
+                    sites = existing.second,
+                    stale = false
+                )
+            }
+        }
+
+        // Try each source in order.
+        var lastError: Throwable? = null
+        // The first source that yields sites wins, and later sources are never fetched. Only the
+        // last failure is kept as the cause.
+        for (source in defaultSites) {
+            try {
+                val sites = fetchSiteList(source)
+                // An empty parse counts as a failure, so an empty list never overwrites a usable
+                // cache.
+                if (sites.isEmpty()) {
+                    lastError = IllegalStateException("no sites parsed from $source")
+                    continue
+                }
+                // The timestamp is taken after the fetch, so the freshness window starts when the
+                // entry is written.
+                val now = System.currentTimeMillis()
+                cache.writeCacheEntry(
+                    "fmhy.sites.v1",
+                    HealthRecord(now, json.encodeToString(sitesSerializer, sites))
+                )
+                return FmhySnapshot(fetchedAtMs = now, sites = sites, stale = false)
+            } catch (e: Exception) {
+                lastError = e
+            }
+        }
+
+        // All sources failed — return stale cache if available.
+        if (existing != null) {
+            // existing is null when the entry is absent or its payload fails to decode, so a
+            // corrupt cache leads to the exception below.
+            return FmhySnapshot(
+                fetchedAtMs = existing.first.savedAtMs,
+                sites = existing.second,
+                stale = true
+            )
+        }
+
+        // Nothing worked and there is no cache.
+        throw SitesUnavailableException(
+            "FMHY could not be loaded and nothing is cached",
+            lastError
+        )
+    }
+}

@@ -1,0 +1,310 @@
+package app.zaldebex.core.fmhy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.ContentKind;
+import unnamed.DataClassHashing;
+import unnamed.Feature;
+import unnamed.MatchOptions;
+import unnamed.SerializerProvider;
+import unnamed.StarRating;
+import unnamed.aa0;
+import unnamed.b11;
+import unnamed.c11;
+import unnamed.cu;
+import unnamed.d11;
+import unnamed.ey;
+import unnamed.kh0;
+import unnamed.n72;
+import unnamed.nw0;
+import unnamed.ob1;
+import unnamed.oz;
+import unnamed.re1;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.yb3;
+import unnamed.zx2;
+
+/**
+ * Serializable site record. Fields name through language must be present when decoding. If kind or
+ * tags is absent, they fall back to MOVIES_TV and kh0.j.
+ */
+public final class FmhySite {
+    public static final Companion Companion = new Companion();
+    /**
+     * Indexed by element position in the descriptor below. Slots 0, 4 and 5 are null because those
+     * string elements use the plain string serializer directly. Reordering either this array or
+     * the descriptor breaks encoding.
+     */
+    public static final ob1[] lazySerializers = {null, nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 28)), nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 29)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 0)), null, null, nw0.u(re1.PUBLICATION, new MatchOptions((byte) 1)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 2))};
+    public final String category;
+    public final ContentKind kind;
+    public final String language;
+    public final String name;
+    public final Set<Feature> features;
+    public final StarRating rating;
+    public final List<String> tags;
+    public final List<String> urls;
+
+    public FmhySite(String str, List list, StarRating starRating, Set set, String str2, String str3, ContentKind contentKind, ArrayList arrayList) {
+        // Only name is checked for null here; the other arguments are stored as given.
+        str.getClass();
+        this.name = str;
+        this.urls = list;
+        this.rating = starRating;
+        this.features = set;
+        this.category = str2;
+        this.language = str3;
+        this.kind = contentKind;
+        this.tags = arrayList;
+    }
+
+    /** Returns the host of the first URL, or the first URL itself if it cannot be parsed. */
+    public final String getDomain() {
+        List list = this.urls;
+        String str = (String) cu.C0(list);
+        // Throws NullPointerException when the chosen URL is null, before any parsing is tried.
+        str.getClass();
+        d11 httpUrl = null;
+        // If the builder rejects the URL with IllegalArgumentException, httpUrl stays null and the
+        // raw string is returned instead of an exception.
+        try {
+            b11 httpUrlBuilder = new b11();
+            httpUrlBuilder.c(null, str);
+            httpUrl = httpUrlBuilder.a();
+        } catch (IllegalArgumentException unused) {
+        }
+        // A parsed URL with no host also falls back to the raw string.
+        if (httpUrl != null) {
+            String str2 = httpUrl.d;
+            if (str2 != null) {
+                return str2;
+            }
+        }
+        return (String) cu.C0(list);
+    }
+
+    /**
+     * Compares all eight fields. rating and kind use ==, so they match only when both sides hold
+     * the same instance.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FmhySite)) {
+            return false;
+        }
+        FmhySite fmhySite = (FmhySite) obj;
+        return v61.e(this.name, fmhySite.name) && v61.e(this.urls, fmhySite.urls) && this.rating == fmhySite.rating && v61.e(this.features, fmhySite.features) && v61.e(this.category, fmhySite.category) && v61.e(this.language, fmhySite.language) && this.kind == fmhySite.kind && v61.e(this.tags, fmhySite.tags);
+    }
+
+    /**
+     * Mixes the same eight fields as equals, in constructor order with multiplier 31, so equal
+     * sites hash equally. A new field must go into both methods or neither.
+     */
+    @Override
+    public final int hashCode() {
+        int hashCode = DataClassHashing.mixList(this.name.hashCode() * 31, 31, this.urls);
+        int hashCode2 = (this.rating.hashCode() + hashCode) * 31;
+        int hashCode3 = DataClassHashing.mixString(DataClassHashing.mixString((this.features.hashCode() + hashCode2) * 31, 31, this.category), 31, this.language);
+        int hashCode4 = (this.kind.hashCode() + hashCode3) * 31;
+        return this.tags.hashCode() + hashCode4;
+    }
+
+    @Override
+    public final String toString() {
+        return "FmhySite(name=" + this.name + ", urls=" + this.urls + ", rating=" + this.rating + ", features=" + this.features + ", category=" + this.category + ", language=" + this.language + ", kind=" + this.kind + ", tags=" + this.tags + ')';
+    }
+
+    /**
+     * Used by the deserializer. Bit n of i is set when element n was read. Bits 0-5 (mask 63) are
+     * required, bit 6 is kind and bit 7 is tags. For example, i = 63 gives kind MOVIES_TV and tags
+     * kh0.j.
+     */
+    public FmhySite(int i, String str, List list, StarRating starRating, Set set, String str2, String str3, ContentKind contentKind, List list2) {
+        if (63 != (i & 63)) {
+            // If R returns instead of throwing, throw null still raises NullPointerException, so
+            // no object is built with a required field missing.
+            c11.R(i, 63, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.name = str;
+        this.urls = list;
+        this.rating = starRating;
+        this.features = set;
+        this.category = str2;
+        this.language = str3;
+        // These defaults must equal the values serialize compares against. Otherwise an omitted
+        // field comes back different after a round trip.
+        if ((i & 64) == 0) {
+            this.kind = ContentKind.MOVIES_TV;
+        } else {
+            this.kind = contentKind;
+        }
+        if ((i & 128) == 0) {
+            this.tags = kh0.j;
+        } else {
+            this.tags = list2;
+        }
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer instance = new $serializer();
+            INSTANCE = instance;
+            // The serial name and element names form the stored format, so renaming them breaks
+            // existing data. Only kind and tags are marked optional, which matches the 63 mask in
+            // the constructor.
+            n72 pluginGeneratedSerialDescriptor = new n72("app.zaldebex.core.fmhy.FmhySite", instance, 8);
+            pluginGeneratedSerialDescriptor.l("name", false);
+            pluginGeneratedSerialDescriptor.l("urls", false);
+            pluginGeneratedSerialDescriptor.l("rating", false);
+            pluginGeneratedSerialDescriptor.l("features", false);
+            pluginGeneratedSerialDescriptor.l("category", false);
+            pluginGeneratedSerialDescriptor.l("language", false);
+            pluginGeneratedSerialDescriptor.l("kind", true);
+            pluginGeneratedSerialDescriptor.l("tags", true);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            // Order must match the descriptor indices.
+            ob1[] lazyArr = FmhySite.lazySerializers;
+            zx2 stringSerializer = zx2.a;
+            return new KSerializer[]{stringSerializer, (KSerializer) lazyArr[1].getValue(), (KSerializer) lazyArr[2].getValue(), (KSerializer) lazyArr[3].getValue(), stringSerializer, stringSerializer, (KSerializer) lazyArr[6].getValue(), (KSerializer) lazyArr[7].getValue()};
+        }
+
+        @Override
+        public final FmhySite deserialize(Decoder decoder) {
+            decoder.getClass();
+            SerialDescriptor serialDescriptor = descriptor;
+            ey beginStructure = decoder.a(serialDescriptor);
+            ob1[] lazyArr = FmhySite.lazySerializers;
+            List list = null;
+            String str = null;
+            List list2 = null;
+            StarRating starRating = null;
+            Set set = null;
+            String str2 = null;
+            String str3 = null;
+            ContentKind contentKind = null;
+            int i = 0;
+            boolean z = true;
+            // Elements may arrive in any order, and -1 ends the structure. Each case sets bit 1 <<
+            // index for the constructor's presence mask. An index outside 0-7 throws.
+            while (z) {
+                int decodeElementIndex = beginStructure.k(serialDescriptor);
+                switch (decodeElementIndex) {
+                    case -1:
+                        z = false;
+                        break;
+                    case 0:
+                        str = beginStructure.g(serialDescriptor, 0);
+                        i |= 1;
+                        break;
+                    case 1:
+                        list = (List) beginStructure.s(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), list);
+                        i |= 2;
+                        break;
+                    case 2:
+                        starRating = (StarRating) beginStructure.s(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), starRating);
+                        i |= 4;
+                        break;
+                    case 3:
+                        set = (Set) beginStructure.s(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), set);
+                        i |= 8;
+                        break;
+                    case 4:
+                        str2 = beginStructure.g(serialDescriptor, 4);
+                        i |= 16;
+                        break;
+                    case 5:
+                        str3 = beginStructure.g(serialDescriptor, 5);
+                        i |= 32;
+                        break;
+                    case 6:
+                        contentKind = (ContentKind) beginStructure.s(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
+                        i |= 64;
+                        break;
+                    case 7:
+                        list2 = (List) beginStructure.s(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list2);
+                        i |= 128;
+                        break;
+                    default:
+                        throw new yb3(decodeElementIndex);
+                }
+            }
+            // The structure is closed first, so the constructor's required-field check runs only
+            // after the whole input has been consumed.
+            beginStructure.n(serialDescriptor);
+            return new FmhySite(i, str, list, starRating, set, str2, str3, contentKind, list2);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        public final void serialize(Encoder encoder, FmhySite fmhySite) {
+            encoder.getClass();
+            fmhySite.getClass();
+            SerialDescriptor serialDescriptor = descriptor;
+            sx2 beginStructure = encoder.a(serialDescriptor);
+            ob1[] lazyArr = FmhySite.lazySerializers;
+            beginStructure.v(serialDescriptor, 0, fmhySite.name);
+            beginStructure.u(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), fmhySite.urls);
+            beginStructure.u(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), fmhySite.rating);
+            beginStructure.u(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), fmhySite.features);
+            beginStructure.v(serialDescriptor, 4, fmhySite.category);
+            beginStructure.v(serialDescriptor, 5, fmhySite.language);
+            // kind is written only when x reports defaults should be written or kind differs from
+            // MOVIES_TV. tags is handled the same way against kh0.j. A site with both defaults
+            // writes just six elements.
+            boolean shouldEncodeElementDefault = beginStructure.x(serialDescriptor);
+            ContentKind contentKind = fmhySite.kind;
+            if (shouldEncodeElementDefault || contentKind != ContentKind.MOVIES_TV) {
+                beginStructure.u(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
+            }
+            boolean shouldEncodeElementDefault2 = beginStructure.x(serialDescriptor);
+            List<String> list = fmhySite.tags;
+            if (shouldEncodeElementDefault2 || !v61.e(list, kh0.j)) {
+                beginStructure.u(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list);
+            }
+            beginStructure.w(serialDescriptor);
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (FmhySite) obj);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package app.zaldebex.core.mirror;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.BooleanSerializer;
+import unnamed.BuiltinSerializersKt;
+import unnamed.CompositeDecoder;
+import unnamed.CompositeEncoder;
+import unnamed.GeneratedSerializer;
+import unnamed.HashUtil;
+import unnamed.Keep;
+import unnamed.LongSerializer;
+import unnamed.ObjectsUtil;
+import unnamed.PluginExceptionsKt;
+import unnamed.PluginGeneratedSerialDescriptor;
+import unnamed.StringSerializer;
+import unnamed.UnknownFieldException;
+
+/**
+ * Immutable record of one probe: url, alive, latencyMs, finalUrl and checkedAtMs. equals and
+ * hashCode cover all five fields.
+ */
+public final class ProbeResult {
+
+    public static final Companion Companion = new Companion();
+
+    public final String  url;
+
+    public final boolean alive;
+
+    /**
+     * May be null, but on decode the key is still required, so serialized data must carry an
+     * explicit null for it.
+     */
+    public final Long latencyMs;
+
+    /** Where the request actually landed after redirects. */
+    public final String finalUrl;
+
+    /**
+     * Zero means "not set". It is the decode default and is left out when serializing unless the
+     * format encodes defaults.
+     */
+    public final long checkedAtMs;
+
+    /** Deserialization constructor: the first four fields are required, checkedAtMs defaults to 0. */
+    public ProbeResult(int seen, String url, boolean alive, Long latencyMs, String finalUrl, long checkedAtMs) {
+        // Bits 0-3 of seen mark url, alive, latencyMs and finalUrl, and all four must be set. For
+        // example, a payload without latencyMs gives seen = 0b1011 = 11, and 11 & 0xf != 15, so
+        // decoding fails with a missing-field error against this descriptor.
+        if (15 != (seen & 0xf)) {
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.url = url;
+        this.alive = alive;
+        this.latencyMs = latencyMs;
+        this.finalUrl = finalUrl;
+        // Bit 4 (0x10) marks checkedAtMs. Without it the passed value is ignored and 0 is stored,
+        // so seen = 15 gives 0 and seen = 31 keeps the decoded value.
+        if ((seen & 0x10) == 0) {
+            this.checkedAtMs = 0L;
+            return;
+        }
+        this.checkedAtMs = checkedAtMs;
+    }
+
+    @Override public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ProbeResult)) return false;
+        ProbeResult that = (ProbeResult) obj;
+        if (!ObjectsUtil.equals(this.url, that.url)) return false;
+        if (this.alive != that.alive) return false;
+        if (!ObjectsUtil.equals(this.latencyMs, that.latencyMs)) return false;
+        if (!ObjectsUtil.equals(this.finalUrl, that.finalUrl)) return false;
+        if (this.checkedAtMs != that.checkedAtMs) return false;
+        return true;
+    }
+
+    @Override public int hashCode() {
+        int result = HashUtil.hashCombine(url.hashCode() * 31, 31, alive);
+        result = (result + (latencyMs != null ? latencyMs.hashCode() : 0)) * 31;
+        result = (result + (finalUrl != null ? finalUrl.hashCode() : 0)) * 31;
+        return Long.hashCode(checkedAtMs) + result;
+    }
+
+    @Override public String toString() {
+        return "ProbeResult(url=" + url + ", alive=" + alive + ", latencyMs=" + latencyMs
+                + ", finalUrl=" + finalUrl + ", checkedAtMs=" + checkedAtMs + ")";
+    }
+
+    /**
+     * Stores every argument as given, with no null or range checks and no defaults.
+     */
+    public ProbeResult(String url, boolean alive, Long latencyMs, String finalUrl, long checkedAtMs) {
+        this.url = url;
+        this.alive = alive;
+        this.latencyMs = latencyMs;
+        this.finalUrl = finalUrl;
+        this.checkedAtMs = checkedAtMs;
+    }
+
+    @Keep
+    public static final class $serializer implements GeneratedSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Element order fixes the indices 0-4 shared by childSerializers, the deserialize
+            // switch, the seen bits and serialize. Reordering one of them without the others maps
+            // values to the wrong fields.
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.mirror.ProbeResult", INSTANCE, 5);
+            pluginGeneratedSerialDescriptor.addElement("url", false);
+            pluginGeneratedSerialDescriptor.addElement("alive", false);
+            pluginGeneratedSerialDescriptor.addElement("latencyMs", false);
+            pluginGeneratedSerialDescriptor.addElement("finalUrl", false);
+            // Only checkedAtMs is optional. The other four are required even where their type is
+            // nullable.
+            pluginGeneratedSerialDescriptor.addElement("checkedAtMs", true);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            LongSerializer longSerializer = LongSerializer.INSTANCE;
+            KSerializer nullableLong = BuiltinSerializersKt.nullable(longSerializer);
+            KSerializer nullableString = BuiltinSerializersKt.nullable(stringSerializer);
+            // Same order as the descriptor elements. latencyMs and finalUrl are nullable here,
+            // while checkedAtMs is a plain long.
+            return new KSerializer[]{stringSerializer, BooleanSerializer.INSTANCE, nullableLong, nullableString, longSerializer};
+        }
+
+        @Override
+        public final ProbeResult deserialize(Decoder decoder) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+            int i = 0;
+            boolean alive = false;
+            String url = null;
+            Long latencyMs = null;
+            String finalUrl = null;
+            long checkedAtMs = 0L;
+            boolean z = true;
+            while (z) {
+                // Index -1 ends the object. Each recognized index sets its own bit in i, and the
+                // constructor then checks those bits.
+                int decodeElementIndex = beginStructure.decodeElementIndex(descriptor);
+                switch (decodeElementIndex) {
+                    case -1:
+                        z = false;
+                        break;
+                    case 0:
+                        url = beginStructure.decodeStringElement(descriptor, 0);
+                        i |= 1;
+                        break;
+                    case 1:
+                        alive = beginStructure.decodeBooleanElement(descriptor, 1);
+                        i |= 2;
+                        break;
+                    case 2:
+                        latencyMs = (Long) beginStructure.decodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, latencyMs);
+                        i |= 4;
+                        break;
+                    case 3:
+                        finalUrl = (String) beginStructure.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, finalUrl);
+                        i |= 8;
+                        break;
+                    case 4:
+                        checkedAtMs = beginStructure.decodeLongElement(descriptor, 4);
+                        i |= 16;
+                        break;
+                    default:
+                        // Reached for any index outside 0-4.
+                        throw new UnknownFieldException(decodeElementIndex);
+                }
+            }
+            beginStructure.endStructure(descriptor);
+            return new ProbeResult(i, url, alive, latencyMs, finalUrl, checkedAtMs);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public final void serialize(Encoder encoder, ProbeResult probeResult) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
+            beginStructure.encodeStringElement(descriptor, 0, probeResult.url);
+            beginStructure.encodeBooleanElement(descriptor, 1, probeResult.alive);
+            beginStructure.encodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, probeResult.latencyMs);
+            beginStructure.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, probeResult.finalUrl);
+            // checkedAtMs is written only when it is non-zero or the format asks for defaults.
+            // Decoding restores 0 for the missing key, so the round trip keeps the value.
+            if (beginStructure.shouldEncodeElementDefault(descriptor) || probeResult.checkedAtMs != 0L) {
+                beginStructure.encodeElement(descriptor, 4);
+                beginStructure.encodeLong(probeResult.checkedAtMs);
+            }
+            beginStructure.endStructure(descriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return BuiltinSerializersKt.EMPTY_SERIALIZER_ARRAY;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object o) {
+            serialize(encoder, (ProbeResult) o);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

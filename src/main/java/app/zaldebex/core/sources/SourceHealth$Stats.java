@@ -1,0 +1,218 @@
+package app.zaldebex.core.sources;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.aa0;
+import unnamed.ey;
+import unnamed.h61;
+import unnamed.jj1;
+import unnamed.n72;
+import unnamed.oz;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.HashUtil;
+import unnamed.DataClassSupport;
+import unnamed.yb3;
+
+/**
+ * Health statistics of a source: failure and success counts and the average startup time.
+ */
+public final class SourceHealth$Stats {
+    public final int failures;
+    public final int successes;
+    public final Long avgStartupMs;
+
+    public static final Companion Companion = new Companion();
+
+    // Used by the serializer: bits in seen mark the fields that were present.
+    public SourceHealth$Stats(int seen, int failures, int successes, Long avgStartupMs) {
+        // Bits follow element indices: 1 is failures, 2 is successes, 4 is avgStartupMs. A field
+        // whose bit is clear gets 0 or null, the same values the no-argument constructor uses. For
+        // example, seen = 5 (binary 101) keeps failures and avgStartupMs and sets successes to 0.
+        if ((seen & 1) == 0) {
+            this.failures = 0;
+        } else {
+            this.failures = failures;
+        }
+        if ((seen & 2) == 0) {
+            this.successes = 0;
+        } else {
+            this.successes = successes;
+        }
+        if ((seen & 4) == 0) {
+            this.avgStartupMs = null;
+            return;
+        }
+        this.avgStartupMs = avgStartupMs;
+    }
+
+    /**
+     * No range checks, so negative counts and negative averages are stored as given.
+     */
+    public SourceHealth$Stats(int failures, int successes, Long avgStartupMs) {
+        this.failures = failures;
+        this.successes = successes;
+        this.avgStartupMs = avgStartupMs;
+    }
+
+    /**
+     * These defaults must stay equal to the fallbacks in the seen constructor and to the values
+     * serialize leaves out.
+     */
+    public SourceHealth$Stats() {
+        this(0, 0, null);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof SourceHealth$Stats)) {
+            return false;
+        }
+        SourceHealth$Stats stats = (SourceHealth$Stats) o;
+        if (failures != stats.failures) {
+            return false;
+        }
+        if (successes != stats.successes) {
+            return false;
+        }
+        if (!v61.e(avgStartupMs, stats.avgStartupMs)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds in the same three fields that equals compares, with a null average adding 0. Any
+        // field added to equals must also be added here.
+        int hash = Integer.hashCode(failures) * 31;
+        int withSuccesses = HashUtil.hashInt(this.successes, hash, 31);
+        Long avgStartupMs = this.avgStartupMs;
+        return withSuccesses + (avgStartupMs == null ? 0 : avgStartupMs.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return DataClassSupport.startBuilder("Stats(failures=", failures, ", successes=", successes, ", avgStartupMs=")
+                .append(avgStartupMs).append(")").toString();
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Element order fixes indices 0 to 2. They map to bits 1, 2 and 4 in deserialize and
+            // the seen constructor, so reordering breaks both.
+            n72 elements = new n72("app.zaldebex.core.sources.SourceHealth.Stats", INSTANCE, 3);
+            elements.l("failures", true);
+            elements.l("successes", true);
+            elements.l("avgStartupMs", true);
+            descriptor = elements;
+        }
+
+        private $serializer() {}
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            // Array positions follow descriptor order: 0 and 1 share the int serializer, and 2 is
+            // the nullable Long.
+            KSerializer nullableLong = oz.n(jj1.a);
+            KSerializer[] serializers = new KSerializer[3];
+            serializers[1] = serializers[0] = h61.a;
+            serializers[2] = nullableLong;
+            return serializers;
+        }
+
+        @Override
+        public final SourceHealth$Stats deserialize(Decoder decoder) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            ey input = decoder.a(descriptor);
+            Long avgStartupMs = null;
+            boolean reading = true;
+            // One bit is set per element actually decoded; the seen constructor substitutes
+            // defaults for the clear bits.
+            int seen = 0;
+            int failures = 0;
+            int successes = 0;
+            // Elements may arrive in any order, and a repeated element overwrites the earlier
+            // value. An index outside 0 to 2 throws yb3 carrying that index.
+            while (reading) {
+                int index = input.k(descriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        continue;
+                    case 0:
+                        failures = input.w(descriptor, 0);
+                        seen |= 1;
+                        continue;
+                    case 1:
+                        successes = input.w(descriptor, 1);
+                        seen |= 2;
+                        continue;
+                    case 2:
+                        avgStartupMs = (Long) input.p(descriptor, 2, jj1.a, avgStartupMs);
+                        seen |= 4;
+                        continue;
+                    default:
+                        throw new yb3(index);
+                }
+            }
+            input.n(descriptor);
+            return new SourceHealth$Stats(seen, failures, successes, avgStartupMs);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        /**
+         * Skipping zero counts and a null average is lossless only because decoding restores 0, 0
+         * and null; change one side and the other must follow.
+         */
+        public final void serialize(Encoder encoder, SourceHealth$Stats stats) {
+            Long avgStartupMs = stats.avgStartupMs;
+            int successes = stats.successes;
+            int failures = stats.failures;
+            SerialDescriptor descriptor = $serializer.descriptor;
+            sx2 output = encoder.a(descriptor);
+            // Default values are only written when the encoder asks for them.
+            if (output.x(descriptor) || failures != 0) {
+                output.s(0, failures, descriptor);
+            }
+            if (output.x(descriptor) || successes != 0) {
+                output.s(1, successes, descriptor);
+            }
+            if (output.x(descriptor) || avgStartupMs != null) {
+                output.t(descriptor, 2, jj1.a, avgStartupMs);
+            }
+            output.w(descriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (SourceHealth$Stats) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package app.zaldebex.core.stremio;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.aa0;
+import unnamed.c11;
+import unnamed.ey;
+import unnamed.jj1;
+import unnamed.n72;
+import unnamed.oz;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.HashUtil;
+import unnamed.DataClassSupport;
+import unnamed.yb3;
+import unnamed.zx2;
+
+/**
+ * Stremio library item plus its playback position.
+ */
+public final class StremioLibraryItem {
+    public final String itemId;
+    public final String itemName;
+    public final String itemType;
+    public final String posterUrl;
+    public final String lastVideoId;
+    public final long positionMs;
+    public final long durationMs;
+    public final Long lastWatchedMs;
+
+    public static final Companion Companion = new Companion();
+
+    // Used by the serializer: bits in seen mark the fields that were present; all are required.
+    public StremioLibraryItem(int seen, String itemId, String itemName, String itemType, String posterUrl,
+            String lastVideoId, long positionMs, long durationMs, Long lastWatchedMs) {
+        // 255 (0xff) has one bit per element, so all eight must be present. Presence is what
+        // counts, not a non-null value: seen = 0x7f, with lastWatchedMs absent, fails even though
+        // that field may legally hold null.
+        if (255 != (seen & 0xff)) {
+            c11.R(seen, 255, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.itemId = itemId;
+        this.itemName = itemName;
+        this.itemType = itemType;
+        this.posterUrl = posterUrl;
+        this.lastVideoId = lastVideoId;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
+        this.lastWatchedMs = lastWatchedMs;
+    }
+
+    /**
+     * itemId must not be null because hashCode dereferences it directly. posterUrl, lastVideoId
+     * and lastWatchedMs may be null.
+     */
+    public StremioLibraryItem(String itemId, String itemName, String itemType, String posterUrl,
+            String lastVideoId, long positionMs, long durationMs, Long lastWatchedMs) {
+        this.itemId = itemId;
+        this.itemName = itemName;
+        this.itemType = itemType;
+        this.posterUrl = posterUrl;
+        this.lastVideoId = lastVideoId;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
+        this.lastWatchedMs = lastWatchedMs;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof StremioLibraryItem)) {
+            return false;
+        }
+        StremioLibraryItem item = (StremioLibraryItem) o;
+        if (!v61.e(itemId, item.itemId)) {
+            return false;
+        }
+        if (!v61.e(itemName, item.itemName)) {
+            return false;
+        }
+        if (!v61.e(itemType, item.itemType)) {
+            return false;
+        }
+        if (!v61.e(posterUrl, item.posterUrl)) {
+            return false;
+        }
+        if (!v61.e(lastVideoId, item.lastVideoId)) {
+            return false;
+        }
+        if (positionMs != item.positionMs) {
+            return false;
+        }
+        if (durationMs != item.durationMs) {
+            return false;
+        }
+        if (!v61.e(lastWatchedMs, item.lastWatchedMs)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Same fields and order as equals. A null posterUrl, lastVideoId or lastWatchedMs adds 0
+        // at its step.
+        int hash = DataClassSupport.hashString(DataClassSupport.hashString(this.itemId.hashCode() * 31, 31, itemName), 31, this.itemType);
+        String posterUrl = this.posterUrl;
+        int withPoster = (hash + (posterUrl == null ? 0 : posterUrl.hashCode())) * 31;
+        String lastVideoId = this.lastVideoId;
+        int withTimes = HashUtil.hashLong(HashUtil.hashLong((withPoster + (lastVideoId == null ? 0 : lastVideoId.hashCode())) * 31, 31, positionMs), 31, durationMs);
+        Long lastWatchedMs = this.lastWatchedMs;
+        return withTimes + (lastWatchedMs != null ? lastWatchedMs.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        // Labels use the serial names id, name, type and poster rather than the field names.
+        StringBuilder builder = HashUtil.startBuilder("StremioLibraryItem(id=", itemId, ", name=", itemName, ", type=");
+        HashUtil.appendFields(builder, itemType, ", poster=", posterUrl, ", lastVideoId=");
+        return builder.append(lastVideoId).append(", positionMs=").append(positionMs).append(", durationMs=").append(durationMs)
+                .append(", lastWatchedMs=").append(lastWatchedMs).append(")").toString();
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Serial names here, not field names, set the wire format, so renaming a Java field
+            // leaves stored data readable but editing these strings does not. Index order 0 to 7
+            // matches bits 1 to 0x80 in deserialize.
+            n72 elements = new n72("app.zaldebex.core.stremio.StremioLibraryItem", INSTANCE, 8);
+            elements.l("id", false);
+            elements.l("name", false);
+            elements.l("type", false);
+            elements.l("poster", false);
+            elements.l("lastVideoId", false);
+            elements.l("positionMs", false);
+            elements.l("durationMs", false);
+            elements.l("lastWatchedMs", false);
+            descriptor = elements;
+        }
+
+        private $serializer() {}
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            // Positions 3, 4 and 7 are the nullable elements and 0 to 2, 5 and 6 are plain. This
+            // must agree with the null handling in serialize.
+            zx2 string = zx2.a;
+            KSerializer nullablePoster = oz.n(string);
+            KSerializer nullableVideoId = oz.n(string);
+            jj1 longSerializer = jj1.a;
+            return new KSerializer[]{string, string, string, nullablePoster, nullableVideoId, longSerializer, longSerializer, oz.n(longSerializer)};
+        }
+
+        @Override
+        public final StremioLibraryItem deserialize(Decoder decoder) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            ey input = decoder.a(descriptor);
+            Long lastWatchedMs = null;
+            int seen = 0;
+            String itemId = null;
+            String itemName = null;
+            String itemType = null;
+            String posterUrl = null;
+            String lastVideoId = null;
+            // These zeros never reach an object on their own: the 255 check rejects any input
+            // missing positionMs or durationMs.
+            long positionMs = 0L;
+            long durationMs = 0L;
+            boolean reading = true;
+            while (reading) {
+                int index = input.k(descriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        continue;
+                    case 0:
+                        itemId = input.g(descriptor, 0);
+                        seen |= 1;
+                        continue;
+                    case 1:
+                        itemName = input.g(descriptor, 1);
+                        seen |= 2;
+                        continue;
+                    case 2:
+                        itemType = input.g(descriptor, 2);
+                        seen |= 4;
+                        continue;
+                    case 3:
+                        posterUrl = (String) input.p(descriptor, 3, zx2.a, posterUrl);
+                        seen |= 8;
+                        continue;
+                    case 4:
+                        lastVideoId = (String) input.p(descriptor, 4, zx2.a, lastVideoId);
+                        seen |= 0x10;
+                        continue;
+                    case 5:
+                        positionMs = input.l(descriptor, 5);
+                        seen |= 0x20;
+                        continue;
+                    case 6:
+                        durationMs = input.l(descriptor, 6);
+                        seen |= 0x40;
+                        continue;
+                    case 7:
+                        lastWatchedMs = (Long) input.p(descriptor, 7, jj1.a, lastWatchedMs);
+                        seen |= 0x80;
+                        continue;
+                    default:
+                        throw new yb3(index);
+                }
+            }
+            input.n(descriptor);
+            return new StremioLibraryItem(seen, itemId, itemName, itemType, posterUrl, lastVideoId, positionMs, durationMs, lastWatchedMs);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        /**
+         * All eight elements are written every time, nulls included, so encoded output always
+         * passes the 255 presence check on the way back.
+         */
+        public final void serialize(Encoder encoder, StremioLibraryItem item) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            sx2 output = encoder.a(descriptor);
+            output.v(descriptor, 0, item.itemId);
+            output.v(descriptor, 1, item.itemName);
+            output.v(descriptor, 2, item.itemType);
+            zx2 string = zx2.a;
+            output.t(descriptor, 3, string, item.posterUrl);
+            output.t(descriptor, 4, string, item.lastVideoId);
+            long positionMs = item.positionMs;
+            output.q(descriptor, 5);
+            output.m(positionMs);
+            long durationMs = item.durationMs;
+            output.q(descriptor, 6);
+            output.m(durationMs);
+            output.t(descriptor, 7, jj1.a, item.lastWatchedMs);
+            output.w(descriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (StremioLibraryItem) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

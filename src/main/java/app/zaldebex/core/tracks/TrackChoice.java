@@ -1,0 +1,169 @@
+package app.zaldebex.core.tracks;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.aa0;
+import unnamed.c11;
+import unnamed.ey;
+import unnamed.n72;
+import unnamed.oz;
+import unnamed.rt0;
+import unnamed.sx2;
+import unnamed.v61;
+import unnamed.HashUtil;
+import unnamed.yb3;
+import unnamed.zx2;
+
+/**
+ * Track-choice model: the user's remembered audio and subtitle language.
+ */
+public final class TrackChoice {
+    /** Remembered audio language, or null. */
+    public final String audioLanguage;
+    /** Remembered subtitle language, or null. */
+    public final String subtitleLanguage;
+
+    public static final Companion Companion = new Companion();
+
+    // Used by the serializer: bits in seen mark the fields that were present; both are required.
+    public TrackChoice(int seen, String audioLanguage, String subtitleLanguage) {
+        // Mask 3 means both keys must be present. A key with a null value counts as present, but
+        // an absent key fails.
+        if (3 != (seen & 3)) {
+            c11.R(seen, 3, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.audioLanguage = audioLanguage;
+        this.subtitleLanguage = subtitleLanguage;
+    }
+
+    /**
+     * Either language may be null; that is how "nothing remembered" is stored.
+     */
+    public TrackChoice(String audioLanguage, String subtitleLanguage) {
+        this.audioLanguage = audioLanguage;
+        this.subtitleLanguage = subtitleLanguage;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TrackChoice)) {
+            return false;
+        }
+        TrackChoice choice = (TrackChoice) o;
+        if (!v61.e(audioLanguage, choice.audioLanguage)) {
+            return false;
+        }
+        if (!v61.e(subtitleLanguage, choice.subtitleLanguage)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String audioLanguage = this.audioLanguage;
+        // Each null language adds 0, so TrackChoice(null, null) hashes to 0.
+        int hash = (audioLanguage == null ? 0 : audioLanguage.hashCode()) * 31;
+        String subtitleLanguage = this.subtitleLanguage;
+        return hash + (subtitleLanguage != null ? subtitleLanguage.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return HashUtil.joinFields("TrackChoice(audioLanguage=", audioLanguage, ", subtitleLanguage=", subtitleLanguage, ")");
+    }
+
+    @aa0
+    public static final class $serializer implements rt0 {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            n72 elements = new n72("app.zaldebex.core.tracks.TrackChoice", INSTANCE, 2);
+            elements.l("audioLanguage", false);
+            elements.l("subtitleLanguage", false);
+            descriptor = elements;
+        }
+
+        private $serializer() {}
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            zx2 string = zx2.a;
+            // Both elements are nullable, so the presence check is the only thing that rejects
+            // input.
+            return new KSerializer[]{oz.n(string), oz.n(string)};
+        }
+
+        @Override
+        public final TrackChoice deserialize(Decoder decoder) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            ey input = decoder.a(descriptor);
+            String audioLanguage = null;
+            boolean reading = true;
+            int seen = 0;
+            String subtitleLanguage = null;
+            while (reading) {
+                int index = input.k(descriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        continue;
+                    case 0:
+                        audioLanguage = (String) input.p(descriptor, 0, zx2.a, audioLanguage);
+                        seen |= 1;
+                        continue;
+                    case 1:
+                        subtitleLanguage = (String) input.p(descriptor, 1, zx2.a, subtitleLanguage);
+                        seen |= 2;
+                        continue;
+                    default:
+                        throw new yb3(index);
+                }
+            }
+            input.n(descriptor);
+            return new TrackChoice(seen, audioLanguage, subtitleLanguage);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        /**
+         * Both elements are always written, nulls included, so the required-presence check in the
+         * seen constructor is satisfied on decode.
+         */
+        public final void serialize(Encoder encoder, TrackChoice choice) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            sx2 output = encoder.a(descriptor);
+            zx2 string = zx2.a;
+            output.t(descriptor, 0, string, choice.audioLanguage);
+            output.t(descriptor, 1, string, choice.subtitleLanguage);
+            output.w(descriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return oz.l;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (TrackChoice) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class AccessibilityKey {
+    public final String name;
+    public final BinaryCallback policy;
+    public boolean isDefault;
+
+    public AccessibilityKey(String name) {
+        // Uses a DefaultCallback policy and leaves isDefault false.
+        this(name, new DefaultCallback((byte) 0));
+    }
+
+    public AccessibilityKey(String name, BinaryCallback policy) {
+        this.name = name;
+        this.policy = policy;
+    }
+
+    /**
+     * The int argument is ignored. This constructor always sets isDefault to true.
+     */
+    public AccessibilityKey(String name, int i) {
+        this(name);
+        this.isDefault = true;
+    }
+
+    public AccessibilityKey(String name, boolean isDefault, BinaryCallback policy) {
+        this(name, policy);
+        this.isDefault = isDefault;
+    }
+
+    public String toString() {
+        return StringUtil.concat("AccessibilityKey: ", this.name);
+    }
+}

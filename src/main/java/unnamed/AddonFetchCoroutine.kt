@@ -1,0 +1,838 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package unnamed
+
+import android.graphics.Rect
+import android.view.ScrollCaptureSession
+import app.zaldebex.core.addon.AddonRepository
+import app.zaldebex.core.addon.AddonSubtitle
+import app.zaldebex.core.addon.InstalledAddon
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.LinkedHashMap
+import java.util.function.Consumer
+
+/**
+ * Several suspend lambdas sharing one class; [kind] selects which body runs.
+ * [started] records whether the body has already suspended once.
+ */
+class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
+    /**
+     * This must be set before each suspending call. Otherwise a resume would rerun the not-started
+     * branch and repeat that call.
+     */
+    var started: Boolean = false
+    /**
+     * Fixed per instance by the constructor, and create preserves it. It selects which body
+     * invoke, create and invokeSuspend run.
+     */
+    val kind: Byte
+    val third: Any?
+    val second: Any?
+    var first: Any? = null
+    var receiver: Any? = null
+
+    /**
+     * Kind 12 stores id in first and type in second; create reverses them.
+     */
+    constructor(repository: MediaSourceRepository, type: String, id: String, key: String, completion: CoroutineContinuation?) : super(2, completion) {
+        kind = 12
+        receiver = repository
+        second = type
+        first = id
+        third = key
+    }
+
+    /**
+     * Only kinds 2, 5, 6 and 7 take receivers other than LaunchScope. Every other kind is routed
+     * through the else branch and its cast.
+     */
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val unit = UnitValue.INSTANCE
+        return when (kind.toInt()) {
+            2 -> {
+                val scope = o as ReceiverScope
+                (create(o1 as CoroutineContinuation, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+                // Body 2 never completes normally, because it ends in throwNothingValue, so the
+                // suspend marker is returned regardless of what invokeSuspend gave back.
+                SuspendMarker.COROUTINE_SUSPENDED
+            }
+            5 -> {
+                val callback = o as ValueCallback
+                (create(o1 as CoroutineContinuation, callback) as AddonFetchCoroutine).invokeSuspend(unit)
+            }
+            6 -> {
+                // Kind 6 skips create and unwraps the ReceiveResult here, the same unwrap create
+                // performs for kind 6.
+                val value = (o as ReceiveResult).value
+                val completion = o1 as CoroutineContinuation
+                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, completion, 6.toByte())
+                coroutine.receiver = value
+                coroutine.invokeSuspend(unit)
+            }
+            7 -> {
+                val command = o as ShareCommand
+                (create(o1 as CoroutineContinuation, command) as AddonFetchCoroutine).invokeSuspend(unit)
+            }
+            else -> {
+                val scope = o as LaunchScope
+                (create(o1 as CoroutineContinuation, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+            }
+        }
+    }
+
+    /**
+     * This builds a fresh instance with its own started flag, so one lambda can be invoked
+     * repeatedly. For most kinds p becomes the new receiver. Kinds 3, 4, 8, 11, 12 and 15 ignore p
+     * and carry the existing receiver over.
+     */
+    override fun create(i: CoroutineContinuation?, p: Any?): CoroutineContinuation {
+        val third = this.third
+        val second = this.second
+        return when (kind.toInt()) {
+            0 -> {
+                val coroutine = AddonFetchCoroutine(first as LinkedHashMap<*, *>, second as String, third as AddonService, i, 0.toByte())
+                coroutine.receiver = p
+                coroutine
+            }
+            1 -> {
+                val coroutine = AddonFetchCoroutine(second as List<*>, first as LinkedHashMap<*, *>, third as AddonService, i)
+                coroutine.receiver = p
+                coroutine
+            }
+            2 -> {
+                val coroutine = AddonFetchCoroutine(first as ValueCallback, second as TargetState, third as StateHolder, i, 2.toByte())
+                coroutine.receiver = p
+                coroutine
+            }
+            3 -> AddonFetchCoroutine(receiver, first as TargetAnimator, second as MutableValueState, third as MutableValueState, i, 3.toByte())
+            4 -> AddonFetchCoroutine(receiver as ScrollCaptureDelegate, first as ScrollCaptureSession, second as Rect, third as Consumer<*>, i, 4.toByte())
+            5 -> {
+                val coroutine = AddonFetchCoroutine(second as ValueRef, third as EventSource, i, 5.toByte())
+                coroutine.receiver = p
+                coroutine
+            }
+            6 -> {
+                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, i, 6.toByte())
+                coroutine.receiver = (p as ReceiveResult).value
+                coroutine
+            }
+            7 -> {
+                val coroutine = AddonFetchCoroutine(first as UpstreamFlow, second as StateFlowImpl, this.third, i, 7.toByte())
+                coroutine.receiver = p
+                coroutine
+            }
+            8 -> AddonFetchCoroutine(receiver as MutableValueState, first as MutableValueState, second as MutableValueState, third as InteractionClock, i, 8.toByte())
+            9 -> {
+                val coroutine = AddonFetchCoroutine(first as ListState, second as ListItem, third as ScrollRequest, i, 9.toByte())
+                coroutine.receiver = p
+                coroutine
+            }
+            10 -> {
+                val coroutine = AddonFetchCoroutine(third as AddonsViewModel, second as String, i)
+                coroutine.receiver = p
+                coroutine
+            }
+            11 -> AddonFetchCoroutine(receiver as AddonHub, first as InstalledAddon, second as String, third as String, i, 11.toByte())
+            // This swaps first and second back into the (type, id) order of the kind 12
+            // constructor, which stores id in first and type in second.
+            12 -> AddonFetchCoroutine(receiver as MediaSourceRepository, second as String, first as String, third as String, i)
+            13 -> {
+                val coroutine = AddonFetchCoroutine(first as MediaSourceRepository, second as String, third as String, i, 13.toByte())
+                coroutine.receiver = p
+                coroutine
+            }
+            14 -> {
+                val coroutine = AddonFetchCoroutine(first as PointerScope, second as TripleCallback, third as TapCallback, i, 14.toByte())
+                coroutine.receiver = p
+                coroutine
+            }
+            else -> AddonFetchCoroutine(receiver as ValueRef, first as RenderSession, second as CallbackOwner, third as FrameListener, i, 15.toByte())
+        }
+    }
+
+    /**
+     * Every body follows one pattern: the first call runs the not-started branch, sets started
+     * before the suspending call, and returns the suspend marker if that call suspends. The resume
+     * call then arrives with the awaited result in o, and throwOnFailure rethrows it if it carries
+     * a failure.
+     */
+    override fun invokeSuspend(o: Any?): Any? {
+        var unit: Any? = UnitValue.INSTANCE
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val second = this.second
+        val third = this.third
+        when (kind.toInt()) {
+            0 -> {
+                // Fetch one addon by id, falling back to the cached copy when the fetch fails.
+                val cache = first as LinkedHashMap<Any?, Any?>
+                val id = second as String
+                var failure: Throwable? = null
+                val raw: Any?
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    raw = try {
+                        ResultChecks.throwOnFailure(o)
+                        o
+                    } catch (e: Throwable) {
+                        failure = e
+                        null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // A cache hit returns without fetching. containsKey also matches an entry
+                    // stored as null, which then returns null without a fetch.
+                    if (cache.containsKey(id)) {
+                        return cache[id] as InstalledAddon?
+                    }
+                    val service = third as AddonService
+                    raw = try {
+                        val repository = service.repository
+                        // receiver is cleared before suspending so the suspended frame no longer
+                        // holds the scope.
+                        receiver = null
+                        started = true
+                        val fetched = repository.getAddon(id, this)
+                        if (fetched === suspended) {
+                            return suspended
+                        }
+                        fetched
+                    } catch (e: Throwable) {
+                        failure = e
+                        null
+                    }
+                }
+                // A failed fetch is boxed rather than rethrown, so a failure and a null addon both
+                // end in the same cache lookup below. That lookup may itself yield null, because
+                // this body never writes to the cache.
+                val outcome: Any? = if (failure != null) FailureResult(failure) else raw
+                var addon: Any? = null
+                if (outcome !is FailureResult) {
+                    addon = outcome
+                }
+                val installed = addon as InstalledAddon?
+                if (installed == null) {
+                    return cache[id] as InstalledAddon?
+                }
+                return installed
+            }
+            1 -> {
+                // Fetch all ids in parallel and keep the non-null results.
+                val scope = receiver as LaunchScope
+                val awaited: Any?
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    awaited = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val ids = second as List<*>
+                    val cache = first as LinkedHashMap<*, *>
+                    val service = third as AddonService
+                    // Capacity is the size of ids when the size is known, otherwise 10.
+                    val deferreds = ArrayList<Any?>(CollectionUtils.sizeOrDefault(ids, 10))
+                    for (id in ids) {
+                        // Each id gets its own kind 0 body, so a failed fetch for one id falls
+                        // back to the cache instead of failing awaitAll for all of them.
+                        deferreds.add(Coroutines.asyncDefault(scope, null, AddonFetchCoroutine(cache, id as String, service, null, 0.toByte()), 3))
+                    }
+                    receiver = null
+                    started = true
+                    awaited = Coroutines.awaitAll(deferreds, this)
+                    if (awaited === suspended) {
+                        return suspended
+                    }
+                }
+                // Results keep the order of ids and drop nulls. For ids [a, b, c] where only b
+                // resolves to null, the list holds the addons for a and c, in that order.
+                val results = ArrayList<Any?>()
+                for (item in awaited as Iterable<*>) {
+                    if (item != null) {
+                        results.add(item)
+                    }
+                }
+                return results
+            }
+            2 -> {
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val scope = receiver as ReceiverScope
+                    val task = ScopedTaskCoroutine(scope, first as ValueCallback, second as TargetState, third as StateHolder, null, 1.toByte())
+                    started = true
+                    if (ScopeBuilders.coroutineScope(task, this) === suspended) {
+                        return suspended
+                    }
+                }
+                NothingValues.throwNothingValue()
+                return null
+            }
+            3 -> {
+                // Animate to the target unless already there, then report the current value.
+                val target = receiver
+                val animator = first as TargetAnimator
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // When the animator already targets this value, the body returns before the
+                    // listener. The current value is only reported after an actual animateTo.
+                    if (target == animator.targetState.getValue()) {
+                        return unit
+                    }
+                    val spec = (second as MutableValueState).getValue() as AnimationSpec
+                    started = true
+                    if (TargetAnimator.animateTo(animator, target, spec, this) === suspended) {
+                        return suspended
+                    }
+                }
+                val listener = (third as MutableValueState).getValue() as ValueCallback?
+                if (listener != null) {
+                    listener.call(animator.currentValue())
+                }
+                return unit
+            }
+            4 -> {
+                val captured: Any?
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    captured = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val delegate = receiver as ScrollCaptureDelegate
+                    val session = first as ScrollCaptureSession
+                    val rect = second as Rect
+                    // The Rect is copied into a PixelRect for captureImage, and the captured
+                    // PixelRect is turned back into a Rect for the consumer.
+                    val request = PixelRect(rect.left, rect.top, rect.right, rect.bottom)
+                    started = true
+                    captured = delegate.captureImage(session, request, this)
+                    if (captured === suspended) {
+                        return suspended
+                    }
+                }
+                (third as Consumer<Any?>).accept(RectConversions.toRect(captured as PixelRect))
+                return unit
+            }
+            5 -> {
+                // Forward gesture deltas until the gesture stops or is cancelled.
+                val ref = second as ValueRef
+                val callback: ValueCallback
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    val savedRef = first as ValueRef
+                    callback = receiver as ValueCallback
+                    ResultChecks.throwOnFailure(o)
+                    // The received event becomes the next loop's event, so this body expects ref
+                    // to already hold the first event before it starts.
+                    savedRef.value = o as GestureEvent?
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    callback = receiver as ValueCallback
+                }
+                while (true) {
+                    val event = ref.value
+                    if (event is GestureStopped || event is GestureCancelled) {
+                        break
+                    }
+                    val delta = if (event is GestureDelta) event else null
+                    if (delta != null) {
+                        callback.call(delta)
+                    }
+                    val channel = (third as EventSource).channel
+                    val next: GestureEvent?
+                    if (channel != null) {
+                        // Locals do not survive suspension, so callback and ref are parked in
+                        // receiver and first. The resumed branch reads them back from there.
+                        receiver = callback
+                        first = ref
+                        started = true
+                        val received = channel.receive(this)
+                        if (received === suspended) {
+                            return suspended
+                        }
+                        next = received as GestureEvent?
+                    } else {
+                        next = null
+                    }
+                    ref.value = next
+                }
+                return unit
+            }
+            6 -> {
+                // Store received values; on close, emit the last pending value and mark the ref done.
+                val result = receiver
+                val ref: ValueRef
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ref = first as ValueRef
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    ref = second as ValueRef
+                    val closed = result is ClosedResult
+                    // A value that is not a close result overwrites whatever was pending. Only the
+                    // latest value survives until the close arrives.
+                    if (!closed) {
+                        ref.value = result
+                    }
+                    val collector = third as ValueCollector
+                    if (!closed) {
+                        return unit
+                    }
+                    // A close with a cause rethrows that cause, and the pending value is not
+                    // emitted.
+                    val closedWithCause = if (result is ClosedWithCause) result else null
+                    val cause = closedWithCause?.cause
+                    if (cause != null) {
+                        throw cause
+                    }
+                    val pending = ref.value
+                    if (pending != null) {
+                        // NULL_VALUE stands for a stored null, since a null in ref means nothing
+                        // is pending. A pending NULL_VALUE is therefore emitted as null, and an
+                        // empty ref emits nothing.
+                        val value = if (pending === Sentinels.NULL_VALUE) null else pending
+                        receiver = null
+                        first = ref
+                        started = true
+                        if (collector.emit(value, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                }
+                // DONE is written after the pending value has been emitted, on both the direct
+                // path and the resumed path.
+                ref.value = Sentinels.DONE
+                return unit
+            }
+            7 -> {
+                val stateFlow = second as StateFlowImpl
+                val command = receiver as ShareCommand
+                if (started) {
+                    if (started) {
+                        ResultChecks.throwOnFailure(o)
+                        return unit
+                    }
+                    Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val ordinal = command.ordinal
+                    // Ordinal 0 suspends in collect, which feeds upstream into the state flow.
+                    // Ordinal 1 does nothing, and any other ordinal fails the when.
+                    if (ordinal == 0) {
+                        val upstream = first as UpstreamFlow
+                        receiver = null
+                        started = true
+                        if (upstream.collect(stateFlow, this) === suspended) {
+                            unit = suspended
+                        }
+                        return unit
+                    }
+                    if (ordinal == 1) {
+                        return unit
+                    }
+                    if (ordinal == 2) {
+                        // Ordinal 2 resets the state flow to the value held in third. That fails
+                        // when third is NO_VALUE, because no initial value exists to reset to.
+                        if (third === FlowSentinels.NO_VALUE) {
+                            throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+                        }
+                        stateFlow.updateState(null, third)
+                        return unit
+                    }
+                    WhenErrors.noBranchMatched()
+                }
+                return null
+            }
+            8 -> {
+                // Hide after five seconds if nothing was interacted with meanwhile.
+                val visible = receiver as MutableValueState
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // The wait only starts while the panel is visible, no panel state other than
+                    // None is open, and playback status is playing. Otherwise nothing is
+                    // scheduled.
+                    if (!(visible.getValue() as Boolean) || (first as MutableValueState).getValue() as PanelState != PanelState.None
+                            || ((second as MutableValueState).getValue() as PlaybackUiState).status != PlayingStatus.INSTANCE) {
+                        return unit
+                    }
+                    started = true
+                    if (Delays.delay(5000L, this) === suspended) {
+                        return suspended
+                    }
+                }
+                // The 100 ms margin below the 5000 ms wait lets a wake-up still hide the panel
+                // when it is slightly early. Example: an interaction at t=0 and a check at t=4950
+                // give 4950 ≥ 4900, so the panel hides. An interaction at t=200 and a check at
+                // t=5000 give 4800, so it stays visible.
+                if (System.currentTimeMillis() - (third as InteractionClock).lastInteractionTime() >= 4900L) {
+                    visible.setValue(false)
+                }
+                return unit
+            }
+            9 -> {
+                if (started) {
+                    if (started) {
+                        ResultChecks.throwOnFailure(o)
+                    } else {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        unit = null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val scope = receiver as LaunchScope
+                    // The task runs on the main dispatcher's immediate variant.
+                    val dispatcher = MainDispatcherHolder.dispatcher.immediate
+                    val task = UiTaskCoroutine(first as ListState, second as ListItem, scope, third as ScrollRequest, null, 2.toByte())
+                    started = true
+                    if (Coroutines.withContext(dispatcher, task, this) === suspended) {
+                        unit = suspended
+                    }
+                }
+                return unit
+            }
+            10 -> {
+                // Install an addon from a URL and publish a success or error message.
+                val message: StateFlowImpl
+                var failure: Throwable? = null
+                val raw: Any?
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    message = first as StateFlowImpl
+                    raw = try {
+                        ResultChecks.throwOnFailure(o)
+                        o
+                    } catch (e: Throwable) {
+                        failure = e
+                        null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val viewModel = third as AddonsViewModel
+                    message = viewModel.message
+                    val url = second as String
+                    raw = try {
+                        val service = viewModel.container.addonService
+                        receiver = null
+                        // message is kept in first so the resumed branch can publish the outcome.
+                        first = message
+                        started = true
+                        val installed = service.install(url, this)
+                        if (installed === suspended) {
+                            return suspended
+                        }
+                        installed
+                    } catch (e: Throwable) {
+                        failure = e
+                        null
+                    }
+                }
+                val outcome: Any? = if (failure != null) FailureResult(failure) else raw
+                val error = ResultUtils.exceptionOf(outcome)
+                val status: Any
+                if (error == null) {
+                    val addon = outcome as InstalledAddon
+                    status = SuccessMessage(Strings.concat("Added ", addon.manifest.name))
+                } else {
+                    // An exception without a message falls back to the generic invalid-URL text.
+                    status = ErrorMessage(error.message ?: "Not a valid addon URL")
+                }
+                message.updateState(null, status)
+                return unit
+            }
+            11 -> {
+                val fetched: Any?
+                if (started) {
+                    if (started) {
+                        ResultChecks.throwOnFailure(o)
+                        fetched = o
+                    } else {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        fetched = null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val repository = (receiver as AddonHub).repository as AddonRepository
+                    val addon = first as InstalledAddon
+                    val type = second as String
+                    val id = third as String
+                    started = true
+                    // The result is returned as is: either the fetched value or the suspend
+                    // marker. A resume hands back o unchanged.
+                    fetched = repository.fetchFromAddon(addon, type, id, this)
+                }
+                return fetched
+            }
+            12 -> {
+                // Fetch from all installed addons, cache non-empty results and release the in-flight key.
+                val key = third as String
+                val repository = receiver as MediaSourceRepository
+                val inFlight = repository.inFlight
+                val fetched: Any?
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    fetched = try {
+                        ResultChecks.throwOnFailure(o)
+                        o
+                    } catch (e: Throwable) {
+                        inFlight.remove(key)
+                        throw e
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    fetched = try {
+                        val hub = repository.hub
+                        val installed = repository.addons.store.installed.getValue() as List<*>
+                        val type = second as String
+                        val id = first as String
+                        started = true
+                        val outcome = ScopeBuilders.coroutineScope(FetchStreamsTask(installed, type, id, hub, null), this)
+                        if (outcome === suspended) {
+                            return suspended
+                        }
+                        outcome
+                    } catch (e: Throwable) {
+                        inFlight.remove(key)
+                        throw e
+                    }
+                }
+                // The key is removed from inFlight on every exit: after a thrown fetch, after a
+                // failure while building the entry, and after success. Empty item lists are
+                // returned to the caller but never stored in the cache.
+                val entry: CachedResult = try {
+                    val result = fetched as FetchResult
+                    val items = result.items
+                    val cached = CachedResult(items, result.details, System.currentTimeMillis())
+                    if (!items.isEmpty()) {
+                        repository.cache.put(key, cached)
+                    }
+                    cached
+                } catch (e: Throwable) {
+                    inFlight.remove(key)
+                    throw e
+                }
+                inFlight.remove(key)
+                return entry
+            }
+            13 -> {
+                // Ask every addon that serves subtitles, keep known languages, one subtitle per language.
+                val repository = first as MediaSourceRepository
+                val scope = receiver as LaunchScope
+                val awaited: Any?
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    awaited = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val installed = repository.addons.store.installed.getValue() as Iterable<*>
+                    val type = second as String
+                    val id = third as String
+                    val supporting = ArrayList<Any?>()
+                    for (candidate in installed) {
+                        // Only addons that declare the "subtitles" resource for this type and id
+                        // are queried. Their results are flattened in installed-addon order.
+                        if (AddonSupport.supportsResource(candidate as InstalledAddon, "subtitles", type, id)) {
+                            supporting.add(candidate)
+                        }
+                    }
+                    val deferreds = ArrayList<Any?>(CollectionUtils.sizeOrDefault(supporting, 10))
+                    // As in kind 1, capacity uses the collection size, with 10 as the fallback.
+                    for (candidate in supporting) {
+                        val addon = candidate as InstalledAddon
+                        deferreds.add(Coroutines.asyncDefault(scope, null, ScopedTaskCoroutine(repository, addon, type, id, null, 10.toByte()), 3))
+                    }
+                    receiver = null
+                    started = true
+                    awaited = Coroutines.awaitAll(deferreds, this)
+                    if (awaited === suspended) {
+                        return suspended
+                    }
+                }
+                val all = ArrayList<Any?>()
+                for (batch in awaited as Iterable<*>) {
+                    CollectionAdds.addAll(batch as Iterable<*>, all)
+                }
+                val known = ArrayList<Any?>()
+                for (item in all) {
+                    val subtitle = item as AddonSubtitle
+                    // Subtitles whose language does not normalize are dropped before
+                    // deduplication.
+                    if (LanguageCodes.normalize(subtitle.lang) != null) {
+                        known.add(item)
+                    }
+                }
+                val seen = HashSet<Any?>()
+                val unique = ArrayList<Any?>()
+                for (item in known) {
+                    val subtitle = item as AddonSubtitle
+                    // At most one subtitle is kept per normalized language, and the first in addon
+                    // order wins. If two subtitles normalize to the same code, only the earlier
+                    // one is returned.
+                    if (seen.add(LanguageCodes.normalize(subtitle.lang))) {
+                        unique.add(item)
+                    }
+                }
+                return unique
+            }
+            14 -> {
+                val pointerScope = first as PointerScope
+                if (started) {
+                    if (started) {
+                        ResultChecks.throwOnFailure(o)
+                    } else {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        unit = null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val scope = receiver as LaunchScope
+                    val tracker = PressTracker(pointerScope)
+                    val handler = TapGestureCoroutine(scope, tracker, second as TripleCallback, third as TapCallback, null)
+                    started = true
+                    // Each gesture is handled by a fresh pass of the tap handler over a press
+                    // tracker bound to this pointer scope.
+                    if (GestureDetection.awaitEachGesture(pointerScope, handler, this) === suspended) {
+                        unit = suspended
+                    }
+                }
+                return unit
+            }
+            else -> {
+                // Run the render task on the session's dispatcher; the listener is removed however it ends.
+                val listener = third as FrameListener
+                val owner = second as CallbackOwner
+                val session = first as RenderSession
+                if (started) {
+                    if (!started) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    try {
+                        ResultChecks.throwOnFailure(o)
+                    } catch (e: Throwable) {
+                        owner.registry().remove(listener)
+                        throw e
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val pending = (receiver as ValueRef).value as PendingTask?
+                    if (pending != null) {
+                        // The pending task is given a scope built from the session context before
+                        // the render task is dispatched.
+                        pending.scope = ScopeBuilders.scopeOf(session.context)
+                    }
+                    try {
+                        started = true
+                        val task = RenderTaskCoroutine(session, null)
+                        val job = ContextJobs.jobOf(baseContext)
+                        // The job of this coroutine's own context is handed to the task running on
+                        // the session dispatcher.
+                        val outcome = Coroutines.withContext(session.dispatcher, ScopedTaskCoroutine(session, task, job, null, 6.toByte()), this)
+                        if (outcome === suspended) {
+                            return suspended
+                        }
+                    } catch (e: Throwable) {
+                        owner.registry().remove(listener)
+                        throw e
+                    }
+                }
+                // The listener is removed whether the task completes or throws.
+                owner.registry().remove(listener)
+                return unit
+            }
+        }
+    }
+
+    /**
+     * Kind 10 leaves first null until the body stores the message flow there.
+     */
+    constructor(viewModel: AddonsViewModel, url: String, completion: CoroutineContinuation?) : super(2, completion) {
+        kind = 10
+        third = viewModel
+        second = url
+    }
+
+    /**
+     * Layout for kinds 5 and 6: ref in second, the other argument in third. first later holds ref
+     * across suspension.
+     */
+    constructor(ref: ValueRef, o1: Any?, completion: CoroutineContinuation?, b: Byte) : super(2, completion) {
+        kind = b
+        second = ref
+        third = o1
+    }
+
+    /**
+     * receiver is not set here; create fills it from p for the kinds built through this
+     * constructor.
+     */
+    constructor(o1: Any?, o2: Any?, o3: Any?, completion: CoroutineContinuation?, b: Byte) : super(2, completion) {
+        kind = b
+        first = o1
+        second = o2
+        third = o3
+    }
+
+    /**
+     * receiver is preset here and create carries it over instead of taking p.
+     */
+    constructor(o1: Any?, o2: Any?, o3: Any?, o5: Any?, completion: CoroutineContinuation?, b: Byte) : super(2, completion) {
+        kind = b
+        receiver = o1
+        first = o2
+        second = o3
+        third = o5
+    }
+
+    /**
+     * Kind 1 stores ids in second and the cache in first, the reverse of the parameter order.
+     */
+    constructor(ids: List<*>, cache: LinkedHashMap<*, *>, service: AddonService, completion: CoroutineContinuation?) : super(2, completion) {
+        kind = 1
+        second = ids
+        first = cache
+        third = service
+    }
+}

@@ -1,0 +1,281 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import org.json.JSONObject;
+
+/**
+ * A WebView with a cursor overlay drawn over it, steered by D-pad keys.
+ */
+public final class BrowserView extends FrameLayout {
+
+    public static final BrowserViewCompanion Companion = new BrowserViewCompanion();
+
+    public final WebView webView;
+
+    public final CursorOverlay cursor;
+
+    public String currentUrl;
+
+    public volatile String currentTitle;
+
+    public BrowserListener listener;
+
+    public PolicyProvider policyProvider;
+
+    public BrowserSession session;
+
+    public View customView;
+
+    public long downTime;
+
+    public int repeatCount;
+
+    public BrowserView(Context context) {
+        super(context);
+        context.getClass();
+        this.policyProvider = new DefaultPolicyProvider((byte) 29);
+        this.session = new BrowserSession();
+        WebView webView = new WebView(context);
+        this.webView = webView;
+        CursorOverlay cursorOverlay = new CursorOverlay(context);
+        this.cursor = cursorOverlay;
+        addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        addView(cursorOverlay, new FrameLayout.LayoutParams(-1, -1));
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        // FOCUS_BEFORE_DESCENDANTS: this view takes focus ahead of the WebView, so keys arrive in
+        // dispatchKeyEvent below.
+        setDescendantFocusability(131072);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setBuiltInZoomControls(false);
+        String userAgentString = settings.getUserAgentString();
+        userAgentString.getClass();
+        // Drops the "; wv" token that marks the user agent as a WebView.
+        settings.setUserAgentString(StringUtil.replace(userAgentString, "; wv", ""));
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+        // Opaque black.
+        webView.setBackgroundColor(-16777216);
+        webView.setWebViewClient(new BrowserWebViewClient(this));
+        webView.setWebChromeClient(new BrowserChromeClient(this));
+    }
+
+    // Sends a touch event to the page at the cursor position.
+    public final void dispatchCursorTouch(int action) {
+        long uptimeMillis = SystemClock.uptimeMillis();
+        if (action == 0) {
+            // ACTION_DOWN starts a gesture. The matching ACTION_UP reuses this downTime, so the
+            // page sees one tap.
+            this.downTime = uptimeMillis;
+        }
+        MotionEvent event = MotionEvent.obtain(this.downTime, uptimeMillis, action, this.cursor.cursorX, this.cursor.cursorY, 0);
+        // SOURCE_TOUCHSCREEN, so the page treats the event as a finger touch.
+        event.setSource(4098);
+        this.webView.dispatchTouchEvent(event);
+        // The event is recycled right after dispatch, so it must not be kept.
+        event.recycle();
+        this.cursor.pressed = action == 0;
+        this.cursor.invalidate();
+    }
+
+    // Fills and submits the page's search field, or clicks a search toggle.
+    public final void submitSearch(String query) {
+        query.getClass();
+        // JSON quoting turns the query into a JavaScript string literal, so quotes or backslashes
+        // in it cannot end the literal.
+        String quote = JSONObject.quote(query);
+        quote.getClass();
+        // Tries each selector in turn and fills the first visible match. It sets the value through
+        // the native setter and fires input and change events, then sends Enter keys and submits
+        // after 250 ms. With no field found, it clicks the first visible search toggle. Returns
+        // 'ok', 'toggled' or 'none'.
+        String script = StringUtil.replace("(function(q){\n  function visible(el){var r=el.getBoundingClientRect();return r.width>0&&r.height>0&&getComputedStyle(el).visibility!=='hidden';}\n  var sels=['input[type=search]','input[name*=search i]','input[name=q]','input[name=s]','input[name=keyword]','input[placeholder*=search i]','input[placeholder*=buscar i]','input[placeholder*=pesquis i]','input[id*=search i]','input[class*=search i]'];\n  for(var i=0;i<sels.length;i++){var els=document.querySelectorAll(sels[i]);\n    for(var j=0;j<els.length;j++){var el=els[j]; if(!visible(el)) continue;\n      el.focus();\n      var set=Object.getOwnPropertyDescriptor(HTMLInputElement.prototype,'value').set; set.call(el,q);\n      el.dispatchEvent(new Event('input',{bubbles:true})); el.dispatchEvent(new Event('change',{bubbles:true}));\n      var form=el.form;\n      setTimeout(function(){\n        ['keydown','keypress','keyup'].forEach(function(t){el.dispatchEvent(new KeyboardEvent(t,{key:'Enter',code:'Enter',keyCode:13,which:13,bubbles:true}));});\n        if(form){ if(form.requestSubmit) form.requestSubmit(); else form.submit(); }\n      },250);\n      return 'ok';\n    }}\n  var toggles=document.querySelectorAll('[aria-label*=search i],[title*=search i],[class*=search i] button,button[class*=search i],a[href*=search i]');\n  for(var k=0;k<toggles.length;k++){ if(visible(toggles[k])){ toggles[k].click(); return 'toggled'; } }\n  return 'none';\n})(__QUERY__)", "__QUERY__", quote);
+        SearchScriptCallback callback = new SearchScriptCallback(this, script);
+        this.webView.evaluateJavascript(script, callback);
+    }
+
+    @Override // android.view.ViewGroup, android.view.KeyEvent.Callback
+    public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        boolean down;
+        keyEvent.getClass();
+        down = keyEvent.getAction() == 0;
+        switch (keyEvent.getKeyCode()) {
+            // Back acts on key up only, and the down is consumed. The order is: leave the
+            // fullscreen custom view, then go back in WebView history, then go back through the
+            // listener. The key is consumed even with no listener.
+            case 4:
+                if (down) {
+                    return true;
+                }
+                if (this.customView != null) {
+                    WebChromeClient webChromeClient = this.webView.getWebChromeClient();
+                    webChromeClient.getClass();
+                    ((BrowserChromeClient) webChromeClient).onHideCustomView();
+                    return true;
+                } else if (this.webView.canGoBack()) {
+                    this.webView.goBack();
+                    return true;
+                } else {
+                    BrowserListener backListener = this.listener;
+                    if (backListener == null) {
+                        return true;
+                    }
+                    ((Navigator) ((BrowserListenerImpl) backListener).navigator).navigateBack();
+                    return true;
+                }
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+                // While a custom view is shown, keys go to normal handling.
+                if (this.customView != null) {
+                    return super.dispatchKeyEvent(keyEvent);
+                }
+                if (!down) {
+                    return true;
+                }
+                // repeatCount resets on a fresh press and grows while the key is held.
+                int repeat = 0;
+                if (keyEvent.getRepeatCount() != 0) {
+                    repeat = 1 + this.repeatCount;
+                }
+                this.repeatCount = repeat;
+                // Speed is 12 plus 4 per repeat, capped at 60 from 12 repeats on, then halved and
+                // scaled by density. Example: a first press at density 2 moves 12 px.
+                float speed = (repeat * 4.0f) + 12.0f;
+                if (speed > 60.0f) {
+                    speed = 60.0f;
+                }
+                float divisor = 2;
+                float distance = (speed * getResources().getDisplayMetrics().density) / divisor;
+                int keyCode = keyEvent.getKeyCode();
+                float width = (float) getWidth();
+                float height = (float) getHeight();
+                float x = this.cursor.cursorX;
+                float y = this.cursor.cursorY;
+                int scrollY = 0;
+                int scrollX = 0;
+                if (keyCode == 19) {
+                    y -= distance;
+                } else if (keyCode == 20) {
+                    y += distance;
+                } else if (keyCode == 21) {
+                    x -= distance;
+                } else if (keyCode == 22) {
+                    x += distance;
+                }
+                // Scroll the page when the cursor nears an edge.
+                if (y < 24.0f) {
+                    // Within 24 px of an edge, the scroll step is four times the move distance.
+                    scrollY = -((int) (distance * ((float) 4)));
+                } else if (y > height - 24.0f) {
+                    scrollY = (int) (((float) 4) * distance);
+                }
+                if (x < 24.0f) {
+                    scrollX = -((int) (((float) 4) * distance));
+                } else if (x > width - 24.0f) {
+                    scrollX = (int) (distance * ((float) 4));
+                }
+                if (!(scrollX == 0 && scrollY == 0)) {
+                    float density = getResources().getDisplayMetrics().density;
+                    // Uses the cursor position from before this move, converted to CSS pixels.
+                    // Scrolls the nearest ancestor that has vertical auto or scroll overflow and
+                    // room to scroll, otherwise the window.
+                    this.webView.evaluateJavascript("(function(){var e=document.elementFromPoint(" + ((int) (this.cursor.cursorX / density)) + "," + ((int) (this.cursor.cursorY / density)) + ");\n               while(e&&e!==document.body){var s=getComputedStyle(e);if((s.overflowY=='auto'||s.overflowY=='scroll')&&e.scrollHeight>e.clientHeight){e.scrollBy(" + scrollX + "," + scrollY + ");return;}e=e.parentElement;}\n               window.scrollBy(" + scrollX + "," + scrollY + ");})()", null);
+                }
+                // Keeps the cursor at least 12 px inside every edge.
+                this.cursor.cursorX = MathUtil.clamp(x, 12.0f, width - 12.0f);
+                this.cursor.cursorY = MathUtil.clamp(y, 12.0f, height - 12.0f);
+                this.cursor.invalidate();
+                return true;
+            case 23:
+            case 66:
+            case 160:
+                if (this.customView != null) {
+                    return super.dispatchKeyEvent(keyEvent);
+                }
+                // Sends one down per press, ignoring key repeats, and the up on release, forming
+                // one tap at the cursor.
+                if (down && keyEvent.getRepeatCount() == 0) {
+                    dispatchCursorTouch(0);
+                }
+                if (!down) {
+                    dispatchCursorTouch(1);
+                }
+                return true;
+            case 82:
+                // Menu toggles menuVisible on key up. The key is always consumed.
+                if (!down) {
+                    BrowserListener menuListener = this.listener;
+                    if (menuListener != null) {
+                        MutableValue menuVisible = (MutableValue) ((BrowserListenerImpl) menuListener).menuVisible;
+                        menuVisible.setValue(!(Boolean) menuVisible.getValue());
+                        return true;
+                    }
+                }
+                return true;
+            case 85:
+            case 126:
+                // Play opens the player for detected media on the first down. Otherwise the key
+                // goes to normal handling.
+                if (down && keyEvent.getRepeatCount() == 0) {
+                    BrowserListener playListener = this.listener;
+                    if (playListener != null) {
+                        BrowserListenerImpl listenerImpl = (BrowserListenerImpl) playListener;
+                        DetectedMedia media = ((MediaDetector) listenerImpl.mediaSource).currentMedia();
+                        if (media != null) {
+                            ((Navigator) listenerImpl.navigator).navigate(new PlayerRoute(media));
+                            return true;
+                        }
+                    }
+                }
+                return super.dispatchKeyEvent(keyEvent);
+            default:
+                return super.dispatchKeyEvent(keyEvent);
+        }
+    }
+
+    public final BrowserListener getListener() {
+        return this.listener;
+    }
+
+    public final PolicyProvider getPolicyProvider() {
+        return this.policyProvider;
+    }
+
+    public final BrowserSession getSession() {
+        return this.session;
+    }
+
+    public final WebView getWebView() {
+        return this.webView;
+    }
+
+    public final void setListener(BrowserListener listener) {
+        this.listener = listener;
+    }
+
+    public final void setPolicyProvider(PolicyProvider policyProvider) {
+        this.policyProvider = policyProvider;
+    }
+
+    public final void setSession(BrowserSession session) {
+        this.session = session;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ContinuationWrapper extends Continuation {
+
+    public final SuspendingOperation owner;
+
+    public Object savedState;
+
+    public Object result;
+
+    public int label;
+
+    public ContinuationWrapper(SuspendingOperation owner, Continuation2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeStep(Object obj) {
+        // Stores the resumed value, then sets the top bit of label. The lower bits keep their
+        // value.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.invoke(null, this);
+    }
+}

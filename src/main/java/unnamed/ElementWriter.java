@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ElementWriter extends OperationBase {
+    /**
+     * Declares two object arguments: the store at index 0 and the anchor at index 1.
+     */
+    public static final ElementWriter INSTANCE = new ElementWriter(0, 2, 1);
+
+    public ElementWriter(int intArgs, int objectArgs, int variant) {
+        super(intArgs, objectArgs, variant);
+    }
+
+    @Override
+    public final void write(OperationArgs encoder, NodeApplier context, SlotEditor converter, RememberTracker property, OperationContext parent) {
+        SlotAnchor anchor = (SlotAnchor) encoder.objectAt(1);
+        SlotStore store = (SlotStore) encoder.objectAt(0);
+        // The set must sit between begin and end on the editor.
+        converter.begin();
+        converter.set(anchor, anchor.resolve(store));
+        converter.end();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class EmptyDelegate extends TrackSelectionUtils {
+
+    /**
+     * A single shared instance of a class that adds no members of its own.
+     */
+    public static final EmptyDelegate INSTANCE;
+    
+    static {
+        INSTANCE = new EmptyDelegate();
+    }
+}

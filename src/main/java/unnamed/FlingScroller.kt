@@ -1,0 +1,219 @@
+package unnamed
+
+import android.os.Build
+import android.view.ViewConfiguration
+
+class FlingScroller(
+    logic: ScrollAxisLogic,
+    val viewConfigHolder: ValueHolder,
+    options: ScrollerOptions,
+    density: DensityProvider,
+) : ScrollerBase(logic, options, density) {
+    var lastFling: PendingJob? = null
+    val velocityQueue: EventChannel
+
+    init {
+        // Capacity Int.MAX_VALUE; shouldFling offers deltas here and animateDecay drains and
+        // merges them.
+        velocityQueue = CollectionsUtil.create(
+            Int.MAX_VALUE,
+            6,
+            null
+        )
+    }
+
+    /**
+     * The delta is reversed into an offset, dispatched through the session, and the dispatch
+     * result is reversed back to an axis float.
+     */
+    fun toVelocity(session: ScrollSession, delta: Float): Float {
+        val a = this.scrollLogic
+        val offset = a.toOffset(a.reverseIfNeeded(delta))
+        val sessionLogic = session.sessionLogic
+        return a.offsetToFloat(
+            a.reverseOffset(
+                sessionLogic.dispatch(
+                    sessionLogic.dispatchScope,
+                    offset,
+                    1
+                )
+            )
+        )
+    }
+
+    suspend fun animateDecay(logic: ScrollAxisLogic, event: DragDelta, flingFactor: Float, maxVelocity: Float): Unit {
+        val trackers = this.trackers
+        val p1 = ObjectHolder()
+        p1.element = event
+        // The packed delta holds x's float bits in the high 32 bits and y's in the low 32.
+        trackers.horizontal.addPoint(
+            event.timeMillis,
+            Float.fromBits((event.delta shr 32).toInt())
+        )
+        trackers.vertical.addPoint(
+            event.timeMillis,
+            Float.fromBits((event.delta and 0xFFFFFFFFL).toInt())
+        )
+        // Deltas queued since this event are recorded in the trackers and merged into it, so one
+        // fling covers them all.
+        val eq = sumOfItems(velocityQueue)
+        if (eq != null) {
+            trackers.horizontal.addPoint(
+                eq.timeMillis,
+                Float.fromBits((eq.delta shr 32).toInt())
+            )
+            trackers.vertical.addPoint(
+                eq.timeMillis,
+                Float.fromBits((eq.delta and 0xFFFFFFFFL).toInt())
+            )
+            p1.element = (p1.element as DragDelta).mergedWith(eq)
+        }
+        val n = FloatHolder()
+        n.value = logic.offsetToFloat(logic.reverseOffset((p1.element as DragDelta).delta))
+        // No movement along this axis: no scroll and no velocity handoff.
+        if (RuntimeChecks.isZero(n.value)) {
+            return
+        }
+        val p2 = ObjectHolder()
+        p2.element = AnimationStates.initial(0.0f, 30)
+        scroll(
+            FlingJob(
+                n,
+                p2,
+                p1,
+                flingFactor,
+                this,
+                maxVelocity,
+                logic,
+                null,
+            )
+        )
+        // Velocity is read after scroll returns, so it includes any tracker points added in the
+        // meantime.
+        val d0: Long = Vectors.pack(
+            trackers.horizontal.velocity(Float.MAX_VALUE),
+            trackers.vertical.velocity(Float.MAX_VALUE)
+        )
+        var d = d0
+        if (d == 0L) {
+            // No tracked velocity: derive one from the remaining distance.
+            val minAbs = Math.min(Math.abs(n.value) / 100.0f, maxVelocity)
+            // E.g. n = 500 with maxVelocity 10: min(5, 10) = 5, times 1000 gives 5000, signed by n
+            // and reversed if the axis needs it.
+            val f1 = logic.reverseIfNeeded(Math.signum(n.value)) * minAbs * 1000.0f
+            // A zero result, signed or not, packs as 0L rather than placing it on one axis.
+            d = if (f1 == 0.0f) {
+                0L
+            } else if (logic.orientation == ScrollAxis.Horizontal) {
+                Vectors.pack(f1, 0.0f)
+            } else {
+                Vectors.pack(0.0f, f1)
+            }
+        }
+        flingHandler(VelocityValue(d))
+    }
+
+    fun shouldFling(event: PointerFrame): Boolean {
+        val c = this.density
+        val vc = viewConfigHolder.content as ViewConfiguration
+        // Above API 26 the platform scroll factors apply, otherwise 64 dp in pixels; both are
+        // negated to scale the summed delta.
+        val yOffset = -(
+            if (Build.VERSION.SDK_INT > 26) ViewConfigCompat.verticalScrollFactor(vc)
+            else c.dpToPx(64.0f)
+        )
+        val xOffset = -(
+            if (Build.VERSION.SDK_INT > 26) ViewConfigCompat.horizontalScrollFactor(vc)
+            else c.dpToPx(64.0f)
+        )
+        val changes = event.changes
+        var total = OffsetBox(0L)
+        // Scroll deltas of all changes in the frame are summed as packed offsets.
+        for (item in changes) {
+            val velValue = (item as PointerChange).scrollDelta
+            total = OffsetBox(OffsetBox.add(total.packed, velValue))
+        }
+        val sum = total.packed
+        val totalX = Float.fromBits((sum shr 32).toInt()) * xOffset
+        val totalY = Float.fromBits((sum and 0xFFFFFFFFL).toInt()) * yOffset
+        // Repacks the scaled x into the high 32 bits and y into the low 32.
+        val vel = (totalX.toRawBits().toLong() shl 32) or (totalY.toRawBits().toLong() and 0xFFFFFFFFL)
+        val a = this.scrollLogic
+        val velocityScalar = a.axisValue(
+            a.reverseOffset(vel)
+        )
+        var shouldFling = false
+        // Fling only on a nonzero axis component and only if the target can still scroll that way.
+        if (velocityScalar != 0.0f) {
+            shouldFling = if (velocityScalar > 0.0f) {
+                a.target.canScrollForward()
+            } else {
+                a.target.canScrollBackward()
+            }
+        }
+        if (shouldFling) {
+            // The queued delta takes the first change's uptime and starts unhandled.
+            val eq = DragDelta(vel, (ListUtils.first(event.changes) as PointerChange).uptime, false)
+            // True only when the channel accepted the delta.
+            return velocityQueue.offer(eq) !is SendFailure
+        }
+        return fallbackResult
+    }
+
+    companion object {
+        suspend fun awaitNextDelta(
+            scroller: FlingScroller,
+            latest: ObjectHolder,
+            remaining: FloatHolder,
+            logic: ScrollAxisLogic,
+            animationRef: ObjectHolder,
+            timeoutMillis: Long,
+        ): Boolean {
+            // A negative timeout returns false without polling.
+            if (timeoutMillis < 0L) {
+                return false
+            }
+            // Null means no delta arrived within timeoutMillis.
+            val next = Timeouts.orNullAfter(timeoutMillis, PollingLambda(scroller, null, 5)) as DragDelta?
+            if (next == null) {
+                return false
+            }
+            // Keeps the earlier handled flag while taking the new delta and time.
+            val handled = (latest.element as DragDelta).handled
+            val delta = next.delta
+            val time = next.timeMillis
+            latest.element = DragDelta(delta, time, handled)
+            remaining.value = logic.axisValue(logic.reverseOffset(delta))
+            animationRef.element = AnimationStates.initial(0.0f, 30)
+            val trackers = scroller.trackers
+            trackers.horizontal.addPoint(
+                next.timeMillis,
+                Float.fromBits((next.delta shr 32).toInt())
+            )
+            trackers.vertical.addPoint(
+                next.timeMillis,
+                Float.fromBits((next.delta and 0xFFFFFFFFL).toInt())
+            )
+            // True while the new delta still has a nonzero axis component.
+            return !RuntimeChecks.isZero(remaining.value)
+        }
+
+        /**
+         * Merges every delta the source yields, in order; null when it yields none.
+         */
+        fun sumOfItems(queue: EventChannel): DragDelta? {
+            val source = DrainSource(queue, 0)
+            var acc: DragDelta? = null
+            val iterator = Sequences.iteratorOf(GeneratorBlock(source, null))
+            while (iterator.hasNext()) {
+                val current = iterator.next() as DragDelta
+                if (acc != null) {
+                    acc = acc.mergedWith(current)
+                } else {
+                    acc = current
+                }
+            }
+            return acc
+        }
+    }
+}

@@ -1,0 +1,443 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * List view over one of two backing stores, chosen by kind. Every method switches on kind and
+ * casts target, so a target that doesn't match kind fails with ClassCastException on first use.
+ */
+public final class ListAdapter
+        implements List, Wrapper {
+
+    // 0: backed by an ArrayDeque2, otherwise by an ArrayStore.
+    public final byte kind;
+    public final Object target;
+
+    /**
+     * implId 0 means delegate must be an ArrayDeque2. Any other value treats it as an ArrayStore.
+     */
+    public ListAdapter(Object delegate, byte implId) {
+        this.kind = implId;
+        this.target = delegate;
+    }
+
+    @Override
+    public final void add(int index, Object element) {
+        switch (kind) {
+            case 0:
+                ArrayDeque2 ad = (ArrayDeque2) target;
+                // Valid insertion points are 0..size inclusive. index == size appends and needs no
+                // shift.
+                if (index >= 0 && index <= ad.size) {
+                    int newSize = ad.size + 1;
+                    Object[] current = ad.content;
+                    // Capacity is grown only when it is below size + 1.
+                    if (current.length < newSize) {
+                        ad.resizeStorage(newSize, current);
+                    }
+                    // Read content again because resizeStorage may have replaced the array.
+                    Object[] objArr = ad.content;
+                    int size = ad.size;
+                    if (index != size) {
+                        // Shift the tail one slot to the right.
+                        ArrayCopy.copyInto(index + 1, index, size, objArr, objArr);
+                    }
+                    objArr[index] = element;
+                    ad.size++;
+                    return;
+                }
+                ad.throwIndexOutOfBounds(index);
+                // Ends the branch for the compiler. Reaching it would itself throw
+                // NullPointerException.
+                throw null;
+            default:
+                ((ArrayStore) target).add(index, element);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean addAll(int index, Collection elements) {
+        switch (kind) {
+            case 0:
+                // A null collection throws NullPointerException before the list is touched.
+                elements.getClass();
+                ArrayDeque2 ad = (ArrayDeque2) target;
+                if (index < 0 || index > ad.size) {
+                    ad.throwIndexOutOfBounds(index);
+                    throw null;
+                }
+                // The index is checked first, so a bad index still throws even for an empty
+                // collection. An empty collection then returns false with no change.
+                if (elements.isEmpty()) {
+                    return false;
+                }
+                // Example: size 3 plus 2 elements needs capacity 5.
+                int newSize = elements.size() + ad.size;
+                Object[] current = ad.content;
+                if (current.length < newSize) {
+                    ad.resizeStorage(newSize, current);
+                }
+                Object[] objArr = ad.content;
+                if (index != ad.size) {
+                    // Make room for the inserted elements.
+                    ArrayCopy.copyInto(elements.size() + index, index, ad.size, objArr, objArr);
+                }
+                int offset = 0;
+                for (Object element : elements) {
+                    int next = offset + 1;
+                    // A negative offset means the int count wrapped, i.e. more than
+                    // Integer.MAX_VALUE elements.
+                    if (offset < 0) {
+                        CollectionErrors.throwIndexOverflow();
+                        throw null;
+                    }
+                    objArr[offset + index] = element;
+                    offset = next;
+                }
+                // Size grows by elements.size(), not by the number iterated, and only after all
+                // slots are written.
+                ad.size = elements.size() + ad.size;
+                return true;
+            default:
+                return ((ArrayStore) target).addAll(index, elements);
+        }
+    }
+
+    @Override
+    public final void clear() {
+        switch (kind) {
+            case 0:
+                ((ArrayDeque2) target).clear();
+                return;
+            default:
+                ((ArrayStore) target).clear();
+                return;
+        }
+    }
+
+    @Override
+    public final boolean contains(Object element) {
+        switch (kind) {
+            case 0:
+                return ((ArrayDeque2) target).contains(element);
+            default:
+                return ((ArrayStore) target).contains(element);
+        }
+    }
+
+    @Override
+    public final boolean containsAll(Collection elements) {
+        switch (kind) {
+            case 0:
+                elements.getClass();
+                ArrayDeque2 ad = (ArrayDeque2) target;
+                Iterator iterator = elements.iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        return true;
+                    }
+                    if (!ad.contains(iterator.next())) {
+                        break;
+                    }
+                }
+                return false;
+            default:
+                ArrayStore av = (ArrayStore) target;
+                Iterator iterator2 = elements.iterator();
+                while (true) {
+                    if (!iterator2.hasNext()) {
+                        return true;
+                    }
+                    if (!av.contains(iterator2.next())) {
+                        break;
+                    }
+                }
+                return false;
+        }
+    }
+
+    @Override
+    public final Object get(int index) {
+        switch (kind) {
+            case 0:
+                // The index is checked against this list's size before the read. The store branch
+                // reads content directly, so this check is what keeps slots past size out of
+                // reach.
+                DequeIndexChecks.checkIndex(index, this);
+                return ((ArrayDeque2) target).get(index);
+            default:
+                StoreIndexChecks.checkIndex(index, this);
+                return ((ArrayStore) target).content[index];
+        }
+    }
+
+    @Override
+    public final int indexOf(Object element) {
+        switch (kind) {
+            case 0:
+                return ((ArrayDeque2) target).indexOf(element);
+            default:
+                return ((ArrayStore) target).indexOf(element);
+        }
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        switch (kind) {
+            case 0:
+                return ((ArrayDeque2) target).isEmpty();
+            default:
+                return ((ArrayStore) target).size == 0;
+        }
+    }
+
+    @Override
+    public final Iterator iterator() {
+        switch (kind) {
+            case 0:
+                return new ListIteratorAdapter(this, 0, (byte) 0);
+            default:
+                return new ListIteratorAdapter(this, 0, (byte) 1);
+        }
+    }
+
+    /**
+     * Scans from the end, so the highest matching index wins. Null is matched by ==, others by
+     * equals. Returns -1 when absent.
+     */
+    @Override
+    public final int lastIndexOf(Object element) {
+        switch (kind) {
+            case 0:
+                ArrayDeque2 ad = (ArrayDeque2) target;
+                Object[] objArr = ad.content;
+                int idx = ad.size;
+                int i = -1;
+                if (element == null) {
+                    for (int j = idx - 1; -1 < j; j--) {
+                        if (objArr[j] == null) {
+                            i = j;
+                            break;
+                        }
+                    }
+                } else {
+                    for (int j2 = idx - 1; -1 < j2; j2--) {
+                        if (element.equals(objArr[j2])) {
+                            i = j2;
+                            break;
+                        }
+                    }
+                }
+                return i;
+            default:
+                ArrayStore av = (ArrayStore) target;
+                int i2 = av.size - 1;
+                Object[] objArr2 = av.content;
+                int i3 = -1;
+                while (true) {
+                    if (-1 >= i2) {
+                        break;
+                    }
+                    if (ObjectsUtil.areEqual(element, objArr2[i2])) {
+                        i3 = i2;
+                        break;
+                    }
+                    i2--;
+                }
+                return i3;
+        }
+    }
+
+    @Override
+    public final ListIterator listIterator() {
+        switch (kind) {
+            case 0:
+                return new ListIteratorAdapter(this, 0, (byte) 0);
+            default:
+                return new ListIteratorAdapter(this, 0, (byte) 1);
+        }
+    }
+
+    @Override
+    public final Object remove(int index) {
+        switch (kind) {
+            case 0:
+                DequeIndexChecks.checkIndex(index, this);
+                return ((ArrayDeque2) target).removeAt(index);
+            default:
+                StoreIndexChecks.checkIndex(index, this);
+                return ((ArrayStore) target).removeAt(index);
+        }
+    }
+
+    @Override
+    public final boolean removeAll(Collection elements) {
+        switch (kind) {
+            case 0:
+                elements.getClass();
+                ArrayDeque2 ad = (ArrayDeque2) target;
+                int size = ad.size;
+                Iterator iterator = elements.iterator();
+                while (iterator.hasNext()) {
+                    ad.remove(iterator.next());
+                }
+                return size != ad.size;
+            default:
+                ArrayStore av = (ArrayStore) target;
+                if (!elements.isEmpty()) {
+                    int n = av.size;
+                    Iterator iterator2 = elements.iterator();
+                    while (iterator2.hasNext()) {
+                        av.remove(iterator2.next());
+                    }
+                    return n != av.size;
+                }
+                return false;
+        }
+    }
+
+    @Override
+    public final boolean retainAll(Collection elements) {
+        switch (kind) {
+            case 0:
+                elements.getClass();
+                ArrayDeque2 ad = (ArrayDeque2) target;
+                int size = ad.size;
+                Object[] objArr = ad.content;
+                // Walks backwards so that removeAt shifting later elements down never skips an
+                // unvisited index.
+                for (int i = size - 1; -1 < i; i--) {
+                    if (!elements.contains(objArr[i])) {
+                        ad.removeAt(i);
+                    }
+                }
+                return size != ad.size;
+            default:
+                ArrayStore av = (ArrayStore) target;
+                int size2 = av.size;
+                for (int i2 = size2 - 1; -1 < i2; i2--) {
+                    if (!elements.contains(av.content[i2])) {
+                        av.removeAt(i2);
+                    }
+                }
+                return size2 != av.size;
+        }
+    }
+
+    @Override
+    public final Object set(int index, Object element) {
+        switch (kind) {
+            case 0:
+                DequeIndexChecks.checkIndex(index, this);
+                return ((ArrayDeque2) target).set(index, element);
+            default:
+                StoreIndexChecks.checkIndex(index, this);
+                // Writes straight into the backing array once the index is checked, and returns
+                // the old value.
+                Object[] objArr = ((ArrayStore) target).content;
+                Object previous = objArr[index];
+                objArr[index] = element;
+                return previous;
+        }
+    }
+
+    @Override
+    public final int size() {
+        switch (kind) {
+            case 0:
+                return ((ArrayDeque2) target).size;
+            default:
+                return ((ArrayStore) target).size;
+        }
+    }
+
+    @Override
+    public final List subList(int fromIndex, int toIndex) {
+        switch (kind) {
+            case 0:
+                DequeIndexChecks.checkSubListRange(fromIndex, toIndex, this);
+                return new SubListAdapter(this, fromIndex, toIndex, (byte) 0);
+            default:
+                StoreIndexChecks.checkSubListRange(fromIndex, toIndex, this);
+                return new SubListAdapter(this, fromIndex, toIndex, (byte) 1);
+        }
+    }
+
+    @Override
+    public final Object[] toArray(Object[] array) {
+        switch (kind) {
+            case 0:
+                // Only this branch rejects a null array up front.
+                array.getClass();
+                return ArrayConverters.toArray(this, array);
+            default:
+                return ArrayConverters.toArray(this, array);
+        }
+    }
+
+    @Override
+    public final Object[] toArray() {
+        switch (kind) {
+            case 0:
+                return ArrayConverters.toArray(this);
+            default:
+                return ArrayConverters.toArray(this);
+        }
+    }
+
+    @Override
+    public final ListIterator listIterator(int index) {
+        switch (kind) {
+            case 0:
+                return new ListIteratorAdapter(this, index, (byte) 0);
+            default:
+                return new ListIteratorAdapter(this, index, (byte) 1);
+        }
+    }
+
+    @Override
+    public final boolean remove(Object element) {
+        switch (kind) {
+            case 0:
+                return ((ArrayDeque2) target).remove(element);
+            default:
+                return ((ArrayStore) target).remove(element);
+        }
+    }
+
+    @Override
+    public final boolean add(Object element) {
+        switch (kind) {
+            case 0:
+                ((ArrayDeque2) target).add(element);
+                return true;
+            default:
+                ((ArrayStore) target).add(element);
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean addAll(Collection elements) {
+        switch (kind) {
+            case 0:
+                elements.getClass();
+                ArrayDeque2 ad = (ArrayDeque2) target;
+                int size = ad.size;
+                Iterator iterator = elements.iterator();
+                while (iterator.hasNext()) {
+                    ad.add(iterator.next());
+                }
+                // True exactly when at least one add changed the size.
+                return size != ad.size;
+            default:
+                ArrayStore av = (ArrayStore) target;
+                // Appending is an insert at position size.
+                return av.addAll(av.size, elements);
+        }
+    }
+}

@@ -1,0 +1,1430 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcelable;
+import android.util.Size;
+import android.util.SizeF;
+
+import app.zaldebex.core.addon.AddonManifest;
+import app.zaldebex.core.addon.CatalogDef;
+import app.zaldebex.core.addon.InstalledAddon;
+import app.zaldebex.core.addon.Meta;
+import app.zaldebex.core.addon.Video;
+import app.zaldebex.core.fmhy.FmhySite;
+import app.zaldebex.core.mirror.ProbeResult;
+import app.zaldebex.tv.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.DataFormatException;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.Inflater;
+
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
+public abstract class MediaHelpersKt {
+
+    public static final int[] AC3_BLOCK_COUNTS = {1, 2, 3, 6};
+    public static final int[] AC3_SAMPLE_RATES = {48000, 44100, 32000};
+    public static final int[] AC3_HALF_SAMPLE_RATES = {24000, 22050, 16000};
+
+    // Channel count from acmod (0-7)
+    public static final int[] AC3_CHANNEL_COUNTS = {2, 1, 2, 3, 3, 4, 4, 5};
+    // Bit rates in kbps from frmsizecod/2 (indices 0-18)
+    public static final int[] AC3_BITRATES_KBPS = {32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640};
+
+    // Frame size in 16-bit words for 44.1kHz at each frmsizecod/2 index
+    public static final int[] AC3_FRAME_SIZE_WORDS = {69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393};
+    public static final HashState defaultHashStateA = new HashState(280787265, false, new IndexedLambda((byte) 10));
+    public static final HashState defaultHashStateB = new HashState(-1049584008, false, new IndexedLambda((byte) 11));
+    public static final PriorityPool primaryPool = new PriorityPool(0x3e8);
+
+    static {
+        new PriorityPool(0x3ef);
+    }
+
+    public static final PriorityPool secondaryPool = new PriorityPool(0x3f0);
+
+    static {
+        new PriorityPool(0x3ea);
+    }
+
+    public static final EmptyPayload emptyPayload = new EmptyPayload(0, new long[0], new Object[0]);
+    public static final Object ioLock = new Object();
+    public static final Object cacheLock = new Object();
+    public static final Object syncLock = new Object();
+    public static final Object stateLock = new Object();
+    public static final Object pendingLock = new Object();
+    public static SharedStore sharedStore;
+    public static ActiveSinkHolder activeSink;
+    public static PendingQueue pendingQueue;
+    public static final char[] HEX_DIGITS = {
+            '0', '1', '2', '3', '4', '5', '6', '7',
+            '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
+    };
+
+    public static final boolean isPercentEscapeAt(int pos, int limit, String str) {
+        str.getClass();
+        int hexEnd = pos + 2;
+        return hexEnd < limit && str.charAt(pos) == '%' && HexCodec.digitValue(str.charAt(pos + 1)) != -1 && HexCodec.digitValue(str.charAt(hexEnd)) != -1;
+    }
+
+    public static final FixedListWrapper asFixedList(Object[] objArr) {
+        objArr.getClass();
+        return new FixedListWrapper(objArr);
+    }
+
+    public static final Modifier applyClickable(Modifier modifier, ClickAction onClick) {
+        return modifier.then(new ClickableHandler(onClick));
+    }
+
+    public static final Modifier applyDragHandler(Modifier modifier, ClickAction onDrag) {
+        return modifier.then(new DragHandler(onDrag));
+    }
+
+    public static String urlDecode(String str, int pos, int limit, int defaults) {
+        boolean plusIsSpace = false;
+        if ((defaults & 1) != 0) {
+            pos = 0;
+        }
+        if ((defaults & 2) != 0) {
+            limit = str.length();
+        }
+        if ((defaults & 4) == 0) {
+            plusIsSpace = true;
+        }
+
+        str.getClass();
+        int i = pos;
+        while (i < limit) {
+            char c = str.charAt(i);
+            if (c != '%' && (c != '+' || !plusIsSpace)) {
+                i++;
+                continue;
+            }
+            ByteStringBuilder buffer = new ByteStringBuilder();
+            buffer.writeRange(pos, i, str);
+            while (i < limit) {
+                int codePoint = str.codePointAt(i);
+                int hexEnd;
+                if (codePoint == '%' && (hexEnd = i + 2) < limit) {
+                    int high = HexCodec.digitValue(str.charAt(i + 1));
+                    int low = HexCodec.digitValue(str.charAt(hexEnd));
+                    if (high != -1 && low != -1) {
+                        buffer.writeByte((high << 4) + low);
+                        i = Character.charCount(codePoint) + hexEnd;
+                        continue;
+                    }
+                } else if (codePoint == '+' && plusIsSpace) {
+                    buffer.writeByte(32);
+                    i++;
+                    continue;
+                }
+                buffer.writeCodePoint(codePoint);
+                i += Character.charCount(codePoint);
+            }
+            return buffer.readString();
+        }
+        return str.substring(pos, limit);
+    }
+
+    public static final String starPrefixFor(SiteType siteType) {
+        siteType.getClass();
+        int iOrdinal = siteType.ordinal();
+        if (iOrdinal != 0) {
+            if (iOrdinal != 1) {
+                if (iOrdinal == 2) {
+                    return "";
+                }
+                Unreachable.raise();
+                return null;
+            }
+            return "⭐ ";
+        }
+        return "🌟 ";
+    }
+    public static byte[] readFully(InputStream inputStream, int numBytes) throws IOException {
+        byte[] buffer = new byte[numBytes];
+        int position = 0;
+
+        while (position < numBytes) {
+            int bytesRead = inputStream.read(buffer, position, numBytes - position);
+            if (bytesRead < 0) {
+                IllegalStateHandler.throwState(HashUtil.join("Not enough bytes to read: ", numBytes));
+                return null;
+            }
+            position += bytesRead;
+        }
+
+        return buffer;
+    }
+    public static byte[] inflateBytes(FileInputStream inputStream, int compressedSize, int decompressedSize) throws IOException {
+        Inflater inflater = new Inflater();
+        try {
+            byte[] output = new byte[decompressedSize];
+            byte[] input = new byte[2048];
+            int totalBytesRead = 0;
+            int bytesRead = 0;
+
+            while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedSize) {
+                int read = inputStream.read(input);
+                if (read < 0) {
+                    throw new IllegalStateException("Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedSize + " bytes");
+                }
+                inflater.setInput(input, 0, read);
+                try {
+                    bytesRead += inflater.inflate(output, bytesRead, decompressedSize - bytesRead);
+                } catch (DataFormatException e) {
+                    throw new IllegalStateException(e.getMessage());
+                }
+                totalBytesRead += read;
+            }
+
+            if (totalBytesRead != compressedSize) {
+                throw new IllegalStateException("Didn't read enough bytes during decompression. expected=" + compressedSize + " actual=" + totalBytesRead);
+            }
+
+            if (!inflater.finished()) {
+                throw new IllegalStateException("Inflater did not finish");
+            }
+            return output;
+        } finally {
+            inflater.end();
+        }
+    }
+
+    public static int computeBlockSize(int code, BitReader reader) {
+        switch (code) {
+            case 1:
+                return 192;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                return 576 << (code - 2);
+            case 6:
+                return reader.readUnsignedByte() + 1;
+            case 7:
+                return reader.readUnsignedShort() + 1;
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+                return 256 << (code - 8);
+            default:
+                return -1;
+        }
+    }
+    public static long readLittleEndianLong(InputStream inputStream, int numBytes) throws IOException {
+        byte[] bytes = readFully(inputStream, numBytes);
+        long value = 0L;
+
+        for (int i = 0; i < numBytes; i++) {
+            int unsignedByte = bytes[i] & 0xFF;
+            value += (long) unsignedByte << (i * 8);
+        }
+
+        return value;
+    }
+
+    public static final Object unwrapValue(Object obj) {
+        return obj instanceof ValueWrapper ? ResultKt.createFailure(((ValueWrapper) obj).exception) : obj;
+    }
+    public static Uri stripCmcdQuery(Uri uri) {
+        if (!uri.isHierarchical() || uri.getQueryParameter("CMCD") == null) {
+            return uri;
+        }
+        Uri.Builder builder = uri.buildUpon();
+        builder.clearQuery();
+        for (String key : uri.getQueryParameterNames()) {
+            if (!key.equals("CMCD")) {
+                for (String value : uri.getQueryParameters(key)) {
+                    builder.appendQueryParameter(key, value);
+                }
+            }
+        }
+        return builder.build();
+    }
+    public static final void applyMatrixTranspose(Matrix matrix, float[] tempArray) {
+        float a = tempArray[0];
+        float b = tempArray[1];
+        float c = tempArray[2];
+        float d = tempArray[3];
+        float e = tempArray[4];
+        float f = tempArray[5];
+        float g = tempArray[6];
+        float h = tempArray[7];
+        float i = tempArray[8];
+        float tx = tempArray[12];
+        float ty = tempArray[13];
+        float tz = tempArray[15];
+
+        tempArray[0] = a;
+        tempArray[1] = e;
+        tempArray[2] = tx;
+        tempArray[3] = b;
+        tempArray[4] = f;
+        tempArray[5] = ty;
+        tempArray[6] = d;
+        tempArray[7] = h;
+        tempArray[8] = tz;
+
+        matrix.setValues(tempArray);
+
+        tempArray[0] = a;
+        tempArray[1] = b;
+        tempArray[2] = c;
+        tempArray[3] = d;
+        tempArray[4] = e;
+        tempArray[5] = f;
+        tempArray[6] = g;
+        tempArray[7] = h;
+        tempArray[8] = i;
+    }
+
+    public static final void toGlMatrix(Matrix matrix, float[] tempArray) {
+        matrix.getValues(tempArray);
+        float a = tempArray[0];
+        float b = tempArray[1];
+        float c = tempArray[2];
+        float d = tempArray[3];
+        float e = tempArray[4];
+        float f = tempArray[5];
+        float g = tempArray[6];
+        float h = tempArray[7];
+        float i = tempArray[8];
+
+        tempArray[0] = a;
+        tempArray[1] = d;
+        tempArray[2] = 0.0f;
+        tempArray[3] = g;
+        tempArray[4] = b;
+        tempArray[5] = e;
+        tempArray[6] = 0.0f;
+        tempArray[7] = h;
+        tempArray[8] = 0.0f;
+        tempArray[9] = 0.0f;
+        tempArray[10] = 1.0f;
+        tempArray[11] = 0.0f;
+        tempArray[12] = c;
+        tempArray[13] = f;
+        tempArray[14] = 0.0f;
+        tempArray[15] = i;
+    }
+    public static final boolean addonSupports(InstalledAddon addon, String catalogType, String catalogId, String extra) {
+        addon.getClass();
+        catalogId.getClass();
+        extra.getClass();
+
+        AddonManifest manifest = addon.manifest;
+
+        if (catalogType.equals("catalog")) {
+            List catalogs = manifest.catalogs;
+            if (catalogs != null && catalogs.isEmpty()) {
+                return false;
+            }
+            for (Object entry : catalogs) {
+                CatalogDef catalogDef = (CatalogDef) entry;
+                if (ObjectsUtil.areEqual(catalogDef.type, catalogId) && ObjectsUtil.areEqual(catalogDef.id, extra)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        for (Object entry : manifest.resources) {
+            JsonElement detailedElement = (JsonElement) entry;
+            ValueTriple j;
+            if (detailedElement == null) {
+                continue;
+            }
+            if (detailedElement instanceof JsonPrimitive) {
+                j = new ValueTriple(JsonElements.contentOrNull((JsonPrimitive) detailedElement), manifest.types, manifest.idPrefixes);
+            } else if (detailedElement instanceof JsonObject) {
+                JsonObject obj = (JsonObject) detailedElement;
+                String nameValue = null;
+                JsonElement nameEl = (JsonElement) obj.get("name");
+                if (nameEl != null) {
+                    nameValue = JsonElements.contentOrNull(JsonElements.asPrimitive(nameEl));
+                }
+                List types = manifest.types;
+                Object typesEl = obj.get("types");
+                JsonArray typesArray = typesEl instanceof JsonArray ? (JsonArray) typesEl : null;
+                if (typesArray != null) {
+                    List<String> localTypes = new ArrayList<>();
+                    for (JsonElement typeEl : (List<JsonElement>) typesArray.content) {
+                        String str = JsonElements.contentOrNull(JsonElements.asPrimitive(typeEl));
+                        if (str != null) localTypes.add(str);
+                    }
+                    types = localTypes;
+                }
+                List prefixes = manifest.idPrefixes;
+                Object prefixesEl = obj.get("idPrefixes");
+                JsonArray prefixesArray = prefixesEl instanceof JsonArray ? (JsonArray) prefixesEl : null;
+                if (prefixesArray != null) {
+                    List<String> localPrefixes = new ArrayList<>();
+                    for (JsonElement prefixEl : (List<JsonElement>) prefixesArray.content) {
+                        String str = JsonElements.contentOrNull(JsonElements.asPrimitive(prefixEl));
+                        if (str != null) localPrefixes.add(str);
+                    }
+                    prefixes = localPrefixes;
+                }
+                j = new ValueTriple(nameValue, types, prefixes);
+            } else {
+                continue;
+            }
+
+            String resourceType = (String) j.first;
+            List types = (List) j.second;
+            List prefixes = (List) j.third;
+
+            if (!ObjectsUtil.areEqual(resourceType, catalogType) || !types.contains(catalogId)) continue;
+            if (prefixes == null) return true;
+            if (prefixes.isEmpty()) continue;
+
+            for (Object prefix : prefixes) {
+                if (StringsUtil.startsWith(extra, (String) prefix, false)) return true;
+            }
+        }
+        return false;
+    }
+    public static final String describeObject(TaskContinuation obj) {
+        if (obj instanceof DispatchedTask) {
+            return ((DispatchedTask) obj).toString();
+        }
+        Object result;
+        try {
+            result = obj + "@" + hexIdentity(obj);
+        } catch (Throwable th) {
+            result = new FailureResult(th);
+        }
+        return ResultHelper.exceptionOrNull(result) != null ? new StringBuilder(obj.getClass().getName()).append('@').append(hexIdentity(obj)).toString() : (String) result;
+    }
+
+    public static void writeLittleEndian(OutputStream outputStream, long value, int numBytes) throws IOException {
+        byte[] bytes = new byte[numBytes];
+
+        for (int i = 0; i < numBytes; i++) {
+            int shift = i * 8;
+            long mask = 255L;
+            bytes[i] = (byte) ((value >> shift) & mask);
+        }
+
+        outputStream.write(bytes);
+    }
+    public static void writeLittleEndianShort(ByteArrayOutputStream outputStream, int value) throws IOException {
+        writeLittleEndian(outputStream, (long) value, 2);
+    }
+
+    public static ScalePair unitScale() {
+        return new ScalePair(1.0f, 1.0f);
+    }
+    public static final void MetaLoader(AppContainer container, Item item, Composer composer, int flags) {
+        composer.startRestartGroup(-475836304);
+        int updatedFlags = flags | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(item) ? 32 : 16);
+
+        if (composer.shouldExecute(updatedFlags & 1, (updatedFlags & 19) != 18)) {
+            int containerFlag = updatedFlags & 14;
+
+            int shouldCreateLauncher = ((updatedFlags & 112) != 32 ? 0 : 1) | (containerFlag != 4 && !composer.changedInstance(container) ? 0 : 1);
+            Object cachedLauncher = composer.rememberedValue();
+            Brush empty = Composers.EMPTY;
+            if (shouldCreateLauncher != 0 || cachedLauncher == empty) {
+                cachedLauncher = new BinaryLambda(container, item, (byte) 10);
+                composer.updateRememberedValue(cachedLauncher);
+            }
+            ClickAction launcher = (ClickAction) cachedLauncher;
+
+            // ViewModel setup
+            ViewModelStoreOwner current = OwnerLocals.current(composer);
+            if (current == null) {
+                IllegalStateHandler.throwState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                return;
+            }
+            KClassRef viewModelClass = Reflection.classOf(MetaViewModel.class);
+            ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder((byte) 2);
+            factoryBuilder.addInitializer(Reflection.classOf(MetaViewModel.class), launcher);
+            MetaViewModel viewModelInstance = (MetaViewModel) ViewModelHelper.viewModel(
+                    viewModelClass,
+                    current,
+                    factoryBuilder.build(),
+                    ExtrasUtils.defaultExtras(current),
+                    composer
+            );
+            ComposeState metaState = ObjectsUtil.collectAsState(viewModelInstance.state, composer);
+
+            // Navigation and focus setup
+            Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
+            Object cachedReqFocus = composer.rememberedValue();
+            if (cachedReqFocus == empty) {
+                cachedReqFocus = new FocusRequestHandle();
+                composer.updateRememberedValue(cachedReqFocus);
+            }
+            FocusRequestHandle reqFocus = (FocusRequestHandle) cachedReqFocus;
+
+            Meta meta = ((MetaState) metaState.getValue()).meta;
+
+            // Main layout container
+            FillModifier fillMax1 = ModifierFactory.fillMaxSize;
+            BoxPolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
+            int layoutId = Long.hashCode(composer.compoundKeyHash);
+            LocalValues prevState = composer.currentLocals();
+            Modifier boxMod = Widgets.materialize(composer, fillMax1);
+            UiNodes.companion.getClass();
+
+            composer.startReusableNode();
+            if (composer.inserting) composer.createNode(Ancestor.factory);
+            else composer.useNode();
+
+            NodeUpdater.set(UiConstants.setMeasurePolicy, composer, boxPolicy);
+            NodeUpdater.set(UiConstants.setLocals, composer, prevState);
+            Integer layoutIdBox = layoutId;
+
+            NodeUpdater.set(UiConstants.setKeyHash, composer, layoutIdBox);
+            NodeUpdater.commit(composer);
+            NodeUpdater.set(UiConstants.setModifier, composer, boxMod);
+
+            // Background image
+            String bgUrl = (meta != null && meta.background != null) ? meta.background : item.poster;
+            Widgets.backdropImage(bgUrl, 960.0f, 540.0f, fillMax1, ContentScales.crop, composer, 28080, 0);
+
+            // Dark gradient overlay
+            long transparent = Palette.background;
+            List colors1 = CollectionsUtil.listOf(new ColorValue[]{
+                    new ColorValue(transparent),
+                    new ColorValue(ColorValue.withAlpha(transparent, 0.85f)),
+                    new ColorValue(ColorValue.black)
+            });
+            long offset = ((long) Float.floatToRawIntBits(0.0f)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
+            long size = ((long) Float.floatToRawIntBits(Float.POSITIVE_INFINITY)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
+            Modifier grad1 = applyGradient(fillMax1, new GradientSpec(offset, size, colors1));
+            List colors2 = CollectionsUtil.listOf(new ColorValue[]{
+                    new ColorValue(ColorValue.black),
+                    new ColorValue(transparent)
+            });
+            BoxLayout.box(applyGradient(grad1, Brush.verticalGradient(12, colors2)), composer, 0);
+
+            // Content state rendering
+            if (((MetaState) metaState.getValue()).loading && meta == null) {
+                composer.startReplaceGroup(-583165438);
+                Widgets.loadingIndicator(ResultKt.stringResource(R.string.loading, composer), null, composer, 0, 2);
+                composer.end(false);
+            } else if (meta == null) {
+                composer.startReplaceGroup(-583162825);
+                Modifier fillMax = BoxAlign.align(UiConstants.center);
+                HorizontalAlign centerAlign = UiConstants.centerHorizontally;
+                ColumnPolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
+                int layout2 = Long.hashCode(composer.compoundKeyHash);
+                LocalValues prev2 = composer.currentLocals();
+                Modifier boxMod2 = Widgets.materialize(composer, fillMax);
+
+                composer.startReusableNode();
+                if (composer.inserting) composer.createNode(Ancestor.factory);
+                else composer.useNode();
+
+                NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
+                NodeUpdater.set(UiConstants.setLocals, composer, prev2);
+                HashUtil.setKeyHash(layout2, composer, UiConstants.setKeyHash, composer);
+                NodeUpdater.set(UiConstants.setModifier, composer, boxMod2);
+
+                String err = ((MetaState) metaState.getValue()).error;
+                if (err == null) {
+                    composer.startReplaceGroup(82960756);
+                    err = ResultKt.stringResource(R.string.could_not_load, composer);
+                } else {
+                    composer.startReplaceGroup(82960291);
+                }
+                composer.end(false);
+
+                Widgets.messageText(err, null, composer, 0);
+                String retryStr = ResultKt.stringResource(R.string.retry, composer);
+                boolean vmChanged = composer.changedInstance(viewModelInstance);
+                Object retryCached = composer.rememberedValue();
+                if (vmChanged || retryCached == empty) {
+                    retryCached = new MethodRef(0, viewModelInstance, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
+                    composer.updateRememberedValue(retryCached);
+                }
+                Widgets.textButton(retryStr, (Action) (FunctionRefBase) retryCached, ComposeHelpers.focusRequester(Modifiers.empty, reqFocus), false, null, null, composer, 0, 56);
+                composer.end(true);
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(-897679289);
+                Insets pad = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
+                SpacedArrangement shape = new SpacedArrangement(24.0f, new IllegalStateHandler((byte) 6));
+
+                boolean shouldUpdate = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModelInstance) | composer.changedInstance(navigator) | (containerFlag == 4 || composer.changedInstance(container));
+                Object cachedClick = composer.rememberedValue();
+                if (shouldUpdate || cachedClick == empty) {
+                    cachedClick = new MetaContentLambda(meta, metaState, reqFocus, viewModelInstance, navigator, container, (byte) 1);
+                    composer.updateRememberedValue(cachedClick);
+                }
+                ClickAction openAction = (ClickAction) cachedClick;
+
+                LazyLists.lazyColumn(fillMax1, null, pad, shape, null, null, false, null, openAction, composer, 24582, 490);
+                composer.end(false);
+            }
+            composer.end(true);
+
+            Boolean meetsEffect = meta != null;
+            boolean effectUpdate = composer.changedInstance(meta) | composer.changed(metaState);
+            Object effectCached = composer.rememberedValue();
+            if (effectUpdate || effectCached == empty) {
+                effectCached = new EffectLambda(meta, reqFocus, metaState, null, (byte) 6);
+                composer.updateRememberedValue(effectCached);
+            }
+            Widgets.launchedEffect((SuspendBlock) effectCached, composer, meetsEffect);
+
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new ScopeLambda((byte) 5, flags, container, item);
+        }
+    }
+    public static final void EpisodeCard(Video episode, Float watchProgress, Action action, Action rememberedFocus, Action onFocusChanged, Composer composer, int changedSkip) {
+        composer.startRestartGroup(1829056999);
+
+        int changed = changedSkip | (composer.changedInstance(episode) ? 4 : 2) | (composer.changed(watchProgress) ? 32 : 16) |
+                (composer.changedInstance(action) ? 256 : 128) | (composer.changedInstance(rememberedFocus) ? 2048 : 1024) |
+                (composer.changedInstance(onFocusChanged) ? 16384 : 8192);
+
+        if (composer.shouldExecute(changed & 1, (changed & 9363) != 9362)) {
+
+            Modifier baseMod = Modifiers.empty;
+            Modifier focusKeyMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
+
+            int actionTrack = changed & 896;
+            Object launcher = composer.rememberedValue();
+            if (actionTrack == 256 || launcher == Composers.EMPTY) {
+                launcher = new ClickLambda(action, (byte) 0);
+                composer.updateRememberedValue(launcher);
+            }
+            ClickAction click = (ClickAction) launcher;
+
+            Modifier clickMod = applyClickable(focusKeyMod, click);
+
+            Widgets.clickableCard(rememberedFocus, clickMod, onFocusChanged, null, 1.02f, 0L, 0L, false,
+                    ComposeHelpers.composableLambda(-657605853, new CardContentLambda(episode, watchProgress, (byte) 0), composer),
+                    composer, ((changed >> 9) & 14) | 0x6006000 | ((changed >> 6) & 896), 232);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new EpisodeCardScopeLambda(episode, watchProgress, action, rememberedFocus, onFocusChanged, changedSkip);
+        }
+    }
+    public static final void ProviderRow(Modifier modifier, LocalProvider providersViewModel, HashState lastSelected, Composer composer, int changedSkip) {
+        HashState selectedCard = SharedHandlers.defaultContent;
+
+        int changed = changedSkip;
+        composer.startRestartGroup(-714464401);
+        if ((changedSkip & 6) == 0) {
+            changed |= composer.changed(modifier) ? 4 : 2;
+        }
+        if ((changedSkip & 48) == 0) {
+            changed |= composer.changed(providersViewModel) ? 32 : 16;
+        }
+        if ((changedSkip & 384) == 0) {
+            changed |= composer.changedInstance(selectedCard) ? 256 : 128;
+        }
+        if ((changedSkip & 3072) == 0) {
+            changed |= composer.changedInstance(lastSelected) ? 2048 : 1024;
+        }
+
+        if (composer.shouldExecute(changed & 1, (changed & 1171) != 1170)) {
+            Object cachedState = composer.rememberedValue();
+            if (cachedState == Composers.EMPTY) {
+                cachedState = new MutableValue(null, EqualityPolicy.defaultPolicy);
+                composer.updateRememberedValue(cachedState);
+            }
+            MutableState providerScrollState = (MutableState) cachedState;
+
+            RequesterHolder focusRequester = rememberFocusRequester(selectedCard, composer, (changed >> 6) & 14);
+
+            LayoutHelpers.provide(providersViewModel.provides(focusRequester),
+                    ComposeHelpers.composableLambda(274270255, new RowContentLambda(modifier, providerScrollState, lastSelected, focusRequester), composer),
+                    composer, 56);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new TriScopeLambda(modifier, providersViewModel, lastSelected, changedSkip, (byte) 1);
+        }
+    }
+    public static final void SearchScreen(AppContainer container, Composer composer, int changedSkip) {
+        composer.startRestartGroup(-1799620460);
+        int changed = (composer.changedInstance(container) ? 4 : 2) | changedSkip;
+
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            int containerChanged = (changed & 14) != 4 && !composer.changedInstance(container) ? 0 : 1;
+            Object cachedNav = composer.rememberedValue();
+            Brush empty = Composers.EMPTY;
+            if (containerChanged != 0 || cachedNav == empty) {
+                cachedNav = new ContainerLambda(container, (byte) 1);
+                composer.updateRememberedValue(cachedNav);
+            }
+            ClickAction nav = (ClickAction) cachedNav;
+
+            ViewModelStoreOwner owner = OwnerLocals.current(composer);
+            if (owner == null) {
+                IllegalStateHandler.throwState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                return;
+            }
+
+            KClassRef viewModelClass = Reflection.classOf(SearchViewModel.class);
+            ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder((byte) 2);
+            factoryBuilder.addInitializer(Reflection.classOf(SearchViewModel.class), nav);
+            SearchViewModel vmInstance = (SearchViewModel) ViewModelHelper.viewModel(
+                    viewModelClass, owner,
+                    factoryBuilder.build(),
+                    ExtrasUtils.defaultExtras(owner), composer
+            );
+            ComposeState searchState = ObjectsUtil.collectAsState(vmInstance.state, composer);
+            Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
+
+            Object cachedReqFocus = composer.rememberedValue();
+            if (cachedReqFocus == empty) {
+                cachedReqFocus = new FocusRequestHandle();
+                composer.updateRememberedValue(cachedReqFocus);
+            }
+            FocusRequestHandle searchFocus = (FocusRequestHandle) cachedReqFocus;
+
+            Modifier colMod = ObjectsUtil.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
+            ColumnPolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
+            int layoutId = Long.hashCode(composer.compoundKeyHash);
+            LocalValues prevState = composer.currentLocals();
+            Modifier finalCol = Widgets.materialize(composer, colMod);
+
+            UiNodes.companion.getClass();
+
+            composer.startReusableNode();
+            if (composer.inserting) composer.createNode(Ancestor.factory);
+            else composer.useNode();
+
+            NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
+            NodeUpdater.set(UiConstants.setLocals, composer, prevState);
+            Integer layoutIdCol = layoutId;
+
+            NodeUpdater.set(UiConstants.setKeyHash, composer, layoutIdCol);
+            NodeUpdater.commit(composer);
+            NodeUpdater.set(UiConstants.setModifier, composer, finalCol);
+
+            String queryText = ((SearchState) searchState.getValue()).query;
+            boolean vmChanged = composer.changedInstance(vmInstance);
+            Object cachedQueryChange = composer.rememberedValue();
+            if (vmChanged || cachedQueryChange == empty) {
+                cachedQueryChange = new FunctionRef(1, vmInstance, SearchViewModel.class, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0, (byte) 4);
+                composer.updateRememberedValue(cachedQueryChange);
+            }
+            FunctionRefBase onQueryChange = (FunctionRefBase) cachedQueryChange;
+
+            String hintText = ResultKt.stringResource(R.string.search_hint, composer);
+            Modifier fieldMod = ModifierFactory.testTag(ComposeHelpers.focusRequester(ModifierFactory.fillMaxWidth(Modifiers.empty, 0.6f), searchFocus), "search_field");
+            Widgets.searchField(queryText, (ClickAction) onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
+
+            if (((SearchState) searchState.getValue()).loading) {
+                composer.startReplaceGroup(1889197322);
+                Widgets.loadingIndicator(null, null, composer, 0, 3);
+                composer.end(false);
+            } else if (((SearchState) searchState.getValue()).query.length() < 2) {
+                composer.startReplaceGroup(1889198993);
+                String placeholder = ResultKt.stringResource(R.string.search_empty, composer);
+                Widgets.messageText(placeholder, null, composer, 0);
+                composer.end(false);
+            } else if (((SearchState) searchState.getValue()).results.isEmpty()) {
+                composer.startReplaceGroup(1889201903);
+                String noResults = ResultKt.stringResource(R.string.no_results, composer);
+                Widgets.messageText(noResults, null, composer, 0);
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(1889204649);
+                ListState listBuilder = new ListState();
+                Insets listPadding = ObjectsUtil.paddingValues(24.0f, 1);
+
+                SpacedArrangement spacing = new SpacedArrangement(20.0f, new IllegalStateHandler((byte) 6));
+                SpacedArrangement scrollPadding = new SpacedArrangement(16.0f, new IllegalStateHandler((byte) 6));
+
+                boolean listChanged = composer.changed(searchState) | composer.changedInstance(navigator);
+                Object trackCached = composer.rememberedValue();
+                if (listChanged || trackCached == empty) {
+                    trackCached = new BinaryLambda(searchState, navigator, (byte) 28);
+                    composer.updateRememberedValue(trackCached);
+                }
+                LazyRows.lazyRow(listBuilder, null, null, listPadding, spacing, scrollPadding, null, false, null, (ClickAction) trackCached, composer, 1772544);
+                composer.end(false);
+            }
+
+            composer.end(true);
+
+            Object sideEffectCached = composer.rememberedValue();
+            if (sideEffectCached == empty) {
+                sideEffectCached = new FocusEffectLambda(searchFocus, null, (byte) 2);
+                composer.updateRememberedValue(sideEffectCached);
+            }
+            Widgets.launchedEffect((SuspendBlock) sideEffectCached, composer, Unit.INSTANCE);
+
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new ContainerScopeLambda(container, changedSkip, (byte) 2);
+        }
+    }
+    public static final void FilterChip(String text, boolean active, Action onClick, Composer composer, int changedSkip) {
+        composer.startRestartGroup(-1724084489);
+        int changed = changedSkip | (composer.changed(text) ? 4 : 2) | (composer.changedFlag(active) ? 32 : 16) |
+                (composer.changedInstance(onClick) ? 256 : 128);
+
+        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+            long containerColor = active ? ColorValue.withAlpha(Palette.primary, 0.3f) : Palette.surface;
+
+            Widgets.clickableCard(onClick, null, null, Shapes.rounded(20.0f), 0.0f, containerColor, 0L, false,
+                    ComposeHelpers.composableLambda(544142907, new ChipContentLambda(active, text, (byte) 0), composer),
+                    composer, ((changed >> 6) & 14) | 0x6000000, 214);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new ChipScopeLambda(text, active, onClick, changedSkip, (byte) 0);
+        }
+    }
+    public static final void SiteCard(RankedSite site, AppContainer container, Action action, Composer composer, int changedSkip) {
+        site.getClass();
+        FmhySite fmhySite = site.site;
+        List<String> endpoints = fmhySite.urls;
+        MirrorHealthStore healthStore = container.mirrorHealth;
+        action.getClass();
+
+        composer.startRestartGroup(1917280911);
+        int changed = changedSkip;
+        if ((changedSkip & 6) == 0) {
+            changed |= composer.changedInstance(site) ? 4 : 2;
+        }
+        if ((changedSkip & 48) == 0) {
+            changed |= ((changedSkip & 64) == 0 ? composer.changed(container) : composer.changedInstance(container)) ? 32 : 16;
+        }
+        if ((changedSkip & 384) == 0) {
+            changed |= composer.changedInstance(action) ? 256 : 128;
+        }
+
+        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+            ProbeCache cache = healthStore.probes;
+            String fastestUrl = null;
+            for (String url : endpoints) {
+                ProbeResult result = cache.lookup(url);
+                if (result != null && result.reachable) {
+                    fastestUrl = url;
+                    break;
+                }
+            }
+
+            String displayUrl = fastestUrl;
+            if (displayUrl == null) {
+                displayUrl = (String) CollectionUtils.first(endpoints);
+            }
+
+            ProbeResult probe = cache.lookup(displayUrl);
+
+            Modifier cardMod = Modifiers.empty;
+            Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.id);
+
+            Widgets.clickableCard(action, sizedMod, null, null, 0.0f, 0L, 0L, false,
+                    ComposeHelpers.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
+                    composer, ((changed >> 6) & 14) | 0x6000000, 252);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new TriScopeLambda(site, container, action, changedSkip, (byte) 5);
+        }
+    }
+    public static Modifier applyGradient(Modifier modifier, GradientSpec brush) {
+        RectShape nodeFactory = ShapeDefaults.rectangle;
+        return modifier.then(new BackgroundElement(0L, brush, nodeFactory, 1));
+    }
+    public static final Modifier applyColor(Modifier modifier, long color, ShapeSpec shape) {
+        return modifier.then(new BackgroundElement(color, null, shape, 2));
+    }
+
+    public static final RequesterHolder rememberFocusRequester(HashState lastSelected, Composer composer, int changedSkip) {
+        int changed = (((changedSkip & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changedSkip & 6) == 4 ? 1 : 0;
+
+        Object cachedRequester = composer.rememberedValue();
+        Brush sentinel = Composers.EMPTY;
+
+        if (changed != 0 || cachedRequester == sentinel) {
+            cachedRequester = new RequesterHolder(lastSelected);
+            composer.updateRememberedValue(cachedRequester);
+        }
+
+        RequesterHolder requester = (RequesterHolder) cachedRequester;
+
+        boolean changedRequester = composer.changed(requester);
+        Object cachedEffect = composer.rememberedValue();
+
+        if (changedRequester || cachedEffect == sentinel) {
+            cachedEffect = new RequesterEffectLambda(requester, (byte) 11);
+            composer.updateRememberedValue(cachedEffect);
+        }
+
+        ClickAction reqAction = (ClickAction) cachedEffect;
+        Widgets.sideEffect(requester, reqAction, composer);
+
+        return requester;
+    }
+
+    public static final Bundle bundleOf(KeyValuePair... pairs) {
+        Bundle bundle = new Bundle(pairs.length);
+        for (KeyValuePair pair : pairs) {
+            String key = (String) pair.first;
+            Object value = pair.second;
+
+            if (value == null) {
+                bundle.putString(key, null);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Byte) {
+                bundle.putByte(key, ((Number) value).byteValue());
+            } else if (value instanceof Character) {
+                bundle.putChar(key, (Character) value);
+            } else if (value instanceof Double) {
+                bundle.putDouble(key, ((Number) value).doubleValue());
+            } else if (value instanceof Float) {
+                bundle.putFloat(key, ((Number) value).floatValue());
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, ((Number) value).intValue());
+            } else if (value instanceof Long) {
+                bundle.putLong(key, ((Number) value).longValue());
+            } else if (value instanceof Short) {
+                bundle.putShort(key, ((Number) value).shortValue());
+            } else if (value instanceof Bundle) {
+                bundle.putBundle(key, (Bundle) value);
+            } else if (value instanceof CharSequence) {
+                bundle.putCharSequence(key, (CharSequence) value);
+            } else if (value instanceof Parcelable) {
+                bundle.putParcelable(key, (Parcelable) value);
+            } else if (value instanceof boolean[]) {
+                bundle.putBooleanArray(key, (boolean[]) value);
+            } else if (value instanceof byte[]) {
+                bundle.putByteArray(key, (byte[]) value);
+            } else if (value instanceof char[]) {
+                bundle.putCharArray(key, (char[]) value);
+            } else if (value instanceof double[]) {
+                bundle.putDoubleArray(key, (double[]) value);
+            } else if (value instanceof float[]) {
+                bundle.putFloatArray(key, (float[]) value);
+            } else if (value instanceof int[]) {
+                bundle.putIntArray(key, (int[]) value);
+            } else if (value instanceof long[]) {
+                bundle.putLongArray(key, (long[]) value);
+            } else if (value instanceof short[]) {
+                bundle.putShortArray(key, (short[]) value);
+            } else if (value instanceof Object[]) {
+                Class componentType = value.getClass().getComponentType();
+                componentType.getClass();
+                if (Parcelable.class.isAssignableFrom(componentType)) {
+                    bundle.putParcelableArray(key, (Parcelable[]) value);
+                } else if (String.class.isAssignableFrom(componentType)) {
+                    bundle.putStringArray(key, (String[]) value);
+                } else if (CharSequence.class.isAssignableFrom(componentType)) {
+                    bundle.putCharSequenceArray(key, (CharSequence[]) value);
+                } else if (Serializable.class.isAssignableFrom(componentType)) {
+                    bundle.putSerializable(key, (Serializable) value);
+                } else {
+                    IllegalStateHandler.throwArgument(HashUtil.concat("Illegal value array type ", componentType.getCanonicalName(), " for key \"", key, "\""));
+                    return null;
+                }
+            } else if (value instanceof Serializable) {
+                bundle.putSerializable(key, (Serializable) value);
+            } else if (value instanceof IBinder) {
+                bundle.putBinder(key, (IBinder) value);
+            } else if (value instanceof Size) {
+                bundle.putSize(key, (Size) value);
+            } else if (value instanceof SizeF) {
+                bundle.putSizeF(key, (SizeF) value);
+            } else {
+                IllegalStateHandler.throwArgument(HashUtil.concat("Illegal value type ", value.getClass().getCanonicalName(), " for key \"", key, "\""));
+                return null;
+            }
+        }
+        return bundle;
+    }
+
+
+    public static String encodeUrlComponent(String str, int pos, int limit, String extraSafeChars, int defaultFlags) {
+        int start = (defaultFlags & 1) != 0 ? 0 : pos;
+        int end = (defaultFlags & 2) != 0 ? str.length() : limit;
+
+        boolean keepPercent = (defaultFlags & 8) == 0;
+        boolean checkTrueOnly = (defaultFlags & 0x10) == 0;
+        boolean encodePlus = (defaultFlags & 0x20) == 0;
+        boolean checkForPlus = (defaultFlags & 0x40) == 0;
+
+        str.getClass();
+
+        int i = start;
+        while (i < end) {
+            int codePoint = str.codePointAt(i);
+
+            boolean isSafe = codePoint >= 32 && codePoint != 127 && (codePoint < 128 || checkForPlus);
+            if (isSafe && !CharSearch.containsChar(extraSafeChars, (char) codePoint) && (codePoint != 37 || (keepPercent && (!checkTrueOnly || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !encodePlus)) {
+                i += Character.charCount(codePoint);
+            } else {
+                ByteStringBuilder buffer = new ByteStringBuilder();
+                buffer.writeRange(start, i, str);
+
+                ByteStringBuilder utf8Buffer = null;
+                while (i < end) {
+                    int codePoint2 = str.codePointAt(i);
+
+                    boolean isWhitespace = codePoint2 == 9 || codePoint2 == 10 || codePoint2 == 12 || codePoint2 == 13;
+                    if (keepPercent && isWhitespace) {
+                        i += Character.charCount(codePoint2);
+                    } else if (codePoint2 == 32 && extraSafeChars == " !\"#$&'()+,/:;<=>?@[\\]^`{|}~") {
+                        buffer.writeString("+");
+                        i += Character.charCount(codePoint2);
+                    } else if (codePoint2 == 43 && encodePlus) {
+                        buffer.writeString(keepPercent ? "+" : "%2B");
+                        i += Character.charCount(codePoint2);
+                    } else {
+                        boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || checkForPlus);
+                        if (!isSafe2 || CharSearch.containsChar(extraSafeChars, (char) codePoint2) || (codePoint2 == 37 && (!keepPercent || (checkTrueOnly && !isPercentEscapeAt(i, end, str))))) {
+                            if (utf8Buffer == null) {
+                                utf8Buffer = new ByteStringBuilder();
+                            }
+                            utf8Buffer.writeCodePoint(codePoint2);
+                            while (!utf8Buffer.exhausted()) {
+                                byte b = utf8Buffer.readByte();
+                                buffer.writeByte(37);
+                                buffer.writeByte(HEX_DIGITS[(b >> 4) & 0xF]);
+                                buffer.writeByte(HEX_DIGITS[b & 0xF]);
+                            }
+                            i += Character.charCount(codePoint2);
+                        } else {
+                            buffer.writeCodePoint(codePoint2);
+                            i += Character.charCount(codePoint2);
+                        }
+                    }
+                }
+                return buffer.readString();
+            }
+        }
+        return str.substring(start, end);
+    }
+    public static boolean peekFlacFrame(BitReader reader, FlacStreamInfo streamInfo, int sampleRate, FlacFrameSink sampleHolder) {
+        int startPos = reader.position;
+        long header = reader.readUnsignedInt();
+        long syncWord = header >>> 16;
+
+        if (syncWord != sampleRate) return false;
+
+        boolean reserved = (syncWord & 1) == 1;
+        int bsCode = (int) ((header >> 12) & 0xF);
+        int srCode = (int) ((header >> 8) & 0xF);
+        int chCode = (int) ((header >> 4) & 0xF);
+        int bsCode2 = (int) ((header >> 1) & 0x7);
+        boolean reserved2 = (header & 1) == 1;
+
+        boolean validChannels = chCode <= 7 ? chCode == streamInfo.channels - 1 : (chCode <= 10 && streamInfo.channels == 2);
+        if (!validChannels) return false;
+
+        if (bsCode2 != 0 && bsCode2 != streamInfo.bitsPerSampleKey) return false;
+        if (reserved2) return false;
+
+        try {
+            long sampleNumber = reader.readUtf8EncodedLong();
+            if (!reserved) {
+                sampleNumber *= streamInfo.maxBlockSize;
+            }
+
+            long maxSamples = streamInfo.totalSamples;
+            if (maxSamples != 0L && sampleNumber > maxSamples) return false;
+
+            sampleHolder.sampleNumber = sampleNumber;
+            int frameSize = computeBlockSize(bsCode, reader);
+            long totalSamples = streamInfo.totalSamples;
+
+            if (frameSize != -1) {
+                boolean sizeValid = ((totalSamples == 0L || sampleNumber + frameSize >= totalSamples) || frameSize >= streamInfo.minBlockSize) && frameSize <= streamInfo.maxBlockSize;
+
+                if (sizeValid) {
+                    int streamSampleRate = streamInfo.sampleRate;
+                    boolean valid = true;
+
+                    if (srCode != 0) {
+                        if (srCode <= 11) {
+                            if (srCode != streamInfo.sampleRateCode) valid = false;
+                        } else if (srCode == 12) {
+                            if (reader.readUnsignedByte() * 1000 != streamSampleRate) valid = false;
+                        } else if (srCode <= 14) {
+                            int sampleRate2 = reader.readUnsignedShort();
+                            if (srCode == 14) sampleRate2 *= 10;
+                            if (sampleRate2 != streamSampleRate) valid = false;
+                        } else {
+                            valid = false;
+                        }
+                    }
+
+                    if (valid) {
+                        // CRC-8 over the header bytes that precede the CRC byte.
+                        int expectedCrc = reader.readUnsignedByte();
+                        int limit = reader.position - 1;
+                        byte[] bytes = reader.data;
+                        int actualCrc = 0;
+
+                        for (int i = startPos; i < limit; i++) {
+                            int currentByte = bytes[i] & 0xFF;
+                            actualCrc = FlacTables.crc8[actualCrc ^ currentByte];
+                        }
+
+                        String message = FlacTables.tag;
+
+                        if (expectedCrc == actualCrc) {
+                            if (reader.bytesLeft() != 0) {
+                                int firstSubframeHeader = reader.peekUnsignedByte();
+                                boolean isReservedBitSet = (firstSubframeHeader & 0x80) != 0;
+                                int subframeType = (firstSubframeHeader & 0x7E) >> 1;
+
+                                if (isReservedBitSet) return false;
+
+                                boolean isReservedType = (subframeType >= 2 && subframeType <= 7) || (subframeType >= 13 && subframeType <= 31);
+                                if (isReservedType) {
+                                    String invalidType = "Ignoring frame where first subframe has a reserved type: " + subframeType;
+                                    ObjectsUtil.logWarning("FlacFrameReader", invalidType);
+                                    return false;
+                                }
+                            }
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+
+        return false;
+    }
+
+    public static byte[] deflate(byte[] data) throws IOException {
+        Deflater compressor = new Deflater(Deflater.BEST_SPEED);
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(outputStream, compressor)) {
+            deflater.write(data);
+        } finally {
+            compressor.end();
+        }
+        return outputStream.toByteArray();
+    }
+    public static final float fitScale(long src, long dst) {
+        float srcW = Float.intBitsToFloat((int) (src >> 32));
+        float srcH = Float.intBitsToFloat((int) (src & 0xFFFFFFFFL));
+
+        float dstW = Float.intBitsToFloat((int) (dst >> 32));
+        float dstH = Float.intBitsToFloat((int) (dst & 0xFFFFFFFFL));
+
+        return Math.min(dstW / srcW, dstH / srcH);
+    }
+    public static void parseSeiMessages(long seiStart, BitReader reader, CeaTrackOutput[] outputs) {
+        while (reader.bytesLeft() > 1) {
+            int payloadType = 0;
+            int consumed;
+            do {
+                if (reader.bytesLeft() == 0) {
+                    payloadType = -1;
+                    break;
+                }
+                consumed = reader.readUnsignedByte();
+                payloadType += consumed;
+            } while (consumed == 255);
+
+            int payloadSize = 0;
+            int sizeByte;
+            do {
+                if (reader.bytesLeft() == 0) {
+                    payloadSize = -1;
+                    break;
+                }
+                sizeByte = reader.readUnsignedByte();
+                payloadSize += sizeByte;
+            } while (sizeByte == 255);
+
+            int payloadStart = reader.position;
+            int payloadEnd = payloadStart + payloadSize;
+
+            if (payloadSize == -1 || payloadSize > reader.bytesLeft()) {
+                ObjectsUtil.warn("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                payloadEnd = reader.limit;
+            } else if (payloadType == 4 && payloadSize >= 8) {
+                int countryCode = reader.readUnsignedByte();
+                int providerCode = reader.readUnsignedShort();
+                int providerOrientedCode = providerCode == 49 ? reader.readInt() : 0;
+                int userDataTypeCode = reader.readUnsignedByte();
+
+                if (providerCode == 47) {
+                    reader.skipBytes(1);
+                }
+
+                boolean correctCountry = countryCode == 181;
+                boolean correctProvider = (providerCode == 49 || providerCode == 47) && userDataTypeCode == 3;
+                boolean correctOrientation = providerCode != 49 || providerOrientedCode == 1195456820;
+
+                if (correctCountry && correctProvider && correctOrientation) {
+                    consumeCeaUserData(seiStart, reader, outputs);
+                }
+            }
+
+            reader.setPosition(payloadEnd);
+        }
+    }
+
+    public static void consumeCeaUserData(long startTimeUs, BitReader reader, CeaTrackOutput[] outputs) {
+        int controlByte = reader.readUnsignedByte();
+
+        // Check bit 6 (1 << 6)
+        if ((controlByte & 64) != 0) {
+            reader.skipBytes(1);
+
+            int ccCount = controlByte & 31;
+            int dataSize = ccCount * 3;
+
+            int dataOffset = reader.position;
+
+            for (CeaTrackOutput output : outputs) {
+                reader.setPosition(dataOffset);
+                output.sampleData(dataSize, reader);
+
+                Checks.checkState(startTimeUs != -9223372036854775807L);
+                output.sampleMetadata(startTimeUs, 1, dataSize, 0, null);
+            }
+        }
+    }
+    public static final TrackList describeFeatures(Set flags) {
+        flags.getClass();
+        TrackList result = CollectionsUtil.newListBuilder();
+
+        if (flags.contains(FeatureFlag.UHD_4K)) {
+            result.add("4K");
+        } else if (flags.contains(FeatureFlag.FHD_1080P)) {
+            result.add("1080p");
+        }
+
+        if (flags.contains(FeatureFlag.DUAL_AUDIO)) {
+            result.add("Dual Audio");
+        }
+
+        if (flags.contains(FeatureFlag.POPUP_FREE)) {
+            result.add("No popups");
+        } else if (flags.contains(FeatureFlag.AD_TOGGLE)) {
+            result.add("Ads off");
+        }
+
+        if (flags.contains(FeatureFlag.EXTERNAL_SUBS)) {
+            result.add("Subs");
+        }
+
+        if (flags.contains(FeatureFlag.DUB)) {
+            result.add("Dub");
+        }
+
+        return CollectionsUtil.build(result);
+    }
+
+    public static final FocusNode focusedNode(FocusNode node) {
+        FocusOwner owner = (FocusOwner) ((AndroidComposeView) ModifierFactory.requireOwner(node)).getFocusOwner();
+        FocusNode focused = owner.activeFocusTarget();
+
+        if (focused != null) {
+            if (focused.isAttached) {
+                return focused;
+            }
+        }
+        return null;
+    }
+
+    public static final FocusResult focusRectOf(FocusNode node) {
+        if (node.isAttached) {
+            Placement coordinator = node.coordinator;
+            if (coordinator != null) {
+                Rect coordinates = ExtrasUtils.rootCoordinates(coordinator);
+
+                if (!coordinates.isValid()) {
+                    coordinates = null;
+                }
+
+                if (coordinates != null) {
+                    return node.focusRect(coordinates);
+                }
+            }
+        }
+        return FocusResult.EMPTY;
+    }
+
+    public static int ac3FrameLength(int srIndex, int frmsizecod) {
+        int srType = frmsizecod / 2;
+        if (srIndex < 0 || srIndex >= 3 || frmsizecod < 0 || srType >= 19) return -1;
+
+        int sampleRate = AC3_SAMPLE_RATES[srIndex];
+        if (sampleRate == 44100) {
+            return (AC3_FRAME_SIZE_WORDS[srType] + (frmsizecod % 2)) * 2;
+        }
+
+        int bitsInDataStart = AC3_BITRATES_KBPS[srType];
+        return sampleRate == 32000 ? bitsInDataStart * 6 : bitsInDataStart * 4;
+    }
+    public static final FocusNode findFocusTarget(FocusNode target) {
+        boolean attached = target.node.isAttached;
+        if (attached) {
+            if (!attached) {
+                NodeChecks.fail("visitChildren called on an unattached node");
+            }
+            ArrayStore stack = new ArrayStore(new Modifier_Node[16]);
+            Modifier_Node root = target.node;
+            Modifier_Node firstChild = root.child;
+
+            if (firstChild == null) {
+                ModifierFactory.addChildrenTo(stack, root);
+            } else {
+                stack.add(firstChild);
+            }
+
+            while (true) {
+                int size = stack.size;
+                if (size == 0) {
+                    return null;
+                }
+                size--;
+                Modifier_Node current = (Modifier_Node) stack.removeAt(size);
+
+                if ((current.aggregateKinds & 1024) == 0) {
+                    ModifierFactory.addChildrenTo(stack, current);
+                    continue;
+                }
+
+                for (; current != null; current = current.child) {
+                    if ((current.kinds & 1024) != 0) {
+                        ArrayStore nestedStore = null;
+                        while (current != null) {
+                            if (current instanceof FocusNode) {
+                                FocusNode focusNode = (FocusNode) current;
+                                if (focusNode.node.isAttached) {
+                                    int stateOrdinal = focusNode.focusState().ordinal();
+                                    if (stateOrdinal == 0 || stateOrdinal == 1 || stateOrdinal == 2) {
+                                        return focusNode;
+                                    }
+                                    if (stateOrdinal != 3) {
+                                        Unreachable.raise();
+                                        return null;
+                                    }
+                                }
+                            } else if ((current.kinds & 1024) != 0 && current instanceof DelegateNode) {
+                                Modifier_Node nestedChild = ((DelegateNode) current).delegate;
+                                int matchedCount = 0;
+                                for (; nestedChild != null; nestedChild = nestedChild.child) {
+                                    if ((nestedChild.kinds & 1024) != 0) {
+                                        if (++matchedCount == 1) {
+                                            current = nestedChild;
+                                        } else {
+                                            if (nestedStore == null) {
+                                                nestedStore = new ArrayStore(new Modifier_Node[16]);
+                                            }
+                                            if (current != null) {
+                                                nestedStore.add(current);
+                                                current = null;
+                                            }
+                                            nestedStore.add(nestedChild);
+                                        }
+                                    }
+                                }
+                                if (matchedCount == 1) {
+                                    continue;
+                                }
+                            }
+                            current = ModifierFactory.popOrNull(nestedStore);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+    public static final void requestFocusIfAttached(SemanticsNode node) {
+        if (((Modifier_Node) node).node.isAttached) {
+            ModifierFactory.requireCoordinator(node, 1).invalidateLayer();
+        }
+    }
+
+    public static final String hexIdentity(Object obj) {
+        int identityHash = System.identityHashCode(obj);
+        return Integer.toHexString(identityHash);
+    }
+
+    public static final void handleCoroutineException(CoroutineContext context, Throwable th) {
+        if (th instanceof WrappedException) th = ((WrappedException) th).original;
+
+        try {
+            ExceptionHandler coroutineExceptionHandler = (ExceptionHandler) context.get(UiConstants.exceptionHandlerKey);
+            if (coroutineExceptionHandler != null) {
+                coroutineExceptionHandler.handle(context, th);
+                return;
+            }
+        } catch (Throwable exceptionHandlingException) {
+            if (th != exceptionHandlingException) {
+                RuntimeException wrappedException = new RuntimeException("Exception while trying to handle coroutine exception", exceptionHandlingException);
+                CollectionsUtil.addSuppressed(wrappedException, th);
+                th = wrappedException;
+            }
+        }
+
+        SharedHandlers.handleUncaught(context, th);
+    }
+    public static final boolean isFocusableAndAttached(FocusNode node) {
+        Placement coordinator = node.coordinator;
+
+        if (coordinator != null) {
+            Ancestor layoutNode = coordinator.layoutNode;
+            if (layoutNode != null && layoutNode.isPlaced()) {
+                Placement coordinator2 = node.coordinator;
+                if (coordinator2 != null) {
+                    Ancestor layoutNode2 = coordinator2.layoutNode;
+                    if (layoutNode2 != null && layoutNode2.isAttached()) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+class NonEmptyCheckLambda(
+    val flow: EmitTarget,
+    val stateFlow: MutableValue<Any?>,
+    val caseIndex: Byte,
+) : suspend (TaskScope) -> Unit {
+
+    override suspend fun invoke(scope: TaskScope): Unit {
+        val value = stateFlow.value
+        // caseIndex selects the expected shape of the value; a value of another shape throws
+        // ClassCastException.
+        val hasItems = when (caseIndex.toInt()) {
+            0 -> !(value as List<*>).isEmpty()
+            1 -> !(value as ListState).items.isEmpty()
+            else -> !(value as ItemState).entries.isEmpty()
+        }
+        if (hasItems) {
+            ResultMapper.emit(flow)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Groups observer methods by event type, built once from the handler-to-event map.
+ */
+public final class ObserverRegistry {
+    public final HashMap eventByHandler;
+    public final HashMap handlersByEvent;
+
+    /**
+     * handlersByEvent is filled only here. Later changes to the passed map are not reflected in
+     * it.
+     */
+    public ObserverRegistry(HashMap hashMap) {
+        this.eventByHandler = hashMap;
+        this.handlersByEvent = new HashMap();
+        Set entrySet = this.eventByHandler.entrySet();
+        Iterator iterator = entrySet.iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            EventType eventType = (EventType) entry.getValue();
+            List list = (List) this.handlersByEvent.get(eventType);
+            if (list == null) {
+                list = new ArrayList();
+                this.handlersByEvent.put(eventType, list);
+            }
+            list.add((ObserverMethod) entry.getKey());
+        }
+    }
+
+    /**
+     * A null list is a no-op. Handlers run from last to first, so in reverse list order.
+     */
+    public static void dispatch(List list, Payload payload, EventType eventType, Receiver receiver) {
+        if (list != null) {
+            int size = list.size();
+            for (int i = size - 1; -1 < i; i--) {
+                ObserverMethod observerMethod = (ObserverMethod) list.get(i);
+                Method method = observerMethod.method;
+                try {
+                    // callType tells how many arguments the observer method takes.
+                    int callType = observerMethod.callType;
+                    // A callType other than 0, 1 or 2 skips the method silently.
+                    if (callType != 0) {
+                        if (callType != 1) {
+                            if (callType == 2) {
+                                method.invoke(receiver, payload, eventType);
+                            }
+                        } else {
+                            method.invoke(receiver, payload);
+                        }
+                    } else {
+                        method.invoke(receiver, null);
+                    }
+                } catch (InvocationTargetException e) {
+                    // The observer's own exception becomes the cause, wrapped unchecked.
+                    throw new RuntimeException("Failed to call observer method", e.getCause());
+                } catch (IllegalAccessException e2) {
+                    throw new RuntimeException(e2);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ResourceTracker extends TrackerBase {
+    public final ObjectMap lock;
+    public final ArrayList pending;
+    public final ObjectMap frames;
+    public final ObserverHandle dispatcher;
+
+    /**
+     * Registers a write observer on global snapshots. Under the lock the observer list is replaced
+     * with a new list, never mutated. dispatcher.dispose in clearEvents undoes this.
+     */
+    public ResourceTracker() {
+        super((byte) 2);
+        lock = ObjectMaps.create();
+        pending = new ArrayList();
+        frames = new ObjectMap();
+        ObserverLambda observer = new ObserverLambda(this, (byte) 15);
+        GlobalSnapshots.advanceGlobal(GlobalSnapshots.EMPTY_ACTION);
+        synchronized (GlobalSnapshots.LOCK) {
+            GlobalSnapshots.writeObservers = ListUtils.plus(GlobalSnapshots.writeObservers, observer);
+        }
+        dispatcher = new ObserverHandle(observer, (byte) 22);
+    }
+
+    @Override
+    public final void addEvent(TrackedObject event) {
+        RemoveChange change = new RemoveChange(event);
+        pending.add(change);
+    }
+
+    @Override
+    public final void flushEvents() {
+        synchronized (monitor) {
+            ArrayList pendingEvents = pending;
+            int size = pendingEvents.size();
+            for (int i = 0; i < size; i += 1) {
+                PendingChange change = (PendingChange) pendingEvents.get(i);
+                if (change instanceof AddChange) {
+                    ObjectMaps.addValue(lock, ((AddChange) change).key, ((AddChange) change).value);
+                } else if (change instanceof RemoveChange) {
+                    ObjectMaps.removeValue(lock, ((RemoveChange) change).key);
+                } else {
+                    throw new UnmatchedBranchError();
+                }
+            }
+        }
+        pending.clear();
+    }
+
+    @Override
+    public final void clearEvents() {
+        dispatcher.dispose();
+        pending.clear();
+        frames.clear();
+        synchronized (monitor) {
+            lock.clear();
+        }
+    }
+
+    @Override
+    public final ClickAction getTrackedFrame(TrackedObject event) {
+        ObjectMap cache = frames;
+        ClickAction frame = (ClickAction) cache.get(event);
+        if (frame == null) {
+            frame = new FrameLambda(this, event, (byte) 20);
+            int index = cache.findInsertIndex(event);
+            // A negative result encodes the insertion slot as its bitwise complement.
+            if (index < 0) {
+                index = index ^ -1;
+            }
+            Object[] objArr = cache.values;
+            Object existing = objArr[index];
+            cache.keys[index] = event;
+            objArr[index] = frame;
+        }
+        return frame;
+    }
+
+    @Override
+    public final void onSessionEnd(SessionObject session) {
+        frames.remove(session);
+        addEvent(session);
+        flushEvents();
+    }
+}

@@ -1,0 +1,287 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+
+/**
+ * Buffers cycle between two stacks (the arrays, with the counts as their tops), the input queue
+ * and the output queue. lock guards all of these and the flags. decode runs on decoderThread
+ * outside the lock.
+ */
+public abstract class SimpleDecoder implements BufferDecoder {
+
+    public final Object lock = new Object();
+
+    /**
+     * Sentinel meaning no start time is set. Samples earlier than a set start time are decoded but
+     * then dropped.
+     */
+    public long outputStartTimeUs = -9223372036854775807L;
+
+    public final ArrayDeque<SampleBuffer> queuedInputBuffers = new ArrayDeque<>();
+
+    public final ArrayDeque<DecodedBuffer> queuedOutputBuffers = new ArrayDeque<>();
+
+    public final SampleBuffer[] availableInputBuffers;
+
+    public int availableInputCount;
+
+    public final DecodedBuffer[] availableOutputBuffers;
+
+    public int availableOutputCount;
+
+    public SampleBuffer inputBuffer;
+
+    public DecodeException decodeException;
+
+    public boolean flushed;
+
+    public boolean released;
+
+    public final DecoderThread decoderThread;
+
+    /**
+     * Both arrays are filled in place with new buffers. createInputBuffer and createOutputBuffer
+     * run before a subclass constructor body, so they must not read subclass fields. The thread
+     * starts last, once both pools are full.
+     */
+    public SimpleDecoder(SampleBuffer[] inputBuffers, DecodedBuffer[] outputBuffers) {
+        this.availableInputBuffers = inputBuffers;
+        this.availableInputCount = inputBuffers.length;
+        for (int i = 0; i < this.availableInputCount; i++) {
+            this.availableInputBuffers[i] = createInputBuffer();
+        }
+        this.availableOutputBuffers = outputBuffers;
+        this.availableOutputCount = outputBuffers.length;
+        for (int j = 0; j < this.availableOutputCount; j++) {
+            this.availableOutputBuffers[j] = createOutputBuffer();
+        }
+        DecoderThread thread = new DecoderThread(this);
+        this.decoderThread = thread;
+        thread.start();
+    }
+
+    public final boolean decodeNextBuffer() throws InterruptedException {
+        DecodedBuffer outputBuffer;
+        boolean wasFlushed;
+        SampleBuffer inputBuffer;
+        // Waits until there is both queued input and a free output buffer, or until release is
+        // requested.
+        synchronized (this.lock) {
+            while (!this.released) {
+                if (!this.queuedInputBuffers.isEmpty() && this.availableOutputCount > 0) {
+                    break;
+                }
+                this.lock.wait();
+            }
+            if (this.released) {
+                return false;
+            }
+            inputBuffer = this.queuedInputBuffers.removeFirst();
+            DecodedBuffer[] outputBuffers = this.availableOutputBuffers;
+            int index = this.availableOutputCount - 1;
+            this.availableOutputCount = index;
+            outputBuffer = outputBuffers[index];
+            // Taking and clearing flushed here makes the first decode after a flush receive
+            // reset=true.
+            wasFlushed = this.flushed;
+            this.flushed = false;
+        }
+        // Input with flag 4 is passed on as the flag only, and decode is not called for it.
+        if (inputBuffer.hasFlag(4)) {
+            outputBuffer.addFlag(4);
+        } else {
+            long timeUs = inputBuffer.timeUs;
+            outputBuffer.timeUs = timeUs;
+            if (inputBuffer.hasFlag(134217728)) {
+                outputBuffer.addFlag(134217728);
+            }
+            boolean inRange = true;
+            // The start time is read under lock because setOutputStartTimeUs may change it.
+            synchronized (this.lock) {
+                long startTimeUs = this.outputStartTimeUs;
+                if (startTimeUs != -9223372036854775807L && timeUs < startTimeUs) {
+                    inRange = false;
+                }
+            }
+            if (!inRange) {
+                outputBuffer.shouldBeSkipped = true;
+            }
+            DecodeException exception;
+            try {
+                exception = decode(inputBuffer, outputBuffer, wasFlushed);
+            } catch (RuntimeException runtimeException) {
+                exception = createDecodeError(runtimeException);
+            } catch (OutOfMemoryError outOfMemoryError) {
+                exception = createDecodeError(outOfMemoryError);
+            }
+            if (exception != null) {
+                synchronized (this.lock) {
+                    this.decodeException = exception;
+                }
+                return false;
+            }
+        }
+        synchronized (this.lock) {
+            // A flush during decode makes this output stale, so it is released rather than queued.
+            if (this.flushed) {
+                outputBuffer.release();
+            } else if (outputBuffer.shouldBeSkipped) {
+                outputBuffer.release();
+            } else {
+                this.queuedOutputBuffers.addLast(outputBuffer);
+            }
+            // The input buffer goes back to the pool whether or not the output was kept.
+            inputBuffer.clear();
+            SampleBuffer[] inputBuffers = this.availableInputBuffers;
+            int count = this.availableInputCount;
+            this.availableInputCount = count + 1;
+            inputBuffers[count] = inputBuffer;
+        }
+        return true;
+    }
+
+    public SampleBuffer createInputBuffer() {
+        return new SampleBuffer(1);
+    }
+
+    public DecodeException createDecodeError(Throwable th) {
+        return new UnexpectedDecodeException("Unexpected decode error", th);
+    }
+
+    @Override
+    public final void flush() {
+        synchronized (this.lock) {
+            // Marks any decode in progress, so its output is dropped.
+            this.flushed = true;
+            // The buffer held by the caller (dequeued but not yet queued) is also returned.
+            SampleBuffer pending = this.inputBuffer;
+            if (pending != null) {
+                pending.clear();
+                SampleBuffer[] inputBuffers = this.availableInputBuffers;
+                int count = this.availableInputCount;
+                this.availableInputCount = count + 1;
+                inputBuffers[count] = pending;
+                this.inputBuffer = null;
+            }
+            while (!this.queuedInputBuffers.isEmpty()) {
+                SampleBuffer queued = this.queuedInputBuffers.removeFirst();
+                queued.clear();
+                SampleBuffer[] inputBuffers = this.availableInputBuffers;
+                int count = this.availableInputCount;
+                this.availableInputCount = count + 1;
+                inputBuffers[count] = queued;
+            }
+            while (!this.queuedOutputBuffers.isEmpty()) {
+                this.queuedOutputBuffers.removeFirst().release();
+            }
+        }
+    }
+
+    public final void queueInputBuffer(SampleBuffer buffer) {
+        synchronized (this.lock) {
+            DecodeException decodeException = this.decodeException;
+            if (decodeException != null) {
+                throw sneakyThrow(decodeException);
+            }
+            // Only the buffer handed out by dequeueInputBuffer may be queued.
+            TimeFactory.checkArgument(buffer == this.inputBuffer);
+            this.queuedInputBuffers.addLast(buffer);
+            // Wakes the decoder thread only when it can make progress.
+            if (!this.queuedInputBuffers.isEmpty() && this.availableOutputCount > 0) {
+                this.lock.notify();
+            }
+            this.inputBuffer = null;
+        }
+    }
+
+    public final void releaseOutputBuffer(DecodedBuffer buffer) {
+        synchronized (this.lock) {
+            buffer.clear();
+            DecodedBuffer[] outputBuffers = this.availableOutputBuffers;
+            int count = this.availableOutputCount;
+            this.availableOutputCount = count + 1;
+            outputBuffers[count] = buffer;
+            if (!this.queuedInputBuffers.isEmpty() && this.availableOutputCount > 0) {
+                this.lock.notify();
+            }
+        }
+    }
+
+    @Override
+    public final void release() {
+        synchronized (this.lock) {
+            this.released = true;
+            // Wakes the decoder thread so its wait loop sees released. join then blocks until that
+            // thread ends.
+            this.lock.notify();
+        }
+        try {
+            this.decoderThread.join();
+        } catch (InterruptedException e) {
+            // Restores the interrupt flag instead of swallowing it.
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public final void setInputFormat(InputSampleBuffer buffer) {
+        queueInputBuffer(buffer);
+    }
+
+    @Override
+    public final void setOutputStartTimeUs(long timeUs) {
+        synchronized (this.lock) {
+            // Allowed only when no input is queued or held by the caller, or right after a flush.
+            TimeFactory.checkState(this.availableInputCount == this.availableInputBuffers.length || this.flushed);
+            this.outputStartTimeUs = timeUs;
+        }
+    }
+
+    public abstract DecodedBuffer createOutputBuffer();
+
+    public abstract DecodeException decode(SampleBuffer inputBuffer, DecodedBuffer outputBuffer, boolean reset);
+
+    @Override
+    public final Object dequeueInputBuffer() {
+        synchronized (this.lock) {
+            DecodeException decodeException = this.decodeException;
+            if (decodeException != null) {
+                throw sneakyThrow(decodeException);
+            }
+            // At most one input buffer may be out at a time.
+            TimeFactory.checkState(this.inputBuffer == null);
+            int count = this.availableInputCount;
+            // Returns null when every input buffer is queued or in use.
+            if (count == 0) {
+                return null;
+            }
+            SampleBuffer[] inputBuffers = this.availableInputBuffers;
+            int index = count - 1;
+            this.availableInputCount = index;
+            SampleBuffer buffer = inputBuffers[index];
+            this.inputBuffer = buffer;
+            return buffer;
+        }
+    }
+
+    @Override
+    public final DecodedBuffer dequeueOutputBuffer() {
+        synchronized (this.lock) {
+            DecodeException decodeException = this.decodeException;
+            if (decodeException != null) {
+                throw sneakyThrow(decodeException);
+            }
+            if (this.queuedOutputBuffers.isEmpty()) {
+                return null;
+            }
+            // Outputs come back in the order they were decoded.
+            return this.queuedOutputBuffers.removeFirst();
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public interface StreamSource extends SequenceableLoader {
+
+    void prepare(PrepareCallback prepareCallback, long j);
+
+    long getBufferedPositionUs();
+
+    long getAdjustedSeekPositionUs(long j);
+
+    void discardBuffer(long j);
+
+    long seekToUs(long j, SeekParameters seekParameters);
+
+    long selectTracks(TrackSelection[] trackSelectionArr, boolean[] zArr, SampleStream[] sampleStreamArr, boolean[] zArr2, long j);
+
+    void maybeThrowPrepareError();
+
+    /**
+     * The default does nothing, so implementations need not override it.
+     */
+    default void onSourceReleased() {
+    }
+
+    TrackGroupArray getTrackGroups();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TrackSelectionDefaults extends TrackSelectionUtils {
+
+    /**
+     * Shared instance; the class adds nothing to TrackSelectionUtils.
+     */
+    public static final TrackSelectionDefaults INSTANCE = new TrackSelectionDefaults();
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import app.zaldebex.core.trakt.TraktAuth
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.Json
+
+/**
+ * Requests the device code and polls [traktClient] for a token in a
+ * coroutine, mapping each outcome onto [viewModel]'s auth state.
+ */
+suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktViewModel, traktClient: TraktAuth) {
+    // Any failure requesting the device code ends the flow at once, and a null error message falls
+    // back to a generic text.
+    val deviceCode = try {
+        traktClient.requestDeviceCode()
+    } catch (error: Throwable) {
+        viewModel.authState.value = AuthError(error.message ?: "Trakt unavailable")
+        return
+    }
+
+    viewModel.authState.value = CodeShown(deviceCode)
+
+    // The poll interval and the expiry arrive in seconds.
+    var intervalMillis = deviceCode.interval * 1000L
+    // Expiry uses the wall clock, e.g. an expiresIn of 600 ends polling 600000 ms from now.
+    val expiresAtMillis = System.currentTimeMillis() + deviceCode.expiresIn * 1000L
+
+    while (System.currentTimeMillis() < expiresAtMillis) {
+        // The first poll also waits one full interval.
+        delay(intervalMillis)
+
+        // A request that throws is treated like a pending one and polled again.
+        when (val result = runCatching { traktClient.requestToken(deviceCode.code) }.getOrNull()) {
+            is TokenSuccess -> {
+                val store = viewModel.healthStore
+                // The token is stored in settings first, so the write below saves it with a
+                // timestamp.
+                store.settings.update { it.copy(traktToken = result.token) }
+                store.storage.write(
+                    store.key,
+                    StoredValue(System.currentTimeMillis(), Json.encodeToString(store.serializer, store.settings.value))
+                )
+                viewModel.authState.value = AuthSuccess
+                return
+            }
+            // Each slow-down reply lengthens every later wait by one second, e.g. 5000 ms becomes
+            // 6000 ms.
+            SlowDown -> intervalMillis += 1_000L
+            Denied -> {
+                viewModel.authState.value = AuthError("Access denied")
+                return
+            }
+            Expired -> {
+                viewModel.authState.value = AuthError("The code expired, try again")
+                return
+            }
+            Pending, null -> Unit
+        }
+    }
+
+    // Reached when time runs out with no final answer.
+    viewModel.authState.value = AuthError("The code expired, try again")
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * Resolves typefaces through a shared cache. Platform lookup runs outside the cache lock.
+ */
+public final class TypefaceLoader implements FontResolver {
+    public final FontConfig fontProvider;
+    public final TypefaceCache cache;
+    public final ProbeCache requestQueue;
+
+    public TypefaceLoader(FontLoaderContext context, FontConfig fontProvider) {
+        TypefaceCache sharedCache = TypefaceCaches.SHARED;
+        ExceptionHandlerContext defaultCoroutineScope = DefaultsHolder.DEFAULT;
+        ContextElement dispatcher = DefaultDispatchers.DEFAULT;
+        defaultCoroutineScope.getClass();
+        // The scope is created for its side effects only; the result is not kept.
+        ScopeFactory.create(ContextUtils.combine(defaultCoroutineScope, dispatcher).plus(EmptyContext.INSTANCE).plus(new SupervisingJob(null)));
+
+        ProbeCache probeCache = new ProbeCache((byte) 12);
+
+        this.fontProvider = fontProvider;
+        cache = sharedCache;
+        requestQueue = probeCache;
+        new TypefaceCallback(this, (byte) 22);
+    }
+
+    /**
+     * A cached entry is returned only if it is cacheable. A non-cacheable entry is removed, with
+     * size kept in step, and the font is resolved again.
+     */
+    public final TypefaceResult loadFont(TypefaceRequest request) {
+        TypefaceCache cache = this.cache;
+        synchronized ((LockObject) cache.lock) {
+            TypefaceResult cachedEntry = (TypefaceResult) ((BoundedCache) cache.entries).get(request);
+            if (cachedEntry != null) {
+                if (cachedEntry.cacheable) {
+                    return cachedEntry;
+                }
+                BoundedCache memCache = (BoundedCache) cache.entries;
+                synchronized (memCache.lock) {
+                    cachedEntry = (TypefaceResult) memCache.store.map.remove(request);
+                    if (cachedEntry != null) {
+                        memCache.size--;
+                    }
+                }
+            }
+        }
+
+        TypefaceResult result;
+        try {
+            FontFamilySpec family = request.fontFamily;
+            PlatformTypefaces platformTypefaces = (PlatformTypefaces) this.requestQueue.loader;
+            int style = request.fontStyle;
+            Weight weight = request.fontWeight;
+            result = null;
+            resolve: {
+                Typeface typeface;
+                // Null or DefaultFamily uses the platform default, and mode 2 selects the
+                // alternate factory. A family that is neither default nor generic leaves result
+                // null and fails.
+                if (family != null && !(family instanceof DefaultFamily)) {
+                    if (!(family instanceof GenericFamily)) {
+                        break resolve;
+                    }
+                    typeface = platformTypefaces.createNamed((GenericFamily) family, weight, style);
+                } else {
+                    switch (platformTypefaces.mode) {
+                        case 2:
+                            typeface = PlatformTypefaces.createAlternate(null, weight, style);
+                            break;
+                        default:
+                            typeface = PlatformTypefaces.createDefault(null, weight, style);
+                            break;
+                    }
+                }
+                result = new TypefaceResult(typeface);
+            }
+            if (result == null) {
+                throw new IllegalStateException("Could not load font");
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not load font", e);
+        }
+        // Another thread may have inserted the same request meanwhile. The first entry is kept,
+        // but this call still returns its own result.
+        synchronized ((LockObject) cache.lock) {
+            if (((BoundedCache) cache.entries).get(request) == null && result.cacheable) {
+                ((BoundedCache) cache.entries).put(request, result);
+            }
+        }
+        return result;
+    }
+
+    public final TypefaceResult load(FontFamilySpec family, Weight weight, int style, int fontSynthesis) {
+        int adj = fontProvider.fontWeightAdjustment;
+        Weight adjustedWeight;
+        // Both 0 and Integer.MAX_VALUE mean "no adjustment". Example: 400 with +300 gives 700, and
+        // 900 with +300 clamps to 1000.
+        if (adj != 0 && adj != Integer.MAX_VALUE) {
+            adjustedWeight = new Weight(MathUtils.clamp(weight.value + adj, 1, 1000));
+        } else {
+            adjustedWeight = weight;
+        }
+
+        TypefaceRequest key = new TypefaceRequest(family, adjustedWeight, style, fontSynthesis, null);
+        return loadFont(key);
+    }
+}

@@ -1,0 +1,264 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One callback class serving many saver functions, where kind picks the branch. Kind 29 and any
+ * higher value fall to default, which saves a LocaleItem as its language tag.
+ */
+public final class ValueConverter implements BinaryCallback {
+    public final byte kind;
+
+    /**
+     * Ignores its argument and always sets kind 0.
+     */
+    public ValueConverter(int i) {
+        this.kind = 0;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0: {
+                UiComposer composer = (UiComposer) obj;
+                RecomposeHelpers.update(ChangeFlags.of(1), composer);
+                return UnitValue.INSTANCE;
+            }
+            case 1:
+                return new LongHolder(1L);
+            case 2: {
+                ListScrollState state = (ListScrollState) obj2;
+                // Scroll state is saved as [index, offset]. Cases 2 and 3 keep the same layout.
+                return CollectionsUtil.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
+            }
+            case 3: {
+                GridScrollState state = (GridScrollState) obj2;
+                return CollectionsUtil.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
+            }
+            case 4: {
+                Map mapD = ((SaveableRegistry) obj2).performSave();
+                // An empty save map becomes null, so nothing is stored for it.
+                if (!mapD.isEmpty()) {
+                    return mapD;
+                }
+                return null;
+            }
+            case 5: {
+                int intValue = (Integer) obj;
+                return intValue + 1;
+            }
+            case 6: {
+                SaveableHolder holder = (SaveableHolder) obj2;
+                Map savedStates = holder.savedStates;
+                HashBuckets registries = holder.registries;
+                Object[] keys = registries.keys;
+                Object[] values = registries.values;
+                long[] metadata = registries.metadata;
+                // Walk the occupied slots of the packed hash table.
+                int length = metadata.length - 2;
+                if (length >= 0) {
+                    int group = 0;
+                    while (true) {
+                        long word = metadata[group];
+                        // This test skips any group whose control bytes show no occupied slot.
+                        if ((((~word) << 7) & word & (-9187201950435737472L)) != -9187201950435737472L) {
+                            // Earlier groups scan 8 slots, while group == length scans 7. For
+                            // example, group − length = 0 gives ~0 = −1, then >>> 31 gives 1, so 8
+                            // − 1 = 7.
+                            int slots = 8 - ((~(group - length)) >>> 31);
+                            for (int slot = 0; slot < slots; slot++) {
+                                // A control byte below 128 marks an occupied slot.
+                                if ((255 & word) < 128) {
+                                    // For example, group 2, slot 3 gives index 19.
+                                    int index = (group << 3) + slot;
+                                    Object key = keys[index];
+                                    Map saved = ((RegistryEntry) values[index]).performSave();
+                                    // A registry that now saves nothing drops its key, so earlier
+                                    // state for it does not persist.
+                                    if (!saved.isEmpty()) {
+                                        savedStates.put(key, saved);
+                                    } else {
+                                        savedStates.remove(key);
+                                    }
+                                }
+                                word >>= 8;
+                            }
+                            if (slots != 8) {
+                                break;
+                            }
+                        }
+                        if (group == length) {
+                            break;
+                        }
+                        group++;
+                    }
+                }
+                if (!savedStates.isEmpty()) {
+                    return savedStates;
+                }
+                return null;
+            }
+            case 7:
+                return obj2;
+            case 8: {
+                AnnotatedText text = (AnnotatedText) obj2;
+                return CollectionsUtil.listOf(text.text, TextSavers.save(text.annotations, TextSavers.RANGE_LIST, (StateSaveScope) obj));
+            }
+            case 9:
+                return ((ShiftValue) obj2).value;
+            case 10: {
+                TextTransform transform = (TextTransform) obj2;
+                return CollectionsUtil.listOf(new Float[]{transform.scaleX, transform.skewX});
+            }
+            case 11: {
+                StateSaveScope scope = (StateSaveScope) obj;
+                TextIndentation indent = (TextIndentation) obj2;
+                ValueSaver unitSaver = TextSavers.TEXT_UNIT;
+                return CollectionsUtil.listOf(TextSavers.save(new TextUnitValue(indent.firstLine), unitSaver, scope), TextSavers.save(new TextUnitValue(indent.restLine), unitSaver, scope));
+            }
+            case 12:
+                return ((WeightValue) obj2).weight;
+            case 13: {
+                LinkData link = (LinkData) obj2;
+                return CollectionsUtil.listOf(link.url, TextSavers.save(link.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
+            }
+            case 14:
+                return ((BaselineValue) obj2).value;
+            case 15: {
+                StateSaveScope scope = (StateSaveScope) obj;
+                List list = (List) obj2;
+                ArrayList arrayList = new ArrayList(list.size());
+                int size = list.size();
+                for (int i = 0; i < size; i++) {
+                    AnnotationRange item = (AnnotationRange) list.get(i);
+                    arrayList.add(TextSavers.save(item, TextSavers.RANGE, scope));
+                }
+                return arrayList;
+            }
+            case 16: {
+                PackedRange range = (PackedRange) obj2;
+                // The high 32 bits are saved first and the low 32 bits second. For example, (5L <<
+                // 32) | 9 gives [5, 9].
+                return CollectionsUtil.listOf(new Integer[]{(int) (range.packed >> 32), (int) (range.packed & 4294967295L)});
+            }
+            case 17: {
+                StateSaveScope scope = (StateSaveScope) obj;
+                ShadowSpec shadow = (ShadowSpec) obj2;
+                return CollectionsUtil.listOf(TextSavers.save(new ColorValue(shadow.color), TextSavers.COLOR, scope), TextSavers.save(new PointValue(shadow.offset), TextSavers.OFFSET, scope), shadow.blurRadius);
+            }
+            case 18:
+                return ((StyleFlag) obj2).value;
+            case 19:
+                return ((DecorationFlag) obj2).value;
+            case 20:
+                return ((SpacingValue) obj2).value;
+            case 21:
+                return ((StyleIndex) obj2).value;
+            case 22:
+                return ((SynthesisFlag) obj2).value;
+            case 23: {
+                StateSaveScope scope = (StateSaveScope) obj;
+                TextUnitValue unit = (TextUnitValue) obj2;
+                long unspecified = TextUnitValue.UNSPECIFIED;
+                // An unspecified unit is saved as Boolean.FALSE instead of a [value, type] list.
+                if (unit != null && TextUnitValue.same(unit.packed, unspecified)) {
+                    return Boolean.FALSE;
+                }
+                return CollectionsUtil.listOf(TextUnitValue.rawValue(unit.packed), TextSavers.save(new TextUnitKind(TextUnitValue.typeOf(unit.packed)), TextSavers.TEXT_UNIT_TYPE, scope));
+            }
+            case 24: {
+                ClickableData clickable = (ClickableData) obj2;
+                return CollectionsUtil.listOf(clickable.tag, TextSavers.save(clickable.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
+            }
+            case 25: {
+                long packed = ((TextUnitKind) obj2).packed;
+                // Two recognised kinds save as 0 and 1. Any other kind saves as Boolean.FALSE.
+                return TextUnitKind.same(packed, 8589934592L) ? Integer.valueOf(0)
+                        : TextUnitKind.same(packed, 4294967296L) ? (Object) Integer.valueOf(1) : Boolean.FALSE;
+            }
+            case 26: {
+                PointValue point = (PointValue) obj2;
+                // The sentinel point saves as Boolean.FALSE. Any other point saves as [x, y],
+                // unpacked from the high and low 32 bits as floats.
+                return (point != null && PointValue.same(point.packed, 9205357640488583168L)) ? Boolean.FALSE
+                        : CollectionsUtil.listOf(new Float[]{Float.valueOf(Float.intBitsToFloat((int) (point.packed >> 32))),
+                        Float.valueOf(Float.intBitsToFloat((int) (point.packed & 4294967295L)))});
+            }
+            case 27: {
+                StateSaveScope scope = (StateSaveScope) obj;
+                AnnotationRange range = (AnnotationRange) obj2;
+                Object item = range.item;
+                AnnotationType type;
+                if (item instanceof ParagraphData) {
+                    type = AnnotationType.Paragraph;
+                } else if (item instanceof SpanData) {
+                    type = AnnotationType.Span;
+                } else if (item instanceof VerbatimTtsData) {
+                    type = AnnotationType.VerbatimTts;
+                } else if (item instanceof UrlData) {
+                    type = AnnotationType.Url;
+                } else if (item instanceof LinkData) {
+                    type = AnnotationType.Link;
+                } else if (item instanceof ClickableData) {
+                    type = AnnotationType.Clickable;
+                } else {
+                    // An annotation item of any other type throws UnsupportedOperationException.
+                    if (!(item instanceof StringData)) {
+                        throw new UnsupportedOperationException();
+                    }
+                    type = AnnotationType.String;
+                }
+                Object saved;
+                // These case numbers assume AnnotationType's declaration order Paragraph, Span,
+                // VerbatimTts, Url, Link, Clickable, String. Reordering the enum would save items
+                // with the wrong saver.
+                switch (type.ordinal()) {
+                    case 0:
+                        saved = TextSavers.save((ParagraphData) item, TextSavers.PARAGRAPH, scope);
+                        break;
+                    case 1:
+                        saved = TextSavers.save((SpanData) item, TextSavers.SPAN, scope);
+                        break;
+                    case 2:
+                        saved = TextSavers.save((VerbatimTtsData) item, TextSavers.VERBATIM_TTS, scope);
+                        break;
+                    case 3:
+                        saved = TextSavers.save((UrlData) item, TextSavers.URL, scope);
+                        break;
+                    case 4:
+                        saved = TextSavers.save((LinkData) item, TextSavers.LINK, scope);
+                        break;
+                    case 5:
+                        saved = TextSavers.save((ClickableData) item, TextSavers.CLICKABLE, scope);
+                        break;
+                    case 6:
+                        saved = ((StringData) item).value;
+                        break;
+                    default:
+                        WhenErrors.noBranch();
+                        return null;
+                }
+                // Saved layout is [type, value, start, end, tag].
+                return CollectionsUtil.listOf(type, saved, range.start, range.end, range.tag);
+            }
+            case 28: {
+                StateSaveScope scope = (StateSaveScope) obj;
+                List locales = ((LocaleSet) obj2).locales;
+                ArrayList arrayList2 = new ArrayList(locales.size());
+                int size2 = locales.size();
+                for (int i = 0; i < size2; i++) {
+                    arrayList2.add(TextSavers.save((LocaleItem) locales.get(i), TextSavers.LOCALE, scope));
+                }
+                return arrayList2;
+            }
+            default:
+                return ((LocaleItem) obj2).locale.toLanguageTag();
+        }
+    }
+
+    public ValueConverter(byte b) {
+        kind = b;
+    }
+}

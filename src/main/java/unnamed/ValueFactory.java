@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.graphics.PathMeasure;
+
+import app.zaldebex.core.addon.MetaPreview;
+import app.zaldebex.core.addon.ProxyHeaders;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ServiceConfigurationError;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+/**
+ * Creates a value selected by {@link #type}; each type code builds or returns a different value.
+ */
+public final class ValueFactory implements ActionRunnable {
+    /**
+     * Selects the branch taken in create(). It is fixed at construction.
+     */
+    public final byte type;
+
+    /**
+     * The serializer argument is not used. The type is always 5, the Unit descriptor branch.
+     */
+    public ValueFactory(UnitSerializer serializer) {
+        this.type = 5;
+    }
+
+    @Override
+    public final Object create() {
+        byte b = this.type;
+        ArrayList arrayList = null;
+        // Codes without a case, including negative bytes, fall through to default.
+        switch (b) {
+            case 0:
+                MetaPreview.Companion companion = MetaPreview.Companion;
+                return new ListValueSerializer(StringValueSerializer.INSTANCE, (byte) 0);
+            case 1:
+                // Type 1 always throws instead of returning a value.
+                throw new IllegalStateException("no navigator");
+            case 2:
+                // The scope is cancelled before it is returned, so callers get an
+                // already-cancelled scope.
+                CoroutineScopeHolder scope = ScopeUtil.create(EmptyContext.INSTANCE);
+                ScopeUtil.cancel(scope, null);
+                return scope;
+            case 3:
+                return DefaultValue.INSTANCE;
+            case 4:
+                return EmptyValue.INSTANCE;
+            case 5:
+                // Builds an OBJECT-kind descriptor named kotlin.Unit with no element descriptors.
+                DescriptorKind kind = DescriptorKind.OBJECT;
+                SerialDescriptor[] descriptors = new SerialDescriptor[0];
+                if (!CharSetChecker.isBlank("kotlin.Unit")) {
+                    if ((kind == DescriptorKind.CLASS ? 1 : null) != null) {
+                        IllegalStateHandler.raise("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+                        return null;
+                    }
+                    DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
+                    return new SimpleSerialDescriptor("kotlin.Unit", kind, builder.elementNames.size(), ArrayUtils.toList(descriptors), builder);
+                }
+                IllegalStateHandler.raise("Blank serial names are prohibited");
+                return null;
+            case 6:
+                BoundServiceConfig config = new BoundServiceConfig(new BoundServiceOptions());
+                return new BoundServiceImpl(config);
+            case 7:
+                return new SimpleModel();
+            case 8:
+                return new PathMeasureWrapper(new PathMeasure());
+            case 9:
+                // Types 9, 11, 19 and 21 return null.
+                return null;
+            case 10:
+                BackgroundDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
+                return IoDispatcher.INSTANCE;
+            case 11:
+                return null;
+            case 12:
+                return UnitValue.INSTANCE;
+            case 13:
+                ProxyHeaders.Companion companion2 = ProxyHeaders.Companion;
+                return new MapValueSerializer(StringValueSerializer.INSTANCE);
+            case 14:
+                ProxyHeaders.Companion companion3 = ProxyHeaders.Companion;
+                return new MapValueSerializer(StringValueSerializer.INSTANCE);
+            case 15:
+                StarRating[] values = StarRating.values();
+                values.getClass();
+                return new EnumValueSerializer("app.zaldebex.core.fmhy.Rating", values);
+            case 16:
+                List list = (List) ServiceRegistry.entries.getValue();
+                EntryComparator comparator = new EntryComparator((byte) 12);
+                List sorted = CollectionUtils.sortedWith(comparator, list);
+                ArrayList result = new ArrayList();
+                int index = 0;
+                int size = sorted.size();
+                while (index < size) {
+                    ((RegistryEntry) sorted.get(index)).getClass();
+                    // Each sorted entry yields one LanguageAlias whose lazy factory builds a
+                    // type-6 value, a BoundServiceImpl. The entry itself is only null-checked.
+                    LazyFactory factory = new LazyFactory(new ValueFactory((byte) 6));
+                    ClassRef classRef = ReflectionUtil.kotlinClass(BoundService.class);
+                    result.add(new LanguageAlias(factory, classRef));
+                    index++;
+                }
+                return result;
+            case 17:
+                List extraList = (List) ServiceRegistry.extraEntries.getValue();
+                EntryComparator extraComparator = new EntryComparator((byte) 13);
+                List extraSorted = CollectionUtils.sortedWith(extraComparator, extraList);
+                ArrayList emptyResult = new ArrayList();
+                if (extraSorted.size() > 0) {
+                    Object first = extraSorted.get(0);
+                    first.getClass();
+                    AnimationDispatcher.dispatch();
+                    return arrayList;
+                }
+                // An empty sorted list gives a fresh empty ArrayList.
+                return emptyResult;
+            case 18:
+                return new KeyedStore(new LinkedHashMap());
+            case 19:
+                return null;
+            case 20:
+                return new IndexState(0);
+            case 21:
+                return null;
+            case 22: {
+                Iterator iterator;
+                try {
+                    // Failures while building the iterator are rethrown as
+                    // ServiceConfigurationError.
+                    iterator = Arrays.asList(new RegistryEntry[]{new RegistryEntry()}).iterator();
+                } catch (Throwable e) {
+                    throw new ServiceConfigurationError(e.getMessage(), e);
+                }
+                // The sequence can be iterated only once, so it is collected into a list right
+                // away.
+                return SequenceCollect.toList(SequenceOps.onceOnly(SequenceOps.fromIterator(iterator)));
+            }
+            case 23: {
+                Iterator iterator;
+                try {
+                    iterator = Arrays.asList(new ExtensionEntry[0]).iterator();
+                } catch (Throwable e) {
+                    throw new ServiceConfigurationError(e.getMessage(), e);
+                }
+                return SequenceCollect.toList(SequenceOps.onceOnly(SequenceOps.fromIterator(iterator)));
+            }
+            case 24:
+                return TrackChooser.choose("");
+            case 25:
+                return TrackChooser.choose("");
+            case 26:
+                return TrackChooser.choose("");
+            case 27:
+                return TrackChooser.choose("");
+            case 28:
+                return new SimpleState();
+            default:
+                // Any unmatched type returns a CollectionState over an empty collection.
+                return new CollectionState(EmptyCollection.INSTANCE);
+        }
+    }
+
+    /**
+     * Any byte is accepted. Values without a case reach the default branch in create().
+     */
+    public ValueFactory(byte b) {
+        this.type = b;
+    }
+}

@@ -1,0 +1,391 @@
+package unnamed;
+
+import android.util.Log;
+
+import app.zaldebex.core.addon.AddonStream;
+import app.zaldebex.core.settings.AppSettings;
+import app.zaldebex.core.sources.SourceHealth$Stats;
+import app.zaldebex.core.tracks.TrackChoice;
+import app.zaldebex.core.tracks.TrackPrefs;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * PlayerListener implementation for StreamPlaybackController
+ */
+public final class ZaldeBexPlayerListener implements PlayerListener {
+
+    /**
+     * The playback controller that every callback below reads and updates.
+     */
+    public final StreamPlaybackController session;
+
+    public ZaldeBexPlayerListener(final StreamPlaybackController session) {
+        this.session = session;
+    }
+
+    @Override public final void onTracksChanged(final TrackGroupSet tracks) {
+
+        final StreamPlaybackController session = this.session;
+        final ExoPlayerWrapper player = session.player;
+        final AppContainer appContainer = session.appContainer;
+        final TrackList audioTracks = TrackSelectionUtils.tracksOfType(tracks, 1);
+        final TrackList textTracks = TrackSelectionUtils.tracksOfType(tracks, 3);
+
+        // pick the audio and subtitle tracks once, from the saved choice or the device language
+        if(!session.tracksApplied && (!audioTracks.isEmpty() || !textTracks.isEmpty())) {
+            // Set before choosing any tracks, so later track changes only rebuild the menu and
+            // never override the user's pick.
+            session.tracksApplied = true;
+            final TrackPrefs prefs = ((AppSettings) ((MutableStateHolder) appContainer.settings.state).getValue()).trackPrefs;
+            final String contentKey = session.request.contentKey;
+            // The device language is the default; a saved audio language replaces it.
+            String language = Locale.getDefault().toLanguageTag();
+            TrackChoice choice;
+            // A per-content choice wins over the default choice. A null content key always falls
+            // back to the default.
+            if(contentKey == null || (choice = (TrackChoice) prefs.choices.get(contentKey)) == null) {
+                choice = prefs.defaultChoice;
+            }
+            if(choice != null) {
+                final String preferredAudio = choice.audioLanguage;
+                if(preferredAudio != null) {
+                    language = preferredAudio;
+                }
+            }
+
+            // Non-secondary audio tracks are preferred. If every track is secondary, all of them
+            // are candidates again.
+            final ArrayList primaryAudio = new ArrayList<>();
+            AbstractList audioCandidates = primaryAudio;
+            final ListIterator audioIterator = audioTracks.listIterator(0);
+            while(audioIterator.hasNext()) {
+                final Object track = audioIterator.next();
+                if(!((TrackInfo) track).secondary) {
+                    primaryAudio.add(track);
+                }
+            }
+            if(primaryAudio.isEmpty()) {
+                audioCandidates = audioTracks;
+            }
+
+            String audioLanguage;
+            TrackInfo audio;
+            // Without a saved language or a matching track, the first candidate is used. It is
+            // null when there is no audio at all.
+            if(choice == null || (audioLanguage = choice.audioLanguage) == null || (audio = TrackMatcher.findByLanguage(audioLanguage, audioCandidates)) == null) {
+                audio = (TrackInfo) CollectionUtils.firstOrNull(audioCandidates);
+            }
+
+            final String subtitleChoice;
+            if(choice != null) {
+                subtitleChoice = choice.subtitleLanguage;
+            } else {
+                subtitleChoice = null;
+            }
+
+            TrackInfo subtitle;
+            // The literal choice "off" turns subtitles off regardless of language.
+            if(!ObjectUtils.areEqual(subtitleChoice, "off")) {
+                if(subtitleChoice == null) {
+                    // An audio track with an unknown language counts as matching, so only forced
+                    // subtitles are considered.
+                    if(!Languages.matches(language, audio != null ? audio.language : null) && (audio != null ? audio.language : null) != null) {
+                        // audio is in another language: regular subtitles in the preferred language
+                        final ArrayList regularSubtitles = new ArrayList<>();
+                        final ListIterator textIterator = textTracks.listIterator(0);
+                        while(textIterator.hasNext()) {
+                            final Object track = textIterator.next();
+                            if(!((TrackInfo) track).forced) {
+                                regularSubtitles.add(track);
+                            }
+                        }
+                        subtitle = TrackMatcher.findByLanguage(language, regularSubtitles);
+                    } else {
+                        // audio already matches: only a forced subtitle that is the best match in that language
+                        TrackInfo forcedMatch = null;
+                        final ListIterator textIterator = textTracks.listIterator(0);
+                        while(textIterator.hasNext()) {
+                            final TrackInfo candidate = (TrackInfo) textIterator.next();
+                            // A forced track is accepted only if the matcher, given all forced
+                            // tracks, picks this same one.
+                            if(candidate.forced && Languages.matches(language, candidate.language)) {
+                                final ArrayList forcedSubtitles = new ArrayList<>();
+                                final ListIterator forcedIterator = textTracks.listIterator(0);
+                                while(forcedIterator.hasNext()) {
+                                    final Object track = forcedIterator.next();
+                                    if(((TrackInfo) track).forced) {
+                                        forcedSubtitles.add(track);
+                                    }
+                                }
+                                if(ObjectUtils.areEqual(TrackMatcher.findByLanguage(language, forcedSubtitles), candidate)) {
+                                    forcedMatch = candidate;
+                                    break;
+                                }
+                            }
+                        }
+                        subtitle = forcedMatch;
+                    }
+                } else {
+                    // An explicit subtitle language searches regular subtitles only and ignores
+                    // forced ones.
+                    final ArrayList regularSubtitles = new ArrayList<>();
+                    final ListIterator textIterator = textTracks.listIterator(0);
+                    while(textIterator.hasNext()) {
+                        final Object track = textIterator.next();
+                        if(!((TrackInfo) track).forced) {
+                            regularSubtitles.add(track);
+                        }
+                    }
+                    subtitle = TrackMatcher.findByLanguage(subtitleChoice, regularSubtitles);
+                }
+            } else {
+                subtitle = null;
+            }
+
+            final String audioLabel = audio != null ? audio.label : null;
+            final String subtitleLabel = subtitle != null ? subtitle.label : null;
+            final ArrayList audioLabels = new ArrayList<>(ListUtils.sizeOrDefault(audioTracks, 10));
+            final ListIterator audioLabelIterator = audioTracks.listIterator(0);
+            while(audioLabelIterator.hasNext()) {
+                audioLabels.add(((TrackInfo) audioLabelIterator.next()).label);
+            }
+            final ArrayList subtitleLabels = new ArrayList<>(ListUtils.sizeOrDefault(textTracks, 10));
+            final ListIterator subtitleLabelIterator = textTracks.listIterator(0);
+            while(subtitleLabelIterator.hasNext()) {
+                subtitleLabels.add(((TrackInfo) subtitleLabelIterator.next()).label);
+            }
+            Log.i("ZaldeBex",
+                    StringBuilders.builder("tracks auto: audio=", audioLabel, " subtitle=", subtitleLabel, " of ").append(audioLabels).append(" / ").append(subtitleLabels)
+                    .toString());
+            // Audio is left alone when nothing was found. Subtitle selection is applied even when
+            // the id is null.
+            if(audio != null) {
+                TrackSelectionUtils.selectTrack(player, 1, audio.id);
+            }
+            TrackSelectionUtils.selectTrack(player, 3, subtitle != null ? subtitle.id : null);
+        }
+
+        // The menu is rebuilt on every track change, independent of the one-time auto selection
+        // above.
+        final ArrayList audioOptions = new ArrayList<>(ListUtils.sizeOrDefault(audioTracks, 10));
+        final ListIterator audioOptionIterator = audioTracks.listIterator(0);
+        while(audioOptionIterator.hasNext()) {
+            final TrackInfo track = (TrackInfo) audioOptionIterator.next();
+            final String id = track.id;
+            final String trackLanguage = track.language;
+            String label = track.label;
+            // A blank label falls back to the display name of the track's language.
+            if(StringUtils.isBlank(label)) {
+                label = Languages.displayName(trackLanguage);
+            }
+            final String code = Languages.code(trackLanguage);
+            audioOptions.add(new TrackOption(id, label, code));
+        }
+        // "Off" always comes first in the subtitle menu and has no id.
+        final List offOption = ListUtils.listOf(new TrackOption(null, "Off", null));
+        final ArrayList textOptions = new ArrayList<>(ListUtils.sizeOrDefault(textTracks, 10));
+        final ListIterator textOptionIterator = textTracks.listIterator(0);
+        while(textOptionIterator.hasNext()) {
+            final TrackInfo track = (TrackInfo) textOptionIterator.next();
+            final String id = track.id;
+            final String trackLanguage = track.language;
+            String label = track.label;
+            if(StringUtils.isBlank(label)) {
+                label = Languages.displayName(trackLanguage);
+            }
+            final String code = Languages.code(trackLanguage);
+            textOptions.add(new TrackOption(id, label, code));
+        }
+        final ArrayList subtitleOptions = CollectionUtils.plus(offOption, textOptions);
+        final MutableStateHolder uiState = session.uiState;
+        Object value;
+        // retry until the state update is applied
+        while(!uiState.compareAndSet(value = uiState.getValue(),
+                PlayerUiState.copy((PlayerUiState) value, null, null, null, 0, new TrackMenuState(audioOptions, subtitleOptions, TrackSelectionUtils.selectedTrackId(tracks, 1), TrackSelectionUtils.selectedTrackId(tracks, 3)), null, false,
+                false, 479))) {}
+    }
+
+    @Override public final void onIsPlayingChanged(final boolean isPlaying) {
+
+        final StreamPlaybackController session = this.session;
+        // Nothing is reported before the first frame. Every pause after it saves progress.
+        if(session.firstFrameRendered) {
+            session.sendEvent(isPlaying ? PlaybackEvent.START : PlaybackEvent.PAUSE);
+            if(!isPlaying) {
+                session.saveProgress();
+            }
+        }
+    }
+
+    @Override public final void onPlayerError(final PlaybackError error) {
+
+        final StreamPlaybackController session = this.session;
+        final SourceAttempt attempt = session.attempt;
+        SourceCandidate source = null;
+        final Integer sourceIndex = attempt != null ? Integer.valueOf(attempt.index) : null;
+        final String errorName = error.getErrorCodeName();
+        Log.w("ZaldeBex", "playback error source=" + sourceIndex + ": " + errorName);
+        final SourceAttempt failedAttempt = session.attempt;
+        if(failedAttempt != null) {
+            final List sources = failedAttempt.sources;
+            source = (SourceCandidate) CollectionUtils.getOrNull(failedAttempt.index, sources);
+        }
+        session.markSourceFailed(source);
+        final SourceAttempt currentAttempt = session.attempt;
+        if(currentAttempt != null) {
+            final FailoverAction action = currentAttempt.nextAction();
+            // For example, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED" becomes the reason "io
+            // network connection failed".
+            final String lowerName = StringUtils.removePrefix(error.getErrorCodeName(), "ERROR_CODE_").toLowerCase(Locale.ROOT);
+            final String reason = lowerName.replace('_', ' ');
+            session.handleFailover(action, reason);
+        }
+    }
+
+    @Override public final void onRenderedFirstFrame() {
+
+        final StreamPlaybackController session = this.session;
+        if(session.firstFrameRendered) {
+            return;
+        }
+        // Guarded so that startup time and health are recorded only once per session.
+        session.firstFrameRendered = true;
+        final SourceAttempt attempt = session.attempt;
+        SourceCandidate source = null;
+        Number startupMs;
+        if(attempt != null) {
+            attempt.firstFrameRendered = true;
+            final Number startedAt = attempt.startedAt;
+            if(startedAt != null) {
+                final long start = startedAt.longValue();
+                // Startup time is measured from when the attempt started until this frame. It is
+                // null when the start time is unknown.
+                startupMs = ((Number) PlayerTiming.clock.now()).longValue() - start;
+            } else {
+                startupMs = null;
+            }
+        } else {
+            startupMs = null;
+        }
+        final SourceAttempt loggedAttempt = this.session.attempt;
+        Log.i("ZaldeBex",
+                "first frame source=" + String.valueOf(loggedAttempt != null ? Integer.valueOf(loggedAttempt.index) : null) + " startupMs="
+                + startupMs);
+        final SourceAttempt currentAttempt = this.session.attempt;
+        if(currentAttempt != null) {
+            final List sources = currentAttempt.sources;
+            source = (SourceCandidate) CollectionUtils.getOrNull(currentAttempt.index, sources);
+        }
+        if(source != null) {
+            final ResolvedStream stream = source.stream;
+            if(stream != null) {
+                final StreamPlaybackController controller = this.session;
+                if(startupMs != null) {
+                    long sample = startupMs.longValue();
+                    final SourceHealthRepository health = controller.appContainer.sourceHealth;
+                    final AddonStream addonStream = stream.source.addonStream;
+                    final SourceHealthStore store = health.stats;
+                    final String key = SourceHealthKeys.keyOf(addonStream);
+                    // Reading and writing the stats happen under one lock so concurrent samples
+                    // are not lost.
+                    synchronized(store) {
+                        SourceHealth$Stats stats = (SourceHealth$Stats) store.entries.get(key);
+                        if(stats == null) {
+                            stats = new SourceHealth$Stats();
+                        }
+                        // running average of the startup time over all samples
+                        final Number average = stats.averageStartupMs;
+                        if(average != null) {
+                            final long previous = average.longValue();
+                            final int samples = stats.samples;
+                            // Integer division truncates the result. For example, an average of
+                            // 200 over 3 samples plus a new sample of 400 gives (600 + 400) / 4 =
+                            // 250.
+                            sample = (previous * samples + sample) / (samples + 1);
+                        }
+                        final HashMap entries = store.entries;
+                        final int samples = stats.samples + 1;
+                        // A successful start lowers the failure count by one, but never below 0.
+                        final int failures = Math.max(0, stats.failures - 1);
+                        final Long averageMs = sample;
+                        entries.put(key, new SourceHealth$Stats(failures, samples, averageMs));
+                    }
+                    final PersistedValue persisted = health.persisted;
+                    final MutableStateHolder state = (MutableStateHolder) persisted.state;
+                    Object current;
+                    // The snapshot is published first and then stored as JSON with the current
+                    // wall-clock time.
+                    do {
+                        current = state.getValue();
+                    } while(!state.compareAndSet(current, health.stats.snapshot()));
+                    final KeyValueStore keyValueStore = (KeyValueStore) persisted.store;
+                    final String storageKey = (String) persisted.key;
+                    final String json = JsonFormat.DEFAULT.encode((KSerializer) persisted.serializer, state.getValue());
+                    final long currentTimeMillis = System.currentTimeMillis();
+                    keyValueStore.put(storageKey, new StoredEntry(currentTimeMillis, json));
+                }
+            }
+        }
+        final MutableStateHolder uiState = this.session.uiState;
+        Object value;
+        // retry until the state update is applied
+        while(!uiState.compareAndSet(value = uiState.getValue(), PlayerUiState.copy((PlayerUiState) value, null, PlayingState.INSTANCE, null, 0, null, null, false, false, 507))) {}
+        this.session.sendEvent(PlaybackEvent.START);
+    }
+
+    @Override public final void onPlaybackStateChanged(final int state) {
+
+        final StreamPlaybackController session = this.session;
+        // 2 and 4 are ExoPlayer's buffering and ended states.
+        if(state != 2) {
+            if(state == 4) {
+                session.saveProgress();
+                session.sendEvent(PlaybackEvent.STOP);
+                // At the end of playback, the next item starts automatically when one is set.
+                if(((PlayerUiState) session.uiState.getValue()).next != null) {
+                    session.playNext();
+                    return;
+                }
+            }
+        } else if(session.firstFrameRendered && session.player.getPlayWhenReady()) {
+            final SourceAttempt attempt = session.attempt;
+            SourceCandidate source;
+            if(attempt != null) {
+                final List sources = attempt.sources;
+                source = (SourceCandidate) CollectionUtils.getOrNull(attempt.index, sources);
+            } else {
+                source = null;
+            }
+            final SourceAttempt currentAttempt = session.attempt;
+            if(currentAttempt != null) {
+                // keep only the buffering events of the last minute
+                final long now = ((Number) PlayerTiming.clock.now()).longValue();
+                final RingDeque bufferingTimes = currentAttempt.bufferingTimes;
+                bufferingTimes.addLast(now);
+                while(!bufferingTimes.isEmpty() && now - ((Number) bufferingTimes.first()).longValue() > 60000L) {
+                    bufferingTimes.removeFirst();
+                }
+                FailoverAction action;
+                // More than 3 stalls within 60000 ms trigger failover; for example, the fourth
+                // stall inside one minute. handleFailover is called with a no-op action otherwise.
+                if(bufferingTimes.size > 3) {
+                    action = currentAttempt.nextAction();
+                } else {
+                    action = NoFailover.INSTANCE;
+                }
+                if(!(action instanceof NoFailover)) {
+                    session.markSourceFailed(source);
+                }
+                session.handleFailover(action, "buffering too often");
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class ZeroValues {
+
+    public static final int zeroInt;
+    public static final long zeroTime;
+
+    static {
+        zeroInt = 0;
+        // Holds the packed value of four zero components.
+        zeroTime = TimeFactory.pack(0, 0, 0, 0);
+    }
+}
