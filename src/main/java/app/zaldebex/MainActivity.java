@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.platform.ComposeView;
+
 import app.zaldebex.tv.R;
 
 import unnamed.AppGraph;
@@ -26,7 +28,6 @@ import unnamed.du;
 import unnamed.fw;
 import unnamed.gw;
 import unnamed.j01;
-import unnamed.tx;
 import unnamed.z02;
 
 /**
@@ -115,9 +116,9 @@ public final class MainActivity extends fw {
         ViewGroup.LayoutParams layoutParams = gw.a;
         // Reuse an existing compose view if the content view already holds one
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        tx existingView;
-        if (childAt instanceof tx) {
-            existingView = (tx) childAt;
+        ComposeView existingView;
+        if (childAt instanceof ComposeView) {
+            existingView = (ComposeView) childAt;
         } else {
             existingView = null;
         }
@@ -127,7 +128,7 @@ public final class MainActivity extends fw {
             existingView.setContent(content);
             return;
         }
-        tx composeView = new tx(this);
+        ComposeView composeView = new ComposeView(this);
         composeView.setParentCompositionContext(null);
         composeView.setContent(content);
         View decorView = getWindow().getDecorView();

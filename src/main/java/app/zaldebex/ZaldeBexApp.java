@@ -6,6 +6,11 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import coil3.ImageLoader;
+import coil3.Uri;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import unnamed.AppGraph;
 import unnamed.AppLambda;
 import unnamed.ContextLambda;
@@ -15,11 +20,9 @@ import unnamed.ac0;
 import unnamed.ae;
 import unnamed.da3;
 import unnamed.dx1;
-import unnamed.ec2;
 import unnamed.h10;
 import unnamed.ie2;
 import unnamed.ik1;
-import unnamed.jc3;
 import unnamed.jw;
 import unnamed.l21;
 import unnamed.m21;
@@ -30,8 +33,6 @@ import unnamed.rk0;
 import unnamed.t5;
 import unnamed.tv1;
 import unnamed.v03;
-import unnamed.v70;
-import unnamed.xs;
 import unnamed.yq2;
 
 /**
@@ -43,7 +44,7 @@ public final class ZaldeBexApp extends Application implements yq2 {
     public AppGraph graph;
 
     @Override // unnamed.yq2
-    public final ec2 a(Context context) {
+    public final ImageLoader a(Context context) {
         // Throws NullPointerException on a null context before any builder state is created.
         context.getClass();
         ae builder = new ae(context);
@@ -54,7 +55,7 @@ public final class ZaldeBexApp extends Application implements yq2 {
         ArrayList fifthList = new ArrayList<>();
         AppLambda factoryLambda = new AppLambda(this, (byte) 0);
         ou1 factory = new ou1(new dx1(factoryLambda, (byte) 0));
-        xs type = ie2.a(jc3.class);
+        KClass type = ie2.a(Uri.class);
         // Only the fourth list passed to jw gets an entry; the other four stay empty.
         factoryList.add(new t5(factory, type, (byte) 9));
         builder.e = new jw(da3.A0(firstList), da3.A0(secondList), da3.A0(thirdList), da3.A0(factoryList), da3.A0(fifthList));
@@ -83,7 +84,7 @@ public final class ZaldeBexApp extends Application implements yq2 {
         List items = appGraph.items();
         // Items are stored synchronously, before the main-dispatcher task below is launched.
         appGraph.itemStore.setItems(items, false);
-        v70 dispatcher = ac0.a;
+        CoroutineDispatcher dispatcher = ac0.a;
         pl.E(scope, ik1.a, new GraphMainTask(appGraph, null, (byte) 0), 2);
     }
 }

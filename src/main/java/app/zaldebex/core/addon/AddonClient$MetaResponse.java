@@ -6,13 +6,13 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.aa0;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.n72;
 import unnamed.oz;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Wrapper with one optional field, meta. meta is null when the input lacks it.
@@ -92,24 +92,24 @@ public final class AddonClient$MetaResponse {
         public final AddonClient$MetaResponse deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            ey composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Meta meta = null;
             boolean running = true;
             int i = 0;
             while (running) {
                 // -1 ends the object and 0 is meta. Any other index throws yb3.
-                int index = composite.k(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
                 } else if (index != 0) {
-                    throw new yb3(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    meta = (Meta) composite.p(serialDescriptor, 0, Meta.$serializer.INSTANCE, meta);
+                    meta = (Meta) composite.decodeNullableSerializableElement(serialDescriptor, 0, Meta.$serializer.INSTANCE, meta);
                     // Records presence so the constructor keeps the decoded value.
                     i |= 1;
                 }
             }
-            composite.n(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new AddonClient$MetaResponse(i, meta);
         }
 
@@ -117,13 +117,13 @@ public final class AddonClient$MetaResponse {
             encoder.getClass();
             addonClient$MetaResponse.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            sx2 composite = encoder.a(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             // A null meta is omitted unless x reports true for this descriptor. Decoding the
             // omitted field gives null again.
-            if (composite.x(serialDescriptor) || addonClient$MetaResponse.meta != null) {
-                composite.t(serialDescriptor, 0, Meta.$serializer.INSTANCE, addonClient$MetaResponse.meta);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || addonClient$MetaResponse.meta != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 0, Meta.$serializer.INSTANCE, addonClient$MetaResponse.meta);
             }
-            composite.w(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         public KSerializer[] typeParametersSerializers() {

@@ -9,17 +9,17 @@ import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.ListInitializer;
 import unnamed.aa0;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.kh0;
 import unnamed.n72;
 import unnamed.nw0;
-import unnamed.ob1;
+import kotlin.Lazy;
 import unnamed.oz;
 import unnamed.re1;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Wrapper holding the metas list, which defaults to kh0.j when the input lacks it.
@@ -29,7 +29,7 @@ public final class AddonClient$Metas {
     /**
      * The list serializer is reached through getValue() each time it is used, in both directions.
      */
-    public static final ob1[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 0))};
+    public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 0))};
     public final List metas;
 
     public static final class Companion {
@@ -96,26 +96,26 @@ public final class AddonClient$Metas {
         public final AddonClient$Metas deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            ey composite = decoder.a(serialDescriptor);
-            ob1[] lazySerializers = AddonClient$Metas.serializers;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = AddonClient$Metas.serializers;
             boolean running = true;
             List list = null;
             int i = 0;
             while (running) {
                 // -1 ends the object and 0 is metas. Any other index throws yb3.
-                int index = composite.k(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
                 } else if (index != 0) {
-                    throw new yb3(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    list = (List) composite.s(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                    list = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
                     // Without this bit, the constructor would discard the decoded list for the
                     // default.
                     i |= 1;
                 }
             }
-            composite.n(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new AddonClient$Metas(i, list);
         }
 
@@ -123,14 +123,14 @@ public final class AddonClient$Metas {
             encoder.getClass();
             addonClient$Metas.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            sx2 composite = encoder.a(serialDescriptor);
-            ob1[] lazySerializers = AddonClient$Metas.serializers;
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = AddonClient$Metas.serializers;
             // A list equal to kh0.j is omitted unless x reports true. Decoding then restores kh0.j
             // from the constructor default.
-            if (composite.x(serialDescriptor) || !v61.e(addonClient$Metas.metas, kh0.j)) {
-                composite.u(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Metas.metas);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !v61.e(addonClient$Metas.metas, kh0.j)) {
+                composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Metas.metas);
             }
-            composite.w(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         public KSerializer[] typeParametersSerializers() {

@@ -9,17 +9,17 @@ import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.ListInitializer;
 import unnamed.aa0;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.kh0;
 import unnamed.n72;
 import unnamed.nw0;
-import unnamed.ob1;
+import kotlin.Lazy;
 import unnamed.oz;
 import unnamed.re1;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Wrapper holding the streams list. Absent input yields kh0.j, never null.
@@ -29,7 +29,7 @@ public final class AddonClient$Streams {
     /**
      * The list serializer is obtained via getValue() at each use, not stored directly.
      */
-    public static final ob1[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 1))};
+    public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 1))};
     public final List streams;
 
     public static final class Companion {
@@ -95,26 +95,26 @@ public final class AddonClient$Streams {
         public final AddonClient$Streams deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            ey composite = decoder.a(serialDescriptor);
-            ob1[] lazySerializers = AddonClient$Streams.serializers;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = AddonClient$Streams.serializers;
             boolean running = true;
             List list = null;
             int i = 0;
             while (running) {
                 // Reads until -1. Index 0 is the only known field, and anything else throws yb3.
-                int index = composite.k(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
                 } else if (index != 0) {
-                    throw new yb3(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    list = (List) composite.s(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                    list = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
                     // Marks presence, which the constructor needs in order to keep the decoded
                     // list.
                     i |= 1;
                 }
             }
-            composite.n(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new AddonClient$Streams(i, list);
         }
 
@@ -122,14 +122,14 @@ public final class AddonClient$Streams {
             encoder.getClass();
             addonClient$Streams.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            sx2 composite = encoder.a(serialDescriptor);
-            ob1[] lazySerializers = AddonClient$Streams.serializers;
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = AddonClient$Streams.serializers;
             // Written only when it differs from kh0.j or when x reports true, so the default
             // survives a round trip by omission.
-            if (composite.x(serialDescriptor) || !v61.e(addonClient$Streams.streams, kh0.j)) {
-                composite.u(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Streams.streams);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !v61.e(addonClient$Streams.streams, kh0.j)) {
+                composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Streams.streams);
             }
-            composite.w(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         public KSerializer[] typeParametersSerializers() {

@@ -9,17 +9,17 @@ import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.ListInitializer;
 import unnamed.aa0;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.kh0;
 import unnamed.n72;
 import unnamed.nw0;
-import unnamed.ob1;
+import kotlin.Lazy;
 import unnamed.oz;
 import unnamed.re1;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Wrapper holding the subtitles list. When the input has no such field, it defaults to kh0.j
@@ -30,7 +30,7 @@ public final class AddonClient$Subtitles {
     /**
      * The element list serializer is fetched through getValue() on every use.
      */
-    public static final ob1[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 2))};
+    public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 2))};
     public final List subtitles;
 
     public static final class Companion {
@@ -97,25 +97,25 @@ public final class AddonClient$Subtitles {
         public final AddonClient$Subtitles deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            ey composite = decoder.a(serialDescriptor);
-            ob1[] lazySerializers = AddonClient$Subtitles.serializers;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = AddonClient$Subtitles.serializers;
             boolean running = true;
             List list = null;
             int i = 0;
             while (running) {
                 // The loop ends at -1. Index 0 maps to subtitles, and any other index throws yb3.
-                int index = composite.k(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
                 } else if (index != 0) {
-                    throw new yb3(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    list = (List) composite.s(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                    list = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
                     // Sets bit 0 so the constructor keeps the decoded list instead of the default.
                     i |= 1;
                 }
             }
-            composite.n(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new AddonClient$Subtitles(i, list);
         }
 
@@ -123,14 +123,14 @@ public final class AddonClient$Subtitles {
             encoder.getClass();
             addonClient$Subtitles.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
-            sx2 composite = encoder.a(serialDescriptor);
-            ob1[] lazySerializers = AddonClient$Subtitles.serializers;
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = AddonClient$Subtitles.serializers;
             // An empty default equal to kh0.j is skipped unless x reports true. Decoding the
             // omitted field gives kh0.j back.
-            if (composite.x(serialDescriptor) || !v61.e(addonClient$Subtitles.subtitles, kh0.j)) {
-                composite.u(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Subtitles.subtitles);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !v61.e(addonClient$Subtitles.subtitles, kh0.j)) {
+                composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Subtitles.subtitles);
             }
-            composite.w(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         public KSerializer[] typeParametersSerializers() {

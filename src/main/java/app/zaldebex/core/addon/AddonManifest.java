@@ -8,22 +8,22 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.DefaultDispatcher;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.Hashing;
 import unnamed.HashUtil;
-import unnamed.Lazy;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.ObjectsUtil;
-import unnamed.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.ResultKt;
 import unnamed.Serializable;
 import unnamed.SerializerFactory;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.TrackChooser;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Immutable addon manifest. id and name are required. The other seven elements fall back to the
@@ -95,7 +95,7 @@ public final class AddonManifest {
         // All three lists share DefaultDispatcher.INSTANCE as their default, the same value
         // serialize compares against before omitting them.
         int typesBit = seen & 0x20;
-        DefaultDispatcher emptyList = DefaultDispatcher.INSTANCE;
+        EmptyList emptyList = EmptyList.INSTANCE;
         if (typesBit == 0) {
             this.types = emptyList;
         } else {
@@ -305,32 +305,32 @@ public final class AddonManifest {
             encoder2.encodeStringElement(descriptor, 0, id);
             // Skipping "0.0.0" loses nothing, because a cleared bit 1 restores that same string on
             // decode.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !ObjectsUtil.areEqual(version, "0.0.0")) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 1) || !ObjectsUtil.areEqual(version, "0.0.0")) {
                 encoder2.encodeStringElement(descriptor, 1, version);
             }
             encoder2.encodeStringElement(descriptor, 2, manifest.name);
-            if (encoder2.shouldEncodeElementDefault(descriptor) || description != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 3) || description != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, description);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || logo != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 4) || logo != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, logo);
             }
 
-            DefaultDispatcher dispatcher = DefaultDispatcher.INSTANCE;
+            EmptyList dispatcher = EmptyList.INSTANCE;
             // Each list is written unless it equals the shared default the constructor assigns
             // when the element is absent.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !ObjectsUtil.areEqual(types, dispatcher)) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 5) || !ObjectsUtil.areEqual(types, dispatcher)) {
                 encoder2.encodeSerializableElement(descriptor, 5, (KSerializer) serializers[5].getValue(), types);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !ObjectsUtil.areEqual(catalogs, dispatcher)) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 6) || !ObjectsUtil.areEqual(catalogs, dispatcher)) {
                 encoder2.encodeSerializableElement(descriptor, 6, (KSerializer) serializers[6].getValue(), catalogs);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !ObjectsUtil.areEqual(resources, dispatcher)) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 7) || !ObjectsUtil.areEqual(resources, dispatcher)) {
                 encoder2.encodeSerializableElement(descriptor, 7, (KSerializer) serializers[7].getValue(), resources);
             }
             // null is the default for idPrefixes, so only a non-null list is written unless
             // defaults are requested.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || idPrefixes != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 8) || idPrefixes != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 8, (KSerializer) serializers[8].getValue(), idPrefixes);
             }
             encoder2.endStructure(descriptor);

@@ -6,16 +6,16 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.GeneratedSerializer;
-import unnamed.IntSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import unnamed.ObjectsUtil;
-import unnamed.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.HashUtil;
 import unnamed.Serializable;
-import unnamed.StringSerializer;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Stream entry in which all nine elements are optional and default to null. An empty object
@@ -282,33 +282,33 @@ public final class AddonStream {
 
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
-            if (encoder2.shouldEncodeElementDefault(descriptor) || name != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 0) || name != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, name);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || title != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 1) || title != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || description != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 2) || description != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, description);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || url != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 3) || url != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, url);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || ytId != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 4) || ytId != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, ytId);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || infoHash != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 5) || infoHash != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, infoHash);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || fileIdx != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 6) || fileIdx != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, fileIdx);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || externalUrl != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 7) || externalUrl != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, externalUrl);
             }
             // behaviorHints is encoded through BehaviorHints.$serializer, so a change to that
             // class changes this output too.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || behaviorHints != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 8) || behaviorHints != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 8, BehaviorHints.$serializer.INSTANCE, behaviorHints);
             }
             encoder2.endStructure(descriptor);

@@ -6,17 +6,17 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.BuiltinSerializers;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashUtil;
 import unnamed.Hashing;
 import unnamed.ObjectsUtil;
-import unnamed.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.Serializable;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.TrackChooser;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Subtitle reference in which only url is required; id and lang default to null.
@@ -162,13 +162,13 @@ public final class AddonSubtitle {
             CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
             // id and lang are written only when non-null or when defaults are requested. url is
             // always written, between them at index 1.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || id != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 0) || id != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, id);
             }
             String url = addonSubtitle.url;
             String lang = addonSubtitle.lang;
             encoder2.encodeStringElement(descriptor, 1, url);
-            if (encoder2.shouldEncodeElementDefault(descriptor) || lang != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 2) || lang != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, lang);
             }
             encoder2.endStructure(descriptor);

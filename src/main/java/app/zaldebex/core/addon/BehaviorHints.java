@@ -13,9 +13,9 @@ import unnamed.PluginGenerated;
 import unnamed.PluginSerializer;
 import unnamed.SerializerUtils;
 import unnamed.StringValueSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
-import unnamed.UnknownElementException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Addon behavior hints in which every field is optional. A field missing from the input is left
@@ -138,7 +138,7 @@ public final class BehaviorHints {
 
         @Override
         public final KSerializer[] childSerializers() {
-            StringValueSerializer stringSerializer = StringValueSerializer.INSTANCE;
+            KSerializer stringSerializer = StringValueSerializer.INSTANCE;
             // Array positions follow element indices 0 to 4. The string serializer is shared by
             // bingeGroup and filename.
             return new KSerializer[]{SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(BooleanValueSerializer.INSTANCE), SerializerUtils.nullable(LongValueSerializer.INSTANCE), SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(ProxyHeaders.$serializer.INSTANCE)};
@@ -152,7 +152,7 @@ public final class BehaviorHints {
         @Override
         public final BehaviorHints deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             int seen = 0;
             String bingeGroup = null;
             Boolean notWebReady = null;
@@ -167,22 +167,22 @@ public final class BehaviorHints {
                     if (decodeElementIndex == 0) {
                         // The current value is passed as the previous one, so a repeated key
                         // decodes with it in hand. Setting the bit again has no further effect.
-                        bingeGroup = (String) beginStructure.decodeNullableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, bingeGroup);
+                        bingeGroup = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, bingeGroup);
                         seen |= 1;
                     } else if (decodeElementIndex == 1) {
-                        notWebReady = (Boolean) beginStructure.decodeNullableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, notWebReady);
+                        notWebReady = (Boolean) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, notWebReady);
                         seen |= 2;
                     } else if (decodeElementIndex == 2) {
-                        videoSize = (Long) beginStructure.decodeNullableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, videoSize);
+                        videoSize = (Long) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, videoSize);
                         seen |= 4;
                     } else if (decodeElementIndex == 3) {
-                        filename = (String) beginStructure.decodeNullableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, filename);
+                        filename = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, filename);
                         seen |= 8;
                     } else if (decodeElementIndex == 4) {
-                        proxyHeaders = (ProxyHeaders) beginStructure.decodeNullableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, proxyHeaders);
+                        proxyHeaders = (ProxyHeaders) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, proxyHeaders);
                         seen |= 16;
                     } else {
-                        throw new UnknownElementException(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                     }
                 } else {
                     decoding = false;
@@ -204,22 +204,22 @@ public final class BehaviorHints {
 
         public final void serialize(Encoder encoder, BehaviorHints value) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // Nullable fields are written only when set, unless defaults are forced
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.bingeGroup != null) {
-                beginStructure.encodeNullableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, value.bingeGroup);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.bingeGroup != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, value.bingeGroup);
             }
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.notWebReady != null) {
-                beginStructure.encodeNullableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, value.notWebReady);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.notWebReady != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, value.notWebReady);
             }
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.videoSize != null) {
-                beginStructure.encodeNullableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, value.videoSize);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.videoSize != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, value.videoSize);
             }
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.filename != null) {
-                beginStructure.encodeNullableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, value.filename);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || value.filename != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, value.filename);
             }
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.proxyHeaders != null) {
-                beginStructure.encodeNullableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, value.proxyHeaders);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || value.proxyHeaders != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, value.proxyHeaders);
             }
             beginStructure.endStructure(serialDescriptor);
         }

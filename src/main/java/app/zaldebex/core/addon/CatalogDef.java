@@ -14,16 +14,16 @@ import unnamed.HashUtil;
 import unnamed.Initializer;
 import unnamed.LazyFactory;
 import unnamed.LazyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.ObjectsUtil;
 import unnamed.PluginGenerated;
 import unnamed.PluginSerializer;
 import unnamed.SerializerUtils;
 import unnamed.StringValueSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.TrackChooser;
-import unnamed.UnknownElementException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * A catalog entry in which type and id are required, name is optional, and extra defaults to an
@@ -37,7 +37,7 @@ public final class CatalogDef {
      * Indexed by element index. Only slot 3 (extra) holds a serializer, built on first use and
      * then shared by childSerializers, deserialize and serialize.
      */
-    public static final LazyValue[] lazySerializers = {null, null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new Initializer((byte) 23))};
+    public static final Lazy[] lazySerializers = {null, null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new Initializer((byte) 23))};
     public final String type;
     public final String id;
     public final String name;
@@ -141,8 +141,8 @@ public final class CatalogDef {
         @Override
         public final CatalogDef deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-            LazyValue[] kSerializerArr = CatalogDef.lazySerializers;
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            Lazy[] kSerializerArr = CatalogDef.lazySerializers;
             int seen = 0;
             String type = null;
             String id = null;
@@ -160,7 +160,7 @@ public final class CatalogDef {
                     id = beginStructure.decodeStringElement(serialDescriptor, 1);
                     seen |= 2;
                 } else if (decodeElementIndex == 2) {
-                    name = (String) beginStructure.decodeNullableElement(serialDescriptor, 2, StringValueSerializer.INSTANCE, name);
+                    name = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringValueSerializer.INSTANCE, name);
                     seen |= 4;
                 } else if (decodeElementIndex == 3) {
                     // extra uses the lazily built serializer from slot 3 and receives any earlier
@@ -168,7 +168,7 @@ public final class CatalogDef {
                     extra = (List) beginStructure.decodeSerializableElement(serialDescriptor, 3, (KSerializer) kSerializerArr[3].getValue(), extra);
                     seen |= 8;
                 } else {
-                    throw new UnknownElementException(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
             }
             beginStructure.endStructure(serialDescriptor);
@@ -182,16 +182,16 @@ public final class CatalogDef {
 
         public final void serialize(Encoder encoder, CatalogDef value) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            LazyValue[] kSerializerArr = CatalogDef.lazySerializers;
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            Lazy[] kSerializerArr = CatalogDef.lazySerializers;
             // Required fields are always written, with no default check.
             beginStructure.encodeStringElement(serialDescriptor, 0, value.type);
             beginStructure.encodeStringElement(serialDescriptor, 1, value.id);
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.name != null) {
-                beginStructure.encodeNullableElement(serialDescriptor, 2, StringValueSerializer.INSTANCE, value.name);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.name != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, StringValueSerializer.INSTANCE, value.name);
             }
             // The extra list is skipped when it still holds the empty default
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || !ObjectsUtil.areEqual(value.extra, EmptyValues.LIST)) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || !ObjectsUtil.areEqual(value.extra, EmptyValues.LIST)) {
                 beginStructure.encodeSerializableElement(serialDescriptor, 3, (KSerializer) kSerializerArr[3].getValue(), value.extra);
             }
             beginStructure.endStructure(serialDescriptor);

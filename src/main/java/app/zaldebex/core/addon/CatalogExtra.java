@@ -13,16 +13,16 @@ import unnamed.HashUtil;
 import unnamed.Initializer;
 import unnamed.LazyFactory;
 import unnamed.LazyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.ObjectsUtil;
 import unnamed.PluginGenerated;
 import unnamed.PluginSerializer;
 import unnamed.SerializerUtils;
 import unnamed.StringValueSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.TrackChooser;
-import unnamed.UnknownElementException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * A catalog extra option. name is required, isRequired defaults to false, and options may be null.
@@ -34,7 +34,7 @@ public final class CatalogExtra {
     /**
      * Only slot 2 (options) has a serializer, built lazily on first use.
      */
-    public static final LazyValue[] lazySerializers = {null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new Initializer((byte) 24))};
+    public static final Lazy[] lazySerializers = {null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new Initializer((byte) 24))};
     public final String name;
     public final boolean isRequired;
     public final List options;
@@ -126,8 +126,8 @@ public final class CatalogExtra {
         @Override
         public final CatalogExtra deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-            LazyValue[] kSerializerArr = CatalogExtra.lazySerializers;
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            Lazy[] kSerializerArr = CatalogExtra.lazySerializers;
             String name = null;
             boolean decoding = true;
             int seen = 0;
@@ -145,10 +145,10 @@ public final class CatalogExtra {
                     seen |= 2;
                 } else if (decodeElementIndex == 2) {
                     // The options list is nullable, so an explicit null sets bit 4 and keeps null.
-                    options = (List) beginStructure.decodeNullableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), options);
+                    options = (List) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), options);
                     seen |= 4;
                 } else {
-                    throw new UnknownElementException(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
             }
             beginStructure.endStructure(serialDescriptor);
@@ -162,15 +162,15 @@ public final class CatalogExtra {
 
         public final void serialize(Encoder encoder, CatalogExtra value) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            LazyValue[] kSerializerArr = CatalogExtra.lazySerializers;
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            Lazy[] kSerializerArr = CatalogExtra.lazySerializers;
             beginStructure.encodeStringElement(serialDescriptor, 0, value.name);
             // Only true is written unless defaults are forced.
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.isRequired) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.isRequired) {
                 beginStructure.encodeBooleanElement(serialDescriptor, 1, value.isRequired);
             }
-            if (beginStructure.shouldEncodeDefaults(serialDescriptor) || value.options != null) {
-                beginStructure.encodeNullableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), value.options);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.options != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), value.options);
             }
             beginStructure.endStructure(serialDescriptor);
         }

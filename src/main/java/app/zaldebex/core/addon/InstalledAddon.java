@@ -11,10 +11,10 @@ import unnamed.PluginGenerated;
 import unnamed.PluginSerializer;
 import unnamed.SerializerUtils;
 import unnamed.StringValueSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.TrackChooser;
-import unnamed.UnknownElementException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Pairs a manifest with the URL it was loaded from. Both are required.
@@ -107,7 +107,7 @@ public final class InstalledAddon {
         @Override
         public final InstalledAddon deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             String manifestUrl = null;
             boolean decoding = true;
             int seen = 0;
@@ -124,7 +124,7 @@ public final class InstalledAddon {
                     manifest = (AddonManifest) beginStructure.decodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, manifest);
                     seen |= 2;
                 } else {
-                    throw new UnknownElementException(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
             }
             beginStructure.endStructure(serialDescriptor);
@@ -138,7 +138,7 @@ public final class InstalledAddon {
 
         public final void serialize(Encoder encoder, InstalledAddon value) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // Both fields are always written, since neither has a default to skip.
             beginStructure.encodeStringElement(serialDescriptor, 0, value.manifestUrl);
             beginStructure.encodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, value.manifest);

@@ -13,16 +13,16 @@ import unnamed.FieldChecks;
 import unnamed.HashUtil;
 import unnamed.LazyFactory;
 import unnamed.LazyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.MetaSerializerThunk;
 import unnamed.ObjectsUtil;
 import unnamed.PluginDescriptor;
 import unnamed.PluginSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SyntheticDeclaration;
 import unnamed.TextSerializer;
-import unnamed.UnexpectedIndexException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Decoded addon metadata. id, type and name are required on the wire, other fields are optional,
@@ -193,14 +193,14 @@ public final class Meta {
 
   // SERIALIZER
 
-  public static final LazyValue[] serializers;
+  public static final Lazy[] serializers;
 
   //@formatter:off
   static {
-    final LazyMode mode = LazyMode.PUBLICATION;
+    final var mode = LazyMode.PUBLICATION;
     // Entries are indexed by descriptor element, and only genres (9) and videos (11) need a lazily
     // built serializer. The other slots stay null and must not be dereferenced.
-    serializers = new LazyValue[] {
+    serializers = new Lazy[] {
         null,
         null,
         null,
@@ -272,7 +272,7 @@ public final class Meta {
     @Override
     public Meta deserialize(final Decoder d) {
       final SerialDescriptor desc = this.getDescriptor();
-      final StructureDecoder dec = d.beginStructure(desc);
+      final CompositeDecoder dec = d.beginStructure(desc);
       String id = null;
       String type = null;
       String name = null;
@@ -337,7 +337,7 @@ public final class Meta {
           bitField |= 0x0800;
         } else {
           // Any index outside 0..11 is treated as a decoding error.
-          throw new UnexpectedIndexException(elem);
+          throw new UnknownFieldException(elem);
         }
       }
 
@@ -355,7 +355,7 @@ public final class Meta {
 
     public void serialize(final Encoder enc, final Meta value) {
       final SerialDescriptor desc = this.getDescriptor();
-      final StructureEncoder output = enc.beginStructure(desc);
+      final CompositeEncoder output = enc.beginStructure(desc);
 
       final List videos = value.videos;
       final String runtime = value.runtime;
@@ -372,33 +372,33 @@ public final class Meta {
       output.encodeStringElement(desc, 2, value.name);
       // An optional element is written only when it is non-null or the encoder asks for defaults.
       // Omitting a null is safe because decoding a missing element yields null again.
-      if (output.shouldEncodeElementDefault(desc) || poster != null)
+      if (output.shouldEncodeElementDefault(desc, 3) || poster != null)
         output.encodeNullableSerializableElement(desc, 3, TextSerializer.INSTANCE, poster);
 
-      if (output.shouldEncodeElementDefault(desc) || background != null)
+      if (output.shouldEncodeElementDefault(desc, 4) || background != null)
         output.encodeNullableSerializableElement(desc, 4, TextSerializer.INSTANCE, background);
 
-      if (output.shouldEncodeElementDefault(desc) || logo != null)
+      if (output.shouldEncodeElementDefault(desc, 5) || logo != null)
         output.encodeNullableSerializableElement(desc, 5, TextSerializer.INSTANCE, logo);
 
-      if (output.shouldEncodeElementDefault(desc) || description != null)
+      if (output.shouldEncodeElementDefault(desc, 6) || description != null)
         output.encodeNullableSerializableElement(desc, 6, TextSerializer.INSTANCE, description);
 
-      if (output.shouldEncodeElementDefault(desc) || releaseInfo != null)
+      if (output.shouldEncodeElementDefault(desc, 7) || releaseInfo != null)
         output.encodeNullableSerializableElement(desc, 7, TextSerializer.INSTANCE, releaseInfo);
 
-      if (output.shouldEncodeElementDefault(desc) || imdbRating != null)
+      if (output.shouldEncodeElementDefault(desc, 8) || imdbRating != null)
         output.encodeNullableSerializableElement(desc, 8, TextSerializer.INSTANCE, imdbRating);
 
-      if (output.shouldEncodeElementDefault(desc) || genres != null)
+      if (output.shouldEncodeElementDefault(desc, 9) || genres != null)
         output.encodeNullableSerializableElement(desc, 9, (KSerializer) serializers[9].getValue(), genres);
 
-      if (output.shouldEncodeElementDefault(desc) || runtime != null)
+      if (output.shouldEncodeElementDefault(desc, 10) || runtime != null)
         output.encodeNullableSerializableElement(desc, 10, TextSerializer.INSTANCE, runtime);
 
       // A list equal to the decoding default is omitted, so a round trip still ends with
       // EmptyLists.EMPTY.
-      if (output.shouldEncodeElementDefault(desc) || !ObjectsUtil.equal(videos, EmptyLists.EMPTY))
+      if (output.shouldEncodeElementDefault(desc, 11) || !ObjectsUtil.equal(videos, EmptyLists.EMPTY))
         output.encodeSerializableElement(desc, 11, (KSerializer) serializers[11].getValue(), videos);
 
       output.endStructure(desc);

@@ -12,16 +12,16 @@ import unnamed.FieldChecks;
 import unnamed.HashUtil;
 import unnamed.LazyFactory;
 import unnamed.LazyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.ObjectsUtil;
 import unnamed.PluginDescriptor;
 import unnamed.PluginSerializer;
 import unnamed.PreviewSerializerThunk;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SyntheticDeclaration;
 import unnamed.TextSerializer;
-import unnamed.UnexpectedIndexException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Lighter variant of Meta without runtime and videos. id, type and name are required, and every
@@ -140,12 +140,12 @@ public final class MetaPreview {
 
   // SERIALIZER
 
-  public static final LazyValue[] serializers;
+  public static final Lazy[] serializers;
 
   //@formatter:off
   static {
     // Only genres at index 9 needs a lazily built serializer. The lower slots stay null.
-    serializers = new LazyValue[] {
+    serializers = new Lazy[] {
         null,
         null,
         null,
@@ -209,7 +209,7 @@ public final class MetaPreview {
     @Override
     public MetaPreview deserialize(final Decoder d) {
       final SerialDescriptor desc = this.getDescriptor();
-      final StructureDecoder dec = d.beginStructure(desc);
+      final CompositeDecoder dec = d.beginStructure(desc);
       String id = null;
       String type = null;
       String name = null;
@@ -264,7 +264,7 @@ public final class MetaPreview {
           bitField |= 0x0200;
         } else {
           // Any index outside 0..9 is treated as a decoding error.
-          throw new UnexpectedIndexException(elem);
+          throw new UnknownFieldException(elem);
         }
       }
 
@@ -282,7 +282,7 @@ public final class MetaPreview {
 
     public void serialize(final Encoder enc, final MetaPreview value) {
       final SerialDescriptor desc = this.getDescriptor();
-      final StructureEncoder output = enc.beginStructure(desc);
+      final CompositeEncoder output = enc.beginStructure(desc);
 
       final List<String> genres = value.genres;
       final String imdbRating = value.imdbRating;
@@ -297,25 +297,25 @@ public final class MetaPreview {
       output.encodeStringElement(desc, 2, value.name);
       // An optional element is written only when it is non-null or the encoder asks for defaults.
       // A skipped null decodes back to null.
-      if (output.shouldEncodeElementDefault(desc) || poster != null)
+      if (output.shouldEncodeElementDefault(desc, 3) || poster != null)
         output.encodeNullableSerializableElement(desc, 3, TextSerializer.INSTANCE, poster);
 
-      if (output.shouldEncodeElementDefault(desc) || background != null)
+      if (output.shouldEncodeElementDefault(desc, 4) || background != null)
         output.encodeNullableSerializableElement(desc, 4, TextSerializer.INSTANCE, background);
 
-      if (output.shouldEncodeElementDefault(desc) || logo != null)
+      if (output.shouldEncodeElementDefault(desc, 5) || logo != null)
         output.encodeNullableSerializableElement(desc, 5, TextSerializer.INSTANCE, logo);
 
-      if (output.shouldEncodeElementDefault(desc) || description != null)
+      if (output.shouldEncodeElementDefault(desc, 6) || description != null)
         output.encodeNullableSerializableElement(desc, 6, TextSerializer.INSTANCE, description);
 
-      if (output.shouldEncodeElementDefault(desc) || releaseInfo != null)
+      if (output.shouldEncodeElementDefault(desc, 7) || releaseInfo != null)
         output.encodeNullableSerializableElement(desc, 7, TextSerializer.INSTANCE, releaseInfo);
 
-      if (output.shouldEncodeElementDefault(desc) || imdbRating != null)
+      if (output.shouldEncodeElementDefault(desc, 8) || imdbRating != null)
         output.encodeNullableSerializableElement(desc, 8, TextSerializer.INSTANCE, imdbRating);
 
-      if (output.shouldEncodeElementDefault(desc) || genres != null)
+      if (output.shouldEncodeElementDefault(desc, 9) || genres != null)
         output.encodeNullableSerializableElement(desc, 9, (KSerializer) serializers[9].getValue(), genres);
 
       output.endStructure(desc);

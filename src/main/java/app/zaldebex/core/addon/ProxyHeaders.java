@@ -13,17 +13,17 @@ import unnamed.GeneratedCode;
 import unnamed.GeneratedDescriptor;
 import unnamed.Lazies;
 import unnamed.LazyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.SerializerInitializer;
 import unnamed.Serializers;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
-import unnamed.UnexpectedFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 public final class ProxyHeaders {
     public static final Companion Companion = new Companion();
     // Lazily created serializers for the request and response header maps.
-    public static final LazyValue[] serializers = {Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 13)), Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 14))};
+    public static final Lazy[] serializers = {Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 13)), Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 14))};
     public final Map request;
 
     public final Map response;
@@ -51,7 +51,7 @@ public final class ProxyHeaders {
         }
 
         public KSerializer[] childSerializers() {
-            LazyValue[] lazySerializers = ProxyHeaders.serializers;
+            Lazy[] lazySerializers = ProxyHeaders.serializers;
             // Both maps are wrapped as nullable, so an explicit null in the input is accepted.
             return new KSerializer[]{Serializers.nullable((KSerializer) lazySerializers[0].getValue()), Serializers.nullable((KSerializer) lazySerializers[1].getValue())};
         }
@@ -60,8 +60,8 @@ public final class ProxyHeaders {
             // Throws NullPointerException if decoder is null.
             decoder.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder input = decoder.beginStructure(serialDescriptor);
-            LazyValue[] lazySerializers = ProxyHeaders.serializers;
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = ProxyHeaders.serializers;
             Map request = null;
             int mask = 0;
             boolean reading = true;
@@ -69,15 +69,15 @@ public final class ProxyHeaders {
             // Reads until the index is -1, which ends the structure. A repeated key is read again
             // with the earlier value passed in. Any index other than 0 or 1 throws.
             while (reading) {
-                int index = input.readElementIndex(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 if (index != -1) {
                     if (index == 0) {
-                        request = (Map) input.readNullableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), request);
+                        request = (Map) input.decodeNullableSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), request);
                         mask |= 1;
                     } else if (index != 1) {
-                        throw new UnexpectedFieldException(index);
+                        throw new UnknownFieldException(index);
                     } else {
-                        response = (Map) input.readNullableElement(serialDescriptor, 1, (KSerializer) lazySerializers[1].getValue(), response);
+                        response = (Map) input.decodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) lazySerializers[1].getValue(), response);
                         mask |= 2;
                     }
                 } else {
@@ -98,15 +98,15 @@ public final class ProxyHeaders {
             Map response = proxyHeaders.response;
             Map request = proxyHeaders.request;
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder output = encoder.beginStructure(serialDescriptor);
-            LazyValue[] lazySerializers = ProxyHeaders.serializers;
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            Lazy[] lazySerializers = ProxyHeaders.serializers;
             // A null map is left out unless the encoder asks for defaults. On decoding, an absent
             // key becomes null again, so the value survives the round trip.
-            if (output.shouldEncodeDefaults(serialDescriptor) || request != null) {
-                output.writeNullableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), request);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || request != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), request);
             }
-            if (output.shouldEncodeDefaults(serialDescriptor) || response != null) {
-                output.writeNullableElement(serialDescriptor, 1, (KSerializer) lazySerializers[1].getValue(), response);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || response != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) lazySerializers[1].getValue(), response);
             }
             output.endStructure(serialDescriptor);
         }

@@ -13,11 +13,11 @@ import unnamed.IntegerSerializer;
 import unnamed.SerializationErrors;
 import unnamed.Serializers;
 import unnamed.StringBuilders;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.TextSerializer;
 import unnamed.Texts;
-import unnamed.UnexpectedFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 public final class Video {
     public static final Companion Companion = new Companion();
@@ -70,8 +70,8 @@ public final class Video {
         }
 
         public KSerializer[] childSerializers() {
-            TextSerializer textSerializer = TextSerializer.INSTANCE;
-            IntegerSerializer integerSerializer = IntegerSerializer.INSTANCE;
+            KSerializer textSerializer = TextSerializer.INSTANCE;
+            KSerializer integerSerializer = IntegerSerializer.INSTANCE;
             // This array must follow the descriptor order. id alone uses a plain text serializer,
             // while the other eight fields accept null.
             return new KSerializer[]{textSerializer, Serializers.nullable(textSerializer), Serializers.nullable(textSerializer), Serializers.nullable(integerSerializer), Serializers.nullable(integerSerializer), Serializers.nullable(integerSerializer), Serializers.nullable(textSerializer), Serializers.nullable(textSerializer), Serializers.nullable(textSerializer)};
@@ -81,7 +81,7 @@ public final class Video {
             // Throws NullPointerException if decoder is null.
             decoder.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder input = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             String id = null;
             boolean reading = true;
             int mask = 0;
@@ -96,7 +96,7 @@ public final class Video {
             // The loop ends at index -1. A repeated key is read again with the earlier value
             // passed in. An index outside 0 to 8 throws UnexpectedFieldException.
             while (reading) {
-                int index = input.readElementIndex(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
                         reading = false;
@@ -104,43 +104,43 @@ public final class Video {
                     case 0:
                         // id is read as a plain string, not through the nullable path the other
                         // fields use.
-                        id = input.readStringElement(serialDescriptor, 0);
+                        id = input.decodeStringElement(serialDescriptor, 0);
                         mask |= 1;
                         break;
                     case 1:
-                        title = (String) input.readNullableElement(serialDescriptor, 1, TextSerializer.INSTANCE, title);
+                        title = (String) input.decodeNullableSerializableElement(serialDescriptor, 1, TextSerializer.INSTANCE, title);
                         mask |= 2;
                         break;
                     case 2:
-                        name = (String) input.readNullableElement(serialDescriptor, 2, TextSerializer.INSTANCE, name);
+                        name = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, TextSerializer.INSTANCE, name);
                         mask |= 4;
                         break;
                     case 3:
-                        season = (Integer) input.readNullableElement(serialDescriptor, 3, IntegerSerializer.INSTANCE, season);
+                        season = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 3, IntegerSerializer.INSTANCE, season);
                         mask |= 8;
                         break;
                     case 4:
-                        episode = (Integer) input.readNullableElement(serialDescriptor, 4, IntegerSerializer.INSTANCE, episode);
+                        episode = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 4, IntegerSerializer.INSTANCE, episode);
                         mask |= 16;
                         break;
                     case 5:
-                        number = (Integer) input.readNullableElement(serialDescriptor, 5, IntegerSerializer.INSTANCE, number);
+                        number = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 5, IntegerSerializer.INSTANCE, number);
                         mask |= 32;
                         break;
                     case 6:
-                        released = (String) input.readNullableElement(serialDescriptor, 6, TextSerializer.INSTANCE, released);
+                        released = (String) input.decodeNullableSerializableElement(serialDescriptor, 6, TextSerializer.INSTANCE, released);
                         mask |= 64;
                         break;
                     case 7:
-                        thumbnail = (String) input.readNullableElement(serialDescriptor, 7, TextSerializer.INSTANCE, thumbnail);
+                        thumbnail = (String) input.decodeNullableSerializableElement(serialDescriptor, 7, TextSerializer.INSTANCE, thumbnail);
                         mask |= 128;
                         break;
                     case 8:
-                        overview = (String) input.readNullableElement(serialDescriptor, 8, TextSerializer.INSTANCE, overview);
+                        overview = (String) input.decodeNullableSerializableElement(serialDescriptor, 8, TextSerializer.INSTANCE, overview);
                         mask |= 256;
                         break;
                     default:
-                        throw new UnexpectedFieldException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             input.endStructure(serialDescriptor);
@@ -155,50 +155,50 @@ public final class Video {
             encoder.getClass();
             video.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder output = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // id is always written. Each optional field below is written only when it is non-null
             // or when the encoder asks for defaults, and that is checked again for every field.
             // Absent fields decode back to null.
-            output.writeStringElement(serialDescriptor, 0, video.id);
-            boolean forceTitle = output.shouldEncodeDefaults(serialDescriptor);
+            output.encodeStringElement(serialDescriptor, 0, video.id);
+            boolean forceTitle = output.shouldEncodeElementDefault(serialDescriptor, 1);
             String title = video.title;
             if (forceTitle || title != null) {
-                output.writeNullableElement(serialDescriptor, 1, TextSerializer.INSTANCE, title);
+                output.encodeNullableSerializableElement(serialDescriptor, 1, TextSerializer.INSTANCE, title);
             }
-            boolean forceName = output.shouldEncodeDefaults(serialDescriptor);
+            boolean forceName = output.shouldEncodeElementDefault(serialDescriptor, 2);
             String name = video.name;
             if (forceName || name != null) {
-                output.writeNullableElement(serialDescriptor, 2, TextSerializer.INSTANCE, name);
+                output.encodeNullableSerializableElement(serialDescriptor, 2, TextSerializer.INSTANCE, name);
             }
-            boolean forceSeason = output.shouldEncodeDefaults(serialDescriptor);
+            boolean forceSeason = output.shouldEncodeElementDefault(serialDescriptor, 3);
             Integer season = video.season;
             if (forceSeason || season != null) {
-                output.writeNullableElement(serialDescriptor, 3, IntegerSerializer.INSTANCE, season);
+                output.encodeNullableSerializableElement(serialDescriptor, 3, IntegerSerializer.INSTANCE, season);
             }
-            boolean forceEpisode = output.shouldEncodeDefaults(serialDescriptor);
+            boolean forceEpisode = output.shouldEncodeElementDefault(serialDescriptor, 4);
             Integer episode = video.episode;
             if (forceEpisode || episode != null) {
-                output.writeNullableElement(serialDescriptor, 4, IntegerSerializer.INSTANCE, episode);
+                output.encodeNullableSerializableElement(serialDescriptor, 4, IntegerSerializer.INSTANCE, episode);
             }
-            boolean forceNumber = output.shouldEncodeDefaults(serialDescriptor);
+            boolean forceNumber = output.shouldEncodeElementDefault(serialDescriptor, 5);
             Integer number = video.number;
             if (forceNumber || number != null) {
-                output.writeNullableElement(serialDescriptor, 5, IntegerSerializer.INSTANCE, number);
+                output.encodeNullableSerializableElement(serialDescriptor, 5, IntegerSerializer.INSTANCE, number);
             }
-            boolean forceReleased = output.shouldEncodeDefaults(serialDescriptor);
+            boolean forceReleased = output.shouldEncodeElementDefault(serialDescriptor, 6);
             String released = video.released;
             if (forceReleased || released != null) {
-                output.writeNullableElement(serialDescriptor, 6, TextSerializer.INSTANCE, released);
+                output.encodeNullableSerializableElement(serialDescriptor, 6, TextSerializer.INSTANCE, released);
             }
-            boolean forceThumbnail = output.shouldEncodeDefaults(serialDescriptor);
+            boolean forceThumbnail = output.shouldEncodeElementDefault(serialDescriptor, 7);
             String thumbnail = video.thumbnail;
             if (forceThumbnail || thumbnail != null) {
-                output.writeNullableElement(serialDescriptor, 7, TextSerializer.INSTANCE, thumbnail);
+                output.encodeNullableSerializableElement(serialDescriptor, 7, TextSerializer.INSTANCE, thumbnail);
             }
-            boolean forceOverview = output.shouldEncodeDefaults(serialDescriptor);
+            boolean forceOverview = output.shouldEncodeElementDefault(serialDescriptor, 8);
             String overview = video.overview;
             if (forceOverview || overview != null) {
-                output.writeNullableElement(serialDescriptor, 8, TextSerializer.INSTANCE, overview);
+                output.encodeNullableSerializableElement(serialDescriptor, 8, TextSerializer.INSTANCE, overview);
             }
             output.endStructure(serialDescriptor);
         }

@@ -2,7 +2,6 @@ package app.zaldebex.core.fmhy;
 
 import kotlinx.serialization.KSerializer;
 
-import unnamed.ContentKind;
 
 public final class ContentKind$Companion {
     public final KSerializer serializer() {

@@ -2,7 +2,6 @@ package app.zaldebex.core.fmhy;
 
 import kotlinx.serialization.KSerializer;
 
-import unnamed.Feature;
 
 public final class Feature$Companion {
     public final KSerializer serializer() {

@@ -9,28 +9,24 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.ContentKind;
 import unnamed.DataClassHashing;
-import unnamed.Feature;
 import unnamed.MatchOptions;
 import unnamed.SerializerProvider;
-import unnamed.StarRating;
 import unnamed.aa0;
-import unnamed.b11;
 import unnamed.c11;
 import unnamed.cu;
-import unnamed.d11;
-import unnamed.ey;
+import okhttp3.HttpUrl;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.kh0;
 import unnamed.n72;
 import unnamed.nw0;
-import unnamed.ob1;
+import kotlin.Lazy;
 import unnamed.oz;
 import unnamed.re1;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.zx2;
 
 /**
@@ -44,17 +40,17 @@ public final class FmhySite {
      * string elements use the plain string serializer directly. Reordering either this array or
      * the descriptor breaks encoding.
      */
-    public static final ob1[] lazySerializers = {null, nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 28)), nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 29)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 0)), null, null, nw0.u(re1.PUBLICATION, new MatchOptions((byte) 1)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 2))};
+    public static final Lazy[] lazySerializers = {null, nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 28)), nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 29)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 0)), null, null, nw0.u(re1.PUBLICATION, new MatchOptions((byte) 1)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 2))};
     public final String category;
     public final ContentKind kind;
     public final String language;
     public final String name;
     public final Set<Feature> features;
-    public final StarRating rating;
+    public final Rating rating;
     public final List<String> tags;
     public final List<String> urls;
 
-    public FmhySite(String str, List list, StarRating starRating, Set set, String str2, String str3, ContentKind contentKind, ArrayList arrayList) {
+    public FmhySite(String str, List list, Rating starRating, Set set, String str2, String str3, ContentKind contentKind, ArrayList arrayList) {
         // Only name is checked for null here; the other arguments are stored as given.
         str.getClass();
         this.name = str;
@@ -73,18 +69,16 @@ public final class FmhySite {
         String str = (String) cu.C0(list);
         // Throws NullPointerException when the chosen URL is null, before any parsing is tried.
         str.getClass();
-        d11 httpUrl = null;
+        HttpUrl httpUrl = null;
         // If the builder rejects the URL with IllegalArgumentException, httpUrl stays null and the
         // raw string is returned instead of an exception.
         try {
-            b11 httpUrlBuilder = new b11();
-            httpUrlBuilder.c(null, str);
-            httpUrl = httpUrlBuilder.a();
+            httpUrl = HttpUrl.get(str);
         } catch (IllegalArgumentException unused) {
         }
         // A parsed URL with no host also falls back to the raw string.
         if (httpUrl != null) {
-            String str2 = httpUrl.d;
+            String str2 = httpUrl.host();
             if (str2 != null) {
                 return str2;
             }
@@ -131,7 +125,7 @@ public final class FmhySite {
      * required, bit 6 is kind and bit 7 is tags. For example, i = 63 gives kind MOVIES_TV and tags
      * kh0.j.
      */
-    public FmhySite(int i, String str, List list, StarRating starRating, Set set, String str2, String str3, ContentKind contentKind, List list2) {
+    public FmhySite(int i, String str, List list, Rating starRating, Set set, String str2, String str3, ContentKind contentKind, List list2) {
         if (63 != (i & 63)) {
             // If R returns instead of throwing, throw null still raises NullPointerException, so
             // no object is built with a required field missing.
@@ -187,8 +181,8 @@ public final class FmhySite {
         @Override
         public final KSerializer[] childSerializers() {
             // Order must match the descriptor indices.
-            ob1[] lazyArr = FmhySite.lazySerializers;
-            zx2 stringSerializer = zx2.a;
+            Lazy[] lazyArr = FmhySite.lazySerializers;
+            KSerializer stringSerializer = zx2.a;
             return new KSerializer[]{stringSerializer, (KSerializer) lazyArr[1].getValue(), (KSerializer) lazyArr[2].getValue(), (KSerializer) lazyArr[3].getValue(), stringSerializer, stringSerializer, (KSerializer) lazyArr[6].getValue(), (KSerializer) lazyArr[7].getValue()};
         }
 
@@ -196,12 +190,12 @@ public final class FmhySite {
         public final FmhySite deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            ey beginStructure = decoder.a(serialDescriptor);
-            ob1[] lazyArr = FmhySite.lazySerializers;
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            Lazy[] lazyArr = FmhySite.lazySerializers;
             List list = null;
             String str = null;
             List list2 = null;
-            StarRating starRating = null;
+            Rating starRating = null;
             Set set = null;
             String str2 = null;
             String str3 = null;
@@ -211,50 +205,50 @@ public final class FmhySite {
             // Elements may arrive in any order, and -1 ends the structure. Each case sets bit 1 <<
             // index for the constructor's presence mask. An index outside 0-7 throws.
             while (z) {
-                int decodeElementIndex = beginStructure.k(serialDescriptor);
+                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
                 switch (decodeElementIndex) {
                     case -1:
                         z = false;
                         break;
                     case 0:
-                        str = beginStructure.g(serialDescriptor, 0);
+                        str = beginStructure.decodeStringElement(serialDescriptor, 0);
                         i |= 1;
                         break;
                     case 1:
-                        list = (List) beginStructure.s(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), list);
+                        list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), list);
                         i |= 2;
                         break;
                     case 2:
-                        starRating = (StarRating) beginStructure.s(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), starRating);
+                        starRating = (Rating) beginStructure.decodeSerializableElement(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), starRating);
                         i |= 4;
                         break;
                     case 3:
-                        set = (Set) beginStructure.s(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), set);
+                        set = (Set) beginStructure.decodeSerializableElement(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), set);
                         i |= 8;
                         break;
                     case 4:
-                        str2 = beginStructure.g(serialDescriptor, 4);
+                        str2 = beginStructure.decodeStringElement(serialDescriptor, 4);
                         i |= 16;
                         break;
                     case 5:
-                        str3 = beginStructure.g(serialDescriptor, 5);
+                        str3 = beginStructure.decodeStringElement(serialDescriptor, 5);
                         i |= 32;
                         break;
                     case 6:
-                        contentKind = (ContentKind) beginStructure.s(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
+                        contentKind = (ContentKind) beginStructure.decodeSerializableElement(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
                         i |= 64;
                         break;
                     case 7:
-                        list2 = (List) beginStructure.s(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list2);
+                        list2 = (List) beginStructure.decodeSerializableElement(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list2);
                         i |= 128;
                         break;
                     default:
-                        throw new yb3(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                 }
             }
             // The structure is closed first, so the constructor's required-field check runs only
             // after the whole input has been consumed.
-            beginStructure.n(serialDescriptor);
+            beginStructure.endStructure(serialDescriptor);
             return new FmhySite(i, str, list, starRating, set, str2, str3, contentKind, list2);
         }
 
@@ -272,28 +266,28 @@ public final class FmhySite {
             encoder.getClass();
             fmhySite.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            sx2 beginStructure = encoder.a(serialDescriptor);
-            ob1[] lazyArr = FmhySite.lazySerializers;
-            beginStructure.v(serialDescriptor, 0, fmhySite.name);
-            beginStructure.u(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), fmhySite.urls);
-            beginStructure.u(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), fmhySite.rating);
-            beginStructure.u(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), fmhySite.features);
-            beginStructure.v(serialDescriptor, 4, fmhySite.category);
-            beginStructure.v(serialDescriptor, 5, fmhySite.language);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            Lazy[] lazyArr = FmhySite.lazySerializers;
+            beginStructure.encodeStringElement(serialDescriptor, 0, fmhySite.name);
+            beginStructure.encodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), fmhySite.urls);
+            beginStructure.encodeSerializableElement(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), fmhySite.rating);
+            beginStructure.encodeSerializableElement(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), fmhySite.features);
+            beginStructure.encodeStringElement(serialDescriptor, 4, fmhySite.category);
+            beginStructure.encodeStringElement(serialDescriptor, 5, fmhySite.language);
             // kind is written only when x reports defaults should be written or kind differs from
             // MOVIES_TV. tags is handled the same way against kh0.j. A site with both defaults
             // writes just six elements.
-            boolean shouldEncodeElementDefault = beginStructure.x(serialDescriptor);
+            boolean shouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(serialDescriptor, 6);
             ContentKind contentKind = fmhySite.kind;
             if (shouldEncodeElementDefault || contentKind != ContentKind.MOVIES_TV) {
-                beginStructure.u(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
+                beginStructure.encodeSerializableElement(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
             }
-            boolean shouldEncodeElementDefault2 = beginStructure.x(serialDescriptor);
+            boolean shouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 7);
             List<String> list = fmhySite.tags;
             if (shouldEncodeElementDefault2 || !v61.e(list, kh0.j)) {
-                beginStructure.u(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list);
+                beginStructure.encodeSerializableElement(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list);
             }
-            beginStructure.w(serialDescriptor);
+            beginStructure.endStructure(serialDescriptor);
         }
 
         @Override

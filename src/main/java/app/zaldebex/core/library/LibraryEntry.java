@@ -9,14 +9,14 @@ import unnamed.DataClassHashing;
 import unnamed.DataClassOutlines;
 import unnamed.aa0;
 import unnamed.c11;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.jj1;
 import unnamed.n72;
 import unnamed.oz;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.zx2;
 
 /**
@@ -180,10 +180,10 @@ public final class LibraryEntry {
 
         @Override
         public final KSerializer[] childSerializers() {
-            zx2 stringSerializer = zx2.a;
+            KSerializer stringSerializer = zx2.a;
             KSerializer nullableString = oz.n(stringSerializer);
             KSerializer nullableString2 = oz.n(stringSerializer);
-            jj1 longSerializer = jj1.a;
+            KSerializer longSerializer = jj1.a;
             // Indices 3 and 4 use the separate nullable-string serializers. The order must match
             // the descriptor.
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, nullableString, nullableString2, longSerializer, longSerializer, longSerializer, stringSerializer};
@@ -193,7 +193,7 @@ public final class LibraryEntry {
         public final LibraryEntry deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            ey beginStructure = decoder.a(serialDescriptor);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             int i = 0;
             String str = null;
             String str2 = null;
@@ -210,52 +210,52 @@ public final class LibraryEntry {
             // Reads elements in any order until -1. Each element sets bit 1 << index, and an
             // unknown index throws.
             while (z) {
-                int decodeElementIndex = beginStructure.k(serialDescriptor);
+                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
                 switch (decodeElementIndex) {
                     case -1:
                         z = false;
                         break;
                     case 0:
-                        str = beginStructure.g(serialDescriptor, 0);
+                        str = beginStructure.decodeStringElement(serialDescriptor, 0);
                         i |= 1;
                         break;
                     case 1:
-                        str2 = beginStructure.g(serialDescriptor, 1);
+                        str2 = beginStructure.decodeStringElement(serialDescriptor, 1);
                         i |= 2;
                         break;
                     case 2:
-                        str3 = beginStructure.g(serialDescriptor, 2);
+                        str3 = beginStructure.decodeStringElement(serialDescriptor, 2);
                         i |= 4;
                         break;
                     case 3:
-                        str4 = (String) beginStructure.p(serialDescriptor, 3, zx2.a, str4);
+                        str4 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, zx2.a, str4);
                         i |= 8;
                         break;
                     case 4:
-                        str5 = (String) beginStructure.p(serialDescriptor, 4, zx2.a, str5);
+                        str5 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, zx2.a, str5);
                         i |= 16;
                         break;
                     case 5:
-                        j = beginStructure.l(serialDescriptor, 5);
+                        j = beginStructure.decodeLongElement(serialDescriptor, 5);
                         i |= 32;
                         break;
                     case 6:
-                        j2 = beginStructure.l(serialDescriptor, 6);
+                        j2 = beginStructure.decodeLongElement(serialDescriptor, 6);
                         i |= 64;
                         break;
                     case 7:
-                        j3 = beginStructure.l(serialDescriptor, 7);
+                        j3 = beginStructure.decodeLongElement(serialDescriptor, 7);
                         i |= 128;
                         break;
                     case 8:
-                        str6 = beginStructure.g(serialDescriptor, 8);
+                        str6 = beginStructure.decodeStringElement(serialDescriptor, 8);
                         i |= 256;
                         break;
                     default:
-                        throw new yb3(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                 }
             }
-            beginStructure.n(serialDescriptor);
+            beginStructure.endStructure(serialDescriptor);
             return new LibraryEntry(i, str, str2, str3, str4, str5, j, j2, j3, str6);
         }
 
@@ -273,7 +273,7 @@ public final class LibraryEntry {
             encoder.getClass();
             libraryEntry.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            sx2 beginStructure = encoder.a(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             String str = libraryEntry.lastVideoId;
             String str2 = libraryEntry.id;
             long j = libraryEntry.positionMs;
@@ -282,33 +282,30 @@ public final class LibraryEntry {
             String str4 = libraryEntry.name;
             long j3 = libraryEntry.updatedAt;
             String str5 = libraryEntry.origin;
-            beginStructure.v(serialDescriptor, 0, str2);
-            beginStructure.v(serialDescriptor, 1, str3);
-            beginStructure.v(serialDescriptor, 2, str4);
+            beginStructure.encodeStringElement(serialDescriptor, 0, str2);
+            beginStructure.encodeStringElement(serialDescriptor, 1, str3);
+            beginStructure.encodeStringElement(serialDescriptor, 2, str4);
             // poster is always written, even when null, because the decoder requires it.
-            beginStructure.t(serialDescriptor, 3, zx2.a, libraryEntry.poster);
+            beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, zx2.a, libraryEntry.poster);
             // Each optional element is written only when x reports defaults should be written or
             // the value differs from its default: null, 0, 0, 0 and "local". An entry from the
             // four-argument constructor writes four elements.
-            if (beginStructure.x(serialDescriptor) || str != null) {
-                beginStructure.t(serialDescriptor, 4, zx2.a, str);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || str != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, zx2.a, str);
             }
-            if (beginStructure.x(serialDescriptor) || j != 0) {
-                beginStructure.q(serialDescriptor, 5);
-                beginStructure.m(j);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 5) || j != 0) {
+                beginStructure.encodeLongElement(serialDescriptor, 5, j);
             }
-            if (beginStructure.x(serialDescriptor) || j2 != 0) {
-                beginStructure.q(serialDescriptor, 6);
-                beginStructure.m(j2);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 6) || j2 != 0) {
+                beginStructure.encodeLongElement(serialDescriptor, 6, j2);
             }
-            if (beginStructure.x(serialDescriptor) || j3 != 0) {
-                beginStructure.q(serialDescriptor, 7);
-                beginStructure.m(j3);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 7) || j3 != 0) {
+                beginStructure.encodeLongElement(serialDescriptor, 7, j3);
             }
-            if (beginStructure.x(serialDescriptor) || !v61.e(str5, "local")) {
-                beginStructure.v(serialDescriptor, 8, str5);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 8) || !v61.e(str5, "local")) {
+                beginStructure.encodeStringElement(serialDescriptor, 8, str5);
             }
-            beginStructure.w(serialDescriptor);
+            beginStructure.endStructure(serialDescriptor);
         }
 
         @Override

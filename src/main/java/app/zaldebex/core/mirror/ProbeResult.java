@@ -5,19 +5,19 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
 import unnamed.BuiltinSerializersKt;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashUtil;
 import unnamed.Keep;
-import unnamed.LongSerializer;
+import kotlinx.serialization.internal.LongSerializer;
 import unnamed.ObjectsUtil;
-import unnamed.PluginExceptionsKt;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.StringSerializer;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Immutable record of one probe: url, alive, latencyMs, finalUrl and checkedAtMs. equals and
@@ -199,9 +199,8 @@ public final class ProbeResult {
             beginStructure.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, probeResult.finalUrl);
             // checkedAtMs is written only when it is non-zero or the format asks for defaults.
             // Decoding restores 0 for the missing key, so the round trip keeps the value.
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || probeResult.checkedAtMs != 0L) {
-                beginStructure.encodeElement(descriptor, 4);
-                beginStructure.encodeLong(probeResult.checkedAtMs);
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || probeResult.checkedAtMs != 0L) {
+                beginStructure.encodeLongElement(descriptor, 4, probeResult.checkedAtMs);
             }
             beginStructure.endStructure(descriptor);
         }

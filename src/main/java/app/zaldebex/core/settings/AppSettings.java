@@ -11,26 +11,26 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
 import unnamed.BuiltinSerializersKt;
 import unnamed.CollectionUtils;
 import unnamed.CollectionsUtil;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.EmptyList;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashCombiner;
 import unnamed.HashUtil;
 import unnamed.Keep;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.LanguageTags;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.ObjectsUtil;
-import unnamed.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.ResultKt;
 import unnamed.SerializerFactory;
-import unnamed.StringSerializer;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.VideoQuality;
 
 /**
@@ -325,33 +325,33 @@ public final class AppSettings {
             // Each element is written only when it differs from its constructor default or the
             // format encodes defaults. Settings equal to all defaults therefore serialize as an
             // empty object and decode back to the same defaults.
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || !ObjectsUtil.equals(appSettings.addonUrls, CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || !ObjectsUtil.equals(appSettings.addonUrls, CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
                 beginStructure.encodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), appSettings.addonUrls);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || appSettings.maxQuality != VideoQuality.UHD) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || appSettings.maxQuality != VideoQuality.UHD) {
                 beginStructure.encodeSerializableElement(descriptor, 1, (KSerializer) lazyArr[1].getValue(), appSettings.maxQuality);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || !appSettings.autoFailover) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || !appSettings.autoFailover) {
                 beginStructure.encodeBooleanElement(descriptor, 2, appSettings.autoFailover);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || !appSettings.prefetchNextEpisode) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || !appSettings.prefetchNextEpisode) {
                 beginStructure.encodeBooleanElement(descriptor, 3, appSettings.prefetchNextEpisode);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || !ObjectsUtil.equals(appSettings.siteLanguages, EmptyList.INSTANCE)) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || !ObjectsUtil.equals(appSettings.siteLanguages, EmptyList.INSTANCE)) {
                 beginStructure.encodeSerializableElement(descriptor, 4, (KSerializer) lazyArr[4].getValue(), appSettings.siteLanguages);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || !ObjectsUtil.equals(appSettings.trackPrefs, new TrackPrefs(null, 3))) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 5) || !ObjectsUtil.equals(appSettings.trackPrefs, new TrackPrefs(null, 3))) {
                 beginStructure.encodeSerializableElement(descriptor, 5, TrackPrefs.$serializer.INSTANCE, appSettings.trackPrefs);
             }
             // Because the default is null, a null trakt field is written only when the format
             // encodes defaults.
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || appSettings.traktClientId != null) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 6) || appSettings.traktClientId != null) {
                 beginStructure.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, appSettings.traktClientId);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || appSettings.traktClientSecret != null) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 7) || appSettings.traktClientSecret != null) {
                 beginStructure.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, appSettings.traktClientSecret);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor) || appSettings.traktToken != null) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 8) || appSettings.traktToken != null) {
                 beginStructure.encodeNullableSerializableElement(descriptor, 8, TraktToken.$serializer.INSTANCE, appSettings.traktToken);
             }
             beginStructure.endStructure(descriptor);

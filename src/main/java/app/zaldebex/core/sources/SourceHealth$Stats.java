@@ -6,17 +6,17 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.aa0;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.h61;
 import unnamed.jj1;
 import unnamed.n72;
 import unnamed.oz;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
 import unnamed.HashUtil;
 import unnamed.DataClassSupport;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Health statistics of a source: failure and success counts and the average startup time.
@@ -135,7 +135,7 @@ public final class SourceHealth$Stats {
         @Override
         public final SourceHealth$Stats deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            ey input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             Long avgStartupMs = null;
             boolean reading = true;
             // One bit is set per element actually decoded; the seen constructor substitutes
@@ -146,28 +146,28 @@ public final class SourceHealth$Stats {
             // Elements may arrive in any order, and a repeated element overwrites the earlier
             // value. An index outside 0 to 2 throws yb3 carrying that index.
             while (reading) {
-                int index = input.k(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        failures = input.w(descriptor, 0);
+                        failures = input.decodeIntElement(descriptor, 0);
                         seen |= 1;
                         continue;
                     case 1:
-                        successes = input.w(descriptor, 1);
+                        successes = input.decodeIntElement(descriptor, 1);
                         seen |= 2;
                         continue;
                     case 2:
-                        avgStartupMs = (Long) input.p(descriptor, 2, jj1.a, avgStartupMs);
+                        avgStartupMs = (Long) input.decodeNullableSerializableElement(descriptor, 2, jj1.a, avgStartupMs);
                         seen |= 4;
                         continue;
                     default:
-                        throw new yb3(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.n(descriptor);
+            input.endStructure(descriptor);
             return new SourceHealth$Stats(seen, failures, successes, avgStartupMs);
         }
 
@@ -185,18 +185,18 @@ public final class SourceHealth$Stats {
             int successes = stats.successes;
             int failures = stats.failures;
             SerialDescriptor descriptor = $serializer.descriptor;
-            sx2 output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Default values are only written when the encoder asks for them.
-            if (output.x(descriptor) || failures != 0) {
-                output.s(0, failures, descriptor);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || failures != 0) {
+                output.encodeIntElement(descriptor, 0, failures);
             }
-            if (output.x(descriptor) || successes != 0) {
-                output.s(1, successes, descriptor);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || successes != 0) {
+                output.encodeIntElement(descriptor, 1, successes);
             }
-            if (output.x(descriptor) || avgStartupMs != null) {
-                output.t(descriptor, 2, jj1.a, avgStartupMs);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || avgStartupMs != null) {
+                output.encodeNullableSerializableElement(descriptor, 2, jj1.a, avgStartupMs);
             }
-            output.w(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override

@@ -7,16 +7,16 @@ import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.aa0;
 import unnamed.c11;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.jj1;
 import unnamed.n72;
 import unnamed.oz;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
 import unnamed.HashUtil;
 import unnamed.DataClassSupport;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.zx2;
 
 /**
@@ -155,17 +155,17 @@ public final class StremioLibraryItem {
         public final KSerializer[] childSerializers() {
             // Positions 3, 4 and 7 are the nullable elements and 0 to 2, 5 and 6 are plain. This
             // must agree with the null handling in serialize.
-            zx2 string = zx2.a;
+            KSerializer string = zx2.a;
             KSerializer nullablePoster = oz.n(string);
             KSerializer nullableVideoId = oz.n(string);
-            jj1 longSerializer = jj1.a;
+            KSerializer longSerializer = jj1.a;
             return new KSerializer[]{string, string, string, nullablePoster, nullableVideoId, longSerializer, longSerializer, oz.n(longSerializer)};
         }
 
         @Override
         public final StremioLibraryItem deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            ey input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             Long lastWatchedMs = null;
             int seen = 0;
             String itemId = null;
@@ -179,48 +179,48 @@ public final class StremioLibraryItem {
             long durationMs = 0L;
             boolean reading = true;
             while (reading) {
-                int index = input.k(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        itemId = input.g(descriptor, 0);
+                        itemId = input.decodeStringElement(descriptor, 0);
                         seen |= 1;
                         continue;
                     case 1:
-                        itemName = input.g(descriptor, 1);
+                        itemName = input.decodeStringElement(descriptor, 1);
                         seen |= 2;
                         continue;
                     case 2:
-                        itemType = input.g(descriptor, 2);
+                        itemType = input.decodeStringElement(descriptor, 2);
                         seen |= 4;
                         continue;
                     case 3:
-                        posterUrl = (String) input.p(descriptor, 3, zx2.a, posterUrl);
+                        posterUrl = (String) input.decodeNullableSerializableElement(descriptor, 3, zx2.a, posterUrl);
                         seen |= 8;
                         continue;
                     case 4:
-                        lastVideoId = (String) input.p(descriptor, 4, zx2.a, lastVideoId);
+                        lastVideoId = (String) input.decodeNullableSerializableElement(descriptor, 4, zx2.a, lastVideoId);
                         seen |= 0x10;
                         continue;
                     case 5:
-                        positionMs = input.l(descriptor, 5);
+                        positionMs = input.decodeLongElement(descriptor, 5);
                         seen |= 0x20;
                         continue;
                     case 6:
-                        durationMs = input.l(descriptor, 6);
+                        durationMs = input.decodeLongElement(descriptor, 6);
                         seen |= 0x40;
                         continue;
                     case 7:
-                        lastWatchedMs = (Long) input.p(descriptor, 7, jj1.a, lastWatchedMs);
+                        lastWatchedMs = (Long) input.decodeNullableSerializableElement(descriptor, 7, jj1.a, lastWatchedMs);
                         seen |= 0x80;
                         continue;
                     default:
-                        throw new yb3(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.n(descriptor);
+            input.endStructure(descriptor);
             return new StremioLibraryItem(seen, itemId, itemName, itemType, posterUrl, lastVideoId, positionMs, durationMs, lastWatchedMs);
         }
 
@@ -235,21 +235,19 @@ public final class StremioLibraryItem {
          */
         public final void serialize(Encoder encoder, StremioLibraryItem item) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            sx2 output = encoder.a(descriptor);
-            output.v(descriptor, 0, item.itemId);
-            output.v(descriptor, 1, item.itemName);
-            output.v(descriptor, 2, item.itemType);
-            zx2 string = zx2.a;
-            output.t(descriptor, 3, string, item.posterUrl);
-            output.t(descriptor, 4, string, item.lastVideoId);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeStringElement(descriptor, 0, item.itemId);
+            output.encodeStringElement(descriptor, 1, item.itemName);
+            output.encodeStringElement(descriptor, 2, item.itemType);
+            KSerializer string = zx2.a;
+            output.encodeNullableSerializableElement(descriptor, 3, string, item.posterUrl);
+            output.encodeNullableSerializableElement(descriptor, 4, string, item.lastVideoId);
             long positionMs = item.positionMs;
-            output.q(descriptor, 5);
-            output.m(positionMs);
+            output.encodeLongElement(descriptor, 5, positionMs);
             long durationMs = item.durationMs;
-            output.q(descriptor, 6);
-            output.m(durationMs);
-            output.t(descriptor, 7, jj1.a, item.lastWatchedMs);
-            output.w(descriptor);
+            output.encodeLongElement(descriptor, 6, durationMs);
+            output.encodeNullableSerializableElement(descriptor, 7, jj1.a, item.lastWatchedMs);
+            output.endStructure(descriptor);
         }
 
         @Override

@@ -7,14 +7,14 @@ import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.aa0;
 import unnamed.c11;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.n72;
 import unnamed.oz;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
 import unnamed.HashUtil;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.zx2;
 
 /**
@@ -96,7 +96,7 @@ public final class TrackChoice {
 
         @Override
         public final KSerializer[] childSerializers() {
-            zx2 string = zx2.a;
+            KSerializer string = zx2.a;
             // Both elements are nullable, so the presence check is the only thing that rejects
             // input.
             return new KSerializer[]{oz.n(string), oz.n(string)};
@@ -105,30 +105,30 @@ public final class TrackChoice {
         @Override
         public final TrackChoice deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            ey input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             String audioLanguage = null;
             boolean reading = true;
             int seen = 0;
             String subtitleLanguage = null;
             while (reading) {
-                int index = input.k(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        audioLanguage = (String) input.p(descriptor, 0, zx2.a, audioLanguage);
+                        audioLanguage = (String) input.decodeNullableSerializableElement(descriptor, 0, zx2.a, audioLanguage);
                         seen |= 1;
                         continue;
                     case 1:
-                        subtitleLanguage = (String) input.p(descriptor, 1, zx2.a, subtitleLanguage);
+                        subtitleLanguage = (String) input.decodeNullableSerializableElement(descriptor, 1, zx2.a, subtitleLanguage);
                         seen |= 2;
                         continue;
                     default:
-                        throw new yb3(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.n(descriptor);
+            input.endStructure(descriptor);
             return new TrackChoice(seen, audioLanguage, subtitleLanguage);
         }
 
@@ -143,11 +143,11 @@ public final class TrackChoice {
          */
         public final void serialize(Encoder encoder, TrackChoice choice) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            sx2 output = encoder.a(descriptor);
-            zx2 string = zx2.a;
-            output.t(descriptor, 0, string, choice.audioLanguage);
-            output.t(descriptor, 1, string, choice.subtitleLanguage);
-            output.w(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            KSerializer string = zx2.a;
+            output.encodeNullableSerializableElement(descriptor, 0, string, choice.audioLanguage);
+            output.encodeNullableSerializableElement(descriptor, 1, string, choice.subtitleLanguage);
+            output.endStructure(descriptor);
         }
 
         @Override

@@ -9,17 +9,17 @@ import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.aa0;
 import unnamed.c03;
-import unnamed.ey;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.lh0;
 import unnamed.n72;
 import unnamed.nw0;
-import unnamed.ob1;
+import kotlin.Lazy;
 import unnamed.oz;
 import unnamed.re1;
 import unnamed.rt0;
-import unnamed.sx2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.v61;
-import unnamed.yb3;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Remembered track choices: a default choice plus per-show overrides.
@@ -30,14 +30,14 @@ public final class TrackPrefs {
     /** Per-show overrides. */
     public final Map perShow;
     /** Lazily built child serializers; index 1 serializes the per-show map. */
-    public static final ob1[] lazySerializers;
+    public static final Lazy[] lazySerializers;
     public static final Companion Companion = new Companion();
 
     static {
         // Index 0 stays null and is never read, since element 0 uses TrackChoice's serializer
         // directly. Only index 1 is fetched, in childSerializers, deserialize and serialize.
         c03 perShowFactory = new c03((byte) 5);
-        lazySerializers = new ob1[]{null, nw0.u(re1.PUBLICATION, perShowFactory)};
+        lazySerializers = new Lazy[]{null, nw0.u(re1.PUBLICATION, perShowFactory)};
     }
 
     // Used by the serializer: bits in seen mark the fields that were present.
@@ -113,38 +113,38 @@ public final class TrackPrefs {
         public final KSerializer[] childSerializers() {
             // The per-show serializer is built on the first getValue() call and then shared by all
             // three uses.
-            ob1[] serializers = TrackPrefs.lazySerializers;
+            Lazy[] serializers = TrackPrefs.lazySerializers;
             return new KSerializer[]{oz.n(TrackChoice.$serializer.INSTANCE), (KSerializer) serializers[1].getValue()};
         }
 
         @Override
         public final TrackPrefs deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            ey input = decoder.a(descriptor);
-            ob1[] serializers = TrackPrefs.lazySerializers;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            Lazy[] serializers = TrackPrefs.lazySerializers;
             TrackChoice choice = null;
             boolean reading = true;
             int seen = 0;
             Map perShow = null;
             while (reading) {
-                int index = input.k(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        choice = (TrackChoice) input.p(descriptor, 0, TrackChoice.$serializer.INSTANCE, choice);
+                        choice = (TrackChoice) input.decodeNullableSerializableElement(descriptor, 0, TrackChoice.$serializer.INSTANCE, choice);
                         seen |= 1;
                         continue;
                     case 1:
-                        perShow = (Map) input.s(descriptor, 1, (KSerializer) serializers[1].getValue(), perShow);
+                        perShow = (Map) input.decodeSerializableElement(descriptor, 1, (KSerializer) serializers[1].getValue(), perShow);
                         seen |= 2;
                         continue;
                     default:
-                        throw new yb3(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.n(descriptor);
+            input.endStructure(descriptor);
             return new TrackPrefs(seen, choice, perShow);
         }
 
@@ -157,18 +157,18 @@ public final class TrackPrefs {
             Map perShow = prefs.perShow;
             TrackChoice defaultChoice = prefs.defaultChoice;
             SerialDescriptor descriptor = $serializer.descriptor;
-            sx2 output = encoder.a(descriptor);
-            ob1[] serializers = TrackPrefs.lazySerializers;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            Lazy[] serializers = TrackPrefs.lazySerializers;
             // Default values are only written when the encoder asks for them.
-            if (output.x(descriptor) || defaultChoice != null) {
-                output.t(descriptor, 0, TrackChoice.$serializer.INSTANCE, defaultChoice);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || defaultChoice != null) {
+                output.encodeNullableSerializableElement(descriptor, 0, TrackChoice.$serializer.INSTANCE, defaultChoice);
             }
             // The map is left out when it equals lh0.j. The seen constructor puts lh0.j back for
             // an absent element, so the omission round-trips.
-            if (output.x(descriptor) || !v61.e(perShow, lh0.j)) {
-                output.u(descriptor, 1, (KSerializer) serializers[1].getValue(), perShow);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !v61.e(perShow, lh0.j)) {
+                output.encodeSerializableElement(descriptor, 1, (KSerializer) serializers[1].getValue(), perShow);
             }
-            output.w(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override

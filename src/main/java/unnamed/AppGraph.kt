@@ -1,0 +1,69 @@
+package unnamed
+
+import android.app.Application
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.coroutines.CoroutineContext
+
+/** kotlinx.coroutines.CoroutineScope under the name the application reads. */
+interface h10 : CoroutineScope
+
+/** The app's object graph, built once in ZaldeBexApp.onCreate; also called the container and the services. */
+class AppGraph(@JvmField val app: Application) {
+    @JvmField
+    val scope: h10 = object : h10 {
+        override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
+    }
+
+    /** The app's one HTTP client. */
+    @JvmField
+    val http = okhttp3.OkHttpClient()
+
+    /** The installed addons, read back at start. */
+    @JvmField
+    val itemStore = ItemStore()
+
+    fun items(): List<Any?> = itemStore.load()
+
+    /** Start-up work off the main thread (GraphTask). */
+    fun startBackground() {
+    }
+
+    /** Start-up work on the main thread (GraphMainTask). */
+    fun startMain() {
+    }
+}
+
+class ItemStore {
+    val installed = MutableStateFlow<List<Any?>>(emptyList())
+
+    fun load(): List<Any?> = emptyList()
+
+    fun setItems(items: List<Any?>, persist: Boolean) {
+        installed.value = items
+    }
+}
+
+/** The graph's start-up task that runs on the graph's scope. */
+class GraphTask(@JvmField val graph: AppGraph, completion: i10?, @JvmField val kind: Byte) : n03(2, completion), qs0 {
+    override fun h(receiver: Any?, arg: Any?): Any? = (p(arg as i10?, receiver) as GraphTask).r(wb3.a)
+    override fun p(completion: i10?, receiver: Any?): i10 = GraphTask(graph, completion, kind)
+    override fun r(arg: Any?): Any? {
+        nw0.H(arg)
+        graph.startBackground()
+        return wb3.a
+    }
+}
+
+/** The graph's start-up task that runs on the main dispatcher. */
+class GraphMainTask(@JvmField val graph: AppGraph, completion: i10?, @JvmField val kind: Byte) : n03(2, completion), qs0 {
+    override fun h(receiver: Any?, arg: Any?): Any? = (p(arg as i10?, receiver) as GraphMainTask).r(wb3.a)
+    override fun p(completion: i10?, receiver: Any?): i10 = GraphMainTask(graph, completion, kind)
+    override fun r(arg: Any?): Any? {
+        nw0.H(arg)
+        graph.startMain()
+        return wb3.a
+    }
+}

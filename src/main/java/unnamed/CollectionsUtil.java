@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/** Forwards to Kotlin's listOf and arrayListOf. */
+public final class CollectionsUtil {
+    private CollectionsUtil() {
+    }
+
+    @SafeVarargs
+    public static <T> List<T> asList(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayList(T... elements) {
+        return CollectionsKt.arrayListOf(elements);
+    }
+
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static int collectionSizeOrDefault(Iterable<?> items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+}

@@ -1,0 +1,65 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.launch
+
+// The kotlin and kotlinx.coroutines names that the recovered code uses under other names.
+typealias i10 = Continuation<Any?>
+typealias qs0 = Function2<Any?, Any?, Any?>
+typealias q20 = CoroutineScope
+
+/** Base of the suspend-lambda groups: r = invokeSuspend, p = create, h = invoke. */
+abstract class n03(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
+    abstract fun r(arg: Any?): Any?
+    abstract fun p(completion: i10?, receiver: Any?): i10
+    abstract fun h(receiver: Any?, arg: Any?): Any?
+
+    // The raw result goes on, so nw0.H still sees a failure.
+    override fun invokeSuspend(result: Result<Any?>): Any? = r(result.value)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        p(completion as i10, value) as Continuation<Unit>
+
+    override fun invoke(receiver: Any?, arg: Any?): Any? = h(receiver, arg)
+}
+
+/** kotlin.Unit. */
+object wb3 {
+    @JvmField val a: Unit = Unit
+}
+
+/** COROUTINE_SUSPENDED. */
+object r20 {
+    @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+
+/** Dispatchers.Default. */
+object ac0 {
+    @JvmField val a: CoroutineDispatcher = Dispatchers.Default
+}
+
+/** Dispatchers.Main. */
+object ik1 {
+    @JvmField val a: MainCoroutineDispatcher = Dispatchers.Main
+}
+
+/** Coroutine builders. */
+object pl {
+    /** launch; bit 1 of mask leaves the context empty. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun E(scope: CoroutineScope, context: CoroutineContext?, block: Function2<*, *, *>, mask: Int): Job =
+        scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+            block = block as suspend CoroutineScope.() -> Unit)
+}

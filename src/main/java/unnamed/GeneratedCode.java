@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker on a hand-written $serializer class; carries no behaviour. */
+public @interface GeneratedCode {
+}

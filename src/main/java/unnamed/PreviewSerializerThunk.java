@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
+/** Builds a list serializer of MetaPreview: 0 genres. */
+public final class PreviewSerializerThunk implements Function0 {
+    public final byte kind;
+
+    public PreviewSerializerThunk(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 0:
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.zaldebex
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/** Starts MainActivity as the system would and reads back what its screen shows. */
+object Screen {
+    fun launch(link: String?): ActivityController<MainActivity> {
+        val intent = Intent(Intent.ACTION_VIEW).setClassName("app.zaldebex.tv", MainActivity::class.java.name)
+        if (link != null) intent.data = Uri.parse(link)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        settle()
+        return controller
+    }
+
+    /** Runs the main looper through enough frames for composition and pending posts. */
+    fun settle(frames: Int = 20) {
+        repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+
+    /** Waits, frame by frame, until the screen shows [text] or the time runs out. */
+    fun waitFor(activity: MainActivity, text: String, millis: Long = 10_000): List<String> {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            settle(2)
+            val texts = texts(activity)
+            if (texts.any { it.contains(text) } || System.currentTimeMillis() > end) return texts
+            Thread.sleep(20)
+        }
+    }
+
+    fun texts(activity: MainActivity): List<String> {
+        val root = findRoot(activity.window.decorView) ?: return emptyList()
+        val out = ArrayList<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out.add(it.text) }
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    fun savePng(activity: MainActivity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}

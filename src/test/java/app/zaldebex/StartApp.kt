@@ -1,0 +1,32 @@
+package app.zaldebex
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README): starts the app on the deep link in -Dlink, prints the route and
+ * the texts on screen, and saves the screen as target/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land")
+class StartApp {
+    @Test
+    fun start() {
+        val link = System.getProperty("link")?.takeIf { it.isNotBlank() } ?: "zaldebex://home"
+        val activity = Screen.launch(link).get()
+        val texts = Screen.waitFor(activity, System.getProperty("wait") ?: "\u0000", (System.getProperty("waitMs") ?: "3000").toLong())
+        println("link:   $link")
+        println("route:  ${activity.route.value}")
+        println("screen: " + texts.joinToString(" | "))
+        val png = File("target/screen.png")
+        Screen.savePng(activity, png)
+        println("png:    ${png.absolutePath}")
+        assertTrue(texts.isNotEmpty())
+    }
+}
