@@ -28,6 +28,9 @@ public final class BrowserView extends FrameLayout {
 
     public volatile String currentTitle;
 
+    // The search query to type into the page once it has loaded.
+    public String pendingQuery;
+
     public BrowserListener listener;
 
     public PolicyProvider policyProvider;
@@ -136,7 +139,7 @@ public final class BrowserView extends FrameLayout {
                     if (backListener == null) {
                         return true;
                     }
-                    ((Navigator) ((BrowserListenerImpl) backListener).navigator).navigateBack();
+                    ((Navigator) ((BrowserController) backListener).navigator).navigateBack();
                     return true;
                 }
             case 19:
@@ -224,7 +227,7 @@ public final class BrowserView extends FrameLayout {
                 if (!down) {
                     BrowserListener menuListener = this.listener;
                     if (menuListener != null) {
-                        MutableValue menuVisible = (MutableValue) ((BrowserListenerImpl) menuListener).menuVisible;
+                        MutableValue menuVisible = (MutableValue) ((BrowserController) menuListener).menuVisible;
                         menuVisible.setValue(!(Boolean) menuVisible.getValue());
                         return true;
                     }
@@ -237,7 +240,7 @@ public final class BrowserView extends FrameLayout {
                 if (down && keyEvent.getRepeatCount() == 0) {
                     BrowserListener playListener = this.listener;
                     if (playListener != null) {
-                        BrowserListenerImpl listenerImpl = (BrowserListenerImpl) playListener;
+                        BrowserController listenerImpl = (BrowserController) playListener;
                         DetectedMedia media = ((MediaDetector) listenerImpl.mediaSource).currentMedia();
                         if (media != null) {
                             ((Navigator) listenerImpl.navigator).navigate(new PlayerRoute(media));

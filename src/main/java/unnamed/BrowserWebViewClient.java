@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Turns WebView page events into updates of the host's listener and UI state. It also records
  * detected stream URLs and limits top-level navigation to allowed hosts.
@@ -31,7 +33,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         if (listener != null) {
             String title = webView.getTitle();
             BrowserModel holder = (BrowserModel) ((BrowserController) listener).model;
-            MutableState settings = holder.uiState;
+            MutableStateFlow settings = holder.uiState;
             // Compare-and-set retry loop. It repeats until the title update applies to the latest
             // state, so concurrent writers are not overwritten.
             while (true) {
@@ -62,11 +64,11 @@ public final class BrowserWebViewClient extends WebViewClient {
                 }
             }
         }
-        // A pending URL is consumed once (cleared before posting) and handled 600 ms after the
+        // A pending query is consumed once (cleared before posting) and handled 600 ms after the
         // page finishes.
-        String url2 = view.pageUrl;
+        String url2 = view.pendingQuery;
         if (url2 != null) {
-            view.pageUrl = null;
+            view.pendingQuery = null;
             Runnable handleRedirect = new BrowserUrlTask(view, url2, (byte) 3);
             view.postDelayed(handleRedirect, 600L);
         }
@@ -84,7 +86,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         if (listener != null) {
             BrowserController controller = (BrowserController) listener;
             BrowserModel browserSettings = (BrowserModel) controller.model;
-            MutableState settingsState = browserSettings.uiState;
+            MutableStateFlow settingsState = browserSettings.uiState;
             while (true) {
                 Object currentSettings = settingsState.getValue();
                 BrowserUiState settingsCopy1 = (BrowserUiState) currentSettings;
@@ -164,7 +166,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Blocking applies only to subresources. They get an empty text/plain body, and the main
         // frame is never blocked here.
         if (!request.isForMainFrame()) {
-            ValueProvider policyProvider = browserView.getPolicyProvider();
+            PolicyProvider policyProvider = browserView.getPolicyProvider();
             HostPolicy policy = (HostPolicy) policyProvider.get();
             policy.getClass();
             if (StreamUrls.isBlocked(uriString)) {
@@ -180,7 +182,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 referer = browserView.currentUrl;
             }
         }
-        StreamSession streamSession = browserView.getSession();
+        BrowserSession streamSession = browserView.getSession();
         // The session lock makes the duplicate check and add atomic. An already known URL keeps
         // its first referer.
         synchronized (streamSession) {
@@ -243,7 +245,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             return false;
         }
 
-        ValueProvider provider = browserView.getPolicyProvider();
+        PolicyProvider provider = browserView.getPolicyProvider();
 
         HostPolicy policy = (HostPolicy) provider.get();
         policy.getClass();

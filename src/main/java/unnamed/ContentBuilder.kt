@@ -33,6 +33,9 @@ fun Root(activity: MainActivity, graph: AppGraph) {
         key(route, counter) {
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 when (route) {
+                    is WebRoute -> WebScreen(route)
+                    // Until the player screen is in: the stream that it will play.
+                    is PlayerRoute -> BasicText(route.media.url)
                     else -> BasicText(routeName(route))
                 }
             }

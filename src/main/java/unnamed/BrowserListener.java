@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What BrowserView reports to: the web screen's BrowserController. */
+public interface BrowserListener {
+}

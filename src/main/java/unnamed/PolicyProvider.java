@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives BrowserView the host policy in force (also called ValueProvider). */
+public interface PolicyProvider {
+    HostPolicy get();
+}
