@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import app.zaldebex.core.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,6 +27,23 @@ class AppGraph(@JvmField val app: Application) {
     val itemStore = ItemStore()
 
     fun items(): List<Any?> = itemStore.load()
+
+    // Trakt: sign-in by device code and scrobbling. traktSettings holds the client id, secret and
+    // token until the settings store does; the tests point authRepository.baseUrl at the
+    // stand-in. catalog and selectionRepository are TraktViewModel's.
+    @JvmField
+    val traktSettings = MutableStateFlow(AppSettings(0, null, null, false, false, null, null, null, null, null))
+
+    @JvmField
+    val authRepository = TraktAuthRepository(http, scope, traktSettings, "https://api.trakt.tv/")
+
+    val trakt: TraktAuthRepository get() = authRepository
+
+    @JvmField
+    val catalog = CatalogHolder()
+
+    @JvmField
+    val selectionRepository = SelectionRepository()
 
     /** Start-up work off the main thread (GraphTask). */
     fun startBackground() {

@@ -33,6 +33,7 @@ fun Root(activity: MainActivity, graph: AppGraph) {
         key(route, counter) {
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 when (route) {
+                    is SettingsRoute -> TraktSignIn(graph)
                     else -> BasicText(routeName(route))
                 }
             }

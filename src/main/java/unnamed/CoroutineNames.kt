@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 typealias i10 = Continuation<Any?>
 typealias qs0 = Function2<Any?, Any?, Any?>
 typealias q20 = CoroutineScope
+typealias TaskScope = CoroutineScope
 
 /** Base of the suspend-lambda groups: r = invokeSuspend, p = create, h = invoke. */
 abstract class n03(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {

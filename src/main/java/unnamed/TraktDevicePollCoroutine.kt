@@ -1,6 +1,8 @@
 package unnamed
 
+import app.zaldebex.core.settings.AppSettings
 import app.zaldebex.core.trakt.TraktAuth
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -10,7 +12,7 @@ import kotlinx.serialization.json.Json
  * Requests the device code and polls [traktClient] for a token in a
  * coroutine, mapping each outcome onto [viewModel]'s auth state.
  */
-suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktViewModel, traktClient: TraktAuth) {
+suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktAuthRepository, traktClient: TraktAuth) {
     // Any failure requesting the device code ends the flow at once, and a null error message falls
     // back to a generic text.
     val deviceCode = try {
@@ -33,22 +35,17 @@ suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktViewModel, traktC
 
         // A request that throws is treated like a pending one and polled again.
         when (val result = runCatching { traktClient.requestToken(deviceCode.code) }.getOrNull()) {
-            is TokenSuccess -> {
+            is Tracked -> {
                 val store = viewModel.healthStore
-                // The token is stored in settings first, so the write below saves it with a
-                // timestamp.
-                store.settings.update { it.copy(traktToken = result.token) }
-                store.storage.write(
-                    store.key,
-                    StoredValue(System.currentTimeMillis(), Json.encodeToString(store.serializer, store.settings.value))
-                )
+                // The token goes into the settings, where the scrobbles read it.
+                store.update { AppSettings.copy(it, null, null, false, false, null, null, null, result.token, 255) }
                 viewModel.authState.value = AuthSuccess
                 return
             }
             // Each slow-down reply lengthens every later wait by one second, e.g. 5000 ms becomes
             // 6000 ms.
             SlowDown -> intervalMillis += 1_000L
-            Denied -> {
+            Rejected -> {
                 viewModel.authState.value = AuthError("Access denied")
                 return
             }
@@ -62,4 +59,13 @@ suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktViewModel, traktC
 
     // Reached when time runs out with no final answer.
     viewModel.authState.value = AuthError("The code expired, try again")
+}
+
+/** The device-code poll as a coroutine block, launched by TraktViewModel.refreshAuth on the repository's scope. */
+class TraktDevicePollCoroutine(
+    @JvmField val repository: TraktAuthRepository,
+    @JvmField val traktClient: TraktAuth,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.startDeviceCodeFlow(repository, traktClient)
 }

@@ -1,29 +1,33 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
 import app.zaldebex.core.trakt.TraktAuth;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Exposes catalog, selection and auth state. It keeps private mutable flows behind read-only
  * views.
  */
 public final class TraktViewModel extends PlaybackBase {
-    public final AppContainer container;
+    public final AppGraph container;
 
     public final StateFlowView catalogView;
     public final StateFlowView selectionView;
     public final StateFlowView authSourceView;
 
-    public final MutableState itemsState;
+    public final MutableStateFlow itemsState;
     public final StateFlowView itemsView;
-    public final MutableState selectedState;
+    public final MutableStateFlow selectedState;
     public final StateFlowView selectedView;
-    public final MutableState authState;
+    public final MutableStateFlow authState;
     public final StateFlowView authView;
 
-    public TraktViewModel(AppContainer container) {
+    public TraktViewModel(AppGraph container) {
         this.container = container;
 
         catalogView = (StateFlowView) container.catalog.state;
@@ -31,7 +35,7 @@ public final class TraktViewModel extends PlaybackBase {
         selectionView = container.selectionRepository.selection;
         authSourceView = (StateFlowView) container.authRepository.stateView;
 
-        EmptyItems emptyItems = EmptyItems.INSTANCE;
+        EmptyList emptyItems = EmptyList.INSTANCE;
         // Items and selection both start as EmptyItems. Auth starts at 0L until the launched
         // coroutine publishes values.
         itemsState = StateFlows.create(emptyItems);
@@ -43,7 +47,7 @@ public final class TraktViewModel extends PlaybackBase {
         authState = StateFlows.create(0L);
         authView = StateFlows.readOnly(authState);
 
-        Coroutines.launch(ViewModelScopes.scopeOf(this), null, new SuspendBlockContinuation(this, null, (byte) 29), 3);
+        pl.E(ViewModelKt.getViewModelScope(this), null, new SuspendBlockContinuation(this, null, (byte) 29), 3);
     }
 
     /**
@@ -55,43 +59,43 @@ public final class TraktViewModel extends PlaybackBase {
         SelectionRepository selectionRepository = container.selectionRepository;
         selectionRepository.getClass();
         selectionRepository.store.update(new SelectionEdit(key, position, (byte) 0));
-        MutableState currentSelection = selectionRepository.items;
-        ArrayList refreshedSelection = selectionRepository.buildList((List) ((MutableState) selectionRepository.source.entries).getValue());
+        MutableStateFlow currentSelection = selectionRepository.items;
+        ArrayList refreshedSelection = selectionRepository.buildList((List) selectionRepository.source.entries.getValue());
         currentSelection.getClass();
-        currentSelection.updateState(null, refreshedSelection);
+        currentSelection.setValue(refreshedSelection);
     }
 
     /**
-     * Polling starts only when both tokens are present. If either is missing the state becomes
+     * Polling starts only when client id and secret are set. If either is missing the state becomes
      * NoAuthState and any running poll is left alone.
      */
     public final void refreshAuth() {
         TraktAuthRepository authRef = container.authRepository;
 
         TraktAuth auth = null;
-        String accessToken = authRef.accessToken();
+        String accessToken = authRef.clientId();
         String refreshToken = null;
         if (accessToken != null) {
-            refreshToken = authRef.refreshToken();
+            refreshToken = authRef.clientSecret();
             if (refreshToken != null) {
-                auth = new TraktAuth((ApiClient) authRef.client, accessToken, refreshToken);
+                auth = new TraktAuth(authRef.httpClient, accessToken, refreshToken, authRef.baseUrl);
             }
         }
 
         TraktAuth traktAuth = auth;
         if (traktAuth == null) {
-            MutableState authStateFlow = (MutableState) authRef.state;
+            MutableStateFlow authStateFlow = authRef.authState;
             authStateFlow.getClass();
-            authStateFlow.updateState(null, NoAuthState.INSTANCE);
+            authStateFlow.setValue(NoAuthState.INSTANCE);
             return;
         } else {
             // The previous poll is cancelled before a new one is launched, so at most one poll job
             // is tracked.
-            CancellableJob pollJob = (StandaloneJob) authRef.pollJob;
+            Job pollJob = authRef.pollJob;
             if (pollJob != null) {
                 pollJob.cancel(null);
             }
-            authRef.pollJob = Coroutines.launch((CoroutineScopeHolder) authRef.scope, null, new TraktDevicePollCoroutine(authRef, traktAuth, null), 3);
+            authRef.pollJob = pl.E(authRef.scope, null, new TraktDevicePollCoroutine(authRef, traktAuth, null), 3);
         }
     }
 }

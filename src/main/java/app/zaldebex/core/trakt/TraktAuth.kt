@@ -26,10 +26,11 @@ class TraktAuth(
     val httpClient: ApiHttpClient,
     val clientId: String,
     val clientSecret: String,
+    apiUrl: String,
 ) {
 
     // Trailing-Slash entfernen, damit die Pfade sauber angehängt werden.
-    val baseUrl = "https://api.trakt.tv/".trimEnd('/')
+    val baseUrl = apiUrl.trimEnd('/')
 
     val json: JsonCodec = RuntimeUtils.createJson(JsonSetup(14.toByte()))
 
@@ -82,7 +83,7 @@ class TraktAuth(
         // Only a 200 body is decoded. The return type is Any, so callers must check which of the
         // result objects came back.
         return when (status) {
-            200 -> Tracked(json.decode(text, TraktToken.serializer()) as TraktToken)
+            200 -> Tracked(json.decode(text, TraktToken.`$serializer`.INSTANCE) as TraktToken)
             400 -> Pending
             404, 409, 410 -> Expired
             418 -> Rejected
@@ -135,3 +136,6 @@ class TraktAuth(
         }
     }
 }
+
+/** The player's name for the Trakt client. */
+typealias TraktApi = TraktAuth
