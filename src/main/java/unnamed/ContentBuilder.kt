@@ -36,6 +36,7 @@ fun Root(activity: MainActivity, graph: AppGraph) {
                     is WebRoute -> WebScreen(route)
                     // Until the player screen is in: the stream that it will play.
                     is PlayerRoute -> BasicText(route.media.url)
+                    is SettingsRoute -> TraktSignIn(graph)
                     else -> BasicText(routeName(route))
                 }
             }
