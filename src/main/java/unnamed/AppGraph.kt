@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import app.zaldebex.core.fmhy.FmhyRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,6 +27,18 @@ class AppGraph(@JvmField val app: Application) {
     val itemStore = ItemStore()
 
     fun items(): List<Any?> = itemStore.load()
+
+    // Sites
+    private val sitesStore = KeyValueStore(java.io.File(app.filesDir, "sites"))
+
+    /** The site list and its mirrors' health; DefaultSites holds the list's addresses. */
+    @JvmField
+    val mirrorHealth = MirrorHealthStore(
+        FmhyRepository(HttpClient(http), sitesStore),
+        MirrorProber(http.newBuilder().callTimeout(10, java.util.concurrent.TimeUnit.SECONDS).build()),
+        sitesStore,
+        scope,
+    )
 
     /** Start-up work off the main thread (GraphTask). */
     fun startBackground() {

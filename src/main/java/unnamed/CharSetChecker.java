@@ -32,4 +32,21 @@ public final class CharSetChecker {
     public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase) {
         return StringsKt.contains(text, other, ignoreCase);
     }
+
+    public static String removePrefix(String text, CharSequence prefix) {
+        return StringsKt.removePrefix(text, prefix);
+    }
+
+    /** Kotlin's trimStart(vararg chars): drops the leading run of the given characters. */
+    public static String removeChars(String text, char... chars) {
+        return StringsKt.trimStart(text, chars);
+    }
+
+    public static String drop(String text, int count) {
+        return StringsKt.drop(text, count);
+    }
+
+    public static List<String> split(CharSequence text, String delimiter) {
+        return StringsKt.split(text, new String[]{delimiter}, false, 0);
+    }
 }

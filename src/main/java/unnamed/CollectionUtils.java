@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Set;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -11,5 +12,13 @@ public final class CollectionUtils {
 
     public static <T> List<T> toList(Iterable<? extends T> elements) {
         return CollectionsKt.toList(elements);
+    }
+
+    public static <T> Set<T> toSet(Iterable<? extends T> elements) {
+        return CollectionsKt.toSet(elements);
+    }
+
+    public static <T> T last(List<? extends T> list) {
+        return CollectionsKt.last(list);
     }
 }

@@ -28,4 +28,13 @@ public final class CollectionsUtil {
     public static int collectionSizeOrDefault(Iterable<?> items, int fallback) {
         return CollectionsKt.collectionSizeOrDefault(items, fallback);
     }
+
+    public static int defaultCapacity(Iterable<?> items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> asArrayList(T... elements) {
+        return CollectionsKt.arrayListOf(elements);
+    }
 }

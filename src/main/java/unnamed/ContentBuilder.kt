@@ -33,6 +33,7 @@ fun Root(activity: MainActivity, graph: AppGraph) {
         key(route, counter) {
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 when (route) {
+                    is SitesRoute -> SitesScreen(graph)
                     else -> BasicText(routeName(route))
                 }
             }

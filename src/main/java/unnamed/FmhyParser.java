@@ -1,6 +1,9 @@
 package unnamed;
 
+import app.zaldebex.core.fmhy.ContentKind;
+import app.zaldebex.core.fmhy.Feature;
 import app.zaldebex.core.fmhy.FmhySite;
+import app.zaldebex.core.fmhy.Rating;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +14,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
 
 public abstract class FmhyParser {
     public static final Set siteCategories = ArrayUtils.asSet(new String[]{"streaming sites", "specialty streaming", "live tv / sports"});
@@ -51,7 +57,7 @@ public abstract class FmhyParser {
      * subsection passed to function2. Only "* " bullets produce sites, and a null SectionInfo
      * skips the bullet. Sites are deduplicated by language and domain, keeping the first one seen.
      */
-    public static ArrayList parseSites(String str, Function2 function2) {
+    public static ArrayList<FmhySite> parseSites(String str, Function2 function2) {
         ArrayList arrayList = new ArrayList();
         Set linkedHashSet = new LinkedHashSet();
         LineIterator lineIterator = new LineIterator(str);
@@ -86,7 +92,7 @@ public abstract class FmhyParser {
             List list = EmptyList.INSTANCE;
             entry:
             {
-                StarRating starRating;
+                Rating starRating;
                 // Two leading markers set a rating. Two other markers cause the whole bullet to be
                 // skipped.
                 if (StringMatcher.startsWith(drop, "\ud83c\udf1f", false)) {
@@ -185,7 +191,7 @@ public abstract class FmhyParser {
                     // Spaces are removed first, so "1080 p" matches 1080P and "Dual Audio" matches
                     // DUAL_AUDIO.
                     String m = StringMatcher.replace(lowerCase, " ", "");
-                    SiteFeature siteFeature;
+                    Feature siteFeature;
                     if (m.equals("4k") || m.equals("2160p")) {
                         siteFeature = SiteFeature.UHD_4K;
                     } else if (m.equals("1080p")) {
@@ -219,7 +225,7 @@ public abstract class FmhyParser {
                 }
                 // Repeated features collapse into one set entry.
                 Set set = CollectionUtils.toSet(arrayList5);
-                SiteKind siteKind;
+                ContentKind siteKind;
                 // Words in the category take priority. Tags decide the kind only when the category
                 // names none of these kinds.
                 String lowerCase2 = str6.toLowerCase(Locale.ROOT);

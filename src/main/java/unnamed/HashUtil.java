@@ -22,6 +22,18 @@ public final class HashUtil {
         return (acc + Long.hashCode(value)) * multiplier;
     }
 
+    public static int combineLong(int acc, int multiplier, long value) {
+        return hashLong(acc, multiplier, value);
+    }
+
+    public static int combine(int acc, int multiplier, boolean value) {
+        return mixBoolean(acc, multiplier, value);
+    }
+
+    public static int combine(int acc, int multiplier, long value) {
+        return hashLong(acc, multiplier, value);
+    }
+
     public static int hashInt(int value, int acc, int multiplier) {
         return (Integer.hashCode(value) + acc) * multiplier;
     }

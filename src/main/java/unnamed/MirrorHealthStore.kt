@@ -1,7 +1,9 @@
 package unnamed
 
 import app.zaldebex.core.fmhy.FmhyRepository
+import app.zaldebex.core.fmhy.Feature
 import app.zaldebex.core.fmhy.FmhySite
+import app.zaldebex.core.fmhy.Rating
 import app.zaldebex.core.mirror.ProbeResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -13,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
 /**
  * Site list with cached mirror-health probes and ranking.
@@ -25,7 +28,7 @@ import kotlinx.serialization.builtins.ListSerializer
  */
 class MirrorHealthStore(
     private val siteSource: FmhyRepository,
-    private val fetcher: ProbeFetcher,
+    private val fetcher: MirrorProber,
     prefs: PrefsStore,
     private val scope: CoroutineScope
 ) {
@@ -63,11 +66,11 @@ class MirrorHealthStore(
         // True only when the first preferred language, without its region subtag, is not English:
         // "pt-BR" gives "pt" and true, "en-US" gives false, an empty list gives false.
         val wantDual = query.languages.firstOrNull()
-            ?.let { (it.normalizeTag() ?: it).substringBefore('-') } !in setOf(null, "en")
+            ?.let { (LanguageTags.normalizeTag(it) ?: it).substringBefore('-') } !in setOf(null, "en")
         return state.value.sites
             .filter { query.type == null || it.kind == query.type }
             .mapNotNull { site ->
-                val langIndex = query.languages.indexOfFirst { it.isSameLanguage(site.language) }
+                val langIndex = query.languages.indexOfFirst { LanguageTags.isSameLanguage(it, site.language) }
                 val base: Double = when {
                     // Sites in no preferred language are kept only if English.
                     query.languages.isEmpty() || langIndex == 0 -> 1_000.0
@@ -76,9 +79,9 @@ class MirrorHealthStore(
                     else -> return@mapNotNull null
                 }
                 var score = base + when (site.rating) {
-                    QualityRating.HIGH -> 300.0
-                    QualityRating.MEDIUM -> 200.0
-                    QualityRating.LOW -> 100.0
+                    Rating.TOP -> 300.0
+                    Rating.RECOMMENDED -> 200.0
+                    Rating.NONE -> 100.0
                 }
                 if (Feature.POPUP_FREE in site.features) score += 40.0
                 if (Feature.AD_TOGGLE in site.features) score += 25.0
@@ -116,10 +119,50 @@ class MirrorHealthStore(
         val now = System.currentTimeMillis()
         healthStore.prefs.writeCacheEntry(
             healthStore.key,
-            HealthRecord(now, JsonCodec.encode(healthStore.serializer, healthStore.state.value))
+            HealthRecord(now, Json.encodeToString(healthStore.serializer, healthStore.state.value))
         )
         // Bumped so observers re-rank even though the site list itself is unchanged.
         state.update { it.copy(healthVersion = it.healthVersion + 1) }
         return results
+    }
+
+    // The mirror health check's members, as SuspendTaskLambda case 8 reads them.
+    val results: ProbeCache get() = probeCache
+    val probes: ProbeCache get() = probeCache
+    val prober: MirrorProber get() = fetcher
+    val cache: PersistentStore<List<ProbeResult>> get() = healthStore
+    val progress = MutableStateFlow(MirrorCheckProgress(0, 0))
+
+    /** Loads the site list into the state: the cache while it is fresh unless [force], else the sources. */
+    fun load(force: Boolean) {
+        if (state.value.loading) return
+        state.update { it.copy(loading = true, error = null) }
+        scope.launch {
+            try {
+                val snapshot = siteSource.loadSites(force)
+                @Suppress("UNCHECKED_CAST")
+                val sites = snapshot.sites as List<FmhySite>
+                state.update { it.copy(sites, loading = false, stale = snapshot.stale, fetchedAtMs = snapshot.fetchedAtMs) }
+            } catch (e: SitesUnavailableException) {
+                state.update { it.copy(loading = false, error = e.message) }
+            }
+        }
+    }
+
+    /**
+     * The mirror health check, the steps of SuspendTaskLambda case 8: probes every mirror of the
+     * loaded sites in batches of 40, counting the batches in [progress], then persists the results.
+     */
+    suspend fun checkMirrors() {
+        val urls = state.value.sites.flatMap { it.urls }.distinct()
+        progress.value = MirrorCheckProgress(0, (urls.size + 39) / 40)
+        for (chunk in urls.chunked(40)) {
+            results.addAll(coroutineScope { chunk.map { url -> async { prober.probe(url) } }.awaitAll() })
+            progress.update { it.copy(completedBatches = it.completedBatches + 1) }
+        }
+        cache.state.update { results.snapshot() }
+        val json = Json.encodeToString(cache.serializer, cache.state.value)
+        cache.storage.writeCacheEntry(cache.key, HealthRecord(System.currentTimeMillis(), json))
+        state.update { it.copy(healthVersion = it.healthVersion + 1) }
     }
 }

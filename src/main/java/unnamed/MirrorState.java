@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.zaldebex.core.fmhy.FmhySite;
+
 import java.util.List;
 
 /**
@@ -7,14 +9,14 @@ import java.util.List;
  * hashCode cover all six fields.
  */
 public final class MirrorState {
-    public final List sites;
+    public final List<FmhySite> sites;
     public final boolean loading;
     public final boolean stale;
     public final String error;
     public final long fetchedAtMs;
     public final int healthVersion;
 
-    public MirrorState(List sites, boolean loading, boolean stale, String error, long fetchedAtMs, int healthVersion) {
+    public MirrorState(List<FmhySite> sites, boolean loading, boolean stale, String error, long fetchedAtMs, int healthVersion) {
         // sites must not be null. error may be null.
         sites.getClass();
         this.sites = sites;

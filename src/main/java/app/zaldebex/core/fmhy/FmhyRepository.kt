@@ -8,14 +8,19 @@ import unnamed.FmhySnapshot
 import unnamed.HashSeedFunction
 import unnamed.HealthRecord
 import unnamed.HttpClient
-import unnamed.LanguageAlias
+import kotlin.Pair as LanguageAlias
 import unnamed.ListSource
 import unnamed.SingleSource
 import unnamed.SiteSource
 import unnamed.SitesUnavailableException
-import unnamed.ValueHolder
+import unnamed.KeyValueStore as ValueHolder
 import unnamed.fetchBody
 import unnamed.prepareForParsing
+import unnamed.payload
+import unnamed.readCacheEntry
+import unnamed.savedAtMs
+import unnamed.writeCacheEntry
+import unnamed.snapshotOf as FmhySnapshot
 
 // Fetches the FMHY site list from its sources, caches the parsed result,
 // and provides a snapshot with a stale flag.

@@ -35,6 +35,11 @@ import unnamed.zx2;
  */
 public final class FmhySite {
     public static final Companion Companion = new Companion();
+
+    /** The serializer, as Kotlin callers ask for it (the nested Companion class hides the field). */
+    public static KSerializer<FmhySite> serializer() {
+        return $serializer.INSTANCE;
+    }
     /**
      * Indexed by element position in the descriptor below. Slots 0, 4 and 5 are null because those
      * string elements use the plain string serializer directly. Reordering either this array or

@@ -27,6 +27,11 @@ public final class ProbeResult {
 
     public static final Companion Companion = new Companion();
 
+    /** The serializer, as Kotlin callers ask for it (the nested Companion class hides the field). */
+    public static KSerializer<ProbeResult> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public final String  url;
 
     public final boolean alive;

@@ -1,0 +1,64 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.zaldebex.tv.R
+
+/**
+ * The Sites route: loads the site list, checks its mirrors once loaded, and lists the ranked sites;
+ * choosing one opens its best mirror in the web route.
+ */
+@Composable
+fun SitesScreen(graph: AppGraph) {
+    val health = graph.mirrorHealth
+    val state by health.stateFlow.collectAsState()
+    val progress by health.progress.collectAsState()
+    val navigator = NavigatorLocals.localNavigator.current
+    LaunchedEffect(health) { health.load(false) }
+    LaunchedEffect(state.sites) { if (state.sites.isNotEmpty()) health.checkMirrors() }
+    val ranked = remember(state) { health.rankSites(SiteQuery(emptyList(), null)) }
+    Column {
+        BasicText(stringResource(R.string.sites_title))
+        when {
+            state.loading -> BasicText(stringResource(R.string.sites_loading))
+            state.error != null -> {
+                BasicText(state.error)
+                BasicText(stringResource(R.string.sites_retry), Modifier.clickable { health.load(true) }.padding(8.dp))
+            }
+        }
+        if (state.stale) BasicText(stringResource(R.string.sites_stale))
+        if (progress.totalBatches > 0) {
+            BasicText(
+                if (progress.completedBatches < progress.totalBatches) {
+                    stringResource(R.string.sites_checking, progress.completedBatches, progress.totalBatches)
+                } else {
+                    stringResource(R.string.sites_checked)
+                }
+            )
+            if (progress.completedBatches == progress.totalBatches && ranked.isEmpty()) {
+                BasicText(stringResource(R.string.sites_none))
+            }
+        }
+        LazyColumn {
+            items(ranked) { ranked ->
+                val site = ranked.site
+                BasicText(
+                    "${site.name} · ${site.category} · ${LanguageTags.getDisplayName(site.language)} · ${ranked.url}",
+                    Modifier.clickable { navigator.navigate(WebRoute(site.name, ranked.url, du.I(ranked.url), null)) }.padding(8.dp),
+                )
+            }
+        }
+    }
+}
