@@ -3,9 +3,9 @@ package unnamed
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -51,8 +51,8 @@ fun SitesScreen(graph: AppGraph) {
                 BasicText(stringResource(R.string.sites_none))
             }
         }
-        LazyColumn {
-            items(ranked) { ranked ->
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            for (ranked in ranked) {
                 val site = ranked.site
                 BasicText(
                     "${site.name} · ${site.category} · ${LanguageTags.getDisplayName(site.language)} · ${ranked.url}",

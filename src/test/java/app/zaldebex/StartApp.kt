@@ -6,6 +6,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.SiteListStub
+import unnamed.DefaultSites
 import java.io.File
 
 /**
@@ -19,6 +21,10 @@ class StartApp {
     @Test
     fun start() {
         val link = System.getProperty("link")?.takeIf { it.isNotBlank() } ?: "zaldebex://home"
+        // The site list's stand-in, for the Sites screen.
+        val sites = SiteListStub()
+        DefaultSites.pagesBase = sites.pagesBase
+        DefaultSites.singlePageUrl = sites.singlePageUrl
         val activity = Screen.launch(link).get()
         val texts = Screen.waitFor(activity, System.getProperty("wait") ?: "\u0000", (System.getProperty("waitMs") ?: "3000").toLong())
         println("link:   $link")
@@ -27,6 +33,7 @@ class StartApp {
         val png = File("target/screen.png")
         Screen.savePng(activity, png)
         println("png:    ${png.absolutePath}")
+        sites.close()
         assertTrue(texts.isNotEmpty())
     }
 }

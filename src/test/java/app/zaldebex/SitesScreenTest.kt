@@ -1,0 +1,68 @@
+package app.zaldebex
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.SiteListStub
+import unnamed.DefaultSites
+import unnamed.WebRoute
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SitesScreenTest {
+    /** The Sites route loads the list, checks every mirror, ranks the live sites and opens one. */
+    @Test
+    fun loadsChecksRanksAndOpensASite() {
+        SiteListStub().use { stub ->
+            DefaultSites.pagesBase = stub.pagesBase
+            DefaultSites.singlePageUrl = stub.singlePageUrl
+            val activity = Screen.launch("zaldebex://sites").get()
+            Screen.waitFor(activity, "Mirrors checked", 10_000)
+            val texts = Screen.waitFor(activity, "Cine", 2_000)
+            // Gamma's mirror does not listen and Delta's answers 503: both are dropped. Beta opens
+            // its fast mirror, not the slow first one.
+            assertEquals(
+                listOf(
+                    "Alpha · Streaming Sites · English · ${stub.fastUrl}",
+                    "Beta · Streaming Sites · English · ${stub.fastUrl}beta",
+                    "Cine · Streaming · Español · ${stub.spanishUrl}",
+                ),
+                texts.filter { " · " in it },
+            )
+            // Every mirror's probe is persisted.
+            val graph = (activity.application as ZaldeBexApp).graph
+            val saved = graph.mirrorHealth.cache.storage.get("mirror-health.v1")!!.content
+            assertTrue(saved, "\"url\":\"${stub.deadUrl}\",\"alive\":false" in saved)
+            assertEquals(6, Regex("\"url\"").findAll(saved).count())
+
+            click(activity, "Alpha")
+            assertEquals(WebRoute("Alpha", stub.fastUrl, setOf("127.0.0.2"), null), activity.route.value)
+        }
+    }
+
+    private fun click(activity: MainActivity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true) node
+            else node.children.firstNotNullOfOrNull(::find)
+        val root = findRoot(activity.window.decorView)!!
+        val node = find(root.semanticsOwner.unmergedRootSemanticsNode)!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.settle()
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
