@@ -34,7 +34,7 @@ class AppGraph(@JvmField val app: Application) {
     /** The site list and its mirrors' health; DefaultSites holds the list's addresses. */
     @JvmField
     val mirrorHealth = MirrorHealthStore(
-        FmhyRepository(HttpClient(http), sitesStore),
+        FmhyRepository(http, sitesStore),
         MirrorProber(http.newBuilder().callTimeout(10, java.util.concurrent.TimeUnit.SECONDS).build()),
         sitesStore,
         scope,

@@ -2,19 +2,21 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import java.io.IOException
 
-/** The app's client for text bodies over okhttp. */
-class HttpClient(@JvmField val okHttp: OkHttpClient)
+// The same two declarations as the addons helper's (issue 4); one of the two copies goes at merge.
 
-/** GETs url with the headers and returns the body; throws on a non-2xx answer. */
-suspend fun HttpClient.fetchBody(url: String, headers: Map<String, String>): String = withContext(Dispatchers.IO) {
-    val request = Request.Builder().url(url)
-    for ((name, value) in headers) request.header(name, value)
-    okHttp.newCall(request.build()).execute().use { response ->
-        if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
-        response.body!!.string()
+typealias HttpClient = okhttp3.OkHttpClient
+
+/** GETs url with the given headers and returns the body; a status outside 2xx throws. */
+suspend fun HttpClient.fetchBody(url: String, headers: Map<String, String>): String {
+    val builder = Request.Builder().url(url)
+    for ((name, value) in headers) builder.header(name, value)
+    val call = newCall(builder.build())
+    return withContext(Dispatchers.IO) {
+        call.execute().use { response ->
+            if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code} for $url")
+            response.body!!.string()
+        }
     }
 }

@@ -128,7 +128,8 @@ class MirrorHealthStore(
 
     // The mirror health check's members, as SuspendTaskLambda case 8 reads them.
     val results: ProbeCache get() = probeCache
-    val probes: ProbeCache get() = probeCache
+    @JvmField
+    val probes: ProbeCache = probeCache
     val prober: MirrorProber get() = fetcher
     val cache: PersistentStore<List<ProbeResult>> get() = healthStore
     val progress = MutableStateFlow(MirrorCheckProgress(0, 0))

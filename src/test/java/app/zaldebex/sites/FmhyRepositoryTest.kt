@@ -12,7 +12,6 @@ import org.junit.rules.TemporaryFolder
 import stubs.SiteListStub
 import unnamed.CachedEntry
 import unnamed.DefaultSites
-import unnamed.HttpClient
 import unnamed.KeyValueStore
 import unnamed.SitesUnavailableException
 
@@ -25,7 +24,7 @@ class FmhyRepositoryTest {
         DefaultSites.singlePageUrl = it.singlePageUrl
     }
     private val store by lazy { KeyValueStore(folder.root) }
-    private val repository by lazy { FmhyRepository(HttpClient(OkHttpClient()), store) }
+    private val repository by lazy { FmhyRepository(OkHttpClient(), store) }
     private val names = listOf("Alpha", "Beta", "Gamma", "Delta", "Cine")
 
     @After

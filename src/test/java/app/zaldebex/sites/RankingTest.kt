@@ -18,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import unnamed.CachedEntry
-import unnamed.HttpClient
 import unnamed.KeyValueStore
 import unnamed.MirrorHealthStore
 import unnamed.MirrorProber
@@ -40,7 +39,7 @@ class RankingTest {
         files.put("fmhy.sites.v1", CachedEntry(now, Json.encodeToString(ListSerializer(FmhySite.serializer()), sites)))
         files.put("mirror-health.v1", CachedEntry(now, Json.encodeToString(ListSerializer(ProbeResult.serializer()), probes)))
         val client = OkHttpClient()
-        val store = MirrorHealthStore(FmhyRepository(HttpClient(client), files), MirrorProber(client), files, CoroutineScope(Dispatchers.Default))
+        val store = MirrorHealthStore(FmhyRepository(client, files), MirrorProber(client), files, CoroutineScope(Dispatchers.Default))
         store.load(false)
         runBlocking { store.stateFlow.first { it.sites.isNotEmpty() } }
         return store
