@@ -37,6 +37,7 @@ fun Root(activity: MainActivity, graph: AppGraph) {
                     // Until the player screen is in: the stream that it will play.
                     is PlayerRoute -> BasicText(route.media.url)
                     is SettingsRoute -> TraktSignIn(graph)
+                    is SitesRoute -> SitesScreen(graph)
                     else -> BasicText(routeName(route))
                 }
             }
