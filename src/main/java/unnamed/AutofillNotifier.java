@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
 
 public final class AutofillNotifier {
@@ -87,7 +88,7 @@ public final class AutofillNotifier {
                     if (obj7 == null) {
                         obj7 = null;
                     }
-                    TextValue textValue = (TextValue) obj7;
+                    EditableTextValue textValue = (EditableTextValue) obj7;
                     if (textValue != null) {
                         obj3 = textValue.text;
                     } else {
@@ -102,7 +103,7 @@ public final class AutofillNotifier {
                     if (obj8 == null) {
                         obj8 = null;
                     }
-                    TextValue textValue2 = (TextValue) obj8;
+                    EditableTextValue textValue2 = (EditableTextValue) obj8;
                     if (textValue2 != null) {
                         obj4 = textValue2.text;
                     } else {

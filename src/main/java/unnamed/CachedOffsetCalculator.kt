@@ -1,5 +1,8 @@
 package unnamed
 
+// sw0.z: the layout's line for an offset (sw0 is another helper's name).
+import unnamed.LayoutLines as sw0
+
 class CachedOffsetCalculator {
     @JvmField
     var cache = 0f

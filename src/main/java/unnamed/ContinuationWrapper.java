@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ContinuationWrapper extends Continuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper extends ContinuationImpl {
 
     public final SuspendingOperation owner;
 
@@ -16,7 +18,7 @@ public final class ContinuationWrapper extends Continuation {
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value, then sets the top bit of label. The lower bits keep their
         // value.
         this.result = obj;

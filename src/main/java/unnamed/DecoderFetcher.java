@@ -21,7 +21,7 @@ public final class DecoderFetcher implements DecoderFactory {
     }
 
     @Override
-    public final SourceDecoder decode(FetchResult request, DecodeOptions env) {
+    public final SourceDecoder decode(ImageFetchResult request, DecodeOptions env) {
         ImageDecoder.Source source;
         Bitmap.Config config = BitmapConfigs.configOf(env);
         Context context = env.context;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.chunk.Chunk;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+
 import java.util.List;
 
 /**
@@ -37,7 +42,7 @@ public final class DelegatingTrackSelection implements TrackSelection {
     public final Format getFormat(int i) {
         // Maps the selection index to a group index through the delegate, then reads the format
         // from this group.
-        return this.trackGroups.formats[this.delegate.getIndexInTrackGroup(i)];
+        return this.trackGroups.getFormat(this.delegate.getIndexInTrackGroup(i));
     }
 
     @Override
@@ -47,7 +52,7 @@ public final class DelegatingTrackSelection implements TrackSelection {
 
     @Override
     public final Format getSelectedFormat() {
-        return this.trackGroups.formats[this.delegate.getSelectedIndex()];
+        return this.trackGroups.getFormat(this.delegate.getSelectedIndexInTrackGroup());
     }
 
     @Override

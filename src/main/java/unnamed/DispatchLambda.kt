@@ -19,7 +19,7 @@ class DispatchLambda(
         when (caseIndex.toInt()) {
             0 -> {
                 val y = second as ScopedState
-                val mn = ReceiveCatchingSelect(y, 3)
+                val mn = ValueSetter(y, 3)
                 val p = first as EventStream
                 p.collectInto(mn)
             }
@@ -32,7 +32,7 @@ class DispatchLambda(
                 // Hides after 4000 ms only when the flag is set and the display state does not
                 // suppress auto-hide.
                 if (p.value && !((second as MutableValue<*>).value as DisplayState).suppressAutoHide) {
-                    Delays.pause(4000L)
+                    kotlinx.coroutines.delay(4000L)
                     p.value = false
                 }
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyDelegate extends TrackSelectionUtils {
+public final class EmptyDelegate extends SelectionDefaultsBase {
 
     /**
      * A single shared instance of a class that adds no members of its own.

@@ -2,6 +2,9 @@ package unnamed
 
 import android.os.Build
 import android.view.ViewConfiguration
+// Stand-ins whose first-commit names other helpers use for other things.
+import unnamed.ConfigHolder as ValueHolder
+import unnamed.WheelDelta as DragDelta
 
 class FlingScroller(
     logic: ScrollAxisLogic,
@@ -15,7 +18,7 @@ class FlingScroller(
     init {
         // Capacity Int.MAX_VALUE; shouldFling offers deltas here and animateDecay drains and
         // merges them.
-        velocityQueue = CollectionsUtil.create(
+        velocityQueue = EventChannel(
             Int.MAX_VALUE,
             6,
             null
@@ -153,7 +156,7 @@ class FlingScroller(
         }
         if (shouldFling) {
             // The queued delta takes the first change's uptime and starts unhandled.
-            val eq = DragDelta(vel, (ListUtils.first(event.changes) as PointerChange).uptime, false)
+            val eq = DragDelta(vel, (event.changes.first() as PointerChange).uptime, false)
             // True only when the channel accepted the delta.
             return velocityQueue.offer(eq) !is SendFailure
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap.SeekPoints;
+
 /**
  * Passes every call to delegate. Subclasses may override getSeekPoints and getDurationUs, but
  * isSeekable and isExact are final.

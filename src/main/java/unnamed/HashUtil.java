@@ -53,4 +53,12 @@ public final class HashUtil {
     public static String joinFields(String first, Object firstValue, String second, Object secondValue, String third) {
         return beginToString(first, firstValue, second, secondValue, third).toString();
     }
+
+    public static int mixLong(int acc, int multiplier, long value) {
+        return hashLong(acc, multiplier, value);
+    }
+
+    public static String concat(String first, String second, String third, String fourth, String fifth) {
+        return first + second + third + fourth + fifth;
+    }
 }

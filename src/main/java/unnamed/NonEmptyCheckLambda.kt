@@ -1,5 +1,8 @@
 package unnamed
 
+// ListState has other meanings elsewhere.
+import unnamed.ItemListState as ListState
+
 class NonEmptyCheckLambda(
     val flow: EmitTarget,
     val stateFlow: MutableValue<Any?>,

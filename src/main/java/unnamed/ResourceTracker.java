@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 
 public final class ResourceTracker extends TrackerBase {
@@ -20,7 +22,7 @@ public final class ResourceTracker extends TrackerBase {
         ObserverLambda observer = new ObserverLambda(this, (byte) 15);
         GlobalSnapshots.advanceGlobal(GlobalSnapshots.EMPTY_ACTION);
         synchronized (GlobalSnapshots.LOCK) {
-            GlobalSnapshots.writeObservers = ListUtils.plus(GlobalSnapshots.writeObservers, observer);
+            GlobalSnapshots.writeObservers = CollectionsKt.plus(GlobalSnapshots.writeObservers, observer);
         }
         dispatcher = new ObserverHandle(observer, (byte) 22);
     }

@@ -1,8 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Maps the values gathered in the input to a result, given the continuation.
  */
 public interface ResultMapper {
-    public Object transform(ValueCollector input, Continuation2 continuation);
+    public Object transform(FlowCollector input, Continuation2 continuation);
+
+    /** Emits to the target (NonEmptyCheckLambda calls it). */
+    static void emit(EmitTarget target) {
+        target.emit();
+    }
 }

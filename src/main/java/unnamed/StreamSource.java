@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+
 public interface StreamSource extends SequenceableLoader {
 
     void prepare(PrepareCallback prepareCallback, long j);

@@ -10,4 +10,8 @@ public final class StringUtil {
     public static String replace(String text, String oldValue, String newValue) {
         return StringsKt.replace(text, oldValue, newValue, false);
     }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendingCall extends Continuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
+public final class SuspendingCall extends ContinuationImpl {
     public Object resumeResult;
     public int resumeFlags;
     public Object savedState;

@@ -9,5 +9,5 @@ owner.ticker.delayFor(durationMillis)
 
 private suspend fun TimedActionHostCoroutine(host: TimedActionHost, durationMillis: Long) {
 // Uses the shared default spec for every timed action.
-host.perform(DurationMark(durationMillis), ActionDefaults.spec)
+host.perform(DurationMark(durationMillis), ActionDefaults.defaultAction)
 }

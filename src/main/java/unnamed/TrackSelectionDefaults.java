@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TrackSelectionDefaults extends TrackSelectionUtils {
+public final class TrackSelectionDefaults extends SelectionDefaultsBase {
 
     /**
      * Shared instance; the class adds nothing to TrackSelectionUtils.

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 public final class TypefaceLoader implements FontResolver {
     public final FontConfig fontProvider;
     public final TypefaceCache cache;
-    public final ProbeCache requestQueue;
+    public final FontLoaderHolder requestQueue;
 
     public TypefaceLoader(FontLoaderContext context, FontConfig fontProvider) {
         TypefaceCache sharedCache = TypefaceCaches.SHARED;
@@ -18,7 +18,7 @@ public final class TypefaceLoader implements FontResolver {
         // The scope is created for its side effects only; the result is not kept.
         ScopeFactory.create(ContextUtils.combine(defaultCoroutineScope, dispatcher).plus(EmptyContext.INSTANCE).plus(new SupervisingJob(null)));
 
-        ProbeCache probeCache = new ProbeCache((byte) 12);
+        FontLoaderHolder probeCache = new FontLoaderHolder((byte) 12);
 
         this.fontProvider = fontProvider;
         cache = sharedCache;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+
 public final class ValueSetter implements ContinuationInvoker {
     public final byte kind;
-    public final ValueHolder target;
+    public final MutableState target;
 
-    public ValueSetter(ValueHolder valueHolder, byte b) {
+    public ValueSetter(MutableState valueHolder, byte b) {
         this.kind = b;
         this.target = valueHolder;
     }

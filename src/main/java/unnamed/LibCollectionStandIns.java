@@ -1,0 +1,340 @@
+package unnamed;
+
+import android.view.View;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
+import java.lang.reflect.Method;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+
+/*
+ * Stand-ins for the collection, RecyclerView, lifecycle and Guava internals that the decompiled
+ * files name (ListAdapter, AutofillNotifier's and NodeInvalidator's vector, TranslateItemAnimator,
+ * ObserverRegistry, CopiedLinkedMap, ByteSources). No job reaches those files. Where a public
+ * call fits, the name forwards to it; the rest are plain stand-ins with just the members those
+ * files use, and bodies that throw.
+ */
+final class CollectionStandIns {
+    private CollectionStandIns() {
+    }
+
+    static RuntimeException standIn() {
+        return new UnsupportedOperationException("stand-in for a library internal");
+    }
+}
+
+// ListAdapter (MutableVector's and ObjectList's List views)
+
+/** The marker interface of a list view over another store. */
+interface Wrapper {
+}
+
+/** Compose's MutableVector: its array (content, also read as elements) and size. */
+final class ArrayDeque2 {
+    Object[] content;
+    Object[] elements;
+    int size;
+
+    ArrayDeque2(int capacity) {
+        content = new Object[capacity];
+        elements = content;
+    }
+
+    void resizeStorage(int minCapacity, Object[] current) {
+        throw CollectionStandIns.standIn();
+    }
+
+    void throwIndexOutOfBounds(int index) {
+        throw new IndexOutOfBoundsException("Index " + index + ", size " + size);
+    }
+
+    void add(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    Object get(int index) {
+        throw CollectionStandIns.standIn();
+    }
+
+    Object set(int index, Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    Object removeAt(int index) {
+        throw CollectionStandIns.standIn();
+    }
+
+    boolean remove(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    boolean contains(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    int indexOf(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    boolean isEmpty() {
+        return size == 0;
+    }
+
+    void clear() {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+/** androidx.collection's MutableObjectList: its array and size. */
+final class ArrayStore {
+    Object[] content = new Object[0];
+    int size;
+
+    void add(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    void add(int index, Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    boolean addAll(int index, Collection elements) {
+        throw CollectionStandIns.standIn();
+    }
+
+    Object removeAt(int index) {
+        throw CollectionStandIns.standIn();
+    }
+
+    boolean remove(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    boolean contains(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    int indexOf(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    void clear() {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+/** Array.copyInto(destination, destinationOffset, startIndex, endIndex). */
+final class ArrayCopy {
+    private ArrayCopy() {
+    }
+
+    static void copyInto(int destinationOffset, int startIndex, int endIndex, Object[] source, Object[] destination) {
+        ArraysKt.copyInto(source, destination, destinationOffset, startIndex, endIndex);
+    }
+}
+
+/** kotlin's throwIndexOverflow. */
+final class CollectionErrors {
+    private CollectionErrors() {
+    }
+
+    static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
+}
+
+/** MutableVector's index checks. */
+final class DequeIndexChecks {
+    private DequeIndexChecks() {
+    }
+
+    static void checkIndex(int index, List list) {
+        throw CollectionStandIns.standIn();
+    }
+
+    static void checkSubListRange(int fromIndex, int toIndex, List list) {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+/** ObjectList's index checks. */
+final class StoreIndexChecks {
+    private StoreIndexChecks() {
+    }
+
+    static void checkIndex(int index, List list) {
+        throw CollectionStandIns.standIn();
+    }
+
+    static void checkSubListRange(int fromIndex, int toIndex, List list) {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+/** The list views' iterator. */
+final class ListIteratorAdapter implements ListIterator<Object> {
+    ListIteratorAdapter(List list, int index, byte kind) {
+    }
+
+    @Override
+    public boolean hasNext() {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public Object next() {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public boolean hasPrevious() {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public Object previous() {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public int nextIndex() {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public int previousIndex() {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public void remove() {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public void set(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public void add(Object element) {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+/** The list views' sub-list. */
+final class SubListAdapter extends AbstractList<Object> {
+    SubListAdapter(List list, int fromIndex, int toIndex, byte kind) {
+    }
+
+    @Override
+    public Object get(int index) {
+        throw CollectionStandIns.standIn();
+    }
+
+    @Override
+    public int size() {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+// TranslateItemAnimator (a RecyclerView item animator)
+
+/** RecyclerView.ItemAnimator (SimpleItemAnimator): the calls the animator overrides. */
+abstract class ItemAnimatorBase {
+    final ArrayList listeners = new ArrayList();
+
+    abstract boolean animateChange(ViewHolder oldHolder, ViewHolder newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo);
+
+    abstract void endAnimation(ViewHolder item);
+
+    abstract void runPendingAnimations();
+
+    abstract boolean hasPendingAnimations();
+
+    final void dispatchAnimationFinished(ViewHolder holder) {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+/** RecyclerView.ViewHolder. */
+abstract class ViewHolder {
+    View itemView;
+
+    abstract boolean isRemoved();
+}
+
+/** ItemAnimator.ItemHolderInfo. */
+final class ItemHolderInfo {
+    int left;
+    int top;
+}
+
+/** DefaultItemAnimator.MoveInfo. */
+final class MoveInfo {
+    ViewHolder holder;
+    int fromX;
+    int fromY;
+    int toX;
+    int toY;
+}
+
+/** DefaultItemAnimator.ChangeInfo. */
+final class ChangeInfo {
+    ViewHolder oldHolder;
+    ViewHolder newHolder;
+    int fromLeft;
+    int fromTop;
+    int toLeft;
+    int toTop;
+}
+
+/** dispatchAnimationsFinished. */
+final class AnimationDispatcher {
+    private AnimationDispatcher() {
+    }
+
+    static void dispatch() {
+        throw CollectionStandIns.standIn();
+    }
+}
+
+// ObserverRegistry (lifecycle's reflective observer info)
+
+/** Lifecycle.Event. */
+interface EventType {
+}
+
+/** The observer object a method is called on. */
+interface Receiver {
+}
+
+/** ClassesInfoCache.MethodReference: the method and how many arguments it takes. */
+final class ObserverMethod {
+    final Method method;
+    final int callType;
+
+    ObserverMethod(int callType, Method method) {
+        this.callType = callType;
+        this.method = method;
+    }
+}
+
+// CopiedLinkedMap
+
+/** A map that wraps a LinkedHashMap. */
+class ExtrasMap {
+    final Map map = new LinkedHashMap();
+}
+
+// ByteSources
+
+/** Guava's null output stream. */
+final class NullSink {
+}

@@ -1,0 +1,536 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.Surface;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderException;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.decoder.DecoderOutputBuffer;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+import com.google.common.collect.ImmutableList;
+
+import java.util.AbstractList;
+import java.util.List;
+
+/*
+ * Stand-ins for the media3 internals that the decompiled media3 files name (SimpleDecoder,
+ * TimeStretchBuffer, FormatBuilder, DelegatingTrackSelection, StreamInfo, StreamSource,
+ * ForwardingSeekable, RefreshThrottle, RenderTimeHandler, MetadataParser, CacheInitThread,
+ * MpegLocationLookupTableFrame). No job reaches those files. Where media3 has a public class
+ * that fits, the name extends or forwards to it; the rest are plain stand-ins with just the
+ * members those files use, and bodies that throw.
+ */
+final class MediaStandIns {
+    private MediaStandIns() {
+    }
+
+    static RuntimeException standIn() {
+        return new UnsupportedOperationException("stand-in for a media3 internal");
+    }
+}
+
+// SimpleDecoder
+
+/** media3 Decoder, as SimpleDecoder implements it. */
+interface BufferDecoder {
+    Object dequeueInputBuffer();
+
+    DecodedBuffer dequeueOutputBuffer();
+
+    void setInputFormat(InputSampleBuffer buffer);
+
+    void setOutputStartTimeUs(long timeUs);
+
+    void flush();
+
+    void release();
+}
+
+/** media3 DecoderInputBuffer; hasFlag is its getFlag. */
+class SampleBuffer extends DecoderInputBuffer {
+    SampleBuffer(int bufferReplacementMode) {
+        super(bufferReplacementMode);
+    }
+
+    final boolean hasFlag(int flag) {
+        return getFlag(flag);
+    }
+}
+
+/** The input buffer type of BufferDecoder.setInputFormat (a DecoderInputBuffer too). */
+class InputSampleBuffer extends SampleBuffer {
+    InputSampleBuffer(int bufferReplacementMode) {
+        super(bufferReplacementMode);
+    }
+}
+
+/** media3 DecoderOutputBuffer. */
+abstract class DecodedBuffer extends DecoderOutputBuffer {
+}
+
+/** media3 DecoderException. */
+class DecodeException extends DecoderException {
+    DecodeException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
+
+/** The DecoderException SimpleDecoder makes of an unexpected error. */
+class UnexpectedDecodeException extends DecodeException {
+    UnexpectedDecodeException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
+
+/** SimpleDecoder's decode thread. */
+final class DecoderThread extends Thread {
+    final SimpleDecoder decoder;
+
+    DecoderThread(SimpleDecoder decoder) {
+        super("ExoPlayer:SimpleDecoder");
+        this.decoder = decoder;
+    }
+
+    @Override
+    public void run() {
+        throw MediaStandIns.standIn();
+    }
+}
+
+// TimeStretchBuffer
+
+/** Sonic's sample-format half, as TimeStretchBuffer implements it. */
+interface SampleSink {
+    void readInput(int bytesAvailable, java.nio.ByteBuffer byteBuffer);
+
+    void ensureOutputCapacity(int frames);
+
+    boolean canAccept();
+
+    void writeOutput(int frames, java.nio.ByteBuffer byteBuffer);
+
+    void interpolate(int sourceFrame, long time, long interval);
+
+    void silence(int start, int length);
+
+    void flush();
+
+    Object getHistory();
+
+    void crossfade(int length, int channels, int historyOffset, int searchOffset, int currentOffset);
+
+    void downsample(int start, int size);
+
+    int findPitchPeriod(int minPeriod, int maxPeriod, int threshold);
+
+    void ensureHistoryCapacity(int frames);
+
+    int getBytesPerSample();
+
+    void ensureInputCapacity(int frames);
+
+    void commitSearch();
+
+    Object getInputBuffer();
+
+    Object getOutputBuffer();
+
+    int findBestOverlap(int minOverlap, int maxOverlap);
+}
+
+/** Sonic's shared state that TimeStretchBuffer reads. */
+final class StretchState {
+    int bufferFrames;
+    int channelCount;
+    int inputFrames;
+    int outputFrames;
+    int historyFrames;
+    int previousPeriod;
+    int newRatePosition;
+    int oldRatePosition;
+}
+
+// FormatBuilder
+
+/** media3 Metadata. */
+interface MetadataEntries {
+}
+
+/** media3 DrmInitData. */
+interface DrmData {
+}
+
+/** media3 ColorInfo. */
+interface ColorDescription {
+}
+
+/** Guava's ImmutableList, as Format.Builder holds its labels. */
+abstract class ItemList {
+    static final ItemListFactory FACTORY = new ItemListFactory();
+}
+
+/** ImmutableList's builder factory. */
+final class ItemListFactory {
+}
+
+/** The empty ImmutableList. */
+final class ArrayItemList extends ItemList {
+    static final ItemList EMPTY = new ArrayItemList();
+}
+
+// StreamInfo (an HLS segment)
+
+/** HlsMediaPlaylist.SegmentBase: the fields every segment and part has. */
+abstract class PlaylistSegmentBase {
+    final String url;
+    final StreamInfo initializationSegment;
+    final long durationUs;
+    final int relativeDiscontinuitySequence;
+    final long relativeStartTimeUs;
+    final DrmInitInfo drmInitData;
+    final String fullSegmentEncryptionKeyUri;
+    final String encryptionIV;
+    final long byteRangeOffset;
+    final long byteRangeLength;
+    final boolean hasGapTag;
+
+    PlaylistSegmentBase(String url, StreamInfo initializationSegment, long durationUs, int relativeDiscontinuitySequence,
+            long relativeStartTimeUs, DrmInitInfo drmInitData, String fullSegmentEncryptionKeyUri, String encryptionIV,
+            long byteRangeOffset, long byteRangeLength, boolean hasGapTag) {
+        this.url = url;
+        this.initializationSegment = initializationSegment;
+        this.durationUs = durationUs;
+        this.relativeDiscontinuitySequence = relativeDiscontinuitySequence;
+        this.relativeStartTimeUs = relativeStartTimeUs;
+        this.drmInitData = drmInitData;
+        this.fullSegmentEncryptionKeyUri = fullSegmentEncryptionKeyUri;
+        this.encryptionIV = encryptionIV;
+        this.byteRangeOffset = byteRangeOffset;
+        this.byteRangeLength = byteRangeLength;
+        this.hasGapTag = hasGapTag;
+    }
+}
+
+/** media3 DrmInitData. */
+interface DrmInitInfo {
+}
+
+/** Guava's ImmutableList.copyOf, read-only. */
+final class FrozenList extends AbstractList<Object> {
+    private final ImmutableList<Object> items;
+
+    private FrozenList(ImmutableList<Object> items) {
+        this.items = items;
+    }
+
+    @SuppressWarnings("unchecked")
+    static FrozenList copyOf(List list) {
+        return new FrozenList(ImmutableList.copyOf((List<Object>) list));
+    }
+
+    @Override
+    public Object get(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+}
+
+/** Guava's empty ImmutableList. */
+final class ArrayFrozenList {
+    static final List EMPTY = ImmutableList.of();
+
+    private ArrayFrozenList() {
+    }
+}
+
+// StreamSource (a MediaPeriod)
+
+/** MediaPeriod.Callback. */
+interface PrepareCallback {
+}
+
+// ForwardingSeekable
+
+/** media3 SeekMap, with isExact. */
+interface SeekIndex {
+    boolean isSeekable();
+
+    boolean isExact();
+
+    SeekMap.SeekPoints getSeekPoints(long timeUs);
+
+    long getDurationUs();
+}
+
+// MpegLocationLookupTableFrame
+
+/** media3 Id3Frame. */
+abstract class TaggedFrame extends Id3Frame {
+    TaggedFrame(String id) {
+        super(id);
+    }
+}
+
+// MetadataParser
+
+/** The frame a MetadataParser reads. */
+interface FrameContext {
+}
+
+/** The parser's processing failure. */
+class ProcessingException extends Exception {
+    ProcessingException(String message) {
+        super(message);
+    }
+}
+
+// CacheInitThread
+
+/** SimpleCache: initialize and its file index. */
+abstract class MediaCache {
+    Object store;
+
+    abstract void initialize();
+}
+
+// RefreshThrottle (the stuck-playback detector)
+
+/** The player parts the detector reads: period scratch, message handler, player, clock, listeners. */
+final class PlaybackComponents {
+    Object period;
+    Object messages;
+    Object player;
+    Object clock;
+    Object events;
+}
+
+/** Timeline.Period: its offset in the window and its duration. */
+final class PeriodInfo {
+    long offsetUs;
+    long durationUs;
+}
+
+/** The player's internal message handler. */
+final class MessageHandler {
+    Handler handler;
+
+    void removeMessages(int what) {
+        throw MediaStandIns.standIn();
+    }
+}
+
+/** ExoPlayerImpl as the detector reads it. */
+abstract class ExoPlayerWrapper {
+    PlaybackInfo playbackInfo;
+
+    abstract MediaTimeline timeline();
+
+    abstract int currentItemIndex();
+
+    abstract int currentWindowIndex();
+
+    abstract int currentPeriodIndex();
+
+    abstract long currentPosition();
+
+    abstract long duration();
+
+    abstract boolean isPlaying();
+
+    abstract void verifyThread();
+
+    /** PlaybackInfo: its playback parameters. */
+    static final class PlaybackInfo {
+        PlaybackParameters parameters;
+    }
+}
+
+/** media3 Timeline, as the detector reads it. */
+interface MediaTimeline {
+    boolean isEmpty();
+
+    Object uidAt(int index);
+
+    void fillPeriod(Object uid, PeriodInfo period);
+}
+
+/** Util.usToMs. */
+final class TimeUtil {
+    private TimeUtil() {
+    }
+
+    static long usToMs(long timeUs) {
+        return Util.usToMs(timeUs);
+    }
+}
+
+/** media3's SystemClock. */
+final class SystemClockSource {
+}
+
+/** The listener set, posting on its handler. */
+final class EventDispatcher {
+    Handler target;
+}
+
+/** The error that the stuck-playback detector reports. */
+final class StallError {
+    final int type;
+    final int timeoutMs;
+
+    StallError(int type, int timeoutMs) {
+        this.type = type;
+        this.timeoutMs = timeoutMs;
+    }
+}
+
+/** The listener event posted for the error. */
+final class EventTask implements Runnable {
+    EventTask(int kind, Object payload, int eventId) {
+    }
+
+    @Override
+    public void run() {
+        throw MediaStandIns.standIn();
+    }
+}
+
+// RenderTimeHandler
+
+/** MediaCodecVideoRenderer, the fields and calls its frame-rendered handler uses. */
+abstract class VideoRenderer {
+    VideoEventDispatcher eventDispatcher;
+    RenderTimeHandler renderTimeHandler;
+    CodecAdapter codec;
+    boolean pendingOutputEndOfStream;
+    FrameSize decodedVideoSize;
+    FrameSize reportedVideoSize;
+    final DecoderCounters decoderCounters = new DecoderCounters();
+    FrameReleaseState frameReleaseState;
+    Surface displaySurface;
+    boolean reportedFirstFrame;
+    RendererException pendingException;
+
+    abstract void updateOutputFormatForTime(long presentationTimeUs) throws RendererException;
+
+    abstract void onProcessedOutputBuffer(long presentationTimeUs);
+}
+
+/** VideoRendererEventListener.EventDispatcher. */
+abstract class VideoEventDispatcher {
+    Handler handler;
+
+    abstract void onVideoSizeChanged(FrameSize videoSize);
+}
+
+/** MediaCodecAdapter. */
+interface CodecAdapter {
+    void setOnFrameRenderedListener(RenderTimeHandler listener, Handler handler);
+}
+
+/** media3 Util: a handler on the current looper, and ms to us. */
+final class MediaUtil {
+    private MediaUtil() {
+    }
+
+    static Handler createHandler(Handler.Callback callback) {
+        return Util.createHandlerForCurrentOrMainLooper(callback);
+    }
+
+    static long msToUs(long timeMs) {
+        return Util.msToUs(timeMs);
+    }
+}
+
+/** media3 VideoSize. */
+final class FrameSize {
+    static final FrameSize UNKNOWN = new FrameSize();
+}
+
+/** VideoFrameReleaseControl's first-frame state. */
+final class FrameReleaseState {
+    int firstFrameState;
+    Object clock;
+    long lastRenderRealtimeUs;
+}
+
+/** The listener event for the first rendered frame. */
+final class FirstFrameRenderedEvent implements Runnable {
+    FirstFrameRenderedEvent(VideoEventDispatcher dispatcher, Surface surface, long renderTimeMs) {
+    }
+
+    @Override
+    public void run() {
+        throw MediaStandIns.standIn();
+    }
+}
+
+/** ExoPlaybackException of a renderer. */
+class RendererException extends Exception {
+}
+
+// DelegatingTrackSelection, StreamSource
+
+/** ExoTrackSelection under the member names the decompiled files use. */
+interface TrackSelection {
+    int length();
+
+    androidx.media3.common.TrackGroup getTrackGroup();
+
+    int indexOf(androidx.media3.common.Format format);
+
+    androidx.media3.common.Format getFormat(int index);
+
+    int getIndexInTrackGroup(int index);
+
+    androidx.media3.common.Format getSelectedFormat();
+
+    int getSelectedIndex();
+
+    int getSelectedIndexInTrackGroup();
+
+    Object getSelectionData();
+
+    int getSelectionReason();
+
+    void enable();
+
+    void disable();
+
+    void onPlaybackStarted();
+
+    void onPlaybackStopped();
+
+    void onPlaybackEnded();
+
+    void onPlaybackActive(boolean active);
+
+    void onPlaybackSpeed(float speed);
+
+    int toSelectionIndex(int indexInTrackGroup);
+
+    void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue,
+            androidx.media3.exoplayer.source.chunk.MediaChunkIterator[] mediaChunkIterators);
+
+    boolean blacklist(int index, long exclusionDurationMs);
+
+    boolean isBlacklisted(int index, long nowMs);
+
+    int evaluateQueueSize(long playbackPositionUs, List queue);
+
+    boolean shouldCancelChunkLoad(long playbackPositionUs, androidx.media3.exoplayer.source.chunk.Chunk loadingChunk, List queue);
+}
+
+/**
+ * The base of the EmptyDelegate and TrackSelectionDefaults singletons. It has no members; the
+ * first commit calls it TrackSelectionUtils, a name the player's track helper also has.
+ */
+abstract class SelectionDefaultsBase {
+}
