@@ -606,12 +606,6 @@ final class ColorOps {
     }
 }
 
-// ValueEntry
-
-/** The scope a ValueEntry updates. */
-interface ScopeUpdate {
-}
-
 // TypefaceLoader (FontFamilyResolverImpl)
 
 /** PlatformResolveInterceptor: the font weight adjustment. */

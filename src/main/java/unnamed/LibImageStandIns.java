@@ -248,5 +248,5 @@ interface ByteSequence {
 }
 
 /** okio's Buffer, as peek returns it. */
-interface ByteStringBuilder {
+final class ByteStringBuilder {
 }
