@@ -189,7 +189,7 @@ interface ViewReporter {
 // ForwardingListener, ModifierNodeFactory, FocusRequesterElement
 
 /** Modifier.Node. */
-abstract class NodeBase {
+abstract class NodeBase extends androidx.compose.ui.Modifier.Node {
 }
 
 /** A node that takes events. */

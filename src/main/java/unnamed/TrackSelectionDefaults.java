@@ -3,7 +3,7 @@ package unnamed;
 public final class TrackSelectionDefaults extends SelectionDefaultsBase {
 
     /**
-     * Shared instance; the class adds nothing to TrackSelectionUtils.
+     * Shared instance; the class adds nothing to SelectionDefaultsBase.
      */
     public static final TrackSelectionDefaults INSTANCE = new TrackSelectionDefaults();
 }
