@@ -227,7 +227,7 @@ final class HexCodec {
     }
 }
 
-/** okhttp's MediaType. */
+/** okhttp's MediaType; RemoteMedia reads its pattern into an unused local. */
 final class MediaUri {
     static final RegexPattern PATTERN = null;
 
