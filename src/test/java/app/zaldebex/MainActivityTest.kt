@@ -21,7 +21,6 @@ import unnamed.HomeRoute
 import unnamed.LibraryRoute
 import unnamed.SearchRoute
 import unnamed.SettingsRoute
-import unnamed.SitesRoute
 import unnamed.WebRoute
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
@@ -46,11 +45,11 @@ class MainActivityTest {
     fun sameLinkAgainIsShownAgain() {
         val controller = Screen.launch("zaldebex://library")
         val activity = controller.get()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("zaldebex://sites"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("zaldebex://settings"))
         controller.newIntent(link)
         controller.newIntent(link)
         Screen.settle()
-        assertEquals(SitesRoute, activity.route.value)
+        assertEquals(SettingsRoute, activity.route.value)
         assertEquals(2, activity.initialValue.value)
         // A link that does not parse changes nothing.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("zaldebex://nowhere")))
@@ -64,6 +63,7 @@ class MainActivityTest {
         assertEquals(SearchRoute, parse("zaldebex://search"))
         assertEquals(LibraryRoute, parse("zaldebex://library"))
         assertEquals(SettingsRoute, parse("zaldebex://settings"))
+        assertEquals(unnamed.SitesRoute, parse("zaldebex://sites"))
         assertEquals(WebRoute("Site", "https://www.Example.org/a", setOf("example.org"), "q1"),
             parse("zaldebex://web?url=https://www.Example.org/a&name=Site&q=q1"))
         assertEquals("example.org", (parse("zaldebex://web?url=https://example.org/") as WebRoute).name)

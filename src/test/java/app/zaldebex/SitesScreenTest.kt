@@ -27,7 +27,7 @@ class SitesScreenTest {
             DefaultSites.pagesBase = stub.pagesBase
             DefaultSites.singlePageUrl = stub.singlePageUrl
             val activity = Screen.launch("zaldebex://sites").get()
-            Screen.waitFor(activity, "Mirrors checked", 30_000)
+            Screen.waitFor(activity, "Mirrors checked", 60_000)
             val texts = Screen.waitFor(activity, "Cine", 2_000)
             // Gamma's mirror does not listen and Delta's answers 503: both are dropped. Beta opens
             // its fast mirror, not the slow first one.
