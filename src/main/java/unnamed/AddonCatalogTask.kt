@@ -120,15 +120,15 @@ class AddonCatalogTask : n03, qs0 {
 
                     // Collect all (addon, catalog) pairs that support search
                     val searchCatalogs = addons.flatMap { addon ->
-                        addon.manifest.catalogs.filter { catalog: CatalogDef ->
-                            catalog.extras.any { extra: CatalogExtra -> extra.name == "search" }
+                        (addon.manifest.catalogs as List<CatalogDef>).filter { catalog: CatalogDef ->
+                            (catalog.extra as List<CatalogExtra>).any { extra: CatalogExtra -> extra.name == "search" }
                         }.map { catalog -> addon to catalog }
                     }
 
                     val fetcher = secondArg as ProbeFetcher
                     val query = thirdArg as String
                     val jobs = searchCatalogs.map { (addon, catalog) ->
-                        pl.q(scope, null, AddonFetchCoroutine(fetcher, addon, catalog, query, null, 0.toByte()), 3)
+                        pl.q(scope, null, SuspendTaskLambda(fetcher.repository, addon, catalog, query, 0.toByte()), 3)
                     }
                     // The scope is cleared before suspending so this object no longer holds it
                     // while the jobs are awaited.

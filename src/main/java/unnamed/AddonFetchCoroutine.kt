@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
 
 package unnamed
 
@@ -221,7 +221,6 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
             }
             1 -> {
                 // Fetch all ids in parallel and keep the non-null results.
-                val scope = receiver as LaunchScope
                 val awaited: Any?
                 if (started) {
                     if (!started) {
@@ -232,6 +231,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     awaited = o
                 } else {
                     ResultChecks.throwOnFailure(o)
+                    val scope = receiver as LaunchScope
                     val ids = second as List<*>
                     val cache = first as LinkedHashMap<*, *>
                     val service = third as AddonService
@@ -655,7 +655,6 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
             13 -> {
                 // Ask every addon that serves subtitles, keep known languages, one subtitle per language.
                 val repository = first as MediaSourceRepository
-                val scope = receiver as LaunchScope
                 val awaited: Any?
                 if (started) {
                     if (!started) {
@@ -666,6 +665,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     awaited = o
                 } else {
                     ResultChecks.throwOnFailure(o)
+                    val scope = receiver as LaunchScope
                     val installed = repository.addons.store.installed.getValue() as Iterable<*>
                     val type = second as String
                     val id = third as String
@@ -766,7 +766,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     try {
                         started = true
                         val task = RenderTaskCoroutine(session, null)
-                        val job = ContextJobs.jobOf(baseContext)
+                        val job = ContextJobs.jobOf(context)
                         // The job of this coroutine's own context is handed to the task running on
                         // the session dispatcher.
                         val outcome = Coroutines.withContext(session.dispatcher, ScopedTaskCoroutine(session, task, job, null, 6.toByte()), this)

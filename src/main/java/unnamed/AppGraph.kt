@@ -1,10 +1,15 @@
 package unnamed
 
 import android.app.Application
+import app.zaldebex.core.addon.AddonRepository
+import app.zaldebex.core.addon.InstalledAddon
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import kotlin.coroutines.CoroutineContext
 
 /** kotlinx.coroutines.CoroutineScope under the name the application reads. */
@@ -23,9 +28,9 @@ class AppGraph(@JvmField val app: Application) {
 
     /** The installed addons, read back at start. */
     @JvmField
-    val itemStore = ItemStore()
+    val itemStore = ItemStore(File(app.filesDir, "addons.json"))
 
-    fun items(): List<Any?> = itemStore.load()
+    fun items(): List<InstalledAddon> = itemStore.load()
 
     /** Start-up work off the main thread (GraphTask). */
     fun startBackground() {
@@ -34,15 +39,29 @@ class AppGraph(@JvmField val app: Application) {
     /** Start-up work on the main thread (GraphMainTask). */
     fun startMain() {
     }
+
+    // Addons, catalogs, search, details
+    @JvmField val addonStore = itemStore
+    @JvmField val addonRepository = AddonRepository(http)
+    @JvmField val addonService = AddonService(addonRepository, itemStore)
+    @JvmField val fetcher = ProbeFetcher(itemStore, addonRepository)
+    @JvmField val resolver = StreamLookup(itemStore, addonRepository, scope)
 }
 
-class ItemStore {
-    val installed = MutableStateFlow<List<Any?>>(emptyList())
+/** The installed addons (also AppGraph.addonStore), kept in file as JSON across restarts. */
+class ItemStore(private val file: java.io.File) {
+    private val serializer = serializer<List<InstalledAddon>>()
 
-    fun load(): List<Any?> = emptyList()
+    val installed = MutableStateFlow<List<InstalledAddon>>(emptyList())
 
-    fun setItems(items: List<Any?>, persist: Boolean) {
+    /** The saved list; none when the file is missing or unreadable. */
+    fun load(): List<InstalledAddon> =
+        runCatching { Json.decodeFromString(serializer, file.readText()) }.getOrDefault(emptyList())
+
+    @Synchronized
+    fun setItems(items: List<InstalledAddon>, persist: Boolean) {
         installed.value = items
+        if (persist) file.writeText(Json.encodeToString(serializer, items))
     }
 }
 

@@ -33,6 +33,9 @@ fun Root(activity: MainActivity, graph: AppGraph) {
         key(route, counter) {
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 when (route) {
+                    is HomeRoute -> HomeScreen(graph)
+                    is SearchRoute -> SearchPage(graph)
+                    is DetailsRoute -> DetailsPage(graph, route)
                     else -> BasicText(routeName(route))
                 }
             }

@@ -8,10 +8,15 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.newCoroutineContext
 
 // The kotlin and kotlinx.coroutines names that the recovered code uses under other names.
 typealias i10 = Continuation<Any?>
@@ -62,4 +67,22 @@ object pl {
     fun E(scope: CoroutineScope, context: CoroutineContext?, block: Function2<*, *, *>, mask: Int): Job =
         scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
             block = block as suspend CoroutineScope.() -> Unit)
+
+    /** async; bit 1 of mask leaves the context empty. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun q(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int): Deferred<Any?> =
+        scope.async(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+            block = block as suspend CoroutineScope.() -> Any?)
+
+    /** awaitAll, for a caller that passes its continuation. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun r(deferreds: Collection<*>, continuation: i10): Any? =
+        suspendCall(continuation) { (deferreds as Collection<Deferred<Any?>>).awaitAll() }
+
+    /** newCoroutineContext. */
+    @JvmStatic
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun H(scope: CoroutineScope, context: CoroutineContext): CoroutineContext = scope.newCoroutineContext(context)
 }

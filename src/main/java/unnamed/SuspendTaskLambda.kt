@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import app.zaldebex.core.addon.AddonRepository
 import app.zaldebex.core.addon.CatalogDef
 import app.zaldebex.core.addon.InstalledAddon
 import app.zaldebex.core.mirror.ProbeResult
@@ -288,7 +289,7 @@ class SuspendTaskLambda(
         }
 
         9 -> {
-            val resolver = target as StreamResolver
+            val resolver = target as AddonHub
             val addon = dependency as InstalledAddon
             val type = argumentB as String
             val id = argumentA as String

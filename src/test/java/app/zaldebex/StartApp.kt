@@ -19,6 +19,7 @@ class StartApp {
     @Test
     fun start() {
         val link = System.getProperty("link")?.takeIf { it.isNotBlank() } ?: "zaldebex://home"
+        app.zaldebex.addons.StartAddons.install(System.getProperty("addons"))
         val activity = Screen.launch(link).get()
         val texts = Screen.waitFor(activity, System.getProperty("wait") ?: "\u0000", (System.getProperty("waitMs") ?: "3000").toLong())
         println("link:   $link")

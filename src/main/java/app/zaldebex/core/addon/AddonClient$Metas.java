@@ -30,7 +30,7 @@ public final class AddonClient$Metas {
      * The list serializer is reached through getValue() each time it is used, in both directions.
      */
     public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 0))};
-    public final List metas;
+    public final List<MetaPreview> metas;
 
     public static final class Companion {
         public final KSerializer serializer() {

@@ -30,7 +30,7 @@ public final class AddonClient$Streams {
      * The list serializer is obtained via getValue() at each use, not stored directly.
      */
     public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 1))};
-    public final List streams;
+    public final List<AddonStream> streams;
 
     public static final class Companion {
         public final KSerializer serializer() {

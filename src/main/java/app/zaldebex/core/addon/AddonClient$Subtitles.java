@@ -31,7 +31,7 @@ public final class AddonClient$Subtitles {
      * The element list serializer is fetched through getValue() on every use.
      */
     public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 2))};
-    public final List subtitles;
+    public final List<AddonSubtitle> subtitles;
 
     public static final class Companion {
         public final KSerializer serializer() {

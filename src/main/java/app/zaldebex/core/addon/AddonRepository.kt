@@ -1,8 +1,14 @@
 package app.zaldebex.core.addon
 
+import app.zaldebex.core.addon.named.InstalledAddon
+import app.zaldebex.core.addon.named.Meta
+import app.zaldebex.core.addon.named.Stream
+import app.zaldebex.core.addon.named.Subtitle
+import app.zaldebex.core.addon.named.Video
 import java.net.URLEncoder
 import kotlinx.serialization.json.Json
 import unnamed.HttpClient
+import unnamed.InFlightRequests
 import unnamed.fetchBody
 
 // Fetches manifests, catalogs, meta, streams and subtitles
@@ -11,12 +17,15 @@ class AddonRepository(private val client: HttpClient) {
 
     private val json: Json = Json { ignoreUnknownKeys = true }
 
+    /** Catalog searches in flight, keyed by addon, catalog and query (SuspendTaskLambda case 0). */
+    val searchRequests = InFlightRequests()
+
     suspend fun fetchCatalog(
         addon: InstalledAddon,
         type: String,
         id: String,
         extra: Map<String, String>
-    ): List<Meta> {
+    ): List<MetaPreview> {
         // Extras become one extra path segment placed before ".json", with pairs joined by "&"; an
         // empty map adds nothing. For example, {genre: "Sci Fi", skip: "20"} gives
         // "/genre=Sci%20Fi&skip=20".
@@ -26,7 +35,7 @@ class AddonRepository(private val client: HttpClient) {
             "/" + extra.map { (k, v) -> encodeUrlComponent(k) + "=" + encodeUrlComponent(v) }.joinToString("&")
         }
         val body = requestResource(addon, "catalog", type, id, extraPart)
-        val wrapper = json.decodeFromString<AddonClient.Metas>(body)
+        val wrapper = json.decodeFromString<`AddonClient$Metas`>(body)
         return wrapper.metas
     }
 
@@ -56,7 +65,7 @@ class AddonRepository(private val client: HttpClient) {
 
     suspend fun fetchMeta(addon: InstalledAddon, type: String, id: String): Meta? {
         val body = requestResource(addon, "meta", type, id, "")
-        val response = json.decodeFromString<AddonClient.MetaResponse>(body)
+        val response = json.decodeFromString<`AddonClient$MetaResponse`>(body)
         // A response without a meta yields null instead of an error.
         val raw = response.meta ?: return null
         // Copy the meta, filling each video's missing title from its name
@@ -84,21 +93,21 @@ class AddonRepository(private val client: HttpClient) {
             description = raw.description,
             releaseInfo = raw.releaseInfo,
             imdbRating = raw.imdbRating,
-            genre = raw.genre,
-            director = raw.director,
+            genres = raw.genres,
+            runtime = raw.runtime,
             videos = videos
         )
     }
 
     suspend fun fetchStreams(addon: InstalledAddon, type: String, id: String): List<Stream> {
         val body = requestResource(addon, "stream", type, id, "")
-        val wrapper = json.decodeFromString<AddonClient.Streams>(body)
+        val wrapper = json.decodeFromString<`AddonClient$Streams`>(body)
         return wrapper.streams
     }
 
     suspend fun fetchSubtitles(addon: InstalledAddon, type: String, id: String): List<Subtitle> {
         val body = requestResource(addon, "subtitles", type, id, "")
-        val wrapper = json.decodeFromString<AddonClient.Subtitles>(body)
+        val wrapper = json.decodeFromString<`AddonClient$Subtitles`>(body)
         return wrapper.subtitles
     }
 

@@ -1,0 +1,151 @@
+package unnamed
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.zaldebex.core.addon.MetaPreview
+import app.zaldebex.core.addon.Video
+import app.zaldebex.tv.R
+
+// The addon screens: Home (a row per catalog, and adding an addon), Search and Details.
+
+private val titleStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
+private val rowTitleStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold)
+
+/** A catalog item: its name; focus prefetches, a click opens its details. */
+@Composable
+private fun MetaCard(item: MetaPreview, onFocus: () -> Unit = {}) {
+    val navigator = NavigatorLocals.localNavigator.current
+    BasicText(
+        item.name ?: item.id,
+        Modifier
+            .width(160.dp)
+            .onFocusChanged { if (it.isFocused) onFocus() }
+            .clickable { navigator.navigate(DetailsRoute(item.type, item.id, item.name, item.poster)) }
+            .border(1.dp, Color.Gray)
+            .padding(8.dp)
+    )
+}
+
+@Composable
+fun HomeScreen(graph: AppGraph) {
+    val installed by graph.addonStore.installed.collectAsState()
+    // A new model, and rows, whenever the installed addons change.
+    val model = viewModel(key = "home " + installed.joinToString(" ") { it.manifestUrl }) { CatalogsViewModel(graph) }
+    val state by model.state.collectAsState()
+    LazyColumn(verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        item { BasicText(stringResource(R.string.app_name), style = titleStyle) }
+        items(state.rows, key = { it.key }) { row ->
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                BasicText(row.title, style = rowTitleStyle)
+                when {
+                    row.loading -> BasicText(stringResource(R.string.loading))
+                    row.failed -> BasicText(stringResource(R.string.could_not_load))
+                    else -> Row(Modifier.horizontalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
+                        for (item in row.items) MetaCard(item) { model.prefetch(item) }
+                    }
+                }
+            }
+        }
+        item { AddonsSection(graph) }
+    }
+}
+
+/** Adding an addon by its manifest URL, and what came of it. */
+@Composable
+fun AddonsSection(graph: AppGraph) {
+    val model = viewModel { AddonsViewModel(graph) }
+    val message by model.message.collectAsState()
+    val url = remember { mutableStateOf("") }
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        BasicText(stringResource(R.string.addon_url), style = rowTitleStyle)
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            BasicTextField(url.value, { url.value = it }, Modifier.width(480.dp).border(1.dp, Color.Gray).padding(8.dp), singleLine = true)
+            BasicText(
+                stringResource(R.string.install),
+                Modifier.clickable { model.install(url.value) }.border(1.dp, Color.Gray).padding(8.dp)
+            )
+        }
+        when (val shown = message) {
+            is SuccessMessage -> BasicText(shown.text)
+            is ErrorMessage -> BasicText(shown.text)
+        }
+    }
+}
+
+@Composable
+fun SearchPage(graph: AppGraph) {
+    val model = viewModel { SearchViewModel(graph) }
+    val state by model.state.collectAsState()
+    val hint = stringResource(R.string.search_hint)
+    Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        BasicTextField(
+            state.query,
+            model::onQueryChange,
+            Modifier.fillMaxWidth(0.6f).border(1.dp, Color.Gray).padding(8.dp),
+            singleLine = true,
+            decorationBox = { field -> if (state.query.isEmpty()) BasicText(hint, style = TextStyle(color = Color.Gray)); field() }
+        )
+        when {
+            state.loading -> BasicText(stringResource(R.string.loading))
+            state.query.length < 2 -> BasicText(stringResource(R.string.search_empty))
+            state.results.isEmpty() -> BasicText(stringResource(R.string.no_results))
+            else -> Row(Modifier.horizontalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
+                for (item in state.results) MetaCard(item)
+            }
+        }
+    }
+}
+
+@Composable
+private fun EpisodeRow(video: Video) {
+    val number = listOfNotNull(video.season?.let { "S$it" }, video.getEpisodeNumber()?.let { "E$it" }).joinToString("")
+    BasicText(listOf(number, video.getDisplayTitle()).filter { it.isNotEmpty() }.joinToString(" · "), Modifier.padding(4.dp))
+}
+
+@Composable
+fun DetailsPage(graph: AppGraph, route: DetailsRoute) {
+    val model = viewModel(key = "details ${route.type}/${route.id}") { MetaViewModel(graph, route) }
+    val state by model.state.collectAsState()
+    val meta = state.meta
+    when {
+        state.loading && meta == null -> BasicText(stringResource(R.string.loading))
+        meta == null -> Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            BasicText(state.error ?: stringResource(R.string.could_not_load))
+            BasicText(stringResource(R.string.retry), Modifier.clickable { model.load() }.border(1.dp, Color.Gray).padding(8.dp))
+        }
+        else -> Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) {
+            BasicText(meta.name ?: meta.id, style = titleStyle)
+            BasicText(listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres?.joinToString(", "), meta.imdbRating).joinToString(" · "))
+            meta.description?.let { BasicText(it) }
+            state.streamSummary?.takeIf { !it.loading }?.let { BasicText(stringResource(R.string.stream_count, it.count)) }
+            for (video in meta.videos) EpisodeRow(video)
+        }
+    }
+}
