@@ -86,7 +86,12 @@ class CatalogsViewModel(@JvmField val services: AppGraph) : ViewModel() {
     }
 }
 
-data class SearchState(val query: String, val results: List<MetaPreview> = emptyList(), val loading: Boolean = false) {
+/** Fields, for MediaHelpersKt's SearchScreen. */
+data class SearchState(
+    @JvmField val query: String,
+    @JvmField val results: List<MetaPreview> = emptyList(),
+    @JvmField val loading: Boolean = false
+) {
     companion object {
         /** The state with query replaced; bit 4 of mask marks it loading. */
         @JvmStatic
@@ -118,12 +123,12 @@ class SearchViewModel(@JvmField val services: AppGraph) : ViewModel() {
 /** How many playable streams the details' item has, and the first one's title. */
 data class StreamSummary(val count: Int, val query: String, val title: String?, val loading: Boolean)
 
-/** The details screen's state: the meta once loaded, or the load's error. */
+/** The details screen's state: the meta once loaded, or the load's error (fields, for MediaHelpersKt's MetaLoader). */
 data class MetaState(
-    val meta: Meta? = null,
-    val loading: Boolean = true,
-    val error: String? = null,
-    val streamSummary: StreamSummary? = null
+    @JvmField val meta: Meta? = null,
+    @JvmField val loading: Boolean = true,
+    @JvmField val error: String? = null,
+    @JvmField val streamSummary: StreamSummary? = null
 ) {
     val details: Meta? get() = meta
 }
