@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/** Forwards to Kotlin's Iterable.toList(). */
+/** Forwards to Kotlin's Iterable.toList() and collectionSizeOrDefault. */
 public final class CollectionUtils {
     private CollectionUtils() {
     }
@@ -20,5 +20,9 @@ public final class CollectionUtils {
 
     public static <T> T last(List<? extends T> list) {
         return CollectionsKt.last(list);
+    }
+
+    public static int sizeOrDefault(Iterable<?> items, int fallback) {
+        return CollectionsUtil.collectionSizeOrDefault(items, fallback);
     }
 }

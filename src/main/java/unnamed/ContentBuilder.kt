@@ -38,6 +38,9 @@ fun Root(activity: MainActivity, graph: AppGraph) {
                     is PlayerRoute -> BasicText(route.media.url)
                     is SettingsRoute -> TraktSignIn(graph)
                     is SitesRoute -> SitesScreen(graph)
+                    is HomeRoute -> HomeScreen(graph)
+                    is SearchRoute -> SearchPage(graph)
+                    is DetailsRoute -> DetailsPage(graph, route)
                     else -> BasicText(routeName(route))
                 }
             }

@@ -151,19 +151,13 @@ class MirrorHealthStore(
     }
 
     /**
-     * The mirror health check, the steps of SuspendTaskLambda case 8: probes every mirror of the
-     * loaded sites in batches of 40, counting the batches in [progress], then persists the results.
+     * The mirror health check (SuspendTaskLambda case 8): probes every mirror of the loaded sites
+     * in batches of 40, counting the batches in [progress], then persists the results.
      */
     suspend fun checkMirrors() {
         val urls = state.value.sites.flatMap { it.urls }.distinct()
         progress.value = MirrorCheckProgress(0, (urls.size + 39) / 40)
-        for (chunk in urls.chunked(40)) {
-            results.addAll(coroutineScope { chunk.map { url -> async { prober.probe(url) } }.awaitAll() })
-            progress.update { it.copy(completedBatches = it.completedBatches + 1) }
-        }
-        cache.state.update { results.snapshot() }
-        val json = Json.encodeToString(cache.serializer, cache.state.value)
-        cache.storage.writeCacheEntry(cache.key, HealthRecord(System.currentTimeMillis(), json))
+        SuspendTaskLambda(urls, this).invoke(null)
         state.update { it.copy(healthVersion = it.healthVersion + 1) }
     }
 }

@@ -25,6 +25,7 @@ class StartApp {
         val sites = SiteListStub()
         DefaultSites.pagesBase = sites.pagesBase
         DefaultSites.singlePageUrl = sites.singlePageUrl
+        app.zaldebex.addons.StartAddons.install(System.getProperty("addons"))
         val activity = Screen.launch(link).get()
         val texts = Screen.waitFor(activity, System.getProperty("wait") ?: "\u0000", (System.getProperty("waitMs") ?: "3000").toLong())
         println("link:   $link")
