@@ -27,6 +27,24 @@ class AppGraph(@JvmField val app: Application) {
 
     fun items(): List<Any?> = itemStore.load()
 
+    // Library, watch progress, library import and settings
+    @JvmField
+    val store = KeyValueStore(java.io.File(app.filesDir, "store"))
+
+    @JvmField
+    val settings = SettingsRepository(store)
+
+    @JvmField
+    val library = LibraryRepository(store)
+
+    /** The player writes watch progress through watchHistory.writer. */
+    @JvmField
+    val watchHistory = library
+
+    /** The account service's base URL is a setting: tests and the start command point it at the stand-in. */
+    @JvmField
+    val importer = LibraryImporter(http, library, "https://api.strem.io")
+
     /** Start-up work off the main thread (GraphTask). */
     fun startBackground() {
     }

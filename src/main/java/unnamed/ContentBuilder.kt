@@ -33,6 +33,8 @@ fun Root(activity: MainActivity, graph: AppGraph) {
         key(route, counter) {
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 when (route) {
+                    is LibraryRoute -> LibraryScreen(graph)
+                    is SettingsRoute -> SettingsScreen(graph)
                     else -> BasicText(routeName(route))
                 }
             }

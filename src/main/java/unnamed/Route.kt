@@ -3,23 +3,23 @@ package unnamed
 /** Where the app is: one value per screen, held in MainActivity.route. */
 sealed class Route
 
-object HomeRoute : Route() {
+data object HomeRoute : Route() {
     @JvmField val a = HomeRoute
 }
 
-object SearchRoute : Route() {
+data object SearchRoute : Route() {
     @JvmField val a = SearchRoute
 }
 
-object LibraryRoute : Route() {
+data object LibraryRoute : Route() {
     @JvmField val a = LibraryRoute
 }
 
-object SettingsRoute : Route() {
+data object SettingsRoute : Route() {
     @JvmField val a = SettingsRoute
 }
 
-object SitesRoute : Route() {
+data object SitesRoute : Route() {
     @JvmField val a = SitesRoute
 }
 

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Stand-ins for Compose internals that SettingsActionConsumer's library cases (0 and 4) name:
+ * the modifier-node tree and the snapshot registry. No job reaches those cases.
+ */
+interface TreeNode {
+}
+
+final class GestureNode implements TreeNode {
+    public Object target;
+}
+
+final class StateSnapshot {
+    private final int id;
+
+    StateSnapshot(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+}
+
+final class IdSet {
+    private final java.util.BitSet ids = new java.util.BitSet();
+
+    public IdSet plus(int id) {
+        IdSet copy = new IdSet();
+        copy.ids.or(ids);
+        copy.ids.set(id);
+        return copy;
+    }
+}
+
+final class SnapshotRegistry {
+    public static final Object lock = new Object();
+    public static IdSet openIds = new IdSet();
+}
