@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import app.zaldebex.core.settings.AppSettings
 import app.zaldebex.core.fmhy.FmhyRepository
 import app.zaldebex.core.addon.AddonRepository
 import app.zaldebex.core.addon.InstalledAddon
@@ -34,14 +33,29 @@ class AppGraph(@JvmField val app: Application) {
 
     fun items(): List<InstalledAddon> = itemStore.load()
 
-    // Trakt: sign-in by device code and scrobbling. traktSettings holds the client id, secret and
-    // token until the settings store does; the tests point authRepository.baseUrl at the
-    // stand-in. catalog and selectionRepository are TraktViewModel's.
+    // Library, watch progress, library import and settings
     @JvmField
-    val traktSettings = MutableStateFlow(AppSettings(0, null, null, false, false, null, null, null, null, null))
+    val store = KeyValueStore(java.io.File(app.filesDir, "store"))
 
     @JvmField
-    val authRepository = TraktAuthRepository(http, scope, traktSettings, "https://api.trakt.tv/")
+    val settings = SettingsRepository(store)
+
+    @JvmField
+    val library = LibraryRepository(store)
+
+    /** The player writes watch progress through watchHistory.writer. */
+    @JvmField
+    val watchHistory = library
+
+    /** The account service's base URL is a setting: tests and the start command point it at the stand-in. */
+    @JvmField
+    val importer = LibraryImporter(http, library, "https://api.strem.io")
+
+    // Trakt: sign-in by device code and scrobbling. The client id, secret and token live in the
+    // settings; the tests point authRepository.baseUrl at the stand-in. catalog and
+    // selectionRepository are TraktViewModel's.
+    @JvmField
+    val authRepository = TraktAuthRepository(http, scope, settings, "https://api.trakt.tv/")
 
     val trakt: TraktAuthRepository get() = authRepository
 
@@ -50,6 +64,7 @@ class AppGraph(@JvmField val app: Application) {
 
     @JvmField
     val selectionRepository = SelectionRepository()
+
     // Sites
     private val sitesStore = KeyValueStore(java.io.File(app.filesDir, "sites"))
 

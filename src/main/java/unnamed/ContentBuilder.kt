@@ -36,11 +36,12 @@ fun Root(activity: MainActivity, graph: AppGraph) {
                     is WebRoute -> WebScreen(route)
                     // Until the player screen is in: the stream that it will play.
                     is PlayerRoute -> BasicText(route.media.url)
-                    is SettingsRoute -> TraktSignIn(graph)
                     is SitesRoute -> SitesScreen(graph)
                     is HomeRoute -> HomeScreen(graph)
                     is SearchRoute -> SearchPage(graph)
                     is DetailsRoute -> DetailsPage(graph, route)
+                    is LibraryRoute -> LibraryScreen(graph)
+                    is SettingsRoute -> SettingsScreen(graph)
                     else -> BasicText(routeName(route))
                 }
             }

@@ -91,14 +91,14 @@ data class AuthError(val message: String)
 class TraktAuthRepository(
     @JvmField val httpClient: OkHttpClient,
     @JvmField val scope: CoroutineScope,
-    @JvmField val healthStore: MutableStateFlow<AppSettings>,
+    @JvmField val healthStore: SettingsRepository,
     @JvmField var baseUrl: String,
 ) {
     @JvmField val authState = MutableStateFlow<Any?>(null)
     @JvmField val stateView: StateFlowView = StateFlows.readOnly(authState)
     @JvmField var pollJob: Job? = null
 
-    fun clientId(): String? = healthStore.value.traktClientId
+    fun clientId(): String? = healthStore.state.value.traktClientId
 
-    fun clientSecret(): String? = healthStore.value.traktClientSecret
+    fun clientSecret(): String? = healthStore.state.value.traktClientSecret
 }

@@ -30,12 +30,11 @@ class TraktSignInTest {
             click(activity, "Sign in to Trakt")
             assertTrue(Screen.waitFor(activity, "client id").contains("Set the Trakt client id and secret first"))
 
-            graph.traktSettings.value =
-                AppSettings.copy(graph.traktSettings.value, null, null, false, false, null, "client-1", "secret-1", null, 319)
+            graph.settings.update { AppSettings.copy(it, null, null, false, false, null, "client-1", "secret-1", null, 319) }
             click(activity, "Sign in to Trakt")
             assertTrue(Screen.waitFor(activity, "CODE1234").contains("Open ${stub.url}activate and enter CODE1234"))
             assertTrue(Screen.waitFor(activity, "Signed in").contains("Signed in to Trakt"))
-            assertEquals("access-1", graph.traktSettings.value.traktToken!!.accessToken)
+            assertEquals("access-1", graph.settings.state.value.traktToken!!.accessToken)
         }
     }
 

@@ -4,7 +4,8 @@ import app.zaldebex.core.settings.AppSettings
 import app.zaldebex.core.trakt.TraktAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.KeyValueStore
+import unnamed.SettingsRepository
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.AfterClass
@@ -37,7 +38,7 @@ class TraktTest {
     private fun repository() = TraktAuthRepository(
         http,
         CoroutineScope(Dispatchers.IO),
-        MutableStateFlow(AppSettings(192, null, null, false, false, null, null, "client-1", "secret-1", null)),
+        SettingsRepository(KeyValueStore(createTempDir())).apply { update { AppSettings(192, null, null, false, false, null, null, "client-1", "secret-1", null) } },
         stub.url,
     )
 
@@ -57,7 +58,7 @@ class TraktTest {
         runBlocking { startDeviceCodeFlow(repository, auth) }
         val requests = stub.requests()
         assertEquals(AuthSuccess, repository.authState.value)
-        val token = repository.healthStore.value.traktToken!!
+        val token = repository.healthStore.state.value.traktToken!!
         assertTrue(token.accessToken, token.accessToken.startsWith("access-"))
         assertTrue(token.refreshToken!!.startsWith("refresh-"))
         // The device-code request sends the client id only, each poll the secret too; neither carries a bearer.
@@ -88,7 +89,7 @@ class TraktTest {
             val repository = repository()
             assertEquals("after $status", 1, signIn(repository).size)
             assertEquals(AuthError(message), repository.authState.value)
-            assertNull(repository.healthStore.value.traktToken)
+            assertNull(repository.healthStore.state.value.traktToken)
         }
         // A failed device-code request ends at once.
         stub.replies("/oauth/device/code", 503)
