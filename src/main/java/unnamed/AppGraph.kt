@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import app.zaldebex.core.addon.AddonRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -44,6 +45,23 @@ class AppGraph(@JvmField val app: Application) {
     /** The account service's base URL is a setting: tests and the start command point it at the stand-in. */
     @JvmField
     val importer = LibraryImporter(http, library, "https://api.strem.io")
+
+    // Streams and playback
+    @JvmField
+    val mediaFactory = MediaFactory(app)
+
+    @JvmField
+    val streamRanker = StreamRanker(AddonRepository(HttpClient(http)), settings, settings.stored, store, scope, ActiveProfile())
+        .also { it.addons = InstalledAddons(itemStore) }
+
+    /** The ranker's source health, which the player records. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val sourceHealth = SourceHealthRepository(streamRanker.healthTracker,
+        streamRanker.healthStore as PersistentStore<Map<String, app.zaldebex.core.sources.`SourceHealth$Stats`>>)
+
+    @JvmField
+    val nextEpisodes = NextEpisodePrefetcher(streamRanker)
 
     /** Start-up work off the main thread (GraphTask). */
     fun startBackground() {

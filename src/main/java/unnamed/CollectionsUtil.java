@@ -3,9 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
-/** Forwards to Kotlin's listOf and arrayListOf. */
+/** Forwards to Kotlin's listOf, arrayListOf and the like. */
 public final class CollectionsUtil {
     private CollectionsUtil() {
     }
@@ -27,5 +29,21 @@ public final class CollectionsUtil {
 
     public static int collectionSizeOrDefault(Iterable<?> items, int fallback) {
         return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+
+    public static int sizeOrDefault(Iterable<?> items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
+
+    public static <T> List<T> nonNullListOf(T[] elements) {
+        return ArraysKt.filterNotNull(elements);
+    }
+
+    public static long roundToLong(double value) {
+        return MathKt.roundToLong(value);
     }
 }

@@ -19,7 +19,8 @@ import java.io.IOException
 
 /** The user's settings, persisted as "settings.v1" and read back at the next start. */
 class SettingsRepository(store: KeyValueStore) {
-    private val stored = PersistentStore(store, "settings.v1", settingsSerializer, defaultSettings())
+    @JvmField
+    val stored = PersistentStore(store, "settings.v1", settingsSerializer, defaultSettings())
 
     val state: StateFlow<AppSettings> = stored.state
 

@@ -6,8 +6,8 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.zaldebex.core.addon.Meta
-import app.zaldebex.core.sources.SourceHealth
-import app.zaldebex.core.trakt.TraktApi
+import app.zaldebex.core.sources.`SourceHealth$Stats`
+import app.zaldebex.core.trakt.TraktAuth as TraktApi
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.Locale
@@ -20,77 +20,65 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModel
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import app.zaldebex.core.addon.AddonSubtitle
+import app.zaldebex.core.settings.AppSettings
+import app.zaldebex.core.tracks.TrackChoice
+import app.zaldebex.core.tracks.TrackPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import unnamed.PlaybackCommand as Action
 
 /**
  * Owns the player, drives playback state and switches between candidate
  * sources when one fails.
  */
 class StreamPlaybackController(
+    @JvmField
     val appContainer: AppContainer,
-    val streamInfo: StreamInfo
-) : PlaybackBase() {
+    val streamInfo: PlaybackRequest
+) : ViewModel() {
 
     private companion object {
         private const val TAG = "ZaldeBex"
     }
 
-    val player: PlayerEngine = run {
+    @JvmField
+    val player: ExoPlayer = run {
         val media = appContainer.mediaFactory
         val app = media.app
         val trackSelector = VideoTrackSelector(app)
-        val parametersBuilder = TrackSelectionParametersBuilder(trackSelector.parameters)
-        parametersBuilder.tunnelToAudioSink = true
-        parametersBuilder.tunnelingEnabled = true
-        trackSelector.setParameters(TrackSelectionParameters(parametersBuilder))
-
-        val targetBufferBytes = HashMap<Any, Int>()
-        targetBufferBytes[TrackKind.VIDEO.id] = 144179200
-        // These checks require bufferForPlayback ≤ minBuffer ≤ maxBuffer, and the same values are
-        // repeated in the LoadBuffer arguments below, so a change to one must be made in both
-        // places.
-        LoadBuffer.checkAtLeast(1500, 0, "bufferForPlaybackMs", "0")
-        LoadBuffer.checkAtLeast(3000, 0, "bufferForPlaybackAfterRebufferMs", "0")
-        LoadBuffer.checkAtLeast(30000, 1500, "minBufferMs", "bufferForPlaybackMs")
-        LoadBuffer.checkAtLeast(30000, 3000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-        LoadBuffer.checkAtLeast(120000, 30000, "maxBufferMs", "minBufferMs")
-        // The values come in pairs matching the checks above. Loading keeps between 30 s and 120 s
+        val parametersBuilder = trackSelector.buildUponParameters()
+        parametersBuilder.setTunnelingEnabled(true)
+        trackSelector.setParameters(parametersBuilder)
+        // Loading keeps between 30 s and 120 s
         // buffered, playback starts after 1.5 s, and resumes after a rebuffer at 3 s.
-        val loadControl = LoadBuffer(
-            BufferAllocator(0.toByte()),
-            30000, 30000, 120000, 120000, 1500, 1500, 3000, 3000,
-            100663296, false, targetBufferBytes,
-        )
+        val loadControl = DefaultLoadControl.Builder()
+            .setBufferDurationsMs(30000, 120000, 1500, 3000)
+            .build()
 
-        val renderers = RendererSetup(0)
-        renderers.context = app
-        renderers.codecFactory = CodecAdapterFactory(app)
-        renderers.enableDecoderFallback = false
-        renderers.enableAsyncQueueing = true
-        // The later assignment wins, so decoder fallback ends up enabled.
-        renderers.enableDecoderFallback = true
+        val renderers = DefaultRenderersFactory(app)
+        renderers.forceEnableMediaCodecAsynchronousQueueing()
+        renderers.setEnableDecoderFallback(true)
 
         val builder = PlayerBuilder(app, renderers)
-        // Every setter is guarded by this check, and built is set last, so the builder cannot be
-        // changed once the engine has been made from it.
-        StateChecks.ensure(!builder.built)
-        builder.trackSelectorSupplier = FixedSupplier(trackSelector, 3.toByte())
-        StateChecks.ensure(!builder.built)
-        builder.loadControlSupplier = FixedSupplier(loadControl, 2.toByte())
+        builder.setTrackSelector(trackSelector)
+        builder.setLoadControl(loadControl)
         val dataSourceFactory = media.dataSourceFactory(emptyMap())
         val mediaSourceBuilder = MediaSourceBuilder(dataSourceFactory)
-        StateChecks.ensure(!builder.built)
-        builder.mediaSourceSupplier = FixedSupplier(mediaSourceBuilder, 4.toByte())
-        StateChecks.ensure(!builder.built)
-        builder.handleNoisyAudio = true
-        StateChecks.ensure(!builder.built)
-        builder.seekBackIncrementMs = 10000
-        StateChecks.ensure(!builder.built)
-        builder.seekForwardIncrementMs = 10000
-        StateChecks.ensure(!builder.built)
-        builder.built = true
-        PlayerEngine(builder)
+        builder.setMediaSourceFactory(mediaSourceBuilder)
+        builder.setHandleAudioBecomingNoisy(true)
+        builder.setSeekBackIncrementMs(10000)
+        builder.setSeekForwardIncrementMs(10000)
+        builder.build()
     }
 
+    @JvmField
     val uiState: MutableStateFlow<PlayerState> = MutableStateFlow(
         PlayerState(
             streamInfo.title,
@@ -108,127 +96,44 @@ class StreamPlaybackController(
 
     var imdbId: String = streamInfo.imdbId
     var sources: List<SourceItem> = emptyList()
+
+    /** streamInfo under the listener's name. */
+    @JvmField
+    val request = streamInfo
     val playerListener: PlayerEventListener = PlayerEventListener(this)
 
     var meta: Meta? = null
-    var playback: PlaybackAttempt? = null
-    var switchIndex = false
-    var wasPlaying = false
+    @JvmField
+    var attempt: PlaybackAttempt? = null
+    @JvmField
+    var firstFrameRendered = false
+    @JvmField
+    var tracksApplied = false
+    var playback: PlaybackAttempt? by this::attempt
+    var sourceLoaded: PlaybackAttempt? by this::attempt
+    var switchIndex by this::firstFrameRendered
+    var wasPlaying by this::tracksApplied
     var scrobbled = false
     var lastSyncTime = 0L
     var healthcheckJob: Job? = null
+    var scrobbleJob: Job? by this::healthcheckJob
 
     init {
-        player.listeners.add(playerListener)
+        player.addListener(playerListener)
         // restart reads uiState, healthcheckJob and player, and the listener must already be
         // attached to see events from the first source, so this block has to stay below those
         // declarations.
         restart(streamInfo.startPosition ?: 0L)
     }
 
-    override fun release() {
+    override fun onCleared() {
         // Progress and the STOP scrobble both read duration and position from the player, so they
         // must run before it is torn down.
         saveWatchProgress()
         scrobble(Action.STOP)
         healthcheckJob?.cancel()
         player.removeListener(playerListener)
-
-        val engine = player
-        val message = StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(engine)))
-            .append(" [AndroidXMedia3/1.11.1] [").append(MediaUtil.DEVICE_DEBUG_INFO).append("] [")
-        val modules = synchronized(LibraryModules::class.java) {
-            LibraryModules.registered
-        }
-        PlayerLog.info("ExoPlayerImpl", message.append(modules).append("]").toString())
-        engine.verifyThread()
-        engine.noisyManager.setEnabled(false)
-        engine.wakeLock.setActive(false)
-        engine.wifiLock.setActive(false)
-        val deviceIdTracker = engine.deviceIdTracker
-        if (deviceIdTracker != null && Build.VERSION.SDK_INT >= 34) {
-            @Suppress("UNCHECKED_CAST")
-            val context = (deviceIdTracker.contextRef as WeakReference<Context>).get()
-            if (context != null) {
-                context.unregisterDeviceIdChangeListener(deviceIdTracker.listener as DeviceIdListener)
-            }
-        }
-        val audioMonitor = engine.audioMonitor
-        (audioMonitor.handler as MessageHandler).clearAll()
-        (audioMonitor.player as PlayerEngine).removeListener(audioMonitor.listener as PlayerStateListener)
-
-        // Ask the playback thread to shut down and wait briefly for it
-        val internalPlayer = engine.internalPlayer
-        val releasedInTime: Boolean
-        // Released is set before the message is sent, so a second call skips the wait.
-        if (!internalPlayer.released && internalPlayer.playbackLooper.thread.isAlive) {
-            internalPlayer.released = true
-            val latch = ConditionLatch(0)
-            internalPlayer.handler.obtain(7, latch).send()
-            // Waits at most 500 ms for the playback thread to acknowledge.
-            releasedInTime = latch.awaitMs(500L)
-        } else {
-            releasedInTime = true
-        }
-        if (!releasedInTime) {
-            // On timeout the event is sent before the listeners are released below, so they still
-            // receive it.
-            engine.listeners.sendEvent(10, ListenerEvent(28.toByte()))
-        }
-        engine.listeners.release()
-        engine.applicationHandler.clearAll()
-
-        val analytics = engine.analytics
-        val meterListeners = engine.bandwidthMeter.eventDispatcher.listeners
-        // Only the holder for this engine's analytics collector is marked released and detached;
-        // other bandwidth listeners stay.
-        for (holder in meterListeners) {
-            if (holder.listener === analytics) {
-                holder.released = true
-                meterListeners.remove(holder)
-            }
-        }
-
-        var info = engine.playbackInfo
-        // A sleeping playback info is woken before its state is replaced.
-        if (info.sleeping) {
-            info = info.awake()
-            engine.playbackInfo = info
-        }
-        val idle = PlayerEngine.withPlaybackState(info, 1)
-        engine.playbackInfo = idle
-        val settled = idle.withLoadingPeriod(idle.periodId)
-        engine.playbackInfo = settled
-        // Nothing stays buffered after release, so the buffered position collapses to the current
-        // position and the total buffered duration becomes zero.
-        settled.bufferedPositionUs = settled.positionUs
-        engine.playbackInfo.totalBufferedDurationUs = 0L
-        val analyticsCollector = engine.analytics
-        analyticsCollector.handler.post(DeferredTask(analyticsCollector, 10.toByte()))
-        engine.removeSurfaceCallbacks()
-        val surface = engine.ownedSurface
-        if (surface != null) {
-            surface.release()
-            engine.ownedSurface = null
-        }
-        engine.currentCues = CueSet.EMPTY
-        engine.released = true
-        if (!engine.playbackInfo.timeline.isEmpty()) {
-            val current = engine.playbackInfo
-            val periodFound = current.timeline.indexOfPeriod(current.periodId.periodUid) != -1
-            val latest = engine.playbackInfo
-            // Locale.US keeps the %d in the message independent of the device locale.
-            StateChecks.ensureWithMessage(
-                String.format(
-                    Locale.US,
-                    "periodUid %s not found in timeline %s with size %d",
-                    latest.periodId.periodUid,
-                    latest.timeline.javaClass.name,
-                    engine.playbackInfo.timeline.periodCount(),
-                ),
-                periodFound,
-            )
-        }
+        player.release()
     }
 
     /**
@@ -303,43 +208,25 @@ class StreamPlaybackController(
 
         val media = appContainer.mediaFactory
         val request = item.request
-        val clipBuilder = ClipSettingsBuilder()
-        val streamKeys = Collections.EMPTY_LIST
-        val liveBuilder = LiveSettingsBuilder()
-        val requestInfo = RequestInfo.EMPTY
         val uri = Uri.parse(request.url)
         val mimeType = request.mimeType
         val subtitleTracks = request.subtitles.map { subtitle ->
             val subtitleUri = Uri.parse(subtitle.url)
-            val builder = SubtitleTrackBuilder(6.toByte())
-            builder.uri = subtitleUri
+            val builder = MediaItem.SubtitleConfiguration.Builder(subtitleUri)
             // The query string is dropped before matching, so "sub.vtt?x=1" gives "text/vtt".
             // Anything that is not .vtt, .ass or .ssa is treated as SubRip.
             val path = subtitle.url.substringBefore('?')
-            builder.mimeType = MimeUtil.normalize(
+            builder.setMimeType(
                 if (path.endsWith(".vtt", true)) "text/vtt"
                 else if (!path.endsWith(".ass", true) && !path.endsWith(".ssa", true)) "application/x-subrip"
                 else "text/x-ssa"
             )
-            builder.language = subtitle.language
-            builder.label = subtitle.label
-            SubtitleTrack(builder)
+            builder.setLanguage(subtitle.language)
+            builder.setLabel(subtitle.label)
+            builder.build()
         }
-        val subtitleList = ImmutableSeq.copyOf(subtitleTracks)
-        val target = if (uri != null) {
-            PlaybackTarget(uri, mimeType, null, streamKeys, subtitleList, -9223372036854775807L)
-        } else {
-            null
-        }
-        val mediaEntry = MediaEntry(
-            "",
-            ClipSettings(clipBuilder),
-            target,
-            LiveSettings(liveBuilder),
-            MediaDetails.EMPTY,
-            requestInfo,
-        )
-        val mediaSource = MediaSourceBuilder(media.dataSourceFactory(request.headers)).create(mediaEntry)
+        val mediaEntry = MediaItem.Builder().setUri(uri).setMimeType(mimeType).setSubtitleConfigurations(subtitleTracks).build()
+        val mediaSource = MediaSourceBuilder(media.dataSourceFactory(request.headers)).createMediaSource(mediaEntry)
         var startMs = 0L
         // Negative start positions are replaced by 0.
         if (preselectedIndex >= 0L) {
@@ -348,56 +235,7 @@ class StreamPlaybackController(
 
         // Replace the playlist with the single new source
         val engine = player
-        engine.verifyThread()
-        val newSources = Collections.singletonList(mediaSource)
-        engine.verifyThread()
-        engine.windowIndexOf(engine.playbackInfo)
-        engine.currentPosition()
-        // Counts an operation that the playback thread has not yet acknowledged.
-        engine.pendingOperationAcks++
-        val entries = engine.mediaSourceEntries
-        entries.clear()
-        val holders = ArrayList<MediaSourceHolder>()
-        for (index in 0 until newSources.size) {
-            val holder = MediaSourceHolder(newSources[index], engine.useLazyPreparation)
-            holders.add(holder)
-            entries.add(index, MediaSourceEntry(holder.uid, holder.mediaSource))
-        }
-        // The new shuffle order is seeded from the engine's existing generator and sized to the
-        // new playlist, here one entry.
-        val seed = engine.shuffleOrder.random.nextLong()
-        engine.shuffleOrder = ShuffleSequence(Random(seed)).withLength(holders.size)
-        val timeline = PlaylistTimeline(entries, engine.shuffleOrder)
-        val timelineEmpty = timeline.isEmpty()
-        val windowCount = timeline.windowCount
-        // A non-empty timeline with no windows cannot be seeked into.
-        if (!timelineEmpty && windowCount <= 0) {
-            throw InvalidSeekException()
-        }
-        val masked = engine.maskTimeline(engine.playbackInfo, timeline, engine.periodPositionFor(timeline, 0, startMs))
-        val playbackState = if (masked.state == 1) {
-            1
-        } else if (!timeline.isEmpty() && windowCount > 0) {
-            2
-        } else {
-            4
-        }
-        val updated = PlayerEngine.withPlaybackState(masked, playbackState)
-        // The playback thread gets the start position in microseconds, so 1500 ms becomes 1 500
-        // 000 µs.
-        engine.internalPlayer.handler.obtain(
-            17,
-            MediaSourceListUpdate(holders, engine.shuffleOrder, 0, MediaUtil.msToUs(startMs)),
-        ).send()
-        engine.updatePlaybackInfo(
-            updated,
-            0,
-            engine.playbackInfo.periodId.periodUid != updated.periodId.periodUid && !engine.playbackInfo.timeline.isEmpty(),
-            4,
-            engine.positionUsOf(updated),
-            -1,
-            false,
-        )
+        engine.setMediaSource(mediaSource, startMs)
         engine.prepare()
         engine.setPlayWhenReady(true)
 
@@ -415,9 +253,7 @@ class StreamPlaybackController(
         scrobble(Action.STOP)
         imdbId = video.id
         val engine = player
-        engine.verifyThread()
-        engine.stopInternal(null)
-        engine.currentCues = CueSet(CompactList.EMPTY)
+        engine.stop()
         restart(0L)
     }
 
@@ -430,10 +266,10 @@ class StreamPlaybackController(
                 val tracker = sourceHealth.tracker
                 val key = SourceHealthTracker.keyFor(stream)
                 // A missing key starts from default Stats. Only failures grows; successes and
-                // lastSuccessAt are carried over.
+                // avgStartupMs are carried over.
                 synchronized(tracker) {
-                    val stats = tracker.stats[key] ?: SourceHealth.Stats()
-                    tracker.stats[key] = SourceHealth.Stats(stats.failures + 1, stats.successes, stats.lastSuccessAt)
+                    val stats = tracker.stats[key] ?: `SourceHealth$Stats`()
+                    tracker.stats[key] = `SourceHealth$Stats`(stats.failures + 1, stats.successes, stats.avgStartupMs)
                 }
                 // Persist the updated stats snapshot
                 val store = sourceHealth.store
@@ -441,11 +277,11 @@ class StreamPlaybackController(
                 // time.
                 store.state.update { sourceHealth.tracker.snapshot() }
                 val json = JsonFormat.json.encodeToString(store.serializer, store.state.value)
-                store.storage.write(store.key, StoredValue(System.currentTimeMillis(), json))
+                store.storage.put(store.key, CachedEntry(System.currentTimeMillis(), json))
             }
         }
 
-        // Runs even for a null source, which restart uses just to refresh the list.
+        // Runs even for a null source, which just refreshes the list.
         uiState.update { state ->
             state.copy(
                 sources = sources.mapIndexedNotNull { index, item ->
@@ -509,7 +345,7 @@ class StreamPlaybackController(
                     // Only ids starting with "tt" are scrobbled.
                     if (api != null && videoId.startsWith("tt")) {
                         trakt.scope.launch {
-                            api.scrobble(action, accessToken, type, videoId, progress)
+                            api.scrobble(action, accessToken, scrobbleItemOf(type, videoId), progress)
                         }
                     }
                 }
@@ -533,16 +369,7 @@ class StreamPlaybackController(
         }
 
         viewModelScope.launch {
-            val candidates = appContainer.streamResolver.resolve(streamInfo, imdbId)
-            // sources and playback must be set before startPlayback, which returns early without
-            // them.
-            sources = candidates
-            playback = PlaybackAttempt(candidates)
-            recordSourceHealth(null)
-            startPlayback(startPosition)
-            // The monitor starts only after the first start, so selectedAt is already set on its
-            // first check.
-            healthcheckJob = viewModelScope.launch { monitorPlayback() }
+            StreamResolver(this@StreamPlaybackController, startPosition).resolve()
         }
     }
 
@@ -591,7 +418,7 @@ class StreamPlaybackController(
                         it.copy(showNextEpisode = next != null && duration - position < 40000L)
                     }
                     if (next != null) {
-                        if (appContainer.settings.state.value.autoPlayNext) {
+                        if (appContainer.settings.state.value.prefetchNextEpisode) {
                             // scrobbled guards a one-time prefetch, triggered at 70 % or with 5
                             // min left, whichever comes first. For a 20 min episode it fires at 14
                             // min; for a 120 min film it fires at 84 min.
@@ -613,4 +440,51 @@ class StreamPlaybackController(
             delay(1000L)
         }
     }
+
+    /** scrobble, saveWatchProgress, recordSourceHealth and switchToVideo under the listener's names. */
+    fun sendEvent(event: Action) = scrobble(event)
+
+    fun saveProgress() = saveWatchProgress()
+
+    fun markSourceFailed(source: SourceItem?) = recordSourceHealth(source)
+
+    fun playNext() = switchToVideo()
+
+    /** The subtitles of the video in play from every addon that serves them (AddonFetchCoroutine kind 13). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchSubtitles(): List<AddonSubtitle> = coroutineScope {
+        val task = AddonFetchCoroutine(appContainer.streamRanker, streamInfo.contentType, imdbId, null, 13.toByte())
+        (task as suspend CoroutineScope.() -> Any?).invoke(this) as List<AddonSubtitle>
+    }
+
+    /** Plays the source picked in the source list, from the current position. */
+    fun selectSource(index: Int) {
+        val attempt = playback ?: return
+        attempt.select(index)
+        startPlayback(player.currentPosition)
+    }
+
+    fun dismissNextEpisode() = uiState.update { it.copy(nextEpisodeDismissed = true) }
+
+    /** A track picked in the menu (type C.TRACK_TYPE_AUDIO or C.TRACK_TYPE_TEXT; a null id turns subtitles off), remembered for the show. */
+    fun selectTrack(type: Int, id: String?) {
+        TrackSelectionUtils.selectTrack(player, type, id)
+        val menu = uiState.value.tracks
+        val code = (if (type == C.TRACK_TYPE_AUDIO) menu.audio else menu.subtitles).firstOrNull { it.id == id }?.code
+        val key = streamInfo.contentKey ?: return
+        appContainer.settings.update { settings ->
+            val prefs = settings.trackPrefs
+            val old = prefs.perShow[key] as TrackChoice? ?: prefs.defaultChoice
+            val choice = if (type == C.TRACK_TYPE_AUDIO) TrackChoice(code ?: old?.audioLanguage, old?.subtitleLanguage)
+            else TrackChoice(old?.audioLanguage, if (id == null) "off" else code ?: old?.subtitleLanguage)
+            AppSettings.copy(settings, null, null, false, false, TrackPrefs(prefs.defaultChoice, prefs.perShow + (key to choice)), null, null, null, 511 and 32.inv())
+        }
+    }
+}
+
+/** Trakt's item for a video id: "imdb:season:episode" for an episode of a series, else the id itself. */
+fun scrobbleItemOf(type: String, videoId: String): ScrobbleItem {
+    val parts = videoId.split(':')
+    return if (type == "series" && parts.size == 3) ScrobbleItem(parts[0], parts[1].toIntOrNull(), parts[2].toIntOrNull())
+    else ScrobbleItem(videoId, null, null)
 }

@@ -15,6 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -26,11 +30,11 @@ public final class StreamRanker {
     public final AddonRepository addonRepository;
     public final SettingsRepository settingsRepo;
     public final PersistentStore settingsStore;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public final ActiveProfile profile;
 
-    public final StreamResolver resolver;
+    public final AddonHub resolver;
 
     // Short cache: 20 minutes, up to 100 entries.
     public final ExpiringCache cache;
@@ -47,12 +51,15 @@ public final class StreamRanker {
     public final PersistentStore healthStore;
     public final SourceHealthTracker healthTracker;
 
+    // The installed addons that stream loads ask (MediaSourceRepository.addons), set by the graph.
+    public InstalledAddons addons;
+
     public StreamRanker(
             AddonRepository addonRepository,
             SettingsRepository settingsRepo,
             PersistentStore settingsStore,
-            StorageBackend storage,
-            CoroutineScopeHolder scope,
+            KeyValueStore storage,
+            CoroutineScope scope,
             ActiveProfile profile) {
         this.addonRepository = addonRepository;
         this.settingsRepo = settingsRepo;
@@ -60,7 +67,7 @@ public final class StreamRanker {
         this.scope = scope;
         this.profile = profile;
 
-        this.resolver = new StreamResolver(addonRepository);
+        this.resolver = new AddonHub(addonRepository);
         this.cache = new ExpiringCache(20 * 60_000, 100);
         this.inFlight = new ConcurrentHashMap<>();
         this.longCache = new ExpiringCache(6 * 3_600_000, 100);
@@ -72,7 +79,7 @@ public final class StreamRanker {
         // Changing the key or the serializer leaves earlier stats unread.
         this.healthStore = new PersistentStore(storage, "source-health.v1", mapSerializer, EmptyMapImpl.INSTANCE);
         SourceHealthTracker tracker = new SourceHealthTracker();
-        Map initial = (Map) ((ValueFlow) this.healthStore.state).getValue();
+        Map initial = (Map) ((StateFlow) this.healthStore.state).getValue();
         // rank reads entries under the tracker's lock, so the initial copy takes the same lock.
         synchronized (tracker) {
             tracker.entries.clear();
@@ -82,12 +89,12 @@ public final class StreamRanker {
     }
 
     /** Scores every stream of the response and returns them sorted. */
-    public final ArrayList rank(StreamsResult response) {
+    public final ArrayList<SourceDescriptor> rank(StreamsResult response) {
         // Settings and preferred languages are read once per call, so changes made during ranking
         // do not apply to it.
-        AppSettings settings = (AppSettings) ((ValueFlow) this.settingsStore.state).getValue();
+        AppSettings settings = (AppSettings) ((StateFlow) this.settingsStore.state).getValue();
         Iterable langOrder = settings.preferredLanguages((String) profile.current());
-        QualityLevel maxQuality = settings.maxQuality;
+        VideoQuality maxQuality = settings.maxQuality;
 
         Iterable streams = response.streams;
         SourceHealthTracker healthTracker = this.healthTracker;
@@ -118,7 +125,7 @@ public final class StreamRanker {
             BehaviorHints hints = c.behaviorHints;
             Long videoSize = hints != null ? hints.videoSize : null;
 
-            QualityLevel quality;
+            VideoQuality quality;
             // Patterns are tried from highest to lowest, so text matching several quality tags
             // gets the highest one.
             if (StreamTags.UHD_PATTERN.containsMatchIn(joined)) {
@@ -176,7 +183,7 @@ public final class StreamRanker {
                 flags = EmptySetImpl.INSTANCE;
             } else {
                 flags = new LinkedHashSet<>();
-                for (Map.Entry entry : (Set<Map.Entry>) LanguageTags.flagLanguages.entrySet()) {
+                for (Map.Entry entry : LanguageTags.flagLanguages.entrySet()) {
                     String key = (String) entry.getKey();
                     String language = (String) entry.getValue();
                     if (CharSetChecker.contains(joined, key, false)) {
@@ -186,9 +193,9 @@ public final class StreamRanker {
                 ArrayList tagPatterns = LanguageTags.tagPatterns;
                 int size = tagPatterns.size();
                 for (int p = 0; p < size; p++) {
-                    ValuePair alias = (ValuePair) tagPatterns.get(p);
-                    TextPattern prog = (TextPattern) alias.first;
-                    String language = (String) alias.second;
+                    LanguageAlias alias = (LanguageAlias) tagPatterns.get(p);
+                    RegexPattern prog = (RegexPattern) alias.key;
+                    String language = (String) alias.value;
                     if (prog.containsMatchIn(joined)) {
                         flags.add(language);
                     }
@@ -326,7 +333,7 @@ public final class StreamRanker {
      * Streams for a content id. Unless forced, a cached result is returned; concurrent
      * calls for the same id are coalesced through [inFlight].
      */
-    public final PendingResult loadStreams(String type, String id, boolean force) {
+    public final Deferred<StreamsResult> loadStreams(String type, String id, boolean force) {
         // Short-cache keys and inFlight keys share this "type/id" format.
         String key = type + "/" + id;
         if (!force) {
@@ -341,11 +348,11 @@ public final class StreamRanker {
         // already in flight for that key, since force only skips the cache.
         Function func = (new KeyedTask(this, type, id, key, (byte) 9))::invoke;
         Object installed = inFlight.computeIfAbsent(key, func);
-        return (PendingResult) installed;
+        return (Deferred) installed;
     }
 
     /** Loads the value for a content id through the long cache. */
-    public final Object loadCached(String type, String id, SuspendContinuation continuation) {
+    public final Object loadCached(String type, String id, Continuation continuation) {
         // Same key format as the short cache, but longCache is a separate store.
         String key = type + "/" + id;
         CacheLoadBlock loader = new CacheLoadBlock(this, type, id, null);

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import app.zaldebex.core.addon.Meta
+import app.zaldebex.core.addon.Video
 import app.zaldebex.core.settings.AppSettings
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -31,6 +32,7 @@ class StreamResolver(
             val next = (current as PlaybackUiState).copy(
                 title = title,
                 currentVideo = currentVideo,
+                nextEpisode = controller.meta?.let { meta -> nextVideoAfter(controller.imdbId, meta.videos) },
             )
             if (state.compareAndSet(current, next)) break
         }
@@ -73,7 +75,7 @@ class StreamResolver(
             // Only ranked sources get an item, and i still refers to the position in
             // controller.sources.
             val sourceItems = controller.sources.mapIndexedNotNull { i, item ->
-                item.learned?.let { result -> nw0.I(result, i, c.streamRanker.settingsStore) }
+                item.learned?.let { result -> nw0.I(result, i, c.streamRanker.healthTracker) }
             }
             if (state.compareAndSet(current, (current as PlaybackUiState).copy(sources = sourceItems))) break
         }
@@ -83,7 +85,7 @@ class StreamResolver(
             while (true) {
                 val current = state.getValue()
                 val next = (current as PlaybackUiState).copy(
-                    error = PlaybackError("No playable sources found. Try a web site from FMHY.", true),
+                    loading = LoadingState.Error("No playable sources found. Try a web site from FMHY.", true),
                 )
                 if (state.compareAndSet(current, next)) break
             }
@@ -92,7 +94,7 @@ class StreamResolver(
 
         val queue = SourceQueue(
             controller.sources,
-            FallbackPolicy((c.settings.state.value as AppSettings).fallbackEnabled),
+            FallbackPolicy((c.settings.state.value as AppSettings).autoFailover),
         )
         controller.sourceLoaded = queue
         // The saved source index is reused only for the same video and clamped into range.
@@ -104,4 +106,10 @@ class StreamResolver(
         controller.startPlayback(startPosFromHistory)
         controller.scrobbleJob = controller.viewModelScope.launch { controller.monitorPlayback() }
     }
+}
+
+/** The video after the one with this id, in the meta's order. */
+fun nextVideoAfter(id: String, videos: List<*>): Video? {
+    val index = videos.indexOfFirst { (it as Video).id == id }
+    return if (index < 0) null else videos.getOrNull(index + 1) as Video?
 }

@@ -16,4 +16,8 @@ public final class StringBuilders {
     public static String appendAndBuild(StringBuilder builder, Object value, String end) {
         return builder.append(value).append(end).toString();
     }
+
+    public static StringBuilder builder(String first, Object firstValue, String second, Object secondValue, String third) {
+        return builderOf(first, firstValue, second, secondValue, third);
+    }
 }

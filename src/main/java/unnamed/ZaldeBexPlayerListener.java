@@ -15,6 +15,12 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -31,11 +37,11 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         this.session = session;
     }
 
-    @Override public final void onTracksChanged(final TrackGroupSet tracks) {
+    @Override public final void onTracksChanged(final Tracks tracks) {
 
         final StreamPlaybackController session = this.session;
-        final ExoPlayerWrapper player = session.player;
-        final AppContainer appContainer = session.appContainer;
+        final ExoPlayer player = session.player;
+        final AppGraph appContainer = session.appContainer;
         final TrackList audioTracks = TrackSelectionUtils.tracksOfType(tracks, 1);
         final TrackList textTracks = TrackSelectionUtils.tracksOfType(tracks, 3);
 
@@ -44,14 +50,14 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             // Set before choosing any tracks, so later track changes only rebuild the menu and
             // never override the user's pick.
             session.tracksApplied = true;
-            final TrackPrefs prefs = ((AppSettings) ((MutableStateHolder) appContainer.settings.state).getValue()).trackPrefs;
+            final TrackPrefs prefs = ((AppSettings) appContainer.settings.getState().getValue()).trackPrefs;
             final String contentKey = session.request.contentKey;
             // The device language is the default; a saved audio language replaces it.
             String language = Locale.getDefault().toLanguageTag();
             TrackChoice choice;
             // A per-content choice wins over the default choice. A null content key always falls
             // back to the default.
-            if(contentKey == null || (choice = (TrackChoice) prefs.choices.get(contentKey)) == null) {
+            if(contentKey == null || (choice = (TrackChoice) prefs.perShow.get(contentKey)) == null) {
                 choice = prefs.defaultChoice;
             }
             if(choice != null) {
@@ -205,7 +211,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             textOptions.add(new TrackOption(id, label, code));
         }
         final ArrayList subtitleOptions = CollectionUtils.plus(offOption, textOptions);
-        final MutableStateHolder uiState = session.uiState;
+        final MutableStateFlow uiState = session.uiState;
         Object value;
         // retry until the state update is applied
         while(!uiState.compareAndSet(value = uiState.getValue(),
@@ -218,14 +224,14 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         final StreamPlaybackController session = this.session;
         // Nothing is reported before the first frame. Every pause after it saves progress.
         if(session.firstFrameRendered) {
-            session.sendEvent(isPlaying ? PlaybackEvent.START : PlaybackEvent.PAUSE);
+            session.sendEvent(isPlaying ? PlaybackCommand.START : PlaybackCommand.PAUSE);
             if(!isPlaying) {
                 session.saveProgress();
             }
         }
     }
 
-    @Override public final void onPlayerError(final PlaybackError error) {
+    @Override public final void onPlayerError(final PlaybackException error) {
 
         final StreamPlaybackController session = this.session;
         final SourceAttempt attempt = session.attempt;
@@ -241,7 +247,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         session.markSourceFailed(source);
         final SourceAttempt currentAttempt = session.attempt;
         if(currentAttempt != null) {
-            final FailoverAction action = currentAttempt.nextAction();
+            final BufferHealth action = currentAttempt.nextAction();
             // For example, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED" becomes the reason "io
             // network connection failed".
             final String lowerName = StringUtils.removePrefix(error.getErrorCodeName(), "ERROR_CODE_").toLowerCase(Locale.ROOT);
@@ -285,14 +291,14 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             source = (SourceCandidate) CollectionUtils.getOrNull(currentAttempt.index, sources);
         }
         if(source != null) {
-            final ResolvedStream stream = source.stream;
+            final SourceDescriptor stream = source.stream;
             if(stream != null) {
                 final StreamPlaybackController controller = this.session;
                 if(startupMs != null) {
                     long sample = startupMs.longValue();
                     final SourceHealthRepository health = controller.appContainer.sourceHealth;
                     final AddonStream addonStream = stream.source.addonStream;
-                    final SourceHealthStore store = health.stats;
+                    final SourceHealthTracker store = health.stats;
                     final String key = SourceHealthKeys.keyOf(addonStream);
                     // Reading and writing the stats happen under one lock so concurrent samples
                     // are not lost.
@@ -302,43 +308,43 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
                             stats = new SourceHealth$Stats();
                         }
                         // running average of the startup time over all samples
-                        final Number average = stats.averageStartupMs;
+                        final Number average = stats.avgStartupMs;
                         if(average != null) {
                             final long previous = average.longValue();
-                            final int samples = stats.samples;
+                            final int samples = stats.successes;
                             // Integer division truncates the result. For example, an average of
                             // 200 over 3 samples plus a new sample of 400 gives (600 + 400) / 4 =
                             // 250.
                             sample = (previous * samples + sample) / (samples + 1);
                         }
                         final HashMap entries = store.entries;
-                        final int samples = stats.samples + 1;
+                        final int samples = stats.successes + 1;
                         // A successful start lowers the failure count by one, but never below 0.
                         final int failures = Math.max(0, stats.failures - 1);
                         final Long averageMs = sample;
                         entries.put(key, new SourceHealth$Stats(failures, samples, averageMs));
                     }
-                    final PersistedValue persisted = health.persisted;
-                    final MutableStateHolder state = (MutableStateHolder) persisted.state;
+                    final PersistentStore persisted = health.persisted;
+                    final MutableStateFlow state = (MutableStateFlow) persisted.state;
                     Object current;
                     // The snapshot is published first and then stored as JSON with the current
                     // wall-clock time.
                     do {
                         current = state.getValue();
                     } while(!state.compareAndSet(current, health.stats.snapshot()));
-                    final KeyValueStore keyValueStore = (KeyValueStore) persisted.store;
+                    final KeyValueStore keyValueStore = (KeyValueStore) persisted.storage;
                     final String storageKey = (String) persisted.key;
                     final String json = JsonFormat.DEFAULT.encode((KSerializer) persisted.serializer, state.getValue());
                     final long currentTimeMillis = System.currentTimeMillis();
-                    keyValueStore.put(storageKey, new StoredEntry(currentTimeMillis, json));
+                    keyValueStore.put(storageKey, new CachedEntry(currentTimeMillis, json));
                 }
             }
         }
-        final MutableStateHolder uiState = this.session.uiState;
+        final MutableStateFlow uiState = this.session.uiState;
         Object value;
         // retry until the state update is applied
         while(!uiState.compareAndSet(value = uiState.getValue(), PlayerUiState.copy((PlayerUiState) value, null, PlayingState.INSTANCE, null, 0, null, null, false, false, 507))) {}
-        this.session.sendEvent(PlaybackEvent.START);
+        this.session.sendEvent(PlaybackCommand.START);
     }
 
     @Override public final void onPlaybackStateChanged(final int state) {
@@ -348,7 +354,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         if(state != 2) {
             if(state == 4) {
                 session.saveProgress();
-                session.sendEvent(PlaybackEvent.STOP);
+                session.sendEvent(PlaybackCommand.STOP);
                 // At the end of playback, the next item starts automatically when one is set.
                 if(((PlayerUiState) session.uiState.getValue()).next != null) {
                     session.playNext();
@@ -368,20 +374,20 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             if(currentAttempt != null) {
                 // keep only the buffering events of the last minute
                 final long now = ((Number) PlayerTiming.clock.now()).longValue();
-                final RingDeque bufferingTimes = currentAttempt.bufferingTimes;
+                final ArrayDeque bufferingTimes = currentAttempt.bufferingTimes;
                 bufferingTimes.addLast(now);
                 while(!bufferingTimes.isEmpty() && now - ((Number) bufferingTimes.first()).longValue() > 60000L) {
                     bufferingTimes.removeFirst();
                 }
-                FailoverAction action;
+                BufferHealth action;
                 // More than 3 stalls within 60000 ms trigger failover; for example, the fourth
                 // stall inside one minute. handleFailover is called with a no-op action otherwise.
-                if(bufferingTimes.size > 3) {
+                if(bufferingTimes.size() > 3) {
                     action = currentAttempt.nextAction();
                 } else {
-                    action = NoFailover.INSTANCE;
+                    action = BufferHealth.Healthy.INSTANCE;
                 }
-                if(!(action instanceof NoFailover)) {
+                if(!(action instanceof BufferHealth.Healthy)) {
                     session.markSourceFailed(source);
                 }
                 session.handleFailover(action, "buffering too often");

@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 
-/** Forwards to Kotlin's lazy(mode, initializer) and Result's throwOnFailure. */
+/** Forwards to Kotlin's lazy(mode, initializer), Result's throwOnFailure and the player's sourceOptionOf. */
 public final class nw0 {
     private nw0() {
     }
@@ -16,5 +16,9 @@ public final class nw0 {
 
     public static void H(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    public static SourceOption I(SourceDescriptor source, int index, SourceHealthTracker health) {
+        return SourceHealthTrackerKt.sourceOptionOf(source, index, health);
     }
 }

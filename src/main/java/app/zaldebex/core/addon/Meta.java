@@ -52,7 +52,7 @@ public final class Meta {
 
   public final String runtime;
 
-  public final List videos;
+  public final List<Video> videos;
 
   /**
    * Used by the generated serializer; each bit of {@code seen} marks a decoded field.

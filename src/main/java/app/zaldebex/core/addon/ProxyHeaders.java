@@ -24,7 +24,7 @@ public final class ProxyHeaders {
     public static final Companion Companion = new Companion();
     // Lazily created serializers for the request and response header maps.
     public static final Lazy[] serializers = {Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 13)), Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 14))};
-    public final Map request;
+    public final Map<String, String> request;
 
     public final Map response;
 

@@ -1,0 +1,239 @@
+package unnamed
+
+import android.os.SystemClock
+import app.zaldebex.core.addon.AddonStream
+import app.zaldebex.core.addon.InstalledAddon
+import app.zaldebex.core.addon.Video
+import java.util.regex.Pattern
+import kotlinx.coroutines.flow.StateFlow
+
+/** What a PlayerRoute's media gives the player. */
+interface Playable {
+    fun playbackRequest(): PlaybackRequest
+}
+
+/**
+ * What the player is asked to play (the controller's streamInfo, the listener's request): the
+ * title, the video to start with ([videoId]; the same as [id] for a movie), and optionally a
+ * stream chosen already ([directStream], for [videoId] only), a source index and a start
+ * position. [contentKey] keys the remembered track choice of the show.
+ */
+class PlaybackRequest(
+    @JvmField val type: String,
+    @JvmField val id: String,
+    @JvmField val title: String,
+    @JvmField val poster: String? = null,
+    @JvmField val videoId: String = id,
+    @JvmField val startPosition: Long? = null,
+    @JvmField val directStream: StreamSpec? = null,
+    @JvmField val sourceIndex: Int? = null,
+) : Playable {
+    @JvmField val contentKey: String? = id
+    val contentType: String get() = type
+    val metaId: String get() = id
+    val streamId: String get() = id
+    val imdbId: String get() = videoId
+
+    override fun playbackRequest() = this
+}
+
+typealias PlayerState = PlayerUiState
+typealias PlaybackUiState = PlayerUiState
+
+/** The player screen's state (also PlayerState, PlaybackUiState). */
+data class PlayerUiState(
+    val title: String?,
+    val currentVideo: Video?,
+    val loading: LoadingState,
+    val sources: List<SourceOption>,
+    val activeIndex: Int,
+    val tracks: TrackMenuState,
+    val nextEpisode: Video?,
+    val showNextEpisode: Boolean,
+    val nextEpisodeDismissed: Boolean,
+) {
+    /** nextEpisode under the listener's name. */
+    @JvmField val next: Video? = nextEpisode
+
+    companion object {
+        /** copy for Java: every field but title; bit (i + 1) of mask keeps field i as it is. */
+        @JvmStatic
+        fun copy(
+            state: PlayerUiState, currentVideo: Video?, loading: LoadingState?, sources: List<SourceOption>?, activeIndex: Int,
+            tracks: TrackMenuState?, nextEpisode: Video?, showNextEpisode: Boolean, nextEpisodeDismissed: Boolean, mask: Int,
+        ) = state.copy(
+            currentVideo = if (mask and 2 != 0) state.currentVideo else currentVideo,
+            loading = if (mask and 4 != 0) state.loading else loading!!,
+            sources = if (mask and 8 != 0) state.sources else sources!!,
+            activeIndex = if (mask and 16 != 0) state.activeIndex else activeIndex,
+            tracks = if (mask and 32 != 0) state.tracks else tracks!!,
+            nextEpisode = if (mask and 64 != 0) state.nextEpisode else nextEpisode,
+            showNextEpisode = if (mask and 128 != 0) state.showNextEpisode else showNextEpisode,
+            nextEpisodeDismissed = if (mask and 256 != 0) state.nextEpisodeDismissed else nextEpisodeDismissed,
+        )
+    }
+}
+
+/** What the screen says about loading: [SwitchingSource] tells why the player moved on, [Error] stops. */
+sealed class LoadingState {
+    data class Loading(val message: String) : LoadingState()
+    data class SwitchingSource(val reason: String, val next: String) : LoadingState()
+    data class Error(val message: String, val suggestSites: Boolean) : LoadingState()
+}
+
+/** The first frame is shown. */
+object PlayingState : LoadingState()
+
+/** One entry of the source list: its place in the ranked list, its title and its recorded failures. */
+data class SourceOption(val index: Int, val title: String, val failures: Int)
+
+typealias TrackSelectionState = TrackMenuState
+
+/** The track menu: the options and the ids of the selected tracks (also TrackSelectionState). */
+data class TrackMenuState(
+    val audio: List<TrackOption>,
+    val subtitles: List<TrackOption>,
+    val selectedAudio: String?,
+    val selectedSubtitle: String?,
+)
+
+typealias SourceItem = SourceCandidate
+typealias PlaybackSource = SourceCandidate
+
+/** A stream to try (also SourceItem, PlaybackSource): the request and, if ranked, its descriptor. */
+class SourceCandidate(@JvmField val request: StreamSpec, @JvmField val source: SourceDescriptor?) {
+    /** source under the listener's name. */
+    @JvmField val stream: SourceDescriptor? = source
+
+    /** source under the resolver's name. */
+    val learned: SourceDescriptor? get() = source
+}
+
+/** How to open a stream: its URL, the request headers the addon asks for, and subtitles. */
+data class StreamSpec(
+    val url: String,
+    val headers: Map<String, String> = emptyMap(),
+    val mimeType: String? = null,
+    val subtitles: List<SubtitleTrack> = emptyList(),
+)
+
+/** A side-loaded subtitle: URL, normalized language and display label. */
+data class SubtitleTrack(val url: String, val language: String?, val label: String)
+
+/** A stream with its addon. */
+class AddonStreamEntry(@JvmField val addon: InstalledAddon, @JvmField val stream: AddonStream) {
+    /** stream under the listener's name. */
+    @JvmField val addonStream: AddonStream = stream
+}
+
+/** A ranked stream: the entry, what its text tells, its score and whether it plays directly (http). */
+class SourceDescriptor(
+    @JvmField val entry: AddonStreamEntry,
+    @JvmField val tags: StreamTags,
+    @JvmField val score: Double,
+    @JvmField val playable: Boolean,
+) {
+    /** entry under the listener's name. */
+    @JvmField val source: AddonStreamEntry = entry
+
+    /** entry under the controller's name. */
+    val candidate: AddonStreamEntry get() = entry
+
+    /** The stream's name and the first line of its title, as the addon gives them. */
+    fun title(): String = listOfNotNull(entry.stream.name, entry.stream.title?.lineSequence()?.firstOrNull())
+        .filter { it.isNotBlank() }.joinToString(" · ")
+}
+
+/** A regex matched anywhere in a text, ignoring case, with its java.util.regex form in [pattern]. */
+class TextPattern(regex: String) {
+    private val regex = Regex(regex, RegexOption.IGNORE_CASE)
+
+    @JvmField val pattern: Pattern = this.regex.toPattern()
+
+    fun containsMatchIn(input: CharSequence) = regex.containsMatchIn(input)
+}
+
+/** What a stream's name, title and description tell: quality, HDR, WEB-DL, CAM, size and languages. */
+class StreamTags(
+    @JvmField val quality: VideoQuality,
+    @JvmField val isHdr: Boolean,
+    @JvmField val isDolbyVision: Boolean,
+    @JvmField val isWebDl: Boolean,
+    @JvmField val isCam: Boolean,
+    @JvmField val size: Long?,
+    @JvmField val languages: Set<String>,
+) {
+    companion object {
+        private fun word(alternatives: String) = TextPattern("(?<![\\p{L}\\p{N}])($alternatives)(?![\\p{L}\\p{N}])")
+
+        @JvmField val UHD_PATTERN = word("2160p|4k|uhd")
+        @JvmField val FHD_PATTERN = word("1080p|fhd|full ?hd")
+        @JvmField val HD_PATTERN = word("720p|hd")
+        @JvmField val SD_PATTERN = word("576p|480p|360p|sd|dvdrip")
+        @JvmField val SIZE_PATTERN = TextPattern("(\\d+(?:[.,]\\d+)?)\\s*(TB|GB|GiB|MB|MiB)(?![\\p{L}])")
+        @JvmField val HDR_PATTERN = word("hdr|hdr10|hdr10\\+")
+        @JvmField val DOLBY_VISION_PATTERN = word("dv|dovi|dolby ?vision")
+        @JvmField val WEB_DL_PATTERN = word("web[ .-]?dl|webrip")
+        @JvmField val CAM_PATTERN = word("cam|camrip|hdcam|ts|telesync|hdts")
+    }
+}
+
+typealias PlaybackAttempt = SourceAttempt
+typealias SourceQueue = SourceAttempt
+
+/** Whether a failed source gives way to the next (the auto-failover setting). */
+class FallbackPolicy(@JvmField val autoFailover: Boolean)
+
+/**
+ * The ranked sources of one playback and where it stands (also PlaybackAttempt, SourceQueue):
+ * the source in play, when it started, whether its first frame came, its recent stalls and
+ * the last position seen.
+ */
+class SourceAttempt(@JvmField val sources: List<SourceCandidate>, @JvmField val policy: FallbackPolicy = FallbackPolicy(true)) {
+    @JvmField var index = 0
+    @JvmField var startedAt: Long? = null
+    @JvmField var firstFrameRendered = false
+    @JvmField val bufferingTimes = ArrayDeque<Long>()
+    var lastPosition = 0L
+
+    val candidates: List<SourceCandidate> get() = sources
+    var selectedAt: Long? by this::startedAt
+    var active: Boolean by this::firstFrameRendered
+    val attempts: ArrayDeque<Long> get() = bufferingTimes
+
+    fun select(index: Int) {
+        this.index = index
+    }
+
+    /** After a failure: the next source from the last position, a stop when failover is off, or the end of the list. */
+    fun nextAction(): BufferHealth {
+        if (!policy.autoFailover) return BufferHealth.Timeout
+        val next = index + 1
+        val item = sources.getOrNull(next) ?: return BufferHealth.Exhaust
+        index = next
+        return BufferHealth.Failover(next, item, lastPosition)
+    }
+
+    fun nextStep() = nextAction()
+}
+
+/** What to do about the source in play (also FailoverAction): nothing, the next source, stop, or give up. */
+sealed class BufferHealth {
+    object Healthy : BufferHealth()
+    class Failover(val nextIndex: Int, val item: SourceCandidate, val position: Long) : BufferHealth()
+    object Timeout : BufferHealth()
+    object Exhaust : BufferHealth()
+}
+
+/** StateFlow.value as the resolver reads it. */
+fun <T> StateFlow<T>.getValue(): T = value
+
+/** The player's clock for start-up times and stalls. */
+object PlaybackClock {
+    fun now(): Long = SystemClock.elapsedRealtime()
+}
+
+/** PlaybackClock as the listener reads it. */
+object PlayerTiming {
+    @JvmField val clock = PlaybackClock
+}

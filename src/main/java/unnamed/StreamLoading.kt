@@ -1,0 +1,169 @@
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+
+package unnamed
+
+import app.zaldebex.core.addon.AddonRepository
+import app.zaldebex.core.addon.AddonStream
+import app.zaldebex.core.addon.InstalledAddon
+import app.zaldebex.core.addon.Video
+import java.util.Locale
+import java.util.regex.Matcher
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+
+typealias MediaSourceRepository = StreamRanker
+typealias StreamRepository = StreamRanker
+typealias CachedResult = StreamsResult
+
+/** The streams of one title or episode from all addons, when they were fetched, and what failed (also CachedResult). */
+class StreamsResult(@JvmField val streams: List<AddonStreamEntry>, @JvmField val details: List<String>, @JvmField val fetchedAt: Long) {
+    val items: List<AddonStreamEntry> get() = streams
+}
+
+/** One fetch from all addons: the streams and a line for each addon that failed. */
+class FetchResult(val items: List<AddonStreamEntry>, val details: List<String>)
+
+/** The ranker's per-addon stream fetcher: each addon gets [timeout] ms (SuspendTaskLambda case 9). */
+class AddonHub(@JvmField val repository: AddonRepository) {
+    @JvmField val timeout = 15_000L
+}
+
+/** The ranker as the fetch cases read it: its fetcher, its repository and the installed addons. */
+val StreamRanker.hub: AddonHub get() = resolver
+val StreamRanker.api: AddonRepository get() = addonRepository
+
+/** The installed addons that stream loads ask. */
+class InstalledAddons(@JvmField val store: ItemStore)
+
+/**
+ * Streams of type/id from every installed addon that serves them, each asked through
+ * SuspendTaskLambda case 9; an addon that fails or times out gives a line in details.
+ */
+@Suppress("FunctionName")
+fun FetchStreamsTask(installed: List<*>, type: String, id: String, hub: AddonHub, completion: Continuation<*>?): suspend (CoroutineScope) -> FetchResult = { scope ->
+    val addons = installed.map { it as InstalledAddon }.filter { AddonSupport.supportsResource(it, "stream", type, id) }
+    val results = addons.map { addon -> scope.async { SuspendTaskLambda(hub, addon, type, id, 9).invoke(scope) as Result<List<*>> } }.awaitAll()
+    val items = ArrayList<AddonStreamEntry>()
+    val details = ArrayList<String>()
+    addons.forEachIndexed { index, addon ->
+        results[index].onSuccess { streams -> streams.forEach { items.add(AddonStreamEntry(addon, it as AddonStream)) } }
+            .onFailure { details.add("${addon.manifest.name}: ${it.message ?: it.javaClass.simpleName}") }
+    }
+    FetchResult(items, details)
+}
+
+/** Values kept for ttlMs, at most maxEntries of them, the least recently used going first. */
+class ExpiringCache(private val ttlMs: Int, private val maxEntries: Int) {
+    private val entries = object : LinkedHashMap<String, Pair<Long, Any?>>(16, 0.75f, true) {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Pair<Long, Any?>>) = size > maxEntries
+    }
+
+    @Synchronized
+    fun get(key: String): Any? {
+        val (savedAt, value) = entries[key] ?: return null
+        if (System.currentTimeMillis() - savedAt <= ttlMs) return value
+        entries.remove(key)
+        return null
+    }
+
+    @Synchronized
+    fun put(key: String, value: Any?) {
+        entries[key] = Pair(System.currentTimeMillis(), value)
+    }
+
+    suspend fun getOrLoad(key: String, loader: suspend () -> Any?): Any? = get(key) ?: loader().also { put(key, it) }
+}
+
+/** StreamRanker.loadStreams' task for a key not in flight: the load of type/id from every addon (AddonFetchCoroutine kind 12), started at once. */
+class KeyedTask(private val ranker: StreamRanker, private val type: String, private val id: String, private val key: String, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(inFlightKey: Any?): Any? = CoroutineBuilders.async<Any?>(ranker.scope, null, AddonFetchCoroutine(ranker, type, id, key, null), 3)
+}
+
+/** A block that gives back a value at hand (a cache hit). */
+class ValueBlock(private val value: Any?, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = value
+}
+
+/** The long cache's loader: the streams of type/id. */
+class CacheLoadBlock(private val ranker: StreamRanker, private val type: String, private val id: String, completion: Continuation<*>?) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = ranker.loadStreams(type, id, false).await()
+}
+
+/** Coroutine builders as Java calls them. */
+object CoroutineBuilders {
+    /** async; bit 1 of mask leaves the context empty. */
+    @JvmStatic
+    fun <T> async(scope: CoroutineScope, context: CoroutineContext?, block: Function2<*, *, *>, mask: Int): Deferred<T> =
+        scope.async(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block as suspend CoroutineScope.() -> T)
+}
+
+/** Whose languages the ranking prefers: the device's. */
+class ActiveProfile {
+    fun current(): String = Locale.getDefault().language
+}
+
+/** Map from key to value, as kotlinx.serialization's MapSerializer. */
+class KeyedMapSerializer(value: KSerializer<*>) : KSerializer<Map<String, Any?>> by MapSerializer(String.serializer(), value as KSerializer<Any?>)
+
+class EmptyMapImpl private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Map<Any?, Any?> = emptyMap()
+    }
+}
+
+class EmptySetImpl private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Set<String> = emptySet()
+    }
+}
+
+/** A regex match: its group values. */
+class PatternMatch(private val matcher: Matcher, private val input: CharSequence) {
+    fun groupValues() = GroupValues((0..matcher.groupCount()).map { matcher.group(it) ?: "" })
+}
+
+class GroupValues(values: List<String>) : List<String> by values
+
+/** A pair whose parts Java reads as fields. */
+class ValuePair(@JvmField val first: Any?, @JvmField val second: Any?)
+
+/** The ranker's sort key: the score of a (position, descriptor) pair. */
+class KeySelector(kind: Byte) : (Any?) -> Any? {
+    override fun invoke(pair: Any?): Any? = ((pair as ValuePair).second as SourceDescriptor).score
+}
+
+/** Orders by the selector's value, highest first. */
+class SelectorComparator(private val selector: (Any?) -> Any?, kind: Byte) : Comparator<Any?> {
+    override fun compare(a: Any?, b: Any?) = compareValues(selector(b) as Comparable<Any>?, selector(a) as Comparable<Any>?)
+}
+
+/** VideoQuality's values under the ranker's name. */
+class QualityLevel private constructor() {
+    companion object {
+        @JvmField val UHD = VideoQuality.UHD
+        @JvmField val FHD = VideoQuality.FHD
+        @JvmField val HD = VideoQuality.HD
+        @JvmField val SD = VideoQuality.SD
+        @JvmField val UNKNOWN = VideoQuality.UNKNOWN
+    }
+}
+
+object StringMatching {
+    @JvmStatic
+    fun startsWith(text: String, prefix: String, ignoreCase: Boolean) = text.startsWith(prefix, ignoreCase)
+}
+
+/** Loads the next episode's streams ahead, so they are cached when it starts. */
+class NextEpisodePrefetcher(private val ranker: StreamRanker) {
+    suspend fun prefetch(request: PlaybackRequest, next: Video) {
+        runCatching { ranker.loadStreams(request.contentType, next.id, false).await() }
+    }
+}
