@@ -35,6 +35,7 @@ fun Root(activity: MainActivity, graph: AppGraph) {
                 when (route) {
                     is LibraryRoute -> LibraryScreen(graph)
                     is SettingsRoute -> SettingsScreen(graph)
+                    is PlayerRoute -> PlayerScreen(graph, route.media)
                     else -> BasicText(routeName(route))
                 }
             }

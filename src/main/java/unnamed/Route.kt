@@ -31,3 +31,6 @@ data class WebRoute(val name: String, val url: String, val allowedHosts: Set<Str
     constructor(name: String, url: String, allowedHosts: Set<String>, query: String?, referer: String?, mask: Int) :
         this(name, url, allowedHosts, query, if (mask and 16 != 0) null else referer)
 }
+
+/** The player; media is what to play (a PlaybackRequest from Details, or any Playable). */
+data class PlayerRoute(val media: Any?) : Route()
