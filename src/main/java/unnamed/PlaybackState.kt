@@ -205,11 +205,17 @@ class SourceAttempt(@JvmField val sources: List<SourceCandidate>, @JvmField val 
         this.index = index
     }
 
-    /** After a failure: the next source from the last position, a stop when failover is off, or the end of the list. */
+    /**
+     * After a failure: the next source from the last position, or a stop when failover is off or
+     * no source is left (which also ends the start-time watch).
+     */
     fun nextAction(): BufferHealth {
-        if (!policy.autoFailover) return BufferHealth.Timeout
         val next = index + 1
-        val item = sources.getOrNull(next) ?: return BufferHealth.Exhaust
+        val item = sources.getOrNull(next)
+        if (!policy.autoFailover || item == null) {
+            startedAt = null
+            return if (item == null) BufferHealth.Exhaust else BufferHealth.Timeout
+        }
         index = next
         return BufferHealth.Failover(next, item, lastPosition)
     }
