@@ -121,18 +121,22 @@ class ExpiringCache(private val ttlMs: Long, private val maxEntries: Int) {
         while (entries.size > maxEntries) entries.remove(entries.keys.first())
     }
 
+    suspend fun load(key: String, loader: suspend () -> Any?): Any? =
+        get(key) ?: locks.computeIfAbsent(key) { Mutex() }.withLock { get(key) ?: loader().also { put(key, it) } }
+
     /** The stored value, or loader's result stored; one load runs per key at a time. */
-    fun getOrLoad(key: String, loader: suspend () -> Any?, continuation: i10): Any? = suspendCall(continuation) {
-        get(key) ?: locks.computeIfAbsent(key) { Mutex() }.withLock {
-            get(key) ?: loader().also { put(key, it) }
-        }
-    }
+    fun getOrLoad(key: String, loader: suspend () -> Any?, continuation: i10): Any? = suspendCall(continuation) { load(key, loader) }
 }
 
 /** Catalog rows, search results and metas from the installed addons (AppGraph.fetcher). */
 class ProbeFetcher(@JvmField val addonStore: ItemStore, @JvmField val repository: AddonRepository) {
     @JvmField val catalogCache = ExpiringCache(10 * 60_000L, 100)
     @JvmField val metaCache = ExpiringCache(30 * 60_000L, 200)
+
+    /** The meta cache under the name the player reads it by. */
+    val cache: ExpiringCache get() = metaCache
+
+    suspend fun fetch(type: String, id: String): Meta? = metaCache.load("$type/$id") { loadMeta(type, id) } as Meta?
 
     /** The meta from the first installed addon that serves metas for type and id; kept a while. */
     fun fetchMeta(type: String, id: String, continuation: i10): Any? =

@@ -76,7 +76,6 @@ class AppGraph(@JvmField val app: Application) {
         sitesStore,
         scope,
     )
-
     /** Start-up work off the main thread (GraphTask). */
     fun startBackground() {
     }
@@ -91,6 +90,26 @@ class AppGraph(@JvmField val app: Application) {
     @JvmField val addonService = AddonService(addonRepository, itemStore)
     @JvmField val fetcher = ProbeFetcher(itemStore, addonRepository)
     @JvmField val resolver = StreamLookup(itemStore, addonRepository, scope)
+
+    /** Metas by type and id (the Details screen's and the player's): the fetcher's meta cache. */
+    @JvmField val metaRepo = fetcher
+
+    // Streams and playback
+    @JvmField
+    val mediaFactory = MediaFactory(app)
+
+    @JvmField
+    val streamRanker = StreamRanker(addonRepository, settings, settings.stored, store, scope, ActiveProfile())
+        .also { it.addons = InstalledAddons(itemStore) }
+
+    /** The ranker's source health, which the player records. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val sourceHealth = SourceHealthRepository(streamRanker.healthTracker,
+        streamRanker.healthStore as PersistentStore<Map<String, app.zaldebex.core.sources.`SourceHealth$Stats`>>)
+
+    @JvmField
+    val nextEpisodes = NextEpisodePrefetcher(streamRanker)
 }
 
 /** The installed addons (also AppGraph.addonStore), kept in file as JSON across restarts. */

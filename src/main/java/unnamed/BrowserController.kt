@@ -60,4 +60,8 @@ class MediaDetector {
 }
 
 /** A stream found in a web page: what PlayerRoute plays, with the page to send as referer. */
-data class DetectedMedia(val url: String, val kind: StreamKind, val referer: String?)
+data class DetectedMedia(val url: String, val kind: StreamKind, val referer: String?) : Playable {
+    /** Plays this stream itself, sending the page as referer. */
+    override fun playbackRequest() = PlaybackRequest("movie", url, url.substringAfterLast('/').substringBefore('?'),
+        directStream = StreamSpec(url, referer?.let { mapOf("Referer" to it) } ?: emptyMap()))
+}

@@ -34,14 +34,13 @@ fun Root(activity: MainActivity, graph: AppGraph) {
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 when (route) {
                     is WebRoute -> WebScreen(route)
-                    // Until the player screen is in: the stream that it will play.
-                    is PlayerRoute -> BasicText(route.media.url)
                     is SitesRoute -> SitesScreen(graph)
                     is HomeRoute -> HomeScreen(graph)
                     is SearchRoute -> SearchPage(graph)
                     is DetailsRoute -> DetailsPage(graph, route)
                     is LibraryRoute -> LibraryScreen(graph)
                     is SettingsRoute -> SettingsScreen(graph)
+                    is PlayerRoute -> PlayerScreen(graph, route.media)
                     else -> BasicText(routeName(route))
                 }
             }

@@ -229,9 +229,6 @@ object sw0 {
     class Span(@JvmField val j: Int, @JvmField val k: Int)
 }
 
-/** StateFlow.value, called as a getter. */
-fun <T> kotlinx.coroutines.flow.StateFlow<T>.getValue(): T = value
-
 // Lambda groups that only the library cases build.
 
 /** Suspend blocks of other lambda groups (kinds 7 and 19). */

@@ -32,5 +32,5 @@ data class WebRoute(val name: String, val url: String, val allowedHosts: Set<Str
         this(name, url, allowedHosts, query, if (mask and 16 != 0) null else referer)
 }
 
-/** Plays a stream that the web browser found. */
-data class PlayerRoute(val media: DetectedMedia) : Route()
+/** The player; media is what to play (a PlaybackRequest from Details, or any Playable). */
+data class PlayerRoute(val media: Any?) : Route()

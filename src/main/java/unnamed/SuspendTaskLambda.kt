@@ -306,7 +306,7 @@ class SuspendTaskLambda(
             val id = argumentA as String
             runCatching {
                 // Any failure yields an empty list.
-                repository.api.fetchStreams(addon, type, id) as List<*>
+                repository.api.fetchSubtitles(addon, type, id) as List<*>
             }.getOrDefault(emptyList<Any?>())
         }
 

@@ -98,6 +98,9 @@ class TraktAuthRepository(
     @JvmField val stateView: StateFlowView = StateFlows.readOnly(authState)
     @JvmField var pollJob: Job? = null
 
+    /** The settings, where the token and the client id and secret are kept. */
+    val settings: SettingsRepository get() = healthStore
+
     fun clientId(): String? = healthStore.state.value.traktClientId
 
     fun clientSecret(): String? = healthStore.state.value.traktClientSecret

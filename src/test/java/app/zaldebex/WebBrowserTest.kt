@@ -204,7 +204,7 @@ class WebBrowserTest {
         assertTrue(view.dispatchKeyEvent(key(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.ACTION_DOWN, 0)))
         Screen.settle()
         assertEquals(PlayerRoute(DetectedMedia("$base/media/movie.MP4?t=1", StreamKind.FILE, "$base/frame")), activity.route.value)
-        assertTrue(Screen.texts(activity).contains("$base/media/movie.MP4?t=1"))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("movie.MP4"))
     }
 
     /** Serves stubs/web on loopback for the test and gives its base URL. */
