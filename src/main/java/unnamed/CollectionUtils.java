@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Comparator;
 import java.util.Set;
 import java.util.List;
 
@@ -20,5 +21,9 @@ public final class CollectionUtils {
 
     public static <T> T last(List<? extends T> list) {
         return CollectionsKt.last(list);
+    }
+
+    public static <T> List<T> sortedWith(Comparator<? super T> comparator, Iterable<? extends T> items) {
+        return CollectionsKt.sortedWith(items, comparator);
     }
 }

@@ -37,4 +37,9 @@ public final class CollectionsUtil {
     public static <T> ArrayList<T> asArrayList(T... elements) {
         return CollectionsKt.arrayListOf(elements);
     }
+
+    @SafeVarargs
+    public static <T> List<T> mutableListOf(T... elements) {
+        return CollectionsKt.mutableListOf(elements);
+    }
 }

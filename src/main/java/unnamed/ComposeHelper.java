@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public abstract class ComposeHelper {
     public static final LocalValue wrapperState;
 
@@ -8,7 +10,7 @@ public abstract class ComposeHelper {
         wrapperState = new LocalValue(factory, (byte) 1);
     }
 
-    public static final void Themed(ScreenHost box, ThemeSpec theme, BackHandlerWrapper wrapperForBackHandler, LaunchScope coroutineScope, UiComposer composer, int changed) {
+    public static final void Themed(ScreenHost box, ThemeSpec theme, BackHandlerWrapper wrapperForBackHandler, CoroutineScope coroutineScope, UiComposer composer, int changed) {
         theme.getClass();
         wrapperForBackHandler.getClass();
         composer.startRestartGroup(-1425489607);

@@ -230,7 +230,7 @@ final class ReflectionUtil {
     private ReflectionUtil() {
     }
 
-    static DeclarationContainer kotlinClass(Class owner) {
+    static ClassRef kotlinClass(Class owner) {
         throw CommonStandIns.standIn();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
 import app.zaldebex.MainActivity
 
 /** Moves between routes: navigate pushes the current route, navigateBack returns to it or leaves the app. */
@@ -18,6 +18,8 @@ class Navigator(private val activity: MainActivity) {
     }
 }
 
+/** The navigator's CompositionLocal is ComposeHelper.wrapperState's: its default throws "no navigator". */
 object NavigatorLocals {
-    @JvmField val localNavigator = staticCompositionLocalOf<Navigator> { error("no navigator") }
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val localNavigator = ComposeHelper.wrapperState.local as ProvidableCompositionLocal<Navigator>
 }

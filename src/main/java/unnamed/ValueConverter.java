@@ -237,7 +237,7 @@ public final class ValueConverter implements BinaryCallback {
                         saved = ((StringData) item).value;
                         break;
                     default:
-                        WhenErrors.noBranch();
+                        WhenErrors.noBranchMatched();
                         return null;
                 }
                 // Saved layout is [type, value, start, end, tag].

@@ -4,6 +4,7 @@ import android.graphics.PathMeasure;
 
 import app.zaldebex.core.addon.MetaPreview;
 import app.zaldebex.core.addon.ProxyHeaders;
+import app.zaldebex.core.fmhy.Rating;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,13 +59,13 @@ public final class ValueFactory implements ActionRunnable {
                 SerialDescriptor[] descriptors = new SerialDescriptor[0];
                 if (!CharSetChecker.isBlank("kotlin.Unit")) {
                     if ((kind == DescriptorKind.CLASS ? 1 : null) != null) {
-                        IllegalStateHandler.raise("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+                        IllegalStateHandler.throwIllegalState("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                         return null;
                     }
                     DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
                     return new SimpleSerialDescriptor("kotlin.Unit", kind, builder.elementNames.size(), ArrayUtils.toList(descriptors), builder);
                 }
-                IllegalStateHandler.raise("Blank serial names are prohibited");
+                IllegalStateHandler.throwIllegalState("Blank serial names are prohibited");
                 return null;
             case 6:
                 BoundServiceConfig config = new BoundServiceConfig(new BoundServiceOptions());
@@ -90,7 +91,7 @@ public final class ValueFactory implements ActionRunnable {
                 ProxyHeaders.Companion companion3 = ProxyHeaders.Companion;
                 return new MapValueSerializer(StringValueSerializer.INSTANCE);
             case 15:
-                StarRating[] values = StarRating.values();
+                Rating[] values = Rating.values();
                 values.getClass();
                 return new EnumValueSerializer("app.zaldebex.core.fmhy.Rating", values);
             case 16:
@@ -104,7 +105,7 @@ public final class ValueFactory implements ActionRunnable {
                     ((RegistryEntry) sorted.get(index)).getClass();
                     // Each sorted entry yields one LanguageAlias whose lazy factory builds a
                     // type-6 value, a BoundServiceImpl. The entry itself is only null-checked.
-                    LazyFactory factory = new LazyFactory(new ValueFactory((byte) 6));
+                    InstanceFactory factory = new InstanceFactory(new ValueFactory((byte) 6));
                     ClassRef classRef = ReflectionUtil.kotlinClass(BoundService.class);
                     result.add(new LanguageAlias(factory, classRef));
                     index++;
@@ -154,13 +155,13 @@ public final class ValueFactory implements ActionRunnable {
                 return SequenceCollect.toList(SequenceOps.onceOnly(SequenceOps.fromIterator(iterator)));
             }
             case 24:
-                return TrackChooser.choose("");
+                return TextChoices.choose("");
             case 25:
-                return TrackChooser.choose("");
+                return TextChoices.choose("");
             case 26:
-                return TrackChooser.choose("");
+                return TextChoices.choose("");
             case 27:
-                return TrackChooser.choose("");
+                return TextChoices.choose("");
             case 28:
                 return new SimpleState();
             default:

@@ -219,7 +219,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         layoutDirection: LayoutDir,
         popupContentSize: Long,
     ): Long {
-        val offset = ((value as ValueProvider).get() as OffsetHolder).packedOffset
+        val offset = ((value as OffsetProvider).get() as OffsetHolder).packedOffset
         // Only the x axis follows the layout direction. The y axis is always aligned as if
         // left-to-right.
         val x = PositionMath.alignAxis(
@@ -415,7 +415,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         if (loader.getLoadState() == 1) {
             return FixedState(true)
         }
-        val state = StateFactory.mutableStateOf(false)
+        val state = androidx.compose.runtime.mutableStateOf(false)
         val callback = EmojiInitCallback(state, this)
         (loader.lock as ReadWriteLock).writeLock().lock()
         try {

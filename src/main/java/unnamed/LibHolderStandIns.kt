@@ -1,0 +1,363 @@
+package unnamed
+
+import android.os.Handler
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.State
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.emoji2.text.EmojiCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.TrackGroup
+import java.io.File
+import java.io.OutputStream
+import java.nio.charset.Charset
+import java.util.TreeSet
+import java.util.UUID
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+// Stand-ins for the library internals that ValueHolder and MutableState name (media3, emoji2,
+// okhttp, lifecycle, Compose and kotlinx.coroutines parts) and ComposeHelper's CompositionLocal.
+// No job reaches them but the file store (ValueHolder's kind 22, which KeyValueStore is) and the
+// navigator's CompositionLocal. Where a public class or call fits, the name points at it or
+// forwards to it; the rest are plain stand-ins with just the members those files use, and bodies
+// that throw.
+
+private fun standIn(): Nothing = throw UnsupportedOperationException("stand-in for a library internal")
+
+// ComposeHelper
+
+/**
+ * staticCompositionLocalOf(defaultFactory), held as [local]: ComposeHelper.wrapperState, the
+ * navigator's CompositionLocal (NavigatorLocals.localNavigator is its local). The kind is not read.
+ */
+class LocalValue(defaultFactory: Function0<Any?>, kind: Byte) {
+    @JvmField
+    val local: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf(defaultFactory)
+}
+
+// ValueHolder's file store (kind 22)
+
+/** The file store's record. */
+typealias CacheEntry = CachedEntry
+
+/** kotlin.io's File.readText, a string written to a stream in a charset, DepthSortedSet's comparator. */
+object CommonUtils {
+    @JvmStatic
+    fun readText(file: File): String = file.readText()
+
+    @JvmStatic
+    fun writeText(stream: OutputStream, content: String, charset: Charset) = stream.write(content.toByteArray(charset))
+
+    /** DepthSortedSet's node comparator (Compose internal). */
+    @JvmField
+    val depthComparator: Comparator<LayoutNodeRef> = Comparator { _, _ -> standIn() }
+}
+
+/** Charsets.UTF_8. */
+object Encodings {
+    @JvmField
+    val DEFAULT: Charset = Charsets.UTF_8
+}
+
+// ValueHolder's interfaces
+
+/** EmojiCompat's metadata loader and its callback. */
+typealias MetadataLoader = EmojiCompat.MetadataRepoLoader
+typealias LoaderCallback = EmojiCompat.MetadataRepoLoaderCallback
+
+/** DataSource.Factory (media3) as ValueHolder's kind 12 gives it. */
+interface DataSourceProvider {
+    fun createDataSource(): MediaDataSource
+}
+
+interface MediaDataSource
+
+class SourceOptions(kind: Byte)
+
+class ConfiguredDataSource(options: SourceOptions) : MediaDataSource
+
+/** ViewModelProvider.Factory over its initializers (lifecycle's InitializerViewModelFactory). */
+interface ModelFactory {
+    fun create(modelClass: Class<*>, extras: CreationParams): ViewModelBase?
+}
+
+typealias CreationParams = CreationExtras
+typealias ViewModelBase = ViewModel
+
+/** ViewModelInitializer: its class and initializer. */
+interface ModelInitializer {
+    val modelClass: ClassRef
+    val initializer: java.util.function.Function<CreationParams, Any?>?
+}
+
+/** getOrCreateKotlinClass. */
+object ClassRefs {
+    @JvmStatic
+    fun of(type: Class<*>): ClassRef = standIn()
+}
+
+/** Flow as ValueHolder implements it: collect. */
+interface ValueFlow {
+    suspend fun collect(collector: ValueCollector)
+}
+
+/** The upstream a collect block reads. */
+interface UpstreamSource
+
+/** AddonCatalogTask's collect block (case 8) over an upstream. */
+class ScopedCollectBlock(upstream: UpstreamSource, collector: ValueCollector, completion: i10?, kind: Byte)
+
+/** ScopeCoroutine (kotlinx.coroutines internal). */
+class ScopeCoroutineImpl(continuation: Continuation<Any?>, context: CoroutineContext)
+
+/** startUndispatchedOrReturn (kotlinx.coroutines internal). */
+object CoroutineStarts {
+    fun startUndispatchedOrReturn(coroutine: ScopeCoroutineImpl, flag: Boolean, receiver: Any?, block: Any?): Any? = standIn()
+}
+
+/** A collector that forwards to another one. */
+class ForwardingCollector(collector: ValueCollector, kind: Byte) : ValueCollector {
+    override fun emit(value: Any?, continuation: i10): Any? = standIn()
+}
+
+/** SequenceableLoader.Callback (media3). */
+interface LoadingCallback {
+    fun onContinueLoadingRequested(source: LoadableSource)
+}
+
+interface LoadableSource
+
+/** PopupPositionProvider (Compose), sizes and offsets packed in longs. */
+interface PositionProvider {
+    fun calculatePosition(anchorBounds: IntBounds, windowSize: Long, layoutDirection: LayoutDir, popupContentSize: Long): Long
+}
+
+typealias IntBounds = IntRect
+typealias LayoutDir = LayoutDirection
+
+/** Gives the popup's offset (not the browser's PolicyProvider). */
+interface OffsetProvider {
+    fun get(): Any?
+}
+
+interface OffsetHolder {
+    val packedOffset: Long
+}
+
+/** The popup's alignment along one axis. */
+object PositionMath {
+    @JvmStatic
+    fun alignAxis(start: Int, contentSize: Int, windowSize: Int, leftToRight: Boolean): Int = standIn()
+}
+
+// ValueHolder's kinds
+
+/** MergingMediaPeriod (media3): the children still preparing, the children, the merged groups, the callback. */
+interface MergedMediaPeriod {
+    var pendingPrepareCount: Int
+    val children: Array<PeriodChild>
+    var trackGroups: TrackGroupList
+    val callback: PeriodCallback
+}
+
+/** A child period (its track groups once prepared). */
+interface PeriodChild {
+    val trackGroups: TrackGroupList
+
+    fun assertPrepared()
+}
+
+/** MediaPeriod.Callback. */
+interface PeriodCallback {
+    fun onPrepared(period: MergedMediaPeriod)
+
+    fun onContinueLoadingRequested(period: MergedMediaPeriod)
+}
+
+typealias TrackGroupData = TrackGroup
+
+/** TrackGroupArray. */
+class TrackGroupList(groups: Array<TrackGroupData?>) {
+    val length: Int get() = standIn()
+
+    fun get(index: Int): TrackGroupData = standIn()
+}
+
+/** DrawContext (Compose): canvas and packed size. */
+interface DrawingContext {
+    fun getCanvas(): Canvas
+
+    fun getSize(): Long
+
+    fun setSize(size: Long)
+}
+
+object ArgumentChecks {
+    @JvmStatic
+    fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+object StateChecks {
+    @JvmStatic
+    fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+}
+
+object Failures {
+    @JvmStatic
+    fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+object StringHelpers {
+    @JvmStatic
+    fun concat(first: String, second: String?): String = first + second
+}
+
+/** DepthSortedSet's tree set. */
+typealias NodeTreeSet = TreeSet<LayoutNodeRef>
+
+/** LayoutNode: whether it is attached. */
+interface LayoutNodeRef {
+    fun isAttached(): Boolean
+}
+
+/** A linked hash table (capacity, load factor, access order). */
+class LinkedTable(capacity: Int, loadFactor: Float, accessOrder: Boolean, kind: Byte)
+
+/** AccessibilityNodeProviderCompat's platform providers. */
+class NodeProviderApi26(holder: ValueHolder)
+
+class NodeProviderLegacy(holder: ValueHolder)
+
+/** RealConnectionPool (okhttp internal) and its task runner. */
+class ConnectionPoolCore(scheduler: TaskScheduler, maxIdleConnections: Int)
+
+interface TaskScheduler {
+    companion object {
+        val DEFAULT: TaskScheduler get() = standIn()
+    }
+}
+
+typealias LifecycleSource = LifecycleOwner
+typealias NodeInfoCompat = AccessibilityNodeInfoCompat
+typealias TrackFormat = Format
+
+/** The owner a holder checks. */
+interface OwnerState
+
+/** TextUnit's packed type and value, and TextUnitType's equality. */
+object TextUnitValues {
+    @JvmStatic
+    fun type(textUnit: Long): Long = standIn()
+
+    @JvmStatic
+    fun value(textUnit: Long): Float = standIn()
+}
+
+object TextUnitTypes {
+    @JvmStatic
+    fun isSame(first: Long, second: Long): Boolean = standIn()
+}
+
+/** A DRM session's configuration and handle. */
+interface DrmConfig
+
+interface SessionHandle
+
+object MediaIds {
+    /** C.UUID_NIL (?). */
+    @JvmField
+    val SCHEME_UUID: UUID = C.UUID_NIL
+}
+
+/** Compose State<Boolean>; FixedState is one that never changes. */
+typealias ObservableState = State<Boolean>
+
+class FixedState(override val value: Boolean) : State<Boolean>
+
+/** EmojiCompat's instance with its private lock, load state, init callbacks and main handler. */
+abstract class EmojiLoader(
+    @JvmField val lock: Any,
+    @JvmField val loadState: Byte,
+    @JvmField val initCallbacks: MutableCollection<Any?>,
+    @JvmField val mainHandler: Handler,
+) {
+    abstract fun getLoadState(): Int
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): EmojiLoader = standIn()
+    }
+}
+
+/** EmojiCompat.InitCallback that sets the state. */
+class EmojiInitCallback(state: androidx.compose.runtime.MutableState<Boolean>, holder: ValueHolder)
+
+/** Runs the init callbacks for a load state. */
+class CallbackDispatcher(callbacks: List<*>, loadState: Byte, error: Throwable?) : Runnable {
+    override fun run(): Unit = standIn()
+}
+
+/** The metadata loading task and its thread factory. */
+class LoadTask(holder: ValueHolder, callback: LoaderCallback, executor: Any, kind: Byte) : Runnable {
+    override fun run(): Unit = standIn()
+}
+
+class NamedThreadFactory(name: String, kind: Byte) : ThreadFactory {
+    override fun newThread(runnable: Runnable): Thread = standIn()
+}
+
+// MutableState (StateFlowImpl)
+
+/** AbstractSharedFlow (kotlinx.coroutines internal): a = allocateSlot, d = freeSlot, j = slots, b = createSlot, c = createSlotArray. */
+abstract class v1 {
+    @JvmField
+    var j: Array<hw2?>? = null
+
+    fun a(): Any = standIn()
+
+    fun d(slot: hw2): Unit = standIn()
+
+    abstract fun b(): hw2
+
+    abstract fun c(): Array<hw2?>
+}
+
+/** StateFlow: value. */
+interface in0 {
+    fun getValue(): Any?
+}
+
+/** SharedFlow: collect. */
+interface ew2 {
+    suspend fun e(collector: jn0): Nothing
+}
+
+/** FlowCollector: emit. */
+interface ls1 {
+    suspend fun l(value: Any?)
+}
+
+/** StateFlowSlot: its state. */
+class hw2 {
+    @JvmField
+    val a = AtomicReference<Any?>()
+}
+
+/** StateFlow's NONE (D) and PENDING (E) slot states (private to kotlinx.coroutines). */
+object xj3 {
+    val D: Any get() = standIn()
+    val E: Any get() = standIn()
+}
+
+/** FlowCollector.emit under the name MutableState calls. */
+suspend fun jn0.l(value: Any?) = emit(value)
