@@ -12,7 +12,6 @@ import androidx.emoji2.text.EmojiCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.TrackGroup
 import java.io.File
@@ -273,10 +272,9 @@ interface DrmConfig
 
 interface SessionHandle
 
+/** The DRM scheme's UUID (media3's C). */
 object MediaIds {
-    /** C.UUID_NIL (?). */
-    @JvmField
-    val SCHEME_UUID: UUID = C.UUID_NIL
+    val SCHEME_UUID: UUID get() = standIn()
 }
 
 /** Compose State<Boolean>; FixedState is one that never changes. */
