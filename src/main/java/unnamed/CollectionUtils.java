@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Comparator;
 import java.util.Set;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -55,4 +55,9 @@ public final class CollectionsUtil {
     public static long roundToLong(double value) {
         return MathKt.roundToLong(value);
     }
+
+    @SafeVarargs
+    public static <T> List<T> mutableListOf(T... elements) {
+        return CollectionsKt.mutableListOf(elements);
+    }
 }

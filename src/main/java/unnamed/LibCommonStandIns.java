@@ -219,9 +219,6 @@ final class SystemProps {
 interface ReflectedCallable {
 }
 
-/** KDeclarationContainer. */
-interface DeclarationContainer {
-}
 
 /** kotlin.jvm.internal.Reflection: its factory and getOrCreateKotlinClass. */
 final class ReflectionUtil {
@@ -230,7 +227,7 @@ final class ReflectionUtil {
     private ReflectionUtil() {
     }
 
-    static DeclarationContainer kotlinClass(Class owner) {
+    static ClassRef kotlinClass(Class owner) {
         throw CommonStandIns.standIn();
     }
 }

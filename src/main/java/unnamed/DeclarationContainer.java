@@ -1,0 +1,5 @@
+package unnamed;
+
+/** KDeclarationContainer. */
+public interface DeclarationContainer {
+}
