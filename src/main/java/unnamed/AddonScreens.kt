@@ -124,9 +124,9 @@ fun SearchPage(graph: AppGraph) {
 }
 
 @Composable
-private fun EpisodeRow(video: Video) {
+private fun EpisodeRow(video: Video, onPlay: () -> Unit) {
     val number = listOfNotNull(video.season?.let { "S$it" }, video.getEpisodeNumber()?.let { "E$it" }).joinToString("")
-    BasicText(listOf(number, video.getDisplayTitle()).filter { it.isNotEmpty() }.joinToString(" · "), Modifier.padding(4.dp))
+    BasicText(listOf(number, video.getDisplayTitle()).filter { it.isNotEmpty() }.joinToString(" · "), Modifier.clickable(onClick = onPlay).padding(4.dp))
 }
 
 @Composable
@@ -145,7 +145,13 @@ fun DetailsPage(graph: AppGraph, route: DetailsRoute) {
             BasicText(listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres?.joinToString(", "), meta.imdbRating).joinToString(" · "))
             meta.description?.let { BasicText(it) }
             state.streamSummary?.takeIf { !it.loading }?.let { BasicText(stringResource(R.string.stream_count, it.count)) }
-            for (video in meta.videos) EpisodeRow(video)
+            // A title plays itself; a series plays the episode chosen.
+            val navigator = NavigatorLocals.localNavigator.current
+            fun play(videoId: String) = navigator.navigate(PlayerRoute(PlaybackRequest(route.type, route.id, meta.name ?: meta.id, meta.poster, videoId)))
+            if (meta.videos.isEmpty()) {
+                BasicText(stringResource(R.string.play), Modifier.clickable { play(route.id) }.border(1.dp, Color.Gray).padding(8.dp))
+            }
+            for (video in meta.videos) EpisodeRow(video) { play(video.id) }
         }
     }
 }

@@ -99,7 +99,9 @@ class PlaybackTest {
         graph.itemStore.setItems(listOf(addon()), true)
         val activity = Screen.launch("zaldebex://details?type=movie&id=tt0000001").get()
         // Details plays its item.
-        activity.route.value = PlayerRoute(PlaybackRequest("movie", "tt0000001", "Night Train"))
+        Screen.waitFor(activity, "Play")
+        Screen.click(activity, "Play")
+        assertEquals(PlayerRoute(PlaybackRequest("movie", "tt0000001", "Night Train")).javaClass, activity.route.value!!.javaClass)
         val texts = Screen.waitFor(activity, "Switching to")
         assertTrue(texts.toString(), "Switching to Stub 720p · Night.Train.720p.WEB-DL: io bad http status" in texts)
         assertTrue("Source 2 of 3: Stub 720p · Night.Train.720p.WEB-DL" in texts)

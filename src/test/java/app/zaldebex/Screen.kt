@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -61,6 +62,16 @@ object Screen {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Clicks the node whose text starts with [text], as a press of the centre key would. */
+    fun click(activity: MainActivity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true) node
+            else node.children.firstNotNullOfOrNull(::find)
+        val node = find(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 
     private fun findRoot(view: View): ViewRootForTest? {

@@ -1,12 +1,5 @@
 package app.zaldebex
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,24 +38,8 @@ class SitesScreenTest {
             assertTrue(saved, "\"url\":\"${stub.deadUrl}\",\"alive\":false" in saved)
             assertEquals(6, Regex("\"url\"").findAll(saved).count())
 
-            click(activity, "Alpha")
+            Screen.click(activity, "Alpha")
             assertEquals(WebRoute("Alpha", stub.fastUrl, setOf("127.0.0.2"), null), activity.route.value)
         }
-    }
-
-    private fun click(activity: MainActivity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true) node
-            else node.children.firstNotNullOfOrNull(::find)
-        val root = findRoot(activity.window.decorView)!!
-        val node = find(root.semanticsOwner.unmergedRootSemanticsNode)!!
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.settle()
-    }
-
-    private fun findRoot(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
     }
 }
