@@ -5,11 +5,12 @@ import unnamed.AddonsViewModel
 import unnamed.ErrorMessage
 import unnamed.SuccessMessage
 
-/** For the start command: -Daddons=stub installs the stand-in server's addons, -Daddons=URL,URL those manifest URLs. */
+/** For the start command: -Daddons=stub installs the stand-in servers' addons (catalogs and metas; streams and media), -Daddons=URL,URL those manifest URLs. */
 object StartAddons {
     fun install(spec: String?) {
         if (spec.isNullOrBlank()) return
-        val urls = if (spec == "stub") AddonStub.start().let { listOf(it.manifestUrl("movies"), it.manifestUrl("series")) } else spec.split(',')
+        val urls = if (spec == "stub") AddonStub.start().let { listOf(it.manifestUrl("movies"), it.manifestUrl("series")) } +
+            stubs.StreamStub().manifestUrl else spec.split(',')
         val model = AddonsViewModel(appGraph())
         for (url in urls) {
             model.message.value = null
