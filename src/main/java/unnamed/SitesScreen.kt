@@ -28,7 +28,9 @@ fun SitesScreen(graph: AppGraph) {
     val navigator = NavigatorLocals.localNavigator.current
     LaunchedEffect(health) { health.load(false) }
     LaunchedEffect(state.sites) { if (state.sites.isNotEmpty()) health.checkMirrors() }
-    val ranked = remember(state) { health.rankSites(SiteQuery(emptyList(), null)) }
+    // The site languages of the settings come first.
+    val languages = graph.settings.state.collectAsState().value.siteLanguages
+    val ranked = remember(state, languages) { health.rankSites(SiteQuery(languages, null)) }
     Column {
         BasicText(stringResource(R.string.sites_title))
         when {

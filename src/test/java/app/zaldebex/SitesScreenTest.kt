@@ -38,6 +38,12 @@ class SitesScreenTest {
             assertTrue(saved, "\"url\":\"${stub.deadUrl}\",\"alive\":false" in saved)
             assertEquals(6, Regex("\"url\"").findAll(saved).count())
 
+            // The settings' site languages rank first.
+            unnamed.SettingsViewModel(graph).setSiteLanguages(listOf("es"))
+            Screen.settle()
+            assertTrue(Screen.texts(activity).first { " · " in it }.startsWith("Cine"))
+            unnamed.SettingsViewModel(graph).setSiteLanguages(emptyList())
+            Screen.settle()
             Screen.click(activity, "Alpha")
             assertEquals(WebRoute("Alpha", stub.fastUrl, setOf("127.0.0.2"), null), activity.route.value)
         }
