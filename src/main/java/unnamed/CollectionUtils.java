@@ -50,4 +50,8 @@ public final class CollectionUtils {
     public static <T> List<T> sortedWith(Comparator<? super T> comparator, Iterable<? extends T> items) {
         return CollectionsKt.sortedWith(items, comparator);
     }
+
+    public static <T> T first(List<? extends T> list) {
+        return CollectionsKt.first(list);
+    }
 }

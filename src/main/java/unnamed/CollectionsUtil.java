@@ -60,4 +60,17 @@ public final class CollectionsUtil {
     public static <T> List<T> mutableListOf(T... elements) {
         return CollectionsKt.mutableListOf(elements);
     }
+
+    /** buildList's builder and its build. */
+    public static List newListBuilder() {
+        return CollectionsKt.createListBuilder();
+    }
+
+    public static List build(List builder) {
+        return CollectionsKt.build(builder);
+    }
+
+    public static void addSuppressed(Throwable target, Throwable suppressed) {
+        kotlin.ExceptionsKt.addSuppressed(target, suppressed);
+    }
 }

@@ -73,4 +73,13 @@ public final class HashUtil {
     public static String concat(String first, String second, String third, String fourth, String fifth) {
         return first + second + third + fourth + fifth;
     }
+
+    public static String join(String first, int second) {
+        return first + second;
+    }
+
+    /** Updater.set of the compound key hash (MediaHelpersKt; a stand-in). */
+    static void setKeyHash(int hash, Composer composer, Object setter, Composer sameComposer) {
+        throw MediaHelperStandIns.standIn();
+    }
 }

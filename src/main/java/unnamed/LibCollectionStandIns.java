@@ -127,6 +127,13 @@ final class ArrayStore {
     void clear() {
         throw CollectionStandIns.standIn();
     }
+
+    ArrayStore() {
+    }
+
+    ArrayStore(Object[] content) {
+        this.content = content;
+    }
 }
 
 /** Array.copyInto(destination, destinationOffset, startIndex, endIndex). */

@@ -547,6 +547,10 @@ final class Dimensions {
 final class LocalProvider {
     LocalProvider(ConfigFactory defaultFactory) {
     }
+
+    Object provides(Object value) {
+        throw ComposeStandIns.standIn();
+    }
 }
 
 /** The local's default-value factory. */

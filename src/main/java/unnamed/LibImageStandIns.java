@@ -225,6 +225,10 @@ final class HexCodec {
 
     private HexCodec() {
     }
+
+    static int digitValue(char c) {
+        throw new UnsupportedOperationException("stand-in");
+    }
 }
 
 /** okhttp's MediaType; RemoteMedia reads its pattern into an unused local. */
@@ -249,4 +253,32 @@ interface ByteSequence {
 
 /** okio's Buffer, as peek returns it. */
 final class ByteStringBuilder {
+
+    void writeRange(int start, int end, String string) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    void writeString(String string) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    void writeByte(int value) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    void writeCodePoint(int codePoint) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    boolean exhausted() {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    byte readByte() {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    String readString() {
+        throw new UnsupportedOperationException("stand-in");
+    }
 }

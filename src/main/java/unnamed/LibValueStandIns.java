@@ -563,6 +563,12 @@ final class ShadowSpec {
 final class ColorValue {
     ColorValue(long packed) {
     }
+
+    static final long black = 0L;
+
+    static long withAlpha(long color, float alpha) {
+        throw ValueStandIns.standIn();
+    }
 }
 
 /** Offset. */

@@ -14,6 +14,7 @@ import app.zaldebex.core.addon.InstalledAddon;
 import app.zaldebex.core.addon.Meta;
 import app.zaldebex.core.addon.Video;
 import app.zaldebex.core.fmhy.FmhySite;
+import app.zaldebex.core.fmhy.Rating;
 import app.zaldebex.core.mirror.ProbeResult;
 import app.zaldebex.tv.R;
 
@@ -30,6 +31,10 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -142,7 +147,7 @@ public abstract class MediaHelpersKt {
         return str.substring(pos, limit);
     }
 
-    public static final String starPrefixFor(SiteType siteType) {
+    public static final String starPrefixFor(Rating siteType) {
         siteType.getClass();
         int iOrdinal = siteType.ordinal();
         if (iOrdinal != 0) {
@@ -340,7 +345,7 @@ public abstract class MediaHelpersKt {
         try {
             result = obj + "@" + hexIdentity(obj);
         } catch (Throwable th) {
-            result = new FailureResult(th);
+            result = new qg2(th);
         }
         return ResultHelper.exceptionOrNull(result) != null ? new StringBuilder(obj.getClass().getName()).append('@').append(hexIdentity(obj)).toString() : (String) result;
     }
@@ -363,7 +368,7 @@ public abstract class MediaHelpersKt {
     public static ScalePair unitScale() {
         return new ScalePair(1.0f, 1.0f);
     }
-    public static final void MetaLoader(AppContainer container, Item item, Composer composer, int flags) {
+    public static final void MetaLoader(AppGraph container, DetailsRoute item, Composer composer, int flags) {
         composer.startRestartGroup(-475836304);
         int updatedFlags = flags | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(item) ? 32 : 16);
 
@@ -429,7 +434,7 @@ public abstract class MediaHelpersKt {
             NodeUpdater.set(UiConstants.setModifier, composer, boxMod);
 
             // Background image
-            String bgUrl = (meta != null && meta.background != null) ? meta.background : item.poster;
+            String bgUrl = (meta != null && meta.background != null) ? meta.background : item.getPoster();
             Widgets.backdropImage(bgUrl, 960.0f, 540.0f, fillMax1, ContentScales.crop, composer, 28080, 0);
 
             // Dark gradient overlay
@@ -601,7 +606,7 @@ public abstract class MediaHelpersKt {
             scope.updateBlock = new TriScopeLambda(modifier, providersViewModel, lastSelected, changedSkip, (byte) 1);
         }
     }
-    public static final void SearchScreen(AppContainer container, Composer composer, int changedSkip) {
+    public static final void SearchScreen(AppGraph container, Composer composer, int changedSkip) {
         composer.startRestartGroup(-1799620460);
         int changed = (composer.changedInstance(container) ? 4 : 2) | changedSkip;
 
@@ -688,7 +693,7 @@ public abstract class MediaHelpersKt {
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1889204649);
-                ListState listBuilder = new ListState();
+                ListState listBuilder = new ListState() {};
                 Insets listPadding = ObjectsUtil.paddingValues(24.0f, 1);
 
                 SpacedArrangement spacing = new SpacedArrangement(20.0f, new IllegalStateHandler((byte) 6));
@@ -742,7 +747,7 @@ public abstract class MediaHelpersKt {
             scope.updateBlock = new ChipScopeLambda(text, active, onClick, changedSkip, (byte) 0);
         }
     }
-    public static final void SiteCard(RankedSite site, AppContainer container, Action action, Composer composer, int changedSkip) {
+    public static final void SiteCard(RankedSite site, AppGraph container, Action action, Composer composer, int changedSkip) {
         site.getClass();
         FmhySite fmhySite = site.site;
         List<String> endpoints = fmhySite.urls;
@@ -766,7 +771,7 @@ public abstract class MediaHelpersKt {
             String fastestUrl = null;
             for (String url : endpoints) {
                 ProbeResult result = cache.lookup(url);
-                if (result != null && result.reachable) {
+                if (result != null && result.alive) {
                     fastestUrl = url;
                     break;
                 }
@@ -780,7 +785,7 @@ public abstract class MediaHelpersKt {
             ProbeResult probe = cache.lookup(displayUrl);
 
             Modifier cardMod = Modifiers.empty;
-            Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.id);
+            Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.name);
 
             Widgets.clickableCard(action, sizedMod, null, null, 0.0f, 0L, 0L, false,
                     ComposeHelpers.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
@@ -1155,9 +1160,9 @@ public abstract class MediaHelpersKt {
             }
         }
     }
-    public static final TrackList describeFeatures(Set flags) {
+    public static final List describeFeatures(Set flags) {
         flags.getClass();
-        TrackList result = CollectionsUtil.newListBuilder();
+        List result = CollectionsUtil.newListBuilder();
 
         if (flags.contains(FeatureFlag.UHD_4K)) {
             result.add("4K");
@@ -1317,7 +1322,7 @@ public abstract class MediaHelpersKt {
     }
 
     public static final void handleCoroutineException(CoroutineContext context, Throwable th) {
-        if (th instanceof WrappedException) th = ((WrappedException) th).original;
+        if (th instanceof WrappedException) th = ((WrappedException) th).getCause();
 
         try {
             ExceptionHandler coroutineExceptionHandler = (ExceptionHandler) context.get(UiConstants.exceptionHandlerKey);

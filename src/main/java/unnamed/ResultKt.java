@@ -13,4 +13,14 @@ public final class ResultKt {
     public static Lazy lazy(LazyThreadSafetyMode mode, Function0 initializer) {
         return LazyKt.lazy(mode, initializer);
     }
+
+    /** Kotlin's createFailure: a failed Result's value. */
+    public static Object createFailure(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
+
+    /** stringResource as MediaHelpersKt calls it (a stand-in). */
+    static String stringResource(int id, Composer composer) {
+        throw MediaHelperStandIns.standIn();
+    }
 }
