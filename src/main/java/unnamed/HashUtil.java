@@ -78,8 +78,8 @@ public final class HashUtil {
         return first + second;
     }
 
-    /** Updater.set of the compound key hash (MediaHelpersKt; a stand-in). */
+    /** Updater.set of the compound key hash (MediaHelpersKt). */
     static void setKeyHash(int hash, Composer composer, Object setter, Composer sameComposer) {
-        throw MediaHelperStandIns.standIn();
+        NodeUpdater.set(setter, composer, hash);
     }
 }

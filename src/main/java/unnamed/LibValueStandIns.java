@@ -560,14 +560,22 @@ final class ShadowSpec {
 }
 
 /** Color. */
-final class ColorValue {
+final class ColorValue implements PackedColor {
+    final long packed;
+
     ColorValue(long packed) {
+        this.packed = packed;
     }
 
-    static final long black = 0L;
+    @Override
+    public long getPacked() {
+        return packed;
+    }
+
+    static final long black = MediaCompose.black;
 
     static long withAlpha(long color, float alpha) {
-        throw ValueStandIns.standIn();
+        return MediaCompose.withAlpha(color, alpha);
     }
 }
 

@@ -32,6 +32,7 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import androidx.compose.ui.Modifier;
 import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
@@ -375,7 +376,7 @@ public abstract class MediaHelpersKt {
         if (composer.shouldExecute(updatedFlags & 1, (updatedFlags & 19) != 18)) {
             int containerFlag = updatedFlags & 14;
 
-            int shouldCreateLauncher = ((updatedFlags & 112) != 32 ? 0 : 1) | (containerFlag != 4 && !composer.changedInstance(container) ? 0 : 1);
+            int shouldCreateLauncher = ((updatedFlags & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
             Object cachedLauncher = composer.rememberedValue();
             Brush empty = Composers.EMPTY;
             if (shouldCreateLauncher != 0 || cachedLauncher == empty) {
@@ -501,7 +502,7 @@ public abstract class MediaHelpersKt {
                 Insets pad = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
                 SpacedArrangement shape = new SpacedArrangement(24.0f, new IllegalStateHandler((byte) 6));
 
-                boolean shouldUpdate = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModelInstance) | composer.changedInstance(navigator) | (containerFlag == 4 || composer.changedInstance(container));
+                boolean shouldUpdate = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModelInstance) | composer.changedInstance(navigator) | containerFlag == 4;
                 Object cachedClick = composer.rememberedValue();
                 if (shouldUpdate || cachedClick == empty) {
                     cachedClick = new MetaContentLambda(meta, metaState, reqFocus, viewModelInstance, navigator, container, (byte) 1);
@@ -611,7 +612,7 @@ public abstract class MediaHelpersKt {
         int changed = (composer.changedInstance(container) ? 4 : 2) | changedSkip;
 
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            int containerChanged = (changed & 14) != 4 && !composer.changedInstance(container) ? 0 : 1;
+            int containerChanged = (changed & 14) != 4 ? 0 : 1;
             Object cachedNav = composer.rememberedValue();
             Brush empty = Composers.EMPTY;
             if (containerChanged != 0 || cachedNav == empty) {

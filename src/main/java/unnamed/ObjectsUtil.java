@@ -28,16 +28,17 @@ public final class ObjectsUtil {
         android.util.Log.w(tag, message);
     }
 
-    /** collectAsState, Modifier.padding and PaddingValues as MediaHelpersKt calls them (stand-ins). */
+    /** collectAsState, Modifier.padding and PaddingValues (horizontal) as MediaHelpersKt calls them. */
+    @SuppressWarnings("unchecked")
     static ComposeState collectAsState(Object flow, Composer composer) {
-        throw MediaHelperStandIns.standIn();
+        return new ComposeState(androidx.compose.runtime.SnapshotStateKt.collectAsState((kotlinx.coroutines.flow.StateFlow<Object>) flow, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer.real, 0, 0));
     }
 
-    static Modifier padding(Modifier modifier, float start, float top, float end, float bottom, int defaults) {
-        throw MediaHelperStandIns.standIn();
+    static androidx.compose.ui.Modifier padding(androidx.compose.ui.Modifier modifier, float start, float top, float end, float bottom, int defaults) {
+        return MediaCompose.padding(modifier, start, top, end, bottom);
     }
 
-    static Insets paddingValues(float all, int defaults) {
-        throw MediaHelperStandIns.standIn();
+    static Insets paddingValues(float horizontal, int defaults) {
+        return new Insets(horizontal, 0f, horizontal, 0f);
     }
 }

@@ -19,8 +19,8 @@ public final class ResultKt {
         return kotlin.ResultKt.createFailure(exception);
     }
 
-    /** stringResource as MediaHelpersKt calls it (a stand-in). */
+    /** stringResource as MediaHelpersKt calls it. */
     static String stringResource(int id, Composer composer) {
-        throw MediaHelperStandIns.standIn();
+        return androidx.compose.ui.res.StringResources_androidKt.stringResource(id, composer.real, 0);
     }
 }

@@ -1,0 +1,470 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import app.zaldebex.core.addon.Video;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.flow.StateFlow;
+
+import java.lang.reflect.Method;
+
+/*
+ * The Compose runtime and lifecycle names that MediaHelpersKt's hand-expanded screens (MetaLoader,
+ * SearchScreen, EpisodeCard, FilterChip, SiteCard) call, forwarding to the real Composer,
+ * ScopeUpdateScope, ComposeUiNode setters, Box/Column measure policies, LocalViewModelStoreOwner
+ * and ViewModelProvider. The screens' widgets and content are in MediaHelperWidgets.kt.
+ */
+
+/** Composer.Empty as the expanded code compares with it. */
+final class Composers {
+    static final Brush EMPTY = new Brush();
+
+    private Composers() {
+    }
+}
+
+/** What a recompose block does: calls its composable again with the composer and changed flags. */
+interface ScopeBlock {
+    void recompose(Composer composer, int changed);
+}
+
+/** ScopeUpdateScope: updateBlock (a ScopeBlock) recomposes the scope. */
+final class ScopeUpdate {
+    Object updateBlock;
+}
+
+/** CompositionLocalMap. */
+final class LocalValues extends NodeValue {
+    LocalValues(Object map) {
+        super(map);
+    }
+}
+
+/** Box's measure policy. */
+final class BoxPolicy extends NodeValue {
+    BoxPolicy(Object policy) {
+        super(policy);
+    }
+}
+
+/** Column's measure policy. */
+final class ColumnPolicy extends NodeValue {
+    ColumnPolicy(Object policy) {
+        super(policy);
+    }
+}
+
+/** Alignment.Horizontal. */
+final class HorizontalAlign {
+    final Alignment.Horizontal alignment;
+
+    HorizontalAlign(Alignment.Horizontal alignment) {
+        this.alignment = alignment;
+    }
+}
+
+/** Alignments, ComposeUiNode's setters and CoroutineExceptionHandler's key. */
+final class UiConstants {
+    static final Object topStart = Alignment.Companion.getTopStart();
+    static final Object center = Alignment.Companion.getCenter();
+    static final HorizontalAlign centerHorizontally = new HorizontalAlign(Alignment.Companion.getCenterHorizontally());
+    static final HorizontalAlign startHorizontally = new HorizontalAlign(Alignment.Companion.getStart());
+    static final Object setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    static final Object setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    static final Object setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+    static final Object setModifier = ComposeUiNode.Companion.getSetModifier();
+    static final kotlin.coroutines.CoroutineContext.Key<kotlinx.coroutines.CoroutineExceptionHandler> exceptionHandlerKey = kotlinx.coroutines.CoroutineExceptionHandler.Key;
+
+    private UiConstants() {
+    }
+}
+
+/** ComposeUiNode.Companion. */
+final class UiNodes {
+    static final Object companion = ComposeUiNode.Companion;
+
+    private UiNodes() {
+    }
+}
+
+/** LayoutNode: its factory, and (a stand-in) whether it is placed and attached. */
+final class Ancestor {
+    static final Object factory = ComposeUiNode.Companion.getConstructor();
+
+    boolean isPlaced() {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    boolean isAttached() {
+        throw MediaHelperStandIns.standIn();
+    }
+}
+
+/** rememberBoxMeasurePolicy and Box(modifier). */
+final class BoxLayout {
+    private BoxLayout() {
+    }
+
+    static BoxPolicy rememberBoxPolicy(Object alignment, boolean propagateMinConstraints) {
+        return new BoxPolicy(BoxKt.maybeCachedBoxMeasurePolicy((Alignment) alignment, propagateMinConstraints));
+    }
+
+    static void box(Modifier modifier, Composer composer, int changed) {
+        BoxKt.Box(modifier, composer.real, changed);
+    }
+}
+
+/** BoxScope.align. */
+final class BoxAlign {
+    private BoxAlign() {
+    }
+
+    static Modifier align(Object alignment) {
+        return BoxScopeInstance.INSTANCE.align(Modifier.Companion, (Alignment) alignment);
+    }
+}
+
+/** columnMeasurePolicy. */
+final class ColumnLayout {
+    private ColumnLayout() {
+    }
+
+    static ColumnPolicy columnPolicy(Object vertical, HorizontalAlign horizontal, Composer composer, int changed) {
+        return new ColumnPolicy(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) vertical, horizontal.alignment, composer.real, changed));
+    }
+}
+
+/** Arrangement.Center, and (a stand-in) CompositionLocalProvider. */
+final class LayoutHelpers {
+    static final Object center = Arrangement.INSTANCE.getCenter();
+
+    private LayoutHelpers() {
+    }
+
+    static void provide(Object value, Object content, Composer composer, int changed) {
+        throw MediaHelperStandIns.standIn();
+    }
+}
+
+/** Modifier factories (MediaCompose) and (stand-ins) node-tree helpers. */
+final class ModifierFactory {
+    static final FillModifier fillMaxSize = new FillModifier();
+
+    private ModifierFactory() {
+    }
+
+    static Modifier testTag(Modifier modifier, String tag) {
+        return MediaCompose.testTag(modifier, tag);
+    }
+
+    static Modifier height(Modifier modifier, float height) {
+        return MediaCompose.height(modifier, height);
+    }
+
+    static Modifier width(Modifier modifier, float width) {
+        return MediaCompose.width(modifier, width);
+    }
+
+    static Modifier fillMaxWidth(Modifier modifier, float fraction) {
+        return MediaCompose.fillMaxWidth(modifier, fraction);
+    }
+
+    static Object requireOwner(FocusNode node) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static Placement requireCoordinator(SemanticsNode node, int kind) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static void addChildrenTo(ArrayStore stack, Modifier_Node node) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static Modifier_Node popOrNull(ArrayStore stack) {
+        throw MediaHelperStandIns.standIn();
+    }
+}
+
+/** rememberComposableLambda and Modifier.focusRequester. */
+final class ComposeHelpers {
+    private ComposeHelpers() {
+    }
+
+    static Object composableLambda(int key, Object block, Composer composer) {
+        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer.real, 0);
+    }
+
+    static Modifier focusRequester(Modifier modifier, FocusRequestHandle requester) {
+        return MediaCompose.focusRequester(modifier, requester);
+    }
+}
+
+// viewModel()
+
+/** KClass. */
+final class KClassRef {
+    final KClass<?> kclass;
+
+    KClassRef(KClass<?> kclass) {
+        this.kclass = kclass;
+    }
+}
+
+/** Reflection.getOrCreateKotlinClass. */
+final class Reflection {
+    private Reflection() {
+    }
+
+    static KClassRef classOf(Class<?> type) {
+        return new KClassRef(JvmClassMappingKt.getKotlinClass(type));
+    }
+}
+
+/** InitializerViewModelFactoryBuilder. */
+final class ViewModelFactoryBuilder {
+    private final InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
+
+    ViewModelFactoryBuilder(byte kind) {
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void addInitializer(KClassRef type, ClickAction initializer) {
+        builder.addInitializer((KClass) type.kclass, (Function1) initializer);
+    }
+
+    Object build() {
+        return builder.build();
+    }
+}
+
+/** LocalViewModelStoreOwner.current. */
+final class OwnerLocals {
+    private OwnerLocals() {
+    }
+
+    static ViewModelStoreOwner current(Composer composer) {
+        return LocalViewModelStoreOwner.INSTANCE.getCurrent(composer.real, 6);
+    }
+}
+
+/** viewModel(modelClass, owner, factory, extras): the owner's model of that class. */
+final class ViewModelHelper {
+    private ViewModelHelper() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object viewModel(KClassRef type, ViewModelStoreOwner owner, Object factory, Object extras, Composer composer) {
+        return new ViewModelProvider(owner.getViewModelStore(), (ViewModelProvider.Factory) factory, (CreationExtras) extras)
+                .get((Class<ViewModel>) JvmClassMappingKt.getJavaClass(type.kclass));
+    }
+}
+
+/** The owner's default CreationExtras, and (a stand-in) a coordinator's bounds in the root. */
+final class ExtrasUtils {
+    private ExtrasUtils() {
+    }
+
+    static Object defaultExtras(ViewModelStoreOwner owner) {
+        return owner instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
+                : CreationExtras.Empty.INSTANCE;
+    }
+
+    static Rect rootCoordinates(Placement coordinator) {
+        throw MediaHelperStandIns.standIn();
+    }
+}
+
+// Function references and callbacks
+
+/** A function reference (FunctionReferenceImpl): calls the named method of the receiver. */
+class FunctionRefBase {
+    private final Object receiver;
+    private final Method method;
+
+    FunctionRefBase(int arity, Object receiver, Class<?> owner, String name) {
+        this.receiver = receiver;
+        Method found = null;
+        for (Method candidate : owner.getMethods()) {
+            if (candidate.getName().equals(name) && candidate.getParameterCount() == arity) {
+                found = candidate;
+            }
+        }
+        this.method = found;
+    }
+
+    final Object call(Object... arguments) {
+        try {
+            return method.invoke(receiver, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
+
+/** A one-argument function reference. */
+final class FunctionRef extends FunctionRefBase implements ClickAction {
+    FunctionRef(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name);
+    }
+
+    @Override
+    public Object accept(Object value) {
+        return call(value);
+    }
+}
+
+/** A no-argument function reference. */
+final class MethodRef extends FunctionRefBase implements Action {
+    MethodRef(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name);
+    }
+
+    @Override
+    public Object invoke() {
+        return call();
+    }
+}
+
+/** A click that runs the action. */
+final class ClickLambda implements ClickAction {
+    private final Action action;
+
+    ClickLambda(Action action, byte kind) {
+        this.action = action;
+    }
+
+    @Override
+    public Object accept(Object value) {
+        action.invoke();
+        return Unit.INSTANCE;
+    }
+}
+
+// Recompose blocks: call the screen again with the changed flags marked forced
+
+/** MetaLoader's. */
+final class ScopeLambda implements ScopeBlock {
+    private final int flags;
+    private final Object container;
+    private final Object item;
+
+    ScopeLambda(byte kind, int flags, Object container, Object item) {
+        this.flags = flags;
+        this.container = container;
+        this.item = item;
+    }
+
+    @Override
+    public void recompose(Composer composer, int changed) {
+        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) item, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    }
+}
+
+/** SearchScreen's. */
+final class ContainerScopeLambda implements ScopeBlock {
+    private final Object container;
+    private final int flags;
+
+    ContainerScopeLambda(Object container, int flags, byte kind) {
+        this.container = container;
+        this.flags = flags;
+    }
+
+    @Override
+    public void recompose(Composer composer, int changed) {
+        MediaHelpersKt.SearchScreen((AppGraph) container, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    }
+}
+
+/** SiteCard's (kind 5); ProviderRow's (kind 1) is a stand-in. */
+final class TriScopeLambda implements ScopeBlock {
+    private final Object first;
+    private final Object second;
+    private final Object third;
+    private final int flags;
+    private final byte kind;
+
+    TriScopeLambda(Object first, Object second, Object third, int flags, byte kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.flags = flags;
+        this.kind = kind;
+    }
+
+    @Override
+    public void recompose(Composer composer, int changed) {
+        if (kind != 5) {
+            throw MediaHelperStandIns.standIn();
+        }
+        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Action) third, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    }
+}
+
+/** FilterChip's. */
+final class ChipScopeLambda implements ScopeBlock {
+    private final String text;
+    private final boolean active;
+    private final Action onClick;
+    private final int flags;
+
+    ChipScopeLambda(String text, boolean active, Action onClick, int flags, byte kind) {
+        this.text = text;
+        this.active = active;
+        this.onClick = onClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public void recompose(Composer composer, int changed) {
+        MediaHelpersKt.FilterChip(text, active, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    }
+}
+
+/** EpisodeCard's. */
+final class EpisodeCardScopeLambda implements ScopeBlock {
+    private final Video episode;
+    private final Float progress;
+    private final Action action;
+    private final Action focus;
+    private final Action onFocusChanged;
+    private final int flags;
+
+    EpisodeCardScopeLambda(Video episode, Float progress, Action action, Action focus, Action onFocusChanged, int flags) {
+        this.episode = episode;
+        this.progress = progress;
+        this.action = action;
+        this.focus = focus;
+        this.onFocusChanged = onFocusChanged;
+        this.flags = flags;
+    }
+
+    @Override
+    public void recompose(Composer composer, int changed) {
+        MediaHelpersKt.EpisodeCard(episode, progress, action, focus, onFocusChanged, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    }
+}

@@ -1,0 +1,395 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.zaldebex.core.addon.Meta
+import app.zaldebex.core.addon.MetaPreview
+import app.zaldebex.core.addon.Video
+import app.zaldebex.tv.R
+import coil3.compose.AsyncImage
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush as GraphicsBrush
+
+/*
+ * The Compose UI names that MediaHelpersKt's screens call (modifiers, shapes, brushes, Box/Lazy
+ * layouts, Updater.set, the widgets and the compiled content lambdas), forwarding to Compose
+ * foundation and ui. The widgets are plain foundation ones (BasicText, BasicTextField, a bordered
+ * clickable Box for a card).
+ */
+
+/** Runs composable content in the composer the expanded code passes along. */
+private fun show(composer: Composer, content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer.real, 0)
+}
+
+private fun color(packed: Long) = Color(packed.toULong())
+
+private val textStyle = TextStyle(color = Color(0xFF888888))
+private val titleStyle = TextStyle(color = Color(0xFF888888), fontSize = 22.sp, fontWeight = FontWeight.Bold)
+
+/** Updater.set: sets a node's property when it is new or changed (also the compound key hash). */
+object NodeUpdater {
+    @JvmStatic
+    fun set(setter: Any?, composer: Composer, value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        Updater<Any?>(composer.real).set(if (value is NodeValue) value.value else value, setter as Any?.(Any?) -> Unit)
+    }
+
+    /** Nothing left to do: set has applied the hash. */
+    @JvmStatic
+    fun commit(composer: Composer) {
+    }
+}
+
+/** Modifier.Companion. */
+object Modifiers {
+    @JvmField val empty: Modifier = Modifier
+}
+
+/** Modifier.fillMaxSize(). */
+class FillModifier : Modifier by Modifier.fillMaxSize()
+
+/** Modifier.clickable. */
+class ClickableHandler(onClick: ClickAction) : Modifier by Modifier.clickable(onClick = { onClick.accept(Unit) })
+
+/** A drag handler (a stand-in: no job drags). */
+class DragHandler(onDrag: ClickAction) : Modifier by Modifier
+
+/** Modifier.background with a color or a brush. */
+class BackgroundElement(color: Long, brush: GradientSpec?, shape: ShapeSpec, kind: Int) :
+    Modifier by (if (brush != null) Modifier.background(brush.brush, shape.shape) else Modifier.background(color(color), shape.shape))
+
+/** Shape. */
+open class ShapeSpec(@JvmField val shape: Shape)
+
+/** RectangleShape. */
+class RectShape : ShapeSpec(RectangleShape)
+
+object ShapeDefaults {
+    @JvmField val rectangle = RectShape()
+}
+
+object Shapes {
+    @JvmStatic
+    fun rounded(radius: Float) = ShapeSpec(RoundedCornerShape(radius.dp))
+}
+
+/** Brush: verticalGradient; an instance is Composer.Empty's stand-in. */
+class Brush {
+    companion object {
+        @JvmStatic
+        fun verticalGradient(mask: Int, colors: List<*>) = GradientSpec(GraphicsBrush.verticalGradient(colors.map { color((it as PackedColor).packed) }))
+    }
+}
+
+/** A gradient Brush; the (start, end, colors) form is a linear gradient. */
+class GradientSpec(@JvmField val brush: GraphicsBrush) {
+    constructor(start: Long, end: Long, colors: List<*>) : this(
+        GraphicsBrush.linearGradient(colors.map { color((it as PackedColor).packed) }, offset(start), offset(end))
+    )
+}
+
+private fun offset(packed: Long) = Offset(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()))
+
+/** The app's colors (packed Color values). */
+object Palette {
+    @JvmField val background: Long = Color(0xFF101418).value.toLong()
+    @JvmField val primary: Long = Color(0xFF4A90E2).value.toLong()
+    @JvmField val surface: Long = Color(0xFF2A2E33).value.toLong()
+}
+
+object ContentScales {
+    @JvmField val crop: ContentScale = ContentScale.Crop
+}
+
+/** PaddingValues(start, top, end, bottom). */
+class Insets(start: Float, top: Float, end: Float, bottom: Float) :
+    PaddingValues by PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
+
+/** Arrangement.spacedBy(space). */
+class SpacedArrangement(space: Float, alignment: Any?) {
+    @JvmField val arrangement = Arrangement.spacedBy(space.dp)
+}
+
+/** FocusRequester. */
+class FocusRequestHandle {
+    @JvmField val requester = FocusRequester()
+}
+
+/** The body of a LaunchedEffect. */
+interface SuspendBlock {
+    suspend fun run()
+}
+
+/** kotlin.jvm.functions.Function0 as the screens' callbacks. */
+interface Action : Function0<Any?>
+
+/** A value the node setters take, held in a named wrapper. */
+open class NodeValue(@JvmField val value: Any?)
+
+/** A packed Color value. */
+interface PackedColor {
+    val packed: Long
+}
+
+/** The State that collectAsState returns. */
+class ComposeState(private val state: androidx.compose.runtime.State<*>) {
+    fun getValue(): Any? = state.value
+
+    companion object {
+        @JvmStatic
+        fun materialize(composer: Composer, modifier: Modifier): Modifier = ComposerSupport.materialize(composer.real, modifier)
+    }
+}
+
+/** The modifier and layout helpers with Compose units. */
+object MediaCompose {
+    @JvmStatic fun testTag(modifier: Modifier, tag: String) = modifier.testTag(tag)
+    @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.height(height.dp)
+    @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.width(width.dp)
+    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
+    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+    @JvmStatic fun focusRequester(modifier: Modifier, requester: FocusRequestHandle) = modifier.focusRequester(requester.requester)
+    @JvmStatic fun withAlpha(color: Long, alpha: Float) = color(color).copy(alpha = alpha).value.toLong()
+    @JvmField val black: Long = Color.Black.value.toLong()
+}
+
+/** LazyColumn. */
+object LazyLists {
+    @JvmStatic
+    fun lazyColumn(
+        modifier: Modifier, state: Any?, padding: Insets, arrangement: SpacedArrangement, horizontal: Any?, fling: Any?,
+        reverse: Boolean, overscroll: Any?, content: ClickAction, composer: Composer, changed: Int, defaults: Int,
+    ) = show(composer) {
+        LazyColumn(modifier, contentPadding = padding, verticalArrangement = arrangement.arrangement) { content.accept(this) }
+    }
+}
+
+/** LazyRow. */
+object LazyRows {
+    @JvmStatic
+    fun lazyRow(
+        state: ListState, modifier: Modifier?, reverse: Any?, padding: Insets, horizontal: SpacedArrangement, vertical: SpacedArrangement,
+        fling: Any?, userScroll: Boolean, overscroll: Any?, content: ClickAction, composer: Composer, changed: Int,
+    ) = show(composer) {
+        LazyRow(modifier ?: Modifier, contentPadding = padding, horizontalArrangement = horizontal.arrangement) { content.accept(this) }
+    }
+}
+
+/** The widgets of the screens, and materializeModifier/LaunchedEffect/SideEffect. */
+object Widgets {
+    @JvmStatic
+    fun materialize(composer: Composer, modifier: Modifier): Modifier = ComposeState.materialize(composer, modifier)
+
+    @JvmStatic
+    fun backdropImage(url: String?, width: Float, height: Float, modifier: Modifier, contentScale: Any?, composer: Composer, changed: Int, defaults: Int) =
+        show(composer) { AsyncImage(url, null, modifier, contentScale = contentScale as ContentScale) }
+
+    @JvmStatic
+    fun loadingIndicator(text: String?, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+        show(composer) { BasicText(text ?: stringResource(R.string.loading), modifier ?: Modifier, textStyle) }
+
+    @JvmStatic
+    fun messageText(text: String, modifier: Modifier?, composer: Composer, changed: Int) =
+        show(composer) { BasicText(text, modifier ?: Modifier, textStyle) }
+
+    @JvmStatic
+    fun textButton(text: String, onClick: Action, modifier: Modifier?, enabled: Boolean, first: Any?, second: Any?, composer: Composer, changed: Int, defaults: Int) =
+        show(composer) {
+            BasicText(text, (modifier ?: Modifier).clickable { onClick() }.border(1.dp, Color.Gray).padding(8.dp), textStyle)
+        }
+
+    @JvmStatic
+    fun searchField(
+        value: String, onValueChange: ClickAction, hint: String, modifier: Modifier, keyboard: Int, enabled: Boolean, imeAction: Int,
+        onSearch: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = show(composer) {
+        BasicTextField(
+            value, { onValueChange.accept(it) }, modifier.border(1.dp, Color.Gray).padding(8.dp), singleLine = true,
+            decorationBox = { field -> if (value.isEmpty()) BasicText(hint, style = TextStyle(color = Color.Gray)); field() },
+        )
+    }
+
+    /** A card: a bordered box that takes focus and clicks, scaled up while focused. */
+    @JvmStatic
+    fun clickableCard(
+        onClick: Action, modifier: Modifier?, onFocusChanged: Action?, shape: ShapeSpec?, focusedScale: Float, containerColor: Long,
+        focusedColor: Long, selected: Boolean, content: Any, composer: Composer, changed: Int, defaults: Int,
+    ) = show(composer) {
+        val cardShape = shape?.shape ?: RoundedCornerShape(8.dp)
+        val focused = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+        Box(
+            (modifier ?: Modifier)
+                .scale(if (focused.value && focusedScale > 0f) focusedScale else 1f)
+                .onFocusChanged { focused.value = it.isFocused; onFocusChanged?.invoke() }
+                .clickable { onClick() }
+                .background(if (containerColor != 0L) color(containerColor) else Color.Transparent, cardShape)
+                .border(1.dp, Color.Gray, cardShape)
+                .padding(12.dp)
+        ) {
+            @Suppress("UNCHECKED_CAST")
+            (content as (androidx.compose.runtime.Composer, Int) -> Unit)(currentComposer, 0)
+        }
+    }
+
+    @JvmStatic
+    fun launchedEffect(block: SuspendBlock, composer: Composer, key: Any?) = show(composer) { LaunchedEffect(key) { block.run() } }
+
+    @JvmStatic
+    fun sideEffect(key: Any?, effect: ClickAction, composer: Composer) = show(composer) { SideEffect { effect.accept(key) } }
+}
+
+// The screens' compiled lambdas
+
+/** Kind 10: MetaLoader's view model initializer; kind 28: SearchScreen's result row. */
+class BinaryLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : ClickAction {
+    override fun accept(value: Any?): Any? {
+        if (kind.toInt() == 10) return MetaViewModel(first as AppGraph, second as DetailsRoute)
+        val state = (first as ComposeState).getValue() as SearchState
+        val navigator = second as Navigator
+        (value as LazyListScope).items(state.results, key = { it.type + "/" + it.id }) { item -> ResultCard(item, navigator) }
+        return Unit
+    }
+}
+
+@Composable
+private fun ResultCard(item: MetaPreview, navigator: Navigator) {
+    BasicText(
+        item.name ?: item.id,
+        Modifier
+            .width(160.dp)
+            .clickable { navigator.navigate(DetailsRoute(item.type, item.id, item.name, item.poster)) }
+            .border(1.dp, Color.Gray)
+            .padding(8.dp),
+        textStyle,
+    )
+}
+
+/** SearchScreen's view model initializer. */
+class ContainerLambda(private val container: Any?, kind: Byte) : ClickAction {
+    override fun accept(value: Any?): Any = SearchViewModel(container as AppGraph)
+}
+
+/** MetaLoader's details list: title, facts, description, stream count and the episodes (a click plays one). */
+class MetaContentLambda(
+    private val meta: Any?, private val state: Any?, private val focus: Any?, private val viewModel: Any?,
+    private val navigator: Any?, private val container: Any?, kind: Byte,
+) : ClickAction {
+    override fun accept(value: Any?): Any {
+        val meta = meta as Meta
+        val scope = value as LazyListScope
+        val focus = focus as FocusRequestHandle
+        scope.item { BasicText(meta.name ?: meta.id, Modifier.focusRequester(focus.requester), titleStyle) }
+        scope.item {
+            BasicText(listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres?.joinToString(", "), meta.imdbRating).joinToString(" · "), style = textStyle)
+        }
+        meta.description?.let { scope.item { BasicText(it, style = textStyle) } }
+        scope.item {
+            val summary = ((state as ComposeState).getValue() as MetaState).streamSummary
+            if (summary != null && !summary.loading) BasicText(stringResource(R.string.stream_count, summary.count), style = textStyle)
+        }
+        if (meta.videos.isNotEmpty()) {
+            scope.item {
+                Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
+                    for (video in meta.videos) {
+                        val play = object : Action {
+                            override fun invoke(): Any? {
+                                (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, video.id)))
+                                return Unit
+                            }
+                        }
+                        val none = object : Action {
+                            override fun invoke(): Any? = Unit
+                        }
+                        MediaHelpersKt.EpisodeCard(video, null, play, play, none, Composer(currentComposer), 0)
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}
+
+/** Kind 0: an episode card's text and progress; kind 4: a site card's name, category, language and mirror. */
+class CardContentLambda(private val first: Any?, private val second: Any?, private val kind: Byte) :
+    Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = show(Composer(composer)) {
+        if (kind.toInt() == 0) {
+            val video = first as Video
+            val number = listOfNotNull(video.season?.let { "S$it" }, video.getEpisodeNumber()?.let { "E$it" }).joinToString("")
+            Column {
+                BasicText(listOf(number, video.getDisplayTitle()).filter { it.isNotEmpty() }.joinToString(" · "), style = textStyle)
+                (second as Float?)?.let { BasicText("${(it * 100).toInt()}%", style = textStyle) }
+            }
+        } else {
+            val ranked = first as RankedSite
+            val site = ranked.site
+            BasicText("${site.name} · ${site.category} · ${LanguageTags.getDisplayName(site.language)} · ${ranked.url}", style = textStyle)
+        }
+    }
+}
+
+/** A filter chip's text. */
+class ChipContentLambda(private val active: Boolean, private val text: String, kind: Byte) :
+    Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = show(Composer(composer)) {
+        BasicText(text, style = if (active) textStyle.copy(fontWeight = FontWeight.Bold) else textStyle)
+    }
+}
+
+/** MetaLoader's effect: once the meta is there (or failed), focus goes to the details or to Retry. */
+class EffectLambda(private val meta: Any?, private val focus: Any?, private val state: Any?, continuation: Any?, kind: Byte) : SuspendBlock {
+    override suspend fun run() {
+        if (meta != null || ((state as ComposeState).getValue() as MetaState).error != null) {
+            // The details list lays its items out in the next frame.
+            withFrameNanos { }
+            (focus as FocusRequestHandle).requester.requestFocus()
+        }
+    }
+}
+
+/** SearchScreen's effect: focus the search field. */
+class FocusEffectLambda(private val focus: Any?, continuation: Any?, kind: Byte) : SuspendBlock {
+    override suspend fun run() {
+        (focus as FocusRequestHandle).requester.requestFocus()
+    }
+}
