@@ -7,14 +7,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import androidx.compose.ui.Modifier;
 
 /*
- * Stand-ins for the library internals that MediaHelpersKt names: the hand-expanded Compose code of
- * its screens (Composer, ScopeUpdateScope, Modifier and Modifier.Node, Updater, ComposeUiNode,
- * the Box/Column measure policies, LazyColumn/LazyRow, the focus internals, viewModel(), the
- * compiled composable and lambda classes), media3's ParsableByteArray, FLAC stream info and
- * CEA-608 track output, okio's Buffer, Bundle's Pair and the coroutines dispatch internals. No
- * job reaches those members (the app's screens are the plain Compose ones in AddonScreens.kt and
- * SitesScreen.kt); none of these has a public counterpart under a fitting shape, so they are plain
- * stand-ins with just the members MediaHelpersKt uses, and bodies that throw.
+ * Stand-ins for the library internals that MediaHelpersKt names outside its screens (those forward
+ * to Compose in MediaHelperRuntime.java and MediaHelperWidgets.kt): ProviderRow's composition
+ * local and focus requester, the focus-node and Modifier.Node internals, media3's
+ * ParsableByteArray, FLAC stream info and CEA-608 track output, okio's Buffer helpers, Bundle's
+ * Pair and the coroutines dispatch internals. No job reaches those members and none has a public
+ * counterpart under a fitting shape, so they are plain stand-ins with just the members
+ * MediaHelpersKt uses, and bodies that throw.
  */
 final class MediaHelperStandIns {
     private MediaHelperStandIns() {
@@ -27,11 +26,6 @@ final class MediaHelperStandIns {
 
 // Compose runtime
 
-
-
-
-
-
 /** structuralEqualityPolicy(). */
 final class EqualityPolicy {
     static final androidx.compose.runtime.SnapshotMutationPolicy defaultPolicy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
@@ -39,7 +33,6 @@ final class EqualityPolicy {
     private EqualityPolicy() {
     }
 }
-
 
 /** ComposableLambdaImpl (key, tracked, block). */
 final class HashState {
@@ -65,20 +58,7 @@ final class SharedHandlers {
     }
 }
 
-
-
-
-
-
-// The compiled lambdas of the screens (content, remembered callbacks, recompose blocks)
-
-
-
-
-
-
-
-
+// ProviderRow
 
 final class RowContentLambda {
     RowContentLambda(Modifier modifier, Object scrollState, HashState lastSelected, RequesterHolder requester) {
@@ -90,55 +70,9 @@ final class RequesterEffectLambda {
     }
 }
 
-
-
-
-
-
-// viewModel()
-
-
-
-
-
-
-
 // Modifiers, layout and nodes
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 // Focus
-
 
 /** A focus requester remembered for the last selected item. */
 final class RequesterHolder {
