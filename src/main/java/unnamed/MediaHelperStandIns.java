@@ -70,8 +70,6 @@ final class RequesterEffectLambda {
     }
 }
 
-// Modifiers, layout and nodes
-
 // Focus
 
 /** A focus requester remembered for the last selected item. */
