@@ -4,8 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-// The same two declarations as the addons helper's (issue 4); one of the two copies goes at merge.
-
+/** The app's HTTP client under the name the repositories take it by. */
 typealias HttpClient = okhttp3.OkHttpClient
 
 /** GETs url with the given headers and returns the body; a status outside 2xx throws. */

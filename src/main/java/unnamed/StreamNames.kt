@@ -6,10 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 
 // Names that the streams and player cases of the lambda groups call (AddonFetchCoroutine 8 and
-// 11-13, SuspendTaskLambda 9-10). Streams and playback are another issue's: these declare just the
-// members those cases call, and a body that is that issue's work says so.
-
-private fun streamsIssue(): Nothing = throw UnsupportedOperationException("streams from every addon: the streams issue")
+// 11-13, SuspendTaskLambda 9-10), with just the members those cases call.
 
 /** One addon's streams, for a caller that passes its continuation. */
 fun AddonRepository.fetchFromAddon(addon: InstalledAddon, type: String, id: String, continuation: i10): Any? =
