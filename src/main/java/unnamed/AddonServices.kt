@@ -164,22 +164,10 @@ class StreamEntry(@JvmField val stream: AddonStream) {
 }
 
 /** The streams of an item from every installed addon that serves them (AppGraph.resolver). */
-class StreamLookup(
-    private val store: ItemStore,
-    private val repository: AddonRepository,
-    private val scope: CoroutineScope
-) {
-    private val cache = ExpiringCache(20 * 60_000L, 100)
-
-    /** An addon that fails adds no streams. */
-    fun resolve(id: String, type: String, force: Boolean): Deferred<Any?> = scope.async {
-        val key = "$type/$id"
-        if (!force) cache.get(key)?.let { return@async it }
-        val addons = store.installed.value.filter { AddonSupport.supportsResource(it, "stream", type, id) }
-        val streams = addons.map { addon ->
-            async { runCatching { repository.fetchStreams(addon, type, id) }.getOrDefault(emptyList()) }
-        }.awaitAll().flatten()
-        ResolvedStream(streams).also { cache.put(key, it) }
+class StreamLookup(private val ranker: StreamRanker) {
+    /** The ranker's streams of the item, fetched and cached there; an addon that fails adds none. */
+    fun resolve(id: String, type: String, force: Boolean): Deferred<Any?> = ranker.scope.async {
+        ResolvedStream(ranker.loadStreams(type, id, force).await().streams.map { it.stream })
     }
 
     fun entries(stream: ResolvedStream): List<StreamEntry> = stream.streams.map { StreamEntry(it) }

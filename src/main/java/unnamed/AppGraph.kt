@@ -89,7 +89,6 @@ class AppGraph(@JvmField val app: Application) {
     @JvmField val addonRepository = AddonRepository(http)
     @JvmField val addonService = AddonService(addonRepository, itemStore)
     @JvmField val fetcher = ProbeFetcher(itemStore, addonRepository)
-    @JvmField val resolver = StreamLookup(itemStore, addonRepository, scope)
 
     /** Metas by type and id (the Details screen's and the player's): the fetcher's meta cache. */
     @JvmField val metaRepo = fetcher
@@ -110,6 +109,10 @@ class AppGraph(@JvmField val app: Application) {
 
     @JvmField
     val nextEpisodes = NextEpisodePrefetcher(streamRanker)
+
+    /** The Details screen's stream count reads the ranker's streams. */
+    @JvmField
+    val resolver = StreamLookup(streamRanker)
 }
 
 /** The installed addons (also AppGraph.addonStore), kept in file as JSON across restarts. */
