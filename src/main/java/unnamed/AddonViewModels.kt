@@ -146,12 +146,14 @@ class MetaViewModel(@JvmField val services: AppGraph, @JvmField val item: Detail
     fun load() {
         state.value = state.value.copy(loading = true, error = null)
         viewModelScope.launch {
-            state.value = try {
-                state.value.copy(meta = services.fetcher.meta(item.type, item.id), loading = false)
+            // The state is read after the fetch, so a stream count that arrived meanwhile stays.
+            try {
+                val meta = services.fetcher.meta(item.type, item.id)
+                state.value = state.value.copy(meta = meta, loading = false)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                state.value.copy(loading = false, error = e.message)
+                state.value = state.value.copy(loading = false, error = e.message)
             }
         }
         viewModelScope.start(AddonCatalogTask(this, item.type, null, 7.toByte()))
