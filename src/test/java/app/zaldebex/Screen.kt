@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -64,14 +65,34 @@ object Screen {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Clicks the node whose text starts with [text], as a press of the centre key would. */
-    fun click(activity: MainActivity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true) node
-            else node.children.firstNotNullOfOrNull(::find)
-        val node = find(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)!!
+    /** Clicks the [index]-th node whose text starts with [text], as a press of the centre key would. */
+    fun click(activity: MainActivity, text: String, index: Int = 0) {
+        val found = ArrayList<SemanticsNode>()
+        fun find(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true) found.add(node)
+            else node.children.forEach(::find)
+        }
+        find(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        val node = found[index]
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+
+    /** Puts [text] into the [index]-th text field one character at a time, as typing would. */
+    fun type(activity: MainActivity, index: Int, text: String) {
+        fun fields(): List<SemanticsNode> {
+            val out = ArrayList<SemanticsNode>()
+            fun walk(node: SemanticsNode) {
+                if (node.config.getOrNull(SemanticsProperties.EditableText) != null) out.add(node)
+                node.children.forEach(::walk)
+            }
+            walk(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            return out
+        }
+        for (end in 1..text.length) {
+            fields()[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text.take(end)))
+            settle()
+        }
     }
 
     private fun findRoot(view: View): ViewRootForTest? {

@@ -7,6 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
+import app.zaldebex.trakt.TraktStandIn
 import stubs.AccountStub
 import stubs.SiteListStub
 import unnamed.DefaultSites
@@ -31,13 +32,25 @@ class StartApp {
         // The account service's stand-in, for the library import in Settings.
         val account = AccountStub()
         (RuntimeEnvironment.getApplication() as ZaldeBexApp).graph.importer.baseUrl = account.baseUrl
+        // The Trakt API's stand-in, for the sign-in in Settings and the scrobbles of playback.
+        val trakt = TraktStandIn()
+        trakt.device(interval = 1)
+        (RuntimeEnvironment.getApplication() as ZaldeBexApp).graph.authRepository.baseUrl = trakt.url
         val activity = Screen.launch(link).get()
         val waitMs = (System.getProperty("waitMs") ?: "3000").toLong()
-        // -Dclick=A,B presses the items whose texts start with A, then B, as the centre key would.
-        for (text in System.getProperty("click")?.split(',')?.filter { it.isNotBlank() }.orEmpty()) {
+        // -Dtype=N=TEXT,M=TEXT puts TEXT into the N-th text field (0 = the first), as typing would.
+        for (field in System.getProperty("type")?.split(',')?.filter { it.isNotBlank() }.orEmpty()) {
+            val (index, text) = field.split('=', limit = 2)
+            Screen.type(activity, index.toInt(), text)
+            println("type:   $field")
+        }
+        // -Dclick=A,B#N presses the items whose texts start with A, then the N-th starting with B,
+        // as the centre key would.
+        for (item in System.getProperty("click")?.split(',')?.filter { it.isNotBlank() }.orEmpty()) {
+            val text = item.substringBefore('#')
             Screen.waitFor(activity, text, waitMs)
-            Screen.click(activity, text)
-            println("click:  $text")
+            Screen.click(activity, text, item.substringAfter('#', "0").toInt())
+            println("click:  $item")
         }
         val texts = Screen.waitFor(activity, System.getProperty("wait") ?: "\u0000", waitMs)
         println("link:   $link")
@@ -48,6 +61,7 @@ class StartApp {
         println("png:    ${png.absolutePath}")
         sites.close()
         account.close()
+        trakt.close()
         assertTrue(texts.isNotEmpty())
     }
 }
