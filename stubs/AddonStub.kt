@@ -1,6 +1,7 @@
 // Stand-in addon server: serves the addons of stubs/addons.json on loopback, each
 // under /<key>/: manifest.json, and catalog, meta, stream and subtitles resources computed from
-// the data (catalog pages of pageSize items, genre, search and skip extras). Unknown paths get 404.
+// the data (catalog pages of pageSize items, genre, search and skip extras); /backdrop.png is the
+// image that a meta's background or poster names. Unknown paths get 404.
 package stubs
 
 import com.sun.net.httpserver.HttpServer
@@ -67,7 +68,7 @@ class AddonStub private constructor(private val server: HttpServer, private val 
     }
 
     private fun list(name: String, items: JsonElement?): String =
-        buildJsonObject { put(name, items ?: JsonArray(emptyList())) }.toString().replace("{base}", base)
+        buildJsonObject { put(name, items ?: JsonArray(emptyList())) }.toString()
 
     private fun JsonObject.text(key: String): String? = this[key]?.jsonPrimitive?.content
 
@@ -85,10 +86,11 @@ class AddonStub private constructor(private val server: HttpServer, private val 
             server.createContext("/") { exchange ->
                 val path = exchange.requestURI.rawPath
                 stub.requests.add(path)
-                val body = runCatching { stub.respond(path) }.getOrNull()
-                val bytes = (body ?: "{\"error\":\"not found\"}").toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
+                val body = runCatching { stub.respond(path) }.getOrNull()?.replace("{base}", stub.base)
+                val image = path == "/backdrop.png"
+                val bytes = if (image) File("stubs/backdrop.png").readBytes() else (body ?: "{\"error\":\"not found\"}").toByteArray()
+                exchange.responseHeaders.add("Content-Type", if (image) "image/png" else "application/json")
+                exchange.sendResponseHeaders(if (body == null && !image) 404 else 200, bytes.size.toLong())
                 exchange.responseBody.use { it.write(bytes) }
             }
             server.start()

@@ -4,11 +4,9 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
@@ -30,10 +28,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.zaldebex.core.addon.MetaPreview
-import app.zaldebex.core.addon.Video
 import app.zaldebex.tv.R
 
-// The addon screens: Home (a row per catalog, and adding an addon), Search and Details.
+// The addon screens: Home (a row per catalog, and adding an addon); Search and Details are MediaHelpersKt's.
 
 private val titleStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
 private val rowTitleStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold)
@@ -95,63 +92,6 @@ fun AddonsSection(graph: AppGraph) {
         when (val shown = message) {
             is SuccessMessage -> BasicText(shown.text)
             is ErrorMessage -> BasicText(shown.text)
-        }
-    }
-}
-
-@Composable
-fun SearchPage(graph: AppGraph) {
-    val model = viewModel { SearchViewModel(graph) }
-    val state by model.state.collectAsState()
-    val hint = stringResource(R.string.search_hint)
-    Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        BasicTextField(
-            state.query,
-            model::onQueryChange,
-            Modifier.fillMaxWidth(0.6f).border(1.dp, Color.Gray).padding(8.dp),
-            singleLine = true,
-            decorationBox = { field -> if (state.query.isEmpty()) BasicText(hint, style = TextStyle(color = Color.Gray)); field() }
-        )
-        when {
-            state.loading -> BasicText(stringResource(R.string.loading))
-            state.query.length < 2 -> BasicText(stringResource(R.string.search_empty))
-            state.results.isEmpty() -> BasicText(stringResource(R.string.no_results))
-            else -> Row(Modifier.horizontalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
-                for (item in state.results) MetaCard(item)
-            }
-        }
-    }
-}
-
-@Composable
-private fun EpisodeRow(video: Video, onPlay: () -> Unit) {
-    val number = listOfNotNull(video.season?.let { "S$it" }, video.getEpisodeNumber()?.let { "E$it" }).joinToString("")
-    BasicText(listOf(number, video.getDisplayTitle()).filter { it.isNotEmpty() }.joinToString(" · "), Modifier.clickable(onClick = onPlay).padding(4.dp))
-}
-
-@Composable
-fun DetailsPage(graph: AppGraph, route: DetailsRoute) {
-    val model = viewModel(key = "details ${route.type}/${route.id}") { MetaViewModel(graph, route) }
-    val state by model.state.collectAsState()
-    val meta = state.meta
-    when {
-        state.loading && meta == null -> BasicText(stringResource(R.string.loading))
-        meta == null -> Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            BasicText(state.error ?: stringResource(R.string.could_not_load))
-            BasicText(stringResource(R.string.retry), Modifier.clickable { model.load() }.border(1.dp, Color.Gray).padding(8.dp))
-        }
-        else -> Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) {
-            BasicText(meta.name ?: meta.id, style = titleStyle)
-            BasicText(listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres?.joinToString(", "), meta.imdbRating).joinToString(" · "))
-            meta.description?.let { BasicText(it) }
-            state.streamSummary?.takeIf { !it.loading }?.let { BasicText(stringResource(R.string.stream_count, it.count)) }
-            // A title plays itself; a series plays the episode chosen.
-            val navigator = NavigatorLocals.localNavigator.current
-            fun play(videoId: String) = navigator.navigate(PlayerRoute(PlaybackRequest(route.type, route.id, meta.name ?: meta.id, meta.poster, videoId)))
-            if (meta.videos.isEmpty()) {
-                BasicText(stringResource(R.string.play), Modifier.clickable { play(route.id) }.border(1.dp, Color.Gray).padding(8.dp))
-            }
-            for (video in meta.videos) EpisodeRow(video) { play(video.id) }
         }
     }
 }

@@ -24,12 +24,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.withFrameNanos
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
@@ -45,6 +49,7 @@ import app.zaldebex.core.addon.MetaPreview
 import app.zaldebex.core.addon.Video
 import app.zaldebex.tv.R
 import coil3.compose.AsyncImage
+import kotlinx.coroutines.flow.first
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush as GraphicsBrush
 
@@ -63,8 +68,11 @@ private fun show(composer: Composer, content: @Composable () -> Unit) {
 
 private fun color(packed: Long) = Color(packed.toULong())
 
-private val textStyle = TextStyle(color = Color(0xFF888888))
-private val titleStyle = TextStyle(color = Color(0xFF888888), fontSize = 22.sp, fontWeight = FontWeight.Bold)
+/** The widgets' text colour: dark on the window's light background; the details' dark backdrop provides a light one. */
+val LocalTextColor = staticCompositionLocalOf { Color.Black }
+
+private val textStyle @Composable get() = TextStyle(color = LocalTextColor.current)
+private val titleStyle @Composable get() = textStyle.copy(fontSize = 22.sp, fontWeight = FontWeight.Bold)
 
 /** Updater.set: sets a node's property when it is new or changed (also the compound key hash). */
 object NodeUpdater {
@@ -150,9 +158,10 @@ class SpacedArrangement(space: Float, alignment: Any?) {
     @JvmField val arrangement = Arrangement.spacedBy(space.dp)
 }
 
-/** FocusRequester. */
+/** FocusRequester, and where the element that holds it was last placed. */
 class FocusRequestHandle {
     @JvmField val requester = FocusRequester()
+    val placed = mutableStateOf<LayoutCoordinates?>(null)
 }
 
 /** The body of a LaunchedEffect. */
@@ -188,9 +197,11 @@ object MediaCompose {
     @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.width(width.dp)
     @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
     @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
-    @JvmStatic fun focusRequester(modifier: Modifier, requester: FocusRequestHandle) = modifier.focusRequester(requester.requester)
+    @JvmStatic fun focusRequester(modifier: Modifier, requester: FocusRequestHandle) =
+        modifier.focusRequester(requester.requester).onPlaced { requester.placed.value = it }
     @JvmStatic fun withAlpha(color: Long, alpha: Float) = color(color).copy(alpha = alpha).value.toLong()
-    @JvmField val black: Long = Color.Black.value.toLong()
+    /** ColorValue.black: Color.Transparent (black with no alpha), where the details' overlay lets the backdrop through. */
+    @JvmField val black: Long = Color.Transparent.value.toLong()
 }
 
 /** LazyColumn. */
@@ -318,7 +329,7 @@ class MetaContentLambda(
         val meta = meta as Meta
         val scope = value as LazyListScope
         val focus = focus as FocusRequestHandle
-        scope.item { BasicText(meta.name ?: meta.id, Modifier.focusRequester(focus.requester), titleStyle) }
+        scope.item { BasicText(meta.name ?: meta.id, MediaCompose.focusRequester(Modifier, focus), titleStyle) }
         scope.item {
             BasicText(listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres?.joinToString(", "), meta.imdbRating).joinToString(" · "), style = textStyle)
         }
@@ -327,19 +338,23 @@ class MetaContentLambda(
             val summary = ((state as ComposeState).getValue() as MetaState).streamSummary
             if (summary != null && !summary.loading) BasicText(stringResource(R.string.stream_count, summary.count), style = textStyle)
         }
-        if (meta.videos.isNotEmpty()) {
+        // A title plays itself; a series plays the episode chosen.
+        fun play(videoId: String) = object : Action {
+            override fun invoke(): Any? {
+                (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, videoId)))
+                return Unit
+            }
+        }
+        if (meta.videos.isEmpty()) {
+            scope.item { Widgets.textButton(stringResource(R.string.play), play(meta.id), null, true, null, null, Composer(currentComposer), 0, 0) }
+        } else {
             scope.item {
                 Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
+                    val none = object : Action {
+                        override fun invoke(): Any? = Unit
+                    }
                     for (video in meta.videos) {
-                        val play = object : Action {
-                            override fun invoke(): Any? {
-                                (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, video.id)))
-                                return Unit
-                            }
-                        }
-                        val none = object : Action {
-                            override fun invoke(): Any? = Unit
-                        }
+                        val play = play(video.id)
                         MediaHelpersKt.EpisodeCard(video, null, play, play, none, Composer(currentComposer), 0)
                     }
                 }
@@ -380,9 +395,10 @@ class ChipContentLambda(private val active: Boolean, private val text: String, k
 class EffectLambda(private val meta: Any?, private val focus: Any?, private val state: Any?, continuation: Any?, kind: Byte) : SuspendBlock {
     override suspend fun run() {
         if (meta != null || ((state as ComposeState).getValue() as MetaState).error != null) {
-            // The details list lays its items out in the next frame.
-            withFrameNanos { }
-            (focus as FocusRequestHandle).requester.requestFocus()
+            // Focus moves once the element that takes it is laid out.
+            val handle = focus as FocusRequestHandle
+            snapshotFlow { handle.placed.value?.isAttached }.first { it == true }
+            handle.requester.requestFocus()
         }
     }
 }

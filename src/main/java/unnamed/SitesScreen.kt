@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -9,6 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -53,13 +55,12 @@ fun SitesScreen(graph: AppGraph) {
                 BasicText(stringResource(R.string.sites_none))
             }
         }
-        Column(Modifier.verticalScroll(rememberScrollState())) {
+        Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
             for (ranked in ranked) {
-                val site = ranked.site
-                BasicText(
-                    "${site.name} · ${site.category} · ${LanguageTags.getDisplayName(site.language)} · ${ranked.url}",
-                    Modifier.clickable { navigator.navigate(WebRoute(site.name, ranked.url, du.I(ranked.url), null)) }.padding(8.dp),
-                )
+                val open = object : Action {
+                    override fun invoke(): Any? = navigator.navigate(WebRoute(ranked.site.name, ranked.url, du.I(ranked.url), null))
+                }
+                MediaHelpersKt.SiteCard(ranked, graph, open, Composer(currentComposer), 0)
             }
         }
     }

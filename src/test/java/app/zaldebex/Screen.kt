@@ -4,9 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,15 +21,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Starts MainActivity as the system would and reads back what its screen shows. */
 object Screen {
     fun launch(link: String?): ActivityController<MainActivity> {
         val intent = Intent(Intent.ACTION_VIEW).setClassName("app.zaldebex.tv", MainActivity::class.java.name)
         if (link != null) intent.data = Uri.parse(link)
+        resumeUiDispatcher()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         settle()
         return controller
+    }
+
+    /**
+     * Robolectric drops the main looper's messages between tests, and with them a dispatch that
+     * Compose's UI dispatcher (one for the process) may have posted for the last test's app, say when
+     * an image arrived: it would wait for that dispatch forever. Its callback is posted again.
+     */
+    private fun resumeUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        Handler(Looper.getMainLooper()).post(callback as Runnable)
+        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
     }
 
     /** Runs the main looper through enough frames for composition and pending posts. */
@@ -46,7 +63,7 @@ object Screen {
     }
 
     fun texts(activity: MainActivity): List<String> {
-        val root = findRoot(activity.window.decorView) ?: return emptyList()
+        val root = laidOut(activity) ?: return emptyList()
         val out = ArrayList<String>()
         fun walk(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
@@ -60,19 +77,24 @@ object Screen {
     fun savePng(activity: MainActivity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        // Frames as a device draws them, for a while: an image that arrives fades in over the next ones.
+        repeat(4) {
+            view.draw(Canvas(bitmap))
+            settle()
+            Thread.sleep(200)
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Clicks the [index]-th node whose text starts with [text], as a press of the centre key would. */
+    /** Clicks the [index]-th item (a card with all its texts) whose text starts with [text], as a press of the centre key would. */
     fun click(activity: MainActivity, text: String, index: Int = 0) {
         val found = ArrayList<SemanticsNode>()
         fun find(node: SemanticsNode) {
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true) found.add(node)
+            if (SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true) found.add(node)
             else node.children.forEach(::find)
         }
-        find(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        find(laidOut(activity)!!.semanticsOwner.rootSemanticsNode)
         val node = found[index]
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
@@ -94,6 +116,13 @@ object Screen {
             settle()
         }
     }
+
+    /**
+     * The compose root, measured and laid out as a frame's draw would do on a device (Robolectric
+     * draws no frames, so lazy lists would not compose their items); then the work this asks for runs.
+     */
+    private fun laidOut(activity: MainActivity): ViewRootForTest? =
+        findRoot(activity.window.decorView)?.also { it.measureAndLayoutForTest(); settle(2) }
 
     private fun findRoot(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view

@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.AddonStub
+import unnamed.DetailsRoute
+import unnamed.Navigator
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -24,10 +26,13 @@ class DetailsTest {
         val episodes = Screen.waitFor(series, "Pilot")
         // Titles fall back to names; a missing season is filled from the episode.
         assertTrue(episodes.toString(), episodes.containsAll(listOf("Star Patrol", "S1E1 · Pilot", "S1E2 · Second Watch", "S3E3 · Special")))
-        val movie = Screen.launch("zaldebex://details?type=movie&id=tt1").get()
+        // Another item's details, in the same activity, are its own.
+        Navigator(series).navigate(DetailsRoute("movie", "tt1", null, null))
         // Two of the three streams have a URL the player opens.
-        val texts = Screen.waitFor(movie, "streams")
+        val texts = Screen.waitFor(series, "streams")
         assertTrue(texts.toString(), texts.containsAll(listOf("Star Voyage", "2019 · 121 min · Sci-Fi", "2 streams")))
+        // Its backdrop comes from the addon through the app's image loader.
+        waitFor("the backdrop") { Screen.texts(series).let { stub.requests.contains("/backdrop.png").takeIf { it } } }
     }
 
     @Test
