@@ -5,6 +5,7 @@ import app.zaldebex.core.addon.AddonStream
 import app.zaldebex.core.addon.CatalogDef
 import app.zaldebex.core.addon.InstalledAddon
 import app.zaldebex.core.addon.Meta
+import app.zaldebex.core.settings.AppSettings
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -26,8 +27,11 @@ fun suspendCall(continuation: i10, block: suspend () -> Any?): Any? = block.star
 fun AddonRepository.getAddon(id: String, continuation: i10): Any? = suspendCall(continuation) { fetchManifest(id) }
 
 /** Installs addons and looks addons up by id. */
-class AddonService(@JvmField val repository: AddonRepository, @JvmField val store: ItemStore) {
-    /** Installs the addon whose manifest is at url, replacing an installed one with the same URL. */
+class AddonService(@JvmField val repository: AddonRepository, @JvmField val store: ItemStore, private val settings: SettingsRepository) {
+    /**
+     * Installs the addon whose manifest is at url, replacing an installed one with the same URL; its
+     * manifest URL joins the settings' addon URLs once, so it is installed again at the next start.
+     */
     fun install(url: String, continuation: i10): Any? = suspendCall(continuation) {
         val addon = try {
             repository.fetchManifest(url)
@@ -37,7 +41,19 @@ class AddonService(@JvmField val repository: AddonRepository, @JvmField val stor
             throw IllegalArgumentException()
         }
         store.setItems(store.installed.value.filter { it.manifestUrl != addon.manifestUrl } + addon, true)
+        settings.update {
+            if (addon.manifestUrl in it.addonUrls) it
+            else AppSettings.copy(it, ArrayList(it.addonUrls + addon.manifestUrl), null, false, false, null, null, null, null, 511 and 1.inv())
+        }
         addon
+    }
+
+    /** Installs the addons of urls, in order, as addonsFor finds them; one installed meanwhile is kept. */
+    suspend fun installAll(urls: List<String>) {
+        val before = store.installed.value.map { it.manifestUrl }
+        val addons = addonsFor(urls)
+        val found = addons.map { it.manifestUrl }
+        store.setItems(addons + store.installed.value.filter { it.manifestUrl !in before && it.manifestUrl !in found }, true)
     }
 
     /**

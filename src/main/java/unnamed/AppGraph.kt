@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import kotlin.coroutines.CoroutineContext
@@ -76,9 +77,8 @@ class AppGraph(@JvmField val app: Application) {
         sitesStore,
         scope,
     )
-    /** Start-up work off the main thread (GraphTask). */
-    fun startBackground() {
-    }
+    /** Start-up work off the main thread (GraphTask): the settings' addon URLs are installed, the saved addons as the cache. */
+    fun startBackground() = scope.launch { addonService.installAll(settings.state.value.addonUrls) }
 
     /** Start-up work on the main thread (GraphMainTask). */
     fun startMain() {
@@ -87,7 +87,7 @@ class AppGraph(@JvmField val app: Application) {
     // Addons, catalogs, search, details
     @JvmField val addonStore = itemStore
     @JvmField val addonRepository = AddonRepository(http)
-    @JvmField val addonService = AddonService(addonRepository, itemStore)
+    @JvmField val addonService = AddonService(addonRepository, itemStore, settings)
     @JvmField val fetcher = ProbeFetcher(itemStore, addonRepository)
 
     /** Metas by type and id (the Details screen's and the player's): the fetcher's meta cache. */
@@ -119,7 +119,8 @@ class AppGraph(@JvmField val app: Application) {
 class ItemStore(private val file: java.io.File) {
     private val serializer = serializer<List<InstalledAddon>>()
 
-    val installed = MutableStateFlow<List<InstalledAddon>>(emptyList())
+    /** Starts as the saved list, for the start-up task that may run before onCreate sets it. */
+    val installed = MutableStateFlow(load())
 
     /** The saved list; none when the file is missing or unreadable. */
     fun load(): List<InstalledAddon> =

@@ -45,7 +45,11 @@ class SettingsViewModel(private val graph: AppGraph) {
         AppSettings.copy(it, null, all[(it.maxQuality.ordinal + 1) % all.size], false, false, null, null, null, null, 511 and 2.inv())
     }
 
-    fun setAddonUrls(urls: List<String>) = update { AppSettings.copy(it, ArrayList(urls), null, false, false, null, null, null, null, 511 and 1.inv()) }
+    /** Home then shows the addons of just these URLs. */
+    fun setAddonUrls(urls: List<String>) {
+        update { AppSettings.copy(it, ArrayList(urls), null, false, false, null, null, null, null, 511 and 1.inv()) }
+        graph.scope.launch { graph.addonService.installAll(urls) }
+    }
 
     fun setSiteLanguages(languages: List<String>) = update {
         AppSettings(it.addonUrls, it.maxQuality, it.autoFailover, it.prefetchNextEpisode, languages, it.trackPrefs, it.traktClientId, it.traktClientSecret, it.traktToken)

@@ -18,6 +18,8 @@ import unnamed.AppGraph
 import unnamed.ErrorMessage
 import unnamed.SuccessMessage
 import app.zaldebex.core.addon.AddonRepository
+import app.zaldebex.core.addon.InstalledAddon
+import app.zaldebex.core.settings.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 class AddonInstallTest {
@@ -29,12 +31,17 @@ class AddonInstallTest {
     @Test
     fun installedAddonIsKeptAcrossRestarts() {
         val model = AddonsViewModel(appGraph())
-        model.install(stub.manifestUrl("movies"))
-        assertEquals("Added Stub Movies", waitFor("message") { model.message.value as? SuccessMessage }.text)
-        // A new graph over the same files is the app started again.
+        val url = stub.manifestUrl("movies")
+        repeat(2) {
+            model.message.value = null
+            model.install(url)
+            assertEquals("Added Stub Movies", waitFor("message") { model.message.value as? SuccessMessage }.text)
+        }
+        // The settings' list names it once; a new graph over the same files is the app started again.
+        assertEquals(listOf(url), appGraph().settings.state.value.addonUrls.filter { it == url })
         val restarted = AppGraph(RuntimeEnvironment.getApplication())
-        assertEquals(listOf(stub.manifestUrl("movies")), restarted.items().map { it.manifestUrl })
-        assertEquals("Stub Movies", restarted.items().single().manifest.name)
+        runBlocking { restarted.startBackground().join() }
+        assertEquals("Stub Movies", restarted.items().single { it.manifestUrl == url }.manifest.name)
     }
 
     @Test
@@ -63,14 +70,15 @@ class AddonInstallTest {
     }
 
     @Test
-    fun addonsByIdReuseInstalledOnesAndDropFailures() {
+    fun startInstallsTheSettingsAddonsOrSavedCopiesAndDropsTheRest() {
         val graph = appGraph()
-        installStubAddons(stub, "movies")
-        stub.requests.clear()
-        val ids = listOf(stub.base + "/gone/manifest.json", stub.manifestUrl("series"), stub.manifestUrl("movies"))
-        val addons = runBlocking { graph.addonService.addonsFor(ids) }
-        assertEquals(listOf("Stub Series", "Stub Movies"), addons.map { it.manifest.name })
-        // The installed addon came from the store, not the server.
-        assertEquals(listOf("/gone/manifest.json", "/series/manifest.json"), stub.requests.sorted())
+        val saved = InstalledAddon(stub.base + "/gone/manifest.json", installStubAddons(stub, "series").single().manifest)
+        graph.itemStore.setItems(listOf(saved), true)
+        val urls = listOf(stub.manifestUrl("movies"), saved.manifestUrl, stub.base + "/none/manifest.json")
+        graph.settings.update { AppSettings.copy(it, ArrayList(urls), null, false, false, null, null, null, null, 511 and 1.inv()) }
+        val restarted = AppGraph(RuntimeEnvironment.getApplication())
+        runBlocking { restarted.startBackground().join() }
+        assertEquals(listOf(urls[0], urls[1]), restarted.itemStore.installed.value.map { it.manifestUrl })
+        assertEquals(listOf("Stub Movies", "Stub Series"), restarted.items().map { it.manifest.name })
     }
 }

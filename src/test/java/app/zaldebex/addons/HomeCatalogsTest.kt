@@ -33,6 +33,13 @@ class HomeCatalogsTest {
         assertTrue(texts.containsAll(listOf("Star Patrol", "Starfall", "Harbor Lights")))
         // A catalog that needs a search query has no row.
         assertFalse(texts.any { it.startsWith("Series Finder") })
+        // Saving the addon URLs in Settings leaves Home the rows of just those addons.
+        val settings = Screen.launch("zaldebex://settings").get()
+        Screen.type(settings, 2, stub.manifestUrl("series"))
+        Screen.click(settings, "Save", 2)
+        waitFor("the saved list") { appGraph().itemStore.installed.value.takeIf { it.size == 1 } }
+        val home = Screen.launch("zaldebex://home").get()
+        assertEquals(listOf(rows[2]), Screen.waitFor(home, "Star Patrol").filter { it.contains(" · ") })
     }
 
     @Test
