@@ -195,13 +195,13 @@ class AddonCatalogTask : n03, qs0 {
                                         if (intersection != existing) {
                                             val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                             var last = requests.l - 1
-                                            if (last <= index) {
+                                            if (index <= last) {
                                                 while (true) {
-                                                    (requests.j[index] as l00).b.o(cause)
+                                                    (requests.j[last] as l00).b.o(cause)
                                                     if (last == index) {
                                                         break
                                                     }
-                                                    last++
+                                                    last--
                                                 }
                                             }
                                         }

@@ -57,8 +57,7 @@ class MirrorHealthStore(
                     probeAndPersist(site)
                 }
             }
-            state.update { it.copy(loading = false) }
-        }
+        }.invokeOnCompletion { state.update { it.copy(loading = false) } }
     }
 
     /** Filter and rank sites for the query's language/type preferences. */

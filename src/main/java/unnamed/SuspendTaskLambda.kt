@@ -5,6 +5,7 @@ import app.zaldebex.core.addon.AddonRepository
 import app.zaldebex.core.addon.CatalogDef
 import app.zaldebex.core.addon.InstalledAddon
 import app.zaldebex.core.mirror.ProbeResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -252,12 +253,12 @@ class SuspendTaskLambda(
             val status = model.importStatus
             val input = argumentB as String
             val mode = argumentA as String
-            // Any exception, including cancellation, becomes ImportFailed; the input is trimmed
-            // first.
+            // Any exception but cancellation becomes ImportFailed; the input is trimmed first.
             val result = runCatching {
                 model.services.importer.importLibrary(input.trim(), mode)
             }
             val error = result.exceptionOrNull()
+            if (error is CancellationException) throw error
             status.value = if (error == null) {
                 ImportSucceeded("Imported ${result.getOrThrow()} new titles from Stremio")
             } else {

@@ -261,9 +261,10 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
 
         pendingChanges.clear();
 
-        // With everything pending now finished, an empty state returns without dispatching to
-        // listeners.
+        // With everything pending now finished and nothing running, the listeners are told and
+        // nothing more is left to end.
         if(!this.hasPendingAnimations()) {
+            this.dispatchFinishedWhenDone();
             return;
         }
 

@@ -159,6 +159,13 @@ class PlaybackTest {
         val slow = play("tt2")
         Screen.settle(700)
         assertEquals(LoadingState.SwitchingSource("took too long to start", "two · 720p"), slow.uiState.value.loading)
+        // The last one too: playback stops, and that failure counts once.
+        Screen.settle(700)
+        assertEquals(LoadingState.Error("Every source failed. Try again later or open a web site from FMHY.", true), slow.uiState.value.loading)
+        val failures = { graph.sourceHealth.tracker.stats.getValue("${stub.baseUrl}/media/two.wav").failures }
+        val counted = failures()
+        Screen.settle(200)
+        assertEquals(counted, failures())
 
         settings { AppSettings.copy(it, null, null, false, false, null, null, null, null, 511 and 4.inv()) }
         cached("tt3", stream("one", "1080p"), stream("two", "720p"))

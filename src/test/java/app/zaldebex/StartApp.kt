@@ -36,6 +36,15 @@ class StartApp {
         val trakt = TraktStandIn()
         trakt.device(interval = 1)
         (RuntimeEnvironment.getApplication() as ZaldeBexApp).graph.authRepository.baseUrl = trakt.url
+        // The stand-ins stop even when a step fails, so that none outlives the run.
+        try { show(link) } finally {
+            sites.close()
+            account.close()
+            trakt.close()
+        }
+    }
+
+    private fun show(link: String) {
         val activity = Screen.launch(link).get()
         val waitMs = (System.getProperty("waitMs") ?: "3000").toLong()
         // -Dtype=N=TEXT,M=TEXT puts TEXT into the N-th text field (0 = the first), as typing would.
@@ -59,9 +68,6 @@ class StartApp {
         val png = File("target/screen.png")
         Screen.savePng(activity, png)
         println("png:    ${png.absolutePath}")
-        sites.close()
-        account.close()
-        trakt.close()
         assertTrue(texts.isNotEmpty())
     }
 }

@@ -49,9 +49,9 @@ class AddonUrlRulesTest {
     }
 
     @Test
-    fun metaVideosTakeTheirTitleFromTheNameAndTheirSeasonFromTheEpisode() {
+    fun metaVideosTakeTheirTitleFromTheNameAndKeepAMissingSeason() {
         val meta = runBlocking { repository.fetchMeta(at(stub.manifestUrl("series")), "series", "tt10") }!!
         assertEquals(listOf("Pilot", "Second Watch", "Special"), meta.videos.map { it.title })
-        assertEquals(listOf(1, 1, 3), meta.videos.map { it.season })
+        assertEquals(listOf(1, 1, null), meta.videos.map { it.season })
     }
 }

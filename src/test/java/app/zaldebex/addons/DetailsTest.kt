@@ -24,8 +24,8 @@ class DetailsTest {
         installStubAddons(stub, "movies", "series")
         val series = Screen.launch("zaldebex://details?type=series&id=tt10").get()
         val episodes = Screen.waitFor(series, "Pilot")
-        // Titles fall back to names; a missing season is filled from the episode.
-        assertTrue(episodes.toString(), episodes.containsAll(listOf("Star Patrol", "S1E1 · Pilot", "S1E2 · Second Watch", "S3E3 · Special")))
+        // Titles fall back to names; a missing season stays missing.
+        assertTrue(episodes.toString(), episodes.containsAll(listOf("Star Patrol", "S1E1 · Pilot", "S1E2 · Second Watch", "E3 · Special")))
         // Another item's details, in the same activity, are its own.
         Navigator(series).navigate(DetailsRoute("movie", "tt1", null, null))
         // Two of the three streams have a URL the player opens.

@@ -68,15 +68,14 @@ class AddonRepository(private val client: HttpClient) {
         val response = json.decodeFromString<`AddonClient$MetaResponse`>(body)
         // A response without a meta yields null instead of an error.
         val raw = response.meta ?: return null
-        // Copy the meta, filling each video's missing title from its name
-        // and missing season from its episode.
+        // Copy the meta, filling each video's missing title from its name.
         val videos = raw.videos.map { v ->
             Video(
                 id = v.id,
                 title = v.title ?: v.name,
                 name = v.name,
                 number = v.number,
-                season = v.season ?: v.episode,
+                season = v.season,
                 episode = v.episode,
                 released = v.released,
                 thumbnail = v.thumbnail,

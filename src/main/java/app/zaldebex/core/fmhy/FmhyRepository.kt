@@ -1,5 +1,6 @@
 package app.zaldebex.core.fmhy
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import unnamed.DefaultSites
@@ -107,6 +108,7 @@ class FmhyRepository(
                 )
                 return FmhySnapshot(fetchedAtMs = now, sites = sites, stale = false)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 lastError = e
             }
         }
