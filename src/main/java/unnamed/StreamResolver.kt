@@ -27,7 +27,7 @@ class StreamResolver(
         // so concurrent changes to other fields survive.
         while (true) {
             val current = state.getValue()
-            val title = episode?.let { ep -> "S${ep.season} E${ep.episode} \u00b7 ${ep.name}" }
+            val title = episode?.let { ep -> "${ep.season?.let { "S$it " } ?: ""}E${ep.episode} \u00b7 ${ep.name}" }
             val currentVideo = controller.meta?.let { meta -> v61.I(controller.imdbId, meta.videos) }
             val next = (current as PlaybackUiState).copy(
                 title = title,
