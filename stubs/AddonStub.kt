@@ -9,7 +9,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -23,7 +23,7 @@ import kotlinx.serialization.json.put
 
 class AddonStub private constructor(private val server: HttpServer, private val data: JsonObject) : AutoCloseable {
     /** The paths asked for, in order (query strings left out). */
-    val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
+    val requests: MutableList<String> = CopyOnWriteArrayList()
 
     val base: String get() = "http://${server.address.address.hostAddress}:${server.address.port}"
 

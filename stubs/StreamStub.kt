@@ -22,7 +22,7 @@ class StreamStub(dataFile: File = File("stubs/stream-addon.json")) : AutoCloseab
     val manifestUrl: String get() = "$baseUrl/manifest.json"
 
     /** Paths asked for, in order. */
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
         server.createContext("/") { exchange ->

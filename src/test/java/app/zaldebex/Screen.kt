@@ -38,9 +38,12 @@ object Screen {
      * Robolectric drops the main looper's messages between tests, and with them a dispatch that
      * Compose's UI dispatcher (one for the process) may have posted for the last test's app, say when
      * an image arrived: it would wait for that dispatch forever. Its callback is posted again.
+     * The choreographer (one for the main thread) loses its frame message the same way and would
+     * never schedule another frame, nor the new window's first layout: it is told none is scheduled.
      */
     private fun resumeUiDispatcher() {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(dispatcher.choreographer, false)
         val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
         Handler(Looper.getMainLooper()).post(callback as Runnable)
         dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
