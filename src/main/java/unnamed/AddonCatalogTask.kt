@@ -362,13 +362,13 @@ class AddonCatalogTask : n03, qs0 {
                         qg2(e)
                     }
                 }
-                // With no stream, entries is kh0.j, so the summary records a count of 0 and a null
+                // With no stream, entries is emptyList(), so the summary records a count of 0 and a null
                 // title.
                 val stream = (if (result is qg2) null else result) as ResolvedStream?
                 val entries: List<*> = if (stream != null) {
                     services.resolver.entries(stream).filter { it.playable }
                 } else {
-                    kh0.j
+                    emptyList<Any?>()
                 }
                 val state = viewModel.state
                 // Retries with a fresh read of state.value until state.g accepts the update, so
@@ -524,7 +524,7 @@ class AddonCatalogTask : n03, qs0 {
                     val rows = catalogs.rows.map { row ->
                         if (row.key == source.key()) {
                             val failed = result is qg2
-                            val items = if (failed) kh0.j else result
+                            val items = if (failed) emptyList<Any?>() else result
                             CatalogRow(row.key, row.title, items as List<MetaPreview>, false, failed)
                         } else {
                             row
@@ -701,7 +701,7 @@ class AddonCatalogTask : n03, qs0 {
                     }
                 }
                 // A failed search yields an empty result list rather than an error.
-                val results = if (result is qg2) kh0.j else result
+                val results = if (result is qg2) emptyList<Any?>() else result
                 return SearchState(query, results as List<MetaPreview>, false)
             }
             19.toByte() -> {

@@ -9,6 +9,7 @@ import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Which resources an installed addon serves: "catalog" matches a declared catalog by type and
@@ -37,7 +38,7 @@ public final class AddonSupport {
             }
             for (Object entry : catalogs) {
                 CatalogDef catalogDef = (CatalogDef) entry;
-                if (ObjectsUtil.areEqual(catalogDef.type, catalogId) && ObjectsUtil.areEqual(catalogDef.id, extra)) {
+                if (Intrinsics.areEqual(catalogDef.type, catalogId) && Intrinsics.areEqual(catalogDef.id, extra)) {
                     return true;
                 }
             }
@@ -90,7 +91,7 @@ public final class AddonSupport {
             List types = (List) j.second;
             List prefixes = (List) j.third;
 
-            if (!ObjectsUtil.areEqual(resourceType, catalogType) || !types.contains(catalogId)) continue;
+            if (!Intrinsics.areEqual(resourceType, catalogType) || !types.contains(catalogId)) continue;
             if (prefixes == null) return true;
             if (prefixes.isEmpty()) continue;
 

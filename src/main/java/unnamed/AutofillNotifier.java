@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutofillNotifier {
     public final RootNode host;
@@ -74,12 +75,12 @@ public final class AutofillNotifier {
             // checks. A change from NONE reports it as newly autofillable before values are
             // compared.
             AutofillType autofillType2 = AutofillTypes.NONE;
-            if (ObjectsUtil.equal(obj2, autofillType2)) {
-                if (!ObjectsUtil.equal(obj, autofillType2)) {
+            if (Intrinsics.areEqual(obj2, autofillType2)) {
+                if (!Intrinsics.areEqual(obj, autofillType2)) {
                     autofillHost.notifyState(autofillId, i3, false);
                 }
             } else {
-                if (ObjectsUtil.equal(obj, autofillType2) && !ObjectsUtil.equal(obj2, autofillType2)) {
+                if (Intrinsics.areEqual(obj, autofillType2) && !Intrinsics.areEqual(obj2, autofillType2)) {
                     autofillHost.notifyState(autofillId, i3, true);
                 }
                 if (nodeState != null) {
@@ -119,7 +120,7 @@ public final class AutofillNotifier {
                         autofillHost.notifyState(autofillId, i3, true);
                     } else if (obj4 == null) {
                         autofillHost.notifyState(autofillId, i3, false);
-                    } else if (ObjectsUtil.equal(obj2, AutofillTypes.TEXT)) {
+                    } else if (Intrinsics.areEqual(obj2, AutofillTypes.TEXT)) {
                         AutofillValue forText = AutofillValue.forText(TextHelper.toCharSequence((String) obj4));
                         autofillHost.getAutofillManager().notifyValueChanged(autofillId, i3, forText);
                     }
@@ -149,7 +150,7 @@ public final class AutofillNotifier {
                         autofillHost.notifyState(autofillId, i3, true);
                     } else if (obj4 == null) {
                         autofillHost.notifyState(autofillId, i3, false);
-                    } else if (ObjectsUtil.equal(obj2, AutofillTypes.TOGGLE)) {
+                    } else if (Intrinsics.areEqual(obj2, AutofillTypes.TOGGLE)) {
                         // Ordinal 0 maps to true and ordinal 1 to false. Any other toggle state
                         // sends no value.
                         int ordinal = ((ToggleState) obj4).ordinal();
@@ -189,7 +190,7 @@ public final class AutofillNotifier {
                 }
                 // Dates are compared with equals, and a changed non-null date is sent whatever the
                 // current type.
-                if (!ObjectsUtil.equal(obj3, obj4)) {
+                if (!Intrinsics.areEqual(obj3, obj4)) {
                     if (obj3 == null) {
                         autofillHost.notifyState(autofillId, i3, true);
                     } else if (obj4 == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use both the key and the snapshot of extras taken at construction.
@@ -21,7 +22,7 @@ public final class CacheKey {
         }
         if (obj instanceof CacheKey) {
             CacheKey other = (CacheKey) obj;
-            if (!ObjectsUtil.areEqual(key, other.key) || !ObjectsUtil.areEqual(extras, other.extras)) {
+            if (!Intrinsics.areEqual(key, other.key) || !Intrinsics.areEqual(extras, other.extras)) {
                 return false;
             }
             return true;

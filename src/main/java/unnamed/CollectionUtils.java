@@ -4,7 +4,6 @@ import java.util.Comparator;
 import java.util.Set;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Snapshot of sites together with the time they were fetched and a staleness flag. */
 public final class FmhySnapshot {
@@ -21,7 +22,7 @@ public final class FmhySnapshot {
         if (this != obj) {
             if (obj instanceof FmhySnapshot) {
                 FmhySnapshot fmhySnapshot = (FmhySnapshot) obj;
-                if (!ObjectsUtil.areEqual(this.sites, fmhySnapshot.sites) || this.fetchedAtMs != fmhySnapshot.fetchedAtMs || this.stale != fmhySnapshot.stale) {
+                if (!Intrinsics.areEqual(this.sites, fmhySnapshot.sites) || this.fetchedAtMs != fmhySnapshot.fetchedAtMs || this.stale != fmhySnapshot.stale) {
                     return false;
                 }
                 return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An element that attaches a {@link FocusRequesterHandle} to a {@link FocusRequestNode}.
  */
@@ -24,7 +26,7 @@ final class FocusRequesterElement extends ModifierNodeFactory {
         if (!(obj instanceof FocusRequesterElement)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.focusRequester, ((FocusRequesterElement) obj).focusRequester)) {
+        if (!Intrinsics.areEqual(this.focusRequester, ((FocusRequesterElement) obj).focusRequester)) {
             return false;
         }
         return true;

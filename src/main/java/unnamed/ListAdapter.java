@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List view over one of two backing stores, chosen by kind. Every method switches on kind and
@@ -242,7 +243,7 @@ public final class ListAdapter
                     if (-1 >= i2) {
                         break;
                     }
-                    if (ObjectsUtil.areEqual(element, objArr2[i2])) {
+                    if (Intrinsics.areEqual(element, objArr2[i2])) {
                         i3 = i2;
                         break;
                     }

@@ -3,6 +3,7 @@ package unnamed;
 import app.zaldebex.core.fmhy.FmhySite;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the mirror site list with its loading, stale and error state. equals and
@@ -66,7 +67,7 @@ public final class MirrorState {
             return false;
         }
         MirrorState mirrorState = (MirrorState) obj;
-        if (!ObjectsUtil.areEqual(this.sites, mirrorState.sites)) {
+        if (!Intrinsics.areEqual(this.sites, mirrorState.sites)) {
             return false;
         }
         if (this.loading != mirrorState.loading) {
@@ -75,7 +76,7 @@ public final class MirrorState {
         if (this.stale != mirrorState.stale) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.error, mirrorState.error)) {
+        if (!Intrinsics.areEqual(this.error, mirrorState.error)) {
             return false;
         }
         if (this.fetchedAtMs == mirrorState.fetchedAtMs) {

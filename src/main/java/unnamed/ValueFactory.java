@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Creates a value selected by {@link #type}; each type code builds or returns a different value.
@@ -39,7 +40,7 @@ public final class ValueFactory implements ActionRunnable {
         switch (b) {
             case 0:
                 MetaPreview.Companion companion = MetaPreview.Companion;
-                return new ListValueSerializer(StringValueSerializer.INSTANCE, (byte) 0);
+                return new ListValueSerializer(StringSerializer.INSTANCE, (byte) 0);
             case 1:
                 // Type 1 always throws instead of returning a value.
                 throw new IllegalStateException("no navigator");
@@ -86,10 +87,10 @@ public final class ValueFactory implements ActionRunnable {
                 return UnitValue.INSTANCE;
             case 13:
                 ProxyHeaders.Companion companion2 = ProxyHeaders.Companion;
-                return new MapValueSerializer(StringValueSerializer.INSTANCE);
+                return new MapValueSerializer(StringSerializer.INSTANCE);
             case 14:
                 ProxyHeaders.Companion companion3 = ProxyHeaders.Companion;
-                return new MapValueSerializer(StringValueSerializer.INSTANCE);
+                return new MapValueSerializer(StringSerializer.INSTANCE);
             case 15:
                 Rating[] values = Rating.values();
                 values.getClass();

@@ -5,14 +5,14 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.aa0;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.n72;
-import unnamed.oz;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper with one optional field, meta. meta is null when the input lacks it.
@@ -46,7 +46,7 @@ public final class AddonClient$MetaResponse {
         if (!(obj instanceof AddonClient$MetaResponse)) {
             return false;
         }
-        return v61.e(this.meta, ((AddonClient$MetaResponse) obj).meta);
+        return Intrinsics.areEqual(this.meta, ((AddonClient$MetaResponse) obj).meta);
     }
 
     /**
@@ -64,17 +64,16 @@ public final class AddonClient$MetaResponse {
         return "MetaResponse(meta=" + this.meta + ')';
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             $serializer $serializer = new $serializer();
             INSTANCE = $serializer;
-            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.MetaResponse", $serializer, 1);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.AddonClient.MetaResponse", $serializer, 1);
             // Marks meta optional, so decoding succeeds when the field is absent.
-            descriptorBuilder.l("meta", true);
+            descriptorBuilder.addElement("meta", true);
             descriptor = descriptorBuilder;
         }
 
@@ -86,7 +85,7 @@ public final class AddonClient$MetaResponse {
         }
 
         public KSerializer[] childSerializers() {
-            return new KSerializer[]{oz.n(Meta.$serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(Meta.$serializer.INSTANCE)};
         }
 
         public final AddonClient$MetaResponse deserialize(Decoder decoder) {
@@ -127,7 +126,7 @@ public final class AddonClient$MetaResponse {
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -8,28 +8,27 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.ListInitializer;
-import unnamed.aa0;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.kh0;
-import unnamed.n72;
-import unnamed.nw0;
 import kotlin.Lazy;
-import unnamed.oz;
-import unnamed.re1;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
- * Wrapper holding the metas list, which defaults to kh0.j when the input lacks it.
+ * Wrapper holding the metas list, which defaults to EmptyList.INSTANCE when the input lacks it.
  */
 public final class AddonClient$Metas {
     public static final Companion Companion = new Companion();
     /**
      * The list serializer is reached through getValue() each time it is used, in both directions.
      */
-    public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 0))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ListInitializer((byte) 0))};
     public final List<MetaPreview> metas;
 
     public static final class Companion {
@@ -39,12 +38,12 @@ public final class AddonClient$Metas {
     }
 
     /**
-     * Bit 0 of i records presence. When it is clear, metas becomes kh0.j rather than null, so
+     * Bit 0 of i records presence. When it is clear, metas becomes EmptyList.INSTANCE rather than null, so
      * hashCode does not fail on an absent field.
      */
     public AddonClient$Metas(int i, List list) {
         if ((i & 1) == 0) {
-            this.metas = kh0.j;
+            this.metas = EmptyList.INSTANCE;
         } else {
             this.metas = list;
         }
@@ -57,7 +56,7 @@ public final class AddonClient$Metas {
         if (!(obj instanceof AddonClient$Metas)) {
             return false;
         }
-        return v61.e(this.metas, ((AddonClient$Metas) obj).metas);
+        return Intrinsics.areEqual(this.metas, ((AddonClient$Metas) obj).metas);
     }
 
     public int hashCode() {
@@ -68,17 +67,16 @@ public final class AddonClient$Metas {
         return "Metas(metas=" + this.metas + ')';
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             $serializer $serializer = new $serializer();
             INSTANCE = $serializer;
-            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.Metas", $serializer, 1);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.AddonClient.Metas", $serializer, 1);
             // Marks metas optional, so decoding succeeds when the field is absent.
-            descriptorBuilder.l("metas", true);
+            descriptorBuilder.addElement("metas", true);
             descriptor = descriptorBuilder;
         }
 
@@ -125,16 +123,16 @@ public final class AddonClient$Metas {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Metas.serializers;
-            // A list equal to kh0.j is omitted unless x reports true. Decoding then restores kh0.j
+            // A list equal to EmptyList.INSTANCE is omitted unless x reports true. Decoding then restores EmptyList.INSTANCE
             // from the constructor default.
-            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !v61.e(addonClient$Metas.metas, kh0.j)) {
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(addonClient$Metas.metas, EmptyList.INSTANCE)) {
                 composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Metas.metas);
             }
             composite.endStructure(serialDescriptor);
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -8,28 +8,27 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.ListInitializer;
-import unnamed.aa0;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.kh0;
-import unnamed.n72;
-import unnamed.nw0;
 import kotlin.Lazy;
-import unnamed.oz;
-import unnamed.re1;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
- * Wrapper holding the streams list. Absent input yields kh0.j, never null.
+ * Wrapper holding the streams list. Absent input yields EmptyList.INSTANCE, never null.
  */
 public final class AddonClient$Streams {
     public static final Companion Companion = new Companion();
     /**
      * The list serializer is obtained via getValue() at each use, not stored directly.
      */
-    public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 1))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ListInitializer((byte) 1))};
     public final List<AddonStream> streams;
 
     public static final class Companion {
@@ -39,11 +38,11 @@ public final class AddonClient$Streams {
     }
 
     /**
-     * Bit 0 of i says streams was present. For example, i = 0 ignores list and uses kh0.j.
+     * Bit 0 of i says streams was present. For example, i = 0 ignores list and uses EmptyList.INSTANCE.
      */
     public AddonClient$Streams(int i, List list) {
         if ((i & 1) == 0) {
-            this.streams = kh0.j;
+            this.streams = EmptyList.INSTANCE;
         } else {
             this.streams = list;
         }
@@ -56,7 +55,7 @@ public final class AddonClient$Streams {
         if (!(obj instanceof AddonClient$Streams)) {
             return false;
         }
-        return v61.e(this.streams, ((AddonClient$Streams) obj).streams);
+        return Intrinsics.areEqual(this.streams, ((AddonClient$Streams) obj).streams);
     }
 
     public int hashCode() {
@@ -67,17 +66,16 @@ public final class AddonClient$Streams {
         return "Streams(streams=" + this.streams + ')';
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             $serializer $serializer = new $serializer();
             INSTANCE = $serializer;
-            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.Streams", $serializer, 1);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.AddonClient.Streams", $serializer, 1);
             // Optional field, so a missing "streams" key decodes to the default.
-            descriptorBuilder.l("streams", true);
+            descriptorBuilder.addElement("streams", true);
             descriptor = descriptorBuilder;
         }
 
@@ -124,16 +122,16 @@ public final class AddonClient$Streams {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Streams.serializers;
-            // Written only when it differs from kh0.j or when x reports true, so the default
+            // Written only when it differs from EmptyList.INSTANCE or when x reports true, so the default
             // survives a round trip by omission.
-            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !v61.e(addonClient$Streams.streams, kh0.j)) {
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(addonClient$Streams.streams, EmptyList.INSTANCE)) {
                 composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Streams.streams);
             }
             composite.endStructure(serialDescriptor);
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

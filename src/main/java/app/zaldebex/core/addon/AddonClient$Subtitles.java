@@ -8,21 +8,20 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.ListInitializer;
-import unnamed.aa0;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.kh0;
-import unnamed.n72;
-import unnamed.nw0;
 import kotlin.Lazy;
-import unnamed.oz;
-import unnamed.re1;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
- * Wrapper holding the subtitles list. When the input has no such field, it defaults to kh0.j
+ * Wrapper holding the subtitles list. When the input has no such field, it defaults to EmptyList.INSTANCE
  * instead of null.
  */
 public final class AddonClient$Subtitles {
@@ -30,7 +29,7 @@ public final class AddonClient$Subtitles {
     /**
      * The element list serializer is fetched through getValue() on every use.
      */
-    public static final Lazy[] serializers = {nw0.u(re1.PUBLICATION, new ListInitializer((byte) 2))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ListInitializer((byte) 2))};
     public final List<AddonSubtitle> subtitles;
 
     public static final class Companion {
@@ -40,12 +39,12 @@ public final class AddonClient$Subtitles {
     }
 
     /**
-     * Bit 0 of i carries presence. With it clear, subtitles is kh0.j, which keeps hashCode and
+     * Bit 0 of i carries presence. With it clear, subtitles is EmptyList.INSTANCE, which keeps hashCode and
      * equals working.
      */
     public AddonClient$Subtitles(int i, List list) {
         if ((i & 1) == 0) {
-            this.subtitles = kh0.j;
+            this.subtitles = EmptyList.INSTANCE;
         } else {
             this.subtitles = list;
         }
@@ -58,7 +57,7 @@ public final class AddonClient$Subtitles {
         if (!(obj instanceof AddonClient$Subtitles)) {
             return false;
         }
-        return v61.e(this.subtitles, ((AddonClient$Subtitles) obj).subtitles);
+        return Intrinsics.areEqual(this.subtitles, ((AddonClient$Subtitles) obj).subtitles);
     }
 
     public int hashCode() {
@@ -69,17 +68,16 @@ public final class AddonClient$Subtitles {
         return "Subtitles(subtitles=" + this.subtitles + ')';
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             $serializer $serializer = new $serializer();
             INSTANCE = $serializer;
-            n72 descriptorBuilder = new n72("app.zaldebex.core.addon.AddonClient.Subtitles", $serializer, 1);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.AddonClient.Subtitles", $serializer, 1);
             // Declared optional, so a payload without "subtitles" still decodes.
-            descriptorBuilder.l("subtitles", true);
+            descriptorBuilder.addElement("subtitles", true);
             descriptor = descriptorBuilder;
         }
 
@@ -125,16 +123,16 @@ public final class AddonClient$Subtitles {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Subtitles.serializers;
-            // An empty default equal to kh0.j is skipped unless x reports true. Decoding the
-            // omitted field gives kh0.j back.
-            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !v61.e(addonClient$Subtitles.subtitles, kh0.j)) {
+            // An empty default equal to EmptyList.INSTANCE is skipped unless x reports true. Decoding the
+            // omitted field gives EmptyList.INSTANCE back.
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(addonClient$Subtitles.subtitles, EmptyList.INSTANCE)) {
                 composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Subtitles.subtitles);
             }
             composite.endStructure(serialDescriptor);
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

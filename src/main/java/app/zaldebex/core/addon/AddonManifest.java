@@ -7,7 +7,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BuiltinSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.collections.EmptyList;
@@ -16,14 +15,15 @@ import unnamed.Hashing;
 import unnamed.HashUtil;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.ObjectsUtil;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.ResultKt;
-import unnamed.Serializable;
 import unnamed.SerializerFactory;
 import kotlinx.serialization.internal.StringSerializer;
-import unnamed.TrackChooser;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Immutable addon manifest. id and name are required. The other seven elements fall back to the
@@ -53,8 +53,8 @@ public final class AddonManifest {
         // PUBLICATION lets concurrent first calls each build a serializer, but every caller ends
         // up with one published value. Moving a slot breaks childSerializers, deserialize and
         // serialize, which all read by element index.
-        serializers = new Lazy[]{null, null, null, null, null, ResultKt.lazy(mode, factory),
-                ResultKt.lazy(mode, new SerializerFactory((byte) 4)), ResultKt.lazy(mode, new SerializerFactory((byte) 5)), ResultKt.lazy(mode, new SerializerFactory((byte) 6))};
+        serializers = new Lazy[]{null, null, null, null, null, LazyKt.lazy(mode, factory),
+                LazyKt.lazy(mode, new SerializerFactory((byte) 4)), LazyKt.lazy(mode, new SerializerFactory((byte) 5)), LazyKt.lazy(mode, new SerializerFactory((byte) 6))};
     }
 
     /**
@@ -68,7 +68,7 @@ public final class AddonManifest {
         // Mask 5 is bits 0 and 2, the required id and name. seen 0x25 passes; seen 0x21, which has
         // no name, fails.
         if (5 != (seen & 5)) {
-            TrackChooser.throwMissingFieldException(seen, 5, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 5, $serializer.INSTANCE.getDescriptor());
             // Reached only if throwMissingFieldException returns; throw null still ends
             // construction with a NullPointerException.
             throw null;
@@ -92,7 +92,7 @@ public final class AddonManifest {
         } else {
             this.logo = logo;
         }
-        // All three lists share DefaultDispatcher.INSTANCE as their default, the same value
+        // All three lists share EmptyList.INSTANCE as their default, the same value
         // serialize compares against before omitting them.
         int typesBit = seen & 0x20;
         EmptyList emptyList = EmptyList.INSTANCE;
@@ -129,31 +129,31 @@ public final class AddonManifest {
             return false;
         }
         AddonManifest manifest = (AddonManifest) p;
-        if (!ObjectsUtil.areEqual(this.id, manifest.id)) {
+        if (!Intrinsics.areEqual(this.id, manifest.id)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.version, manifest.version)) {
+        if (!Intrinsics.areEqual(this.version, manifest.version)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.name, manifest.name)) {
+        if (!Intrinsics.areEqual(this.name, manifest.name)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.description, manifest.description)) {
+        if (!Intrinsics.areEqual(this.description, manifest.description)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.logo, manifest.logo)) {
+        if (!Intrinsics.areEqual(this.logo, manifest.logo)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.types, manifest.types)) {
+        if (!Intrinsics.areEqual(this.types, manifest.types)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.catalogs, manifest.catalogs)) {
+        if (!Intrinsics.areEqual(this.catalogs, manifest.catalogs)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.resources, manifest.resources)) {
+        if (!Intrinsics.areEqual(this.resources, manifest.resources)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.idPrefixes, manifest.idPrefixes)) {
+        if (!Intrinsics.areEqual(this.idPrefixes, manifest.idPrefixes)) {
             return false;
         }
         return true;
@@ -176,7 +176,6 @@ public final class AddonManifest {
         return builder.append(this.logo).append(", types=").append(this.types).append(", catalogs=").append(this.catalogs).append(", resources=").append(this.resources).append(", idPrefixes=").append(this.idPrefixes).append(")").toString();
     }
 
-    @Serializable
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -203,7 +202,7 @@ public final class AddonManifest {
             KSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entry i serves element i. description, logo and idPrefixes are wrapped nullable and
             // the other three lists are not, matching the encode and decode calls below.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(StringSerializer.INSTANCE), (KSerializer) serializers[5].getValue(), (KSerializer) serializers[6].getValue(), (KSerializer) serializers[7].getValue(), BuiltinSerializers.nullable((KSerializer) serializers[8].getValue())};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), (KSerializer) serializers[5].getValue(), (KSerializer) serializers[6].getValue(), (KSerializer) serializers[7].getValue(), BuiltinSerializersKt.getNullable((KSerializer) serializers[8].getValue())};
         }
 
         @Override
@@ -305,7 +304,7 @@ public final class AddonManifest {
             encoder2.encodeStringElement(descriptor, 0, id);
             // Skipping "0.0.0" loses nothing, because a cleared bit 1 restores that same string on
             // decode.
-            if (encoder2.shouldEncodeElementDefault(descriptor, 1) || !ObjectsUtil.areEqual(version, "0.0.0")) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(version, "0.0.0")) {
                 encoder2.encodeStringElement(descriptor, 1, version);
             }
             encoder2.encodeStringElement(descriptor, 2, manifest.name);
@@ -319,13 +318,13 @@ public final class AddonManifest {
             EmptyList dispatcher = EmptyList.INSTANCE;
             // Each list is written unless it equals the shared default the constructor assigns
             // when the element is absent.
-            if (encoder2.shouldEncodeElementDefault(descriptor, 5) || !ObjectsUtil.areEqual(types, dispatcher)) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(types, dispatcher)) {
                 encoder2.encodeSerializableElement(descriptor, 5, (KSerializer) serializers[5].getValue(), types);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 6) || !ObjectsUtil.areEqual(catalogs, dispatcher)) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 6) || !Intrinsics.areEqual(catalogs, dispatcher)) {
                 encoder2.encodeSerializableElement(descriptor, 6, (KSerializer) serializers[6].getValue(), catalogs);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 7) || !ObjectsUtil.areEqual(resources, dispatcher)) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 7) || !Intrinsics.areEqual(resources, dispatcher)) {
                 encoder2.encodeSerializableElement(descriptor, 7, (KSerializer) serializers[7].getValue(), resources);
             }
             // null is the default for idPrefixes, so only a non-null list is written unless
@@ -338,7 +337,7 @@ public final class AddonManifest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return BuiltinSerializers.EMPTY_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

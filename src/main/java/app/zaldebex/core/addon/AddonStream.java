@@ -5,17 +5,17 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BuiltinSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
-import unnamed.ObjectsUtil;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.HashUtil;
-import unnamed.Serializable;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stream entry in which all nine elements are optional and default to null. An empty object
@@ -98,31 +98,31 @@ public final class AddonStream {
             return false;
         }
         AddonStream stream = (AddonStream) p;
-        if (!ObjectsUtil.areEqual(this.name, stream.name)) {
+        if (!Intrinsics.areEqual(this.name, stream.name)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.title, stream.title)) {
+        if (!Intrinsics.areEqual(this.title, stream.title)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.description, stream.description)) {
+        if (!Intrinsics.areEqual(this.description, stream.description)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.url, stream.url)) {
+        if (!Intrinsics.areEqual(this.url, stream.url)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.ytId, stream.ytId)) {
+        if (!Intrinsics.areEqual(this.ytId, stream.ytId)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.infoHash, stream.infoHash)) {
+        if (!Intrinsics.areEqual(this.infoHash, stream.infoHash)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.fileIdx, stream.fileIdx)) {
+        if (!Intrinsics.areEqual(this.fileIdx, stream.fileIdx)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.externalUrl, stream.externalUrl)) {
+        if (!Intrinsics.areEqual(this.externalUrl, stream.externalUrl)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.behaviorHints, stream.behaviorHints)) {
+        if (!Intrinsics.areEqual(this.behaviorHints, stream.behaviorHints)) {
             return false;
         }
         return true;
@@ -154,7 +154,6 @@ public final class AddonStream {
         return builder.append(this.fileIdx).append(", externalUrl=").append(this.externalUrl).append(", behaviorHints=").append(this.behaviorHints).append(")").toString();
     }
 
-    @Serializable
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -181,7 +180,7 @@ public final class AddonStream {
             KSerializer stringSerializer = StringSerializer.INSTANCE;
             // Every entry is nullable because every element may be absent or explicitly null.
             // Entry 6 is the Integer serializer for fileIdx, and entry 8 nests BehaviorHints.
-            return new KSerializer[]{BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(IntSerializer.INSTANCE), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(BehaviorHints.$serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(BehaviorHints.$serializer.INSTANCE)};
         }
 
         @Override
@@ -316,7 +315,7 @@ public final class AddonStream {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return BuiltinSerializers.EMPTY_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

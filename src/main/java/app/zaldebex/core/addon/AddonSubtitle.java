@@ -5,18 +5,18 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BuiltinSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashUtil;
 import unnamed.Hashing;
-import unnamed.ObjectsUtil;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.Serializable;
 import kotlinx.serialization.internal.StringSerializer;
-import unnamed.TrackChooser;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subtitle reference in which only url is required; id and lang default to null.
@@ -34,7 +34,7 @@ public final class AddonSubtitle {
      */
     public AddonSubtitle(int seen, String id, String url, String lang) {
         if (2 != (seen & 2)) {
-            TrackChooser.throwMissingFieldException(seen, 2, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 2, $serializer.INSTANCE.getDescriptor());
             // Reached only if throwMissingFieldException returns; throw null still ends
             // construction with a NullPointerException.
             throw null;
@@ -61,13 +61,13 @@ public final class AddonSubtitle {
             return false;
         }
         AddonSubtitle subtitle = (AddonSubtitle) p;
-        if (!ObjectsUtil.areEqual(this.id, subtitle.id)) {
+        if (!Intrinsics.areEqual(this.id, subtitle.id)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.url, subtitle.url)) {
+        if (!Intrinsics.areEqual(this.url, subtitle.url)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.lang, subtitle.lang)) {
+        if (!Intrinsics.areEqual(this.lang, subtitle.lang)) {
             return false;
         }
         return true;
@@ -87,7 +87,6 @@ public final class AddonSubtitle {
         return HashUtil.appendAndFinish(HashUtil.beginToString("AddonSubtitle(id=", this.id, ", url=", this.url, ", rawLang="), this.lang, ")");
     }
 
-    @Serializable
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -107,7 +106,7 @@ public final class AddonSubtitle {
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Order must match element indexes: nullable id, plain url, nullable lang.
-            return new KSerializer[]{BuiltinSerializers.nullable(stringSerializer), stringSerializer, BuiltinSerializers.nullable(stringSerializer)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -176,7 +175,7 @@ public final class AddonSubtitle {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return BuiltinSerializers.EMPTY_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

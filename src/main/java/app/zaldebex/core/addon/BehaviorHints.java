@@ -5,17 +5,17 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BooleanValueSerializer;
-import unnamed.GeneratedSerialDescriptor;
-import unnamed.LongValueSerializer;
-import unnamed.ObjectsUtil;
-import unnamed.PluginGenerated;
-import unnamed.PluginSerializer;
-import unnamed.SerializerUtils;
-import unnamed.StringValueSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Addon behavior hints in which every field is optional. A field missing from the input is left
@@ -94,26 +94,25 @@ public final class BehaviorHints {
             return false;
         }
         BehaviorHints behaviorHints = (BehaviorHints) other;
-        if (!ObjectsUtil.areEqual(this.bingeGroup, behaviorHints.bingeGroup)) {
+        if (!Intrinsics.areEqual(this.bingeGroup, behaviorHints.bingeGroup)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.notWebReady, behaviorHints.notWebReady)) {
+        if (!Intrinsics.areEqual(this.notWebReady, behaviorHints.notWebReady)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.videoSize, behaviorHints.videoSize)) {
+        if (!Intrinsics.areEqual(this.videoSize, behaviorHints.videoSize)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.filename, behaviorHints.filename)) {
+        if (!Intrinsics.areEqual(this.filename, behaviorHints.filename)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.proxyHeaders, behaviorHints.proxyHeaders)) {
+        if (!Intrinsics.areEqual(this.proxyHeaders, behaviorHints.proxyHeaders)) {
             return false;
         }
         return true;
     }
 
-    @PluginGenerated
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -127,7 +126,7 @@ public final class BehaviorHints {
             // The order of addElement calls fixes each element's index. Indices must match
             // childSerializers, the decode branches, the seen bits and the encode calls. Passing
             // true marks each element optional.
-            GeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new GeneratedSerialDescriptor("app.zaldebex.core.addon.BehaviorHints", serializer, 5);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.BehaviorHints", serializer, 5);
             pluginGeneratedSerialDescriptor.addElement("bingeGroup", true);
             pluginGeneratedSerialDescriptor.addElement("notWebReady", true);
             pluginGeneratedSerialDescriptor.addElement("videoSize", true);
@@ -138,10 +137,10 @@ public final class BehaviorHints {
 
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer stringSerializer = StringValueSerializer.INSTANCE;
+            KSerializer stringSerializer = StringSerializer.INSTANCE;
             // Array positions follow element indices 0 to 4. The string serializer is shared by
             // bingeGroup and filename.
-            return new KSerializer[]{SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(BooleanValueSerializer.INSTANCE), SerializerUtils.nullable(LongValueSerializer.INSTANCE), SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(ProxyHeaders.$serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(ProxyHeaders.$serializer.INSTANCE)};
         }
 
         @Override
@@ -167,16 +166,16 @@ public final class BehaviorHints {
                     if (decodeElementIndex == 0) {
                         // The current value is passed as the previous one, so a repeated key
                         // decodes with it in hand. Setting the bit again has no further effect.
-                        bingeGroup = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, bingeGroup);
+                        bingeGroup = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, bingeGroup);
                         seen |= 1;
                     } else if (decodeElementIndex == 1) {
-                        notWebReady = (Boolean) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, notWebReady);
+                        notWebReady = (Boolean) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, BooleanSerializer.INSTANCE, notWebReady);
                         seen |= 2;
                     } else if (decodeElementIndex == 2) {
-                        videoSize = (Long) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, videoSize);
+                        videoSize = (Long) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, videoSize);
                         seen |= 4;
                     } else if (decodeElementIndex == 3) {
-                        filename = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, filename);
+                        filename = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, filename);
                         seen |= 8;
                     } else if (decodeElementIndex == 4) {
                         proxyHeaders = (ProxyHeaders) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, proxyHeaders);
@@ -207,16 +206,16 @@ public final class BehaviorHints {
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // Nullable fields are written only when set, unless defaults are forced
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.bingeGroup != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 0, StringValueSerializer.INSTANCE, value.bingeGroup);
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, value.bingeGroup);
             }
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.notWebReady != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, BooleanValueSerializer.INSTANCE, value.notWebReady);
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, BooleanSerializer.INSTANCE, value.notWebReady);
             }
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.videoSize != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, LongValueSerializer.INSTANCE, value.videoSize);
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, value.videoSize);
             }
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || value.filename != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, StringValueSerializer.INSTANCE, value.filename);
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, value.filename);
             }
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || value.proxyHeaders != null) {
                 beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, value.proxyHeaders);
@@ -226,7 +225,7 @@ public final class BehaviorHints {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerUtils.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -7,23 +7,23 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.EmptyValues;
-import unnamed.GeneratedSerialDescriptor;
 import unnamed.HashMixer;
 import unnamed.HashUtil;
 import unnamed.Initializer;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
 import kotlin.Lazy;
-import unnamed.ObjectsUtil;
-import unnamed.PluginGenerated;
-import unnamed.PluginSerializer;
-import unnamed.SerializerUtils;
-import unnamed.StringValueSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.TrackChooser;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * A catalog entry in which type and id are required, name is optional, and extra defaults to an
@@ -37,7 +37,7 @@ public final class CatalogDef {
      * Indexed by element index. Only slot 3 (extra) holds a serializer, built on first use and
      * then shared by childSerializers, deserialize and serialize.
      */
-    public static final Lazy[] lazySerializers = {null, null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new Initializer((byte) 23))};
+    public static final Lazy[] lazySerializers = {null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Initializer((byte) 23))};
     public final String type;
     public final String id;
     public final String name;
@@ -47,7 +47,7 @@ public final class CatalogDef {
         // Mask 3 requires both type (bit 1) and id (bit 2). For example, seen = 13 lacks id and is
         // rejected.
         if (3 != (seen & 0x00000003)) {
-            TrackChooser.throwMissingFields(seen, 0x00000003, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 0x00000003, $serializer.INSTANCE.getDescriptor());
             // Reached only if throwMissingFields returns. This throws NullPointerException, so no
             // instance is built with a required field missing.
             throw null;
@@ -60,9 +60,9 @@ public final class CatalogDef {
             this.name = name;
         }
         if ((seen & 0x00000008) == 0) {
-            // An absent extra becomes EmptyValues.LIST, not null. hashCode and equals use extra
+            // An absent extra becomes EmptyList.INSTANCE, not null. hashCode and equals use extra
             // without a null check.
-            this.extra = EmptyValues.LIST;
+            this.extra = EmptyList.INSTANCE;
         } else {
             this.extra = extra;
         }
@@ -91,23 +91,22 @@ public final class CatalogDef {
             return false;
         }
         CatalogDef catalogDef = (CatalogDef) other;
-        if (!ObjectsUtil.areEqual(this.type, catalogDef.type)) {
+        if (!Intrinsics.areEqual(this.type, catalogDef.type)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.id, catalogDef.id)) {
+        if (!Intrinsics.areEqual(this.id, catalogDef.id)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.name, catalogDef.name)) {
+        if (!Intrinsics.areEqual(this.name, catalogDef.name)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.extra, catalogDef.extra)) {
+        if (!Intrinsics.areEqual(this.extra, catalogDef.extra)) {
             return false;
         }
         return true;
     }
 
-    @PluginGenerated
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -116,7 +115,7 @@ public final class CatalogDef {
             // constructor takes it.
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            GeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new GeneratedSerialDescriptor("app.zaldebex.core.addon.CatalogDef", serializer, 4);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.CatalogDef", serializer, 4);
             // false marks type and id as required, matching mask 3 in the constructor.
             pluginGeneratedSerialDescriptor.addElement("type", false);
             pluginGeneratedSerialDescriptor.addElement("id", false);
@@ -130,7 +129,7 @@ public final class CatalogDef {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{StringValueSerializer.INSTANCE, StringValueSerializer.INSTANCE, SerializerUtils.nullable(StringValueSerializer.INSTANCE), (KSerializer) CatalogDef.lazySerializers[3].getValue()};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), (KSerializer) CatalogDef.lazySerializers[3].getValue()};
         }
 
         @Override
@@ -160,7 +159,7 @@ public final class CatalogDef {
                     id = beginStructure.decodeStringElement(serialDescriptor, 1);
                     seen |= 2;
                 } else if (decodeElementIndex == 2) {
-                    name = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringValueSerializer.INSTANCE, name);
+                    name = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, name);
                     seen |= 4;
                 } else if (decodeElementIndex == 3) {
                     // extra uses the lazily built serializer from slot 3 and receives any earlier
@@ -188,10 +187,10 @@ public final class CatalogDef {
             beginStructure.encodeStringElement(serialDescriptor, 0, value.type);
             beginStructure.encodeStringElement(serialDescriptor, 1, value.id);
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.name != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, StringValueSerializer.INSTANCE, value.name);
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, value.name);
             }
             // The extra list is skipped when it still holds the empty default
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || !ObjectsUtil.areEqual(value.extra, EmptyValues.LIST)) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual(value.extra, EmptyList.INSTANCE)) {
                 beginStructure.encodeSerializableElement(serialDescriptor, 3, (KSerializer) kSerializerArr[3].getValue(), value.extra);
             }
             beginStructure.endStructure(serialDescriptor);
@@ -199,7 +198,7 @@ public final class CatalogDef {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerUtils.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

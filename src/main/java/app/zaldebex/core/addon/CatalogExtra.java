@@ -7,22 +7,22 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BooleanValueSerializer;
-import unnamed.GeneratedSerialDescriptor;
 import unnamed.HashUtil;
 import unnamed.Initializer;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
 import kotlin.Lazy;
-import unnamed.ObjectsUtil;
-import unnamed.PluginGenerated;
-import unnamed.PluginSerializer;
-import unnamed.SerializerUtils;
-import unnamed.StringValueSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.TrackChooser;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * A catalog extra option. name is required, isRequired defaults to false, and options may be null.
@@ -34,7 +34,7 @@ public final class CatalogExtra {
     /**
      * Only slot 2 (options) has a serializer, built lazily on first use.
      */
-    public static final Lazy[] lazySerializers = {null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new Initializer((byte) 24))};
+    public static final Lazy[] lazySerializers = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Initializer((byte) 24))};
     public final String name;
     public final boolean isRequired;
     public final List options;
@@ -42,7 +42,7 @@ public final class CatalogExtra {
     public CatalogExtra(int seen, String name, boolean isRequired, List options) {
         // Only bit 1 (name) is mandatory. For example, seen = 6 lacks name and is rejected.
         if (1 != (seen & 0x00000001)) {
-            TrackChooser.throwMissingFields(seen, 0x00000001, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 0x00000001, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.name = name;
@@ -83,27 +83,26 @@ public final class CatalogExtra {
             return false;
         }
         CatalogExtra catalogExtra = (CatalogExtra) other;
-        if (!ObjectsUtil.areEqual(this.name, catalogExtra.name)) {
+        if (!Intrinsics.areEqual(this.name, catalogExtra.name)) {
             return false;
         }
         if (this.isRequired != catalogExtra.isRequired) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.options, catalogExtra.options)) {
+        if (!Intrinsics.areEqual(this.options, catalogExtra.options)) {
             return false;
         }
         return true;
     }
 
-    @PluginGenerated
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            GeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new GeneratedSerialDescriptor("app.zaldebex.core.addon.CatalogExtra", serializer, 3);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.CatalogExtra", serializer, 3);
             pluginGeneratedSerialDescriptor.addElement("name", false);
             pluginGeneratedSerialDescriptor.addElement("isRequired", true);
             pluginGeneratedSerialDescriptor.addElement("options", true);
@@ -115,7 +114,7 @@ public final class CatalogExtra {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{StringValueSerializer.INSTANCE, BooleanValueSerializer.INSTANCE, SerializerUtils.nullable((KSerializer) CatalogExtra.lazySerializers[2].getValue())};
+            return new KSerializer[]{StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable((KSerializer) CatalogExtra.lazySerializers[2].getValue())};
         }
 
         @Override
@@ -177,7 +176,7 @@ public final class CatalogExtra {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerUtils.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -5,16 +5,15 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.GeneratedSerialDescriptor;
-import unnamed.ObjectsUtil;
-import unnamed.PluginGenerated;
-import unnamed.PluginSerializer;
-import unnamed.SerializerUtils;
-import unnamed.StringValueSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.TrackChooser;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a manifest with the URL it was loaded from. Both are required.
@@ -31,7 +30,7 @@ public final class InstalledAddon {
      */
     public InstalledAddon(int seen, String manifestUrl, AddonManifest manifest) {
         if (3 != (seen & 0x00000003)) {
-            TrackChooser.throwMissingFields(seen, 0x00000003, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 0x00000003, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.manifestUrl = manifestUrl;
@@ -59,10 +58,10 @@ public final class InstalledAddon {
             return false;
         }
         InstalledAddon installedAddon = (InstalledAddon) other;
-        if (!ObjectsUtil.areEqual(this.manifestUrl, installedAddon.manifestUrl)) {
+        if (!Intrinsics.areEqual(this.manifestUrl, installedAddon.manifestUrl)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(this.manifest, installedAddon.manifest)) {
+        if (!Intrinsics.areEqual(this.manifest, installedAddon.manifest)) {
             return false;
         }
         return true;
@@ -77,15 +76,14 @@ public final class InstalledAddon {
         this.manifest = manifest;
     }
 
-    @PluginGenerated
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            GeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new GeneratedSerialDescriptor("app.zaldebex.core.addon.InstalledAddon", serializer, 2);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.InstalledAddon", serializer, 2);
             pluginGeneratedSerialDescriptor.addElement("manifestUrl", false);
             pluginGeneratedSerialDescriptor.addElement("manifest", false);
             descriptor = pluginGeneratedSerialDescriptor;
@@ -96,7 +94,7 @@ public final class InstalledAddon {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{StringValueSerializer.INSTANCE, AddonManifest.$serializer.INSTANCE};
+            return new KSerializer[]{StringSerializer.INSTANCE, AddonManifest.$serializer.INSTANCE};
         }
 
         @Override
@@ -147,7 +145,7 @@ public final class InstalledAddon {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerUtils.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

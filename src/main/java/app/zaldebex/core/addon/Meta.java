@@ -7,26 +7,26 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BuiltinSerializers;
-import unnamed.EmptyLists;
-import unnamed.FieldChecks;
 import unnamed.HashUtil;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
 import kotlin.Lazy;
 import unnamed.MetaSerializerThunk;
-import unnamed.ObjectsUtil;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.SyntheticDeclaration;
-import unnamed.TextSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Decoded addon metadata. id, type and name are required on the wire, other fields are optional,
- * and videos falls back to EmptyLists.EMPTY rather than null.
+ * and videos falls back to EmptyList.INSTANCE rather than null.
  */
 public final class Meta {
 
@@ -78,7 +78,7 @@ public final class Meta {
       // If this call returns instead of throwing, the throw null below raises a
       // NullPointerException. Either way the constructor never finishes with final fields
       // unassigned.
-      FieldChecks.throwMissingFields(seen, 7, $serializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
       throw null;
     }
     this.id = id;
@@ -95,8 +95,8 @@ public final class Meta {
     this.genres = (seen & 0x200) == 0 ? null : genres;
     this.runtime = (seen & 0x400) == 0 ? null : runtime;
     // videos is the only field whose default is not null. serialize omits a value equal to
-    // EmptyLists.EMPTY, and decoding restores it here.
-    this.videos = (seen & 0x800) == 0 ? EmptyLists.EMPTY : videos;
+    // EmptyList.INSTANCE, and decoding restores it here.
+    this.videos = (seen & 0x800) == 0 ? EmptyList.INSTANCE : videos;
   }
 
   /**
@@ -138,18 +138,18 @@ public final class Meta {
 
     final Meta m = (Meta) o;
 
-    return ObjectsUtil.equal(id, m.id)
-        && ObjectsUtil.equal(type, m.type)
-        && ObjectsUtil.equal(name, m.name)
-        && ObjectsUtil.equal(poster, m.poster)
-        && ObjectsUtil.equal(background, m.background)
-        && ObjectsUtil.equal(logo, m.logo)
-        && ObjectsUtil.equal(description, m.description)
-        && ObjectsUtil.equal(releaseInfo, m.releaseInfo)
-        && ObjectsUtil.equal(imdbRating, m.imdbRating)
-        && ObjectsUtil.equal(genres, m.genres)
-        && ObjectsUtil.equal(runtime, m.runtime)
-        && ObjectsUtil.equal(videos, m.videos);
+    return Intrinsics.areEqual(id, m.id)
+        && Intrinsics.areEqual(type, m.type)
+        && Intrinsics.areEqual(name, m.name)
+        && Intrinsics.areEqual(poster, m.poster)
+        && Intrinsics.areEqual(background, m.background)
+        && Intrinsics.areEqual(logo, m.logo)
+        && Intrinsics.areEqual(description, m.description)
+        && Intrinsics.areEqual(releaseInfo, m.releaseInfo)
+        && Intrinsics.areEqual(imdbRating, m.imdbRating)
+        && Intrinsics.areEqual(genres, m.genres)
+        && Intrinsics.areEqual(runtime, m.runtime)
+        && Intrinsics.areEqual(videos, m.videos);
   }
 
   @Override
@@ -197,7 +197,7 @@ public final class Meta {
 
   //@formatter:off
   static {
-    final var mode = LazyMode.PUBLICATION;
+    final var mode = LazyThreadSafetyMode.PUBLICATION;
     // Entries are indexed by descriptor element, and only genres (9) and videos (11) need a lazily
     // built serializer. The other slots stay null and must not be dereferenced.
     serializers = new Lazy[] {
@@ -210,16 +210,15 @@ public final class Meta {
         null,
         null,
         null,
-        LazyFactory.lazy(mode, new MetaSerializerThunk((byte) 28)),
+        LazyKt.lazy(mode, new MetaSerializerThunk((byte) 28)),
         null,
-        LazyFactory.lazy(mode, new MetaSerializerThunk((byte) 29))
+        LazyKt.lazy(mode, new MetaSerializerThunk((byte) 29))
     };
   }
   //@formatter:on
 
-  @SyntheticDeclaration
   @SuppressWarnings({"WeakerAccess", "UnusedReturnValue"})
-  public static final class $serializer implements PluginSerializer {
+  public static final class $serializer implements GeneratedSerializer {
 
     public static final Meta.$serializer INSTANCE;
     private static final SerialDescriptor descriptor;
@@ -230,7 +229,7 @@ public final class Meta {
       // The count 12 must equal the number of addElement calls. Their order fixes the element
       // indices used by childSerializers, deserialize, serialize and the constructor's bit masks.
       // The boolean marks an element as optional.
-      PluginDescriptor g = new PluginDescriptor("app.zaldebex.core.addon.Meta", INSTANCE, 12);
+      PluginGeneratedSerialDescriptor g = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.Meta", INSTANCE, 12);
       g.addElement("id", false);
       g.addElement("type", false);
       g.addElement("name", false);
@@ -254,17 +253,17 @@ public final class Meta {
       // Order follows the descriptor indices. videos is not wrapped as nullable because it is
       // decoded without a null path.
       return new KSerializer[] {
-          TextSerializer.INSTANCE,
-          TextSerializer.INSTANCE,
-          TextSerializer.INSTANCE,
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable((KSerializer) serializers[9].getValue()),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
+          StringSerializer.INSTANCE,
+          StringSerializer.INSTANCE,
+          StringSerializer.INSTANCE,
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable((KSerializer) serializers[9].getValue()),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
           (KSerializer) serializers[11].getValue()
       };
     }
@@ -307,28 +306,28 @@ public final class Meta {
         } else if (elem == 3) {
           // The current value is passed as the previous value, so a repeated key is handed to the
           // decoder to replace or merge.
-          poster = ((String) dec.decodeNullableSerializableElement(desc, 3, TextSerializer.INSTANCE, poster));
+          poster = ((String) dec.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, poster));
           bitField |= 0x0008;
         } else if (elem == 4) {
-          background = ((String) dec.decodeNullableSerializableElement(desc, 4, TextSerializer.INSTANCE, background));
+          background = ((String) dec.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, background));
           bitField |= 0x0010;
         } else if (elem == 5) {
-          logo = ((String) dec.decodeNullableSerializableElement(desc, 5, TextSerializer.INSTANCE, logo));
+          logo = ((String) dec.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, logo));
           bitField |= 0x0020;
         } else if (elem == 6) {
-          description = ((String) dec.decodeNullableSerializableElement(desc, 6, TextSerializer.INSTANCE, description));
+          description = ((String) dec.decodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, description));
           bitField |= 0x0040;
         } else if (elem == 7) {
-          releaseInfo = ((String) dec.decodeNullableSerializableElement(desc, 7, TextSerializer.INSTANCE, releaseInfo));
+          releaseInfo = ((String) dec.decodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, releaseInfo));
           bitField |= 0x0080;
         } else if (elem == 8) {
-          imdbRating = ((String) dec.decodeNullableSerializableElement(desc, 8, TextSerializer.INSTANCE, imdbRating));
+          imdbRating = ((String) dec.decodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, imdbRating));
           bitField |= 0x0100;
         } else if (elem == 9) {
           genres = ((List<String>) dec.decodeNullableSerializableElement(desc, 9, (KSerializer) serializers[9].getValue(), genres));
           bitField |= 0x0200;
         } else if (elem == 10) {
-          runtime = ((String) dec.decodeNullableSerializableElement(desc, 10, TextSerializer.INSTANCE, runtime));
+          runtime = ((String) dec.decodeNullableSerializableElement(desc, 10, StringSerializer.INSTANCE, runtime));
           bitField |= 0x0400;
         } else if (elem == 11) {
           // Unlike the others, videos uses the non-null decode, so an explicit null here is not
@@ -373,32 +372,32 @@ public final class Meta {
       // An optional element is written only when it is non-null or the encoder asks for defaults.
       // Omitting a null is safe because decoding a missing element yields null again.
       if (output.shouldEncodeElementDefault(desc, 3) || poster != null)
-        output.encodeNullableSerializableElement(desc, 3, TextSerializer.INSTANCE, poster);
+        output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, poster);
 
       if (output.shouldEncodeElementDefault(desc, 4) || background != null)
-        output.encodeNullableSerializableElement(desc, 4, TextSerializer.INSTANCE, background);
+        output.encodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, background);
 
       if (output.shouldEncodeElementDefault(desc, 5) || logo != null)
-        output.encodeNullableSerializableElement(desc, 5, TextSerializer.INSTANCE, logo);
+        output.encodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, logo);
 
       if (output.shouldEncodeElementDefault(desc, 6) || description != null)
-        output.encodeNullableSerializableElement(desc, 6, TextSerializer.INSTANCE, description);
+        output.encodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, description);
 
       if (output.shouldEncodeElementDefault(desc, 7) || releaseInfo != null)
-        output.encodeNullableSerializableElement(desc, 7, TextSerializer.INSTANCE, releaseInfo);
+        output.encodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, releaseInfo);
 
       if (output.shouldEncodeElementDefault(desc, 8) || imdbRating != null)
-        output.encodeNullableSerializableElement(desc, 8, TextSerializer.INSTANCE, imdbRating);
+        output.encodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, imdbRating);
 
       if (output.shouldEncodeElementDefault(desc, 9) || genres != null)
         output.encodeNullableSerializableElement(desc, 9, (KSerializer) serializers[9].getValue(), genres);
 
       if (output.shouldEncodeElementDefault(desc, 10) || runtime != null)
-        output.encodeNullableSerializableElement(desc, 10, TextSerializer.INSTANCE, runtime);
+        output.encodeNullableSerializableElement(desc, 10, StringSerializer.INSTANCE, runtime);
 
       // A list equal to the decoding default is omitted, so a round trip still ends with
-      // EmptyLists.EMPTY.
-      if (output.shouldEncodeElementDefault(desc, 11) || !ObjectsUtil.equal(videos, EmptyLists.EMPTY))
+      // EmptyList.INSTANCE.
+      if (output.shouldEncodeElementDefault(desc, 11) || !Intrinsics.areEqual(videos, EmptyList.INSTANCE))
         output.encodeSerializableElement(desc, 11, (KSerializer) serializers[11].getValue(), videos);
 
       output.endStructure(desc);
@@ -407,7 +406,7 @@ public final class Meta {
     @Override
     public KSerializer[] typeParametersSerializers() {
       // Meta has no type parameters, so no serializers are supplied.
-      return BuiltinSerializers.EMPTY;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override

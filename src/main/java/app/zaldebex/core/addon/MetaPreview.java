@@ -7,21 +7,21 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BuiltinSerializers;
-import unnamed.FieldChecks;
 import unnamed.HashUtil;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
 import kotlin.Lazy;
-import unnamed.ObjectsUtil;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
 import unnamed.PreviewSerializerThunk;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.SyntheticDeclaration;
-import unnamed.TextSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Lighter variant of Meta without runtime and videos. id, type and name are required, and every
@@ -70,7 +70,7 @@ public final class MetaPreview {
     if (7 != (seen & 7)) {
       // If this call returns instead of throwing, the throw null below raises a
       // NullPointerException, so no instance is built with required fields missing.
-      FieldChecks.throwMissingFields(seen, 7, $serializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
       throw null;
     }
     this.id = id;
@@ -93,16 +93,16 @@ public final class MetaPreview {
 
     final MetaPreview m = (MetaPreview) o;
 
-    return ObjectsUtil.equal(id, m.id)
-        && ObjectsUtil.equal(type, m.type)
-        && ObjectsUtil.equal(name, m.name)
-        && ObjectsUtil.equal(poster, m.poster)
-        && ObjectsUtil.equal(background, m.background)
-        && ObjectsUtil.equal(logo, m.logo)
-        && ObjectsUtil.equal(description, m.description)
-        && ObjectsUtil.equal(releaseInfo, m.releaseInfo)
-        && ObjectsUtil.equal(imdbRating, m.imdbRating)
-        && ObjectsUtil.equal(genres, m.genres);
+    return Intrinsics.areEqual(id, m.id)
+        && Intrinsics.areEqual(type, m.type)
+        && Intrinsics.areEqual(name, m.name)
+        && Intrinsics.areEqual(poster, m.poster)
+        && Intrinsics.areEqual(background, m.background)
+        && Intrinsics.areEqual(logo, m.logo)
+        && Intrinsics.areEqual(description, m.description)
+        && Intrinsics.areEqual(releaseInfo, m.releaseInfo)
+        && Intrinsics.areEqual(imdbRating, m.imdbRating)
+        && Intrinsics.areEqual(genres, m.genres);
   }
 
   @Override
@@ -155,14 +155,13 @@ public final class MetaPreview {
         null,
         null,
         null,
-        LazyFactory.lazy(LazyMode.PUBLICATION, new PreviewSerializerThunk((byte) 0))
+        LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new PreviewSerializerThunk((byte) 0))
     };
   }
   //@formatter:on
 
-  @SyntheticDeclaration
   @SuppressWarnings({"WeakerAccess", "UnusedReturnValue"})
-  public static final class $serializer implements PluginSerializer {
+  public static final class $serializer implements GeneratedSerializer {
 
     public static final MetaPreview.$serializer INSTANCE;
     private static final SerialDescriptor descriptor;
@@ -172,7 +171,7 @@ public final class MetaPreview {
 
       // The count 10 must equal the number of addElement calls, and their order defines the
       // indices used everywhere in this serializer.
-      PluginDescriptor g = new PluginDescriptor("app.zaldebex.core.addon.MetaPreview", INSTANCE, 10);
+      PluginGeneratedSerialDescriptor g = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.MetaPreview", INSTANCE, 10);
       g.addElement("id", false);
       g.addElement("type", false);
       g.addElement("name", false);
@@ -193,16 +192,16 @@ public final class MetaPreview {
     public KSerializer[] childSerializers() {
       // Entry order follows the descriptor indices. All optional elements accept null.
       return new KSerializer[] {
-          TextSerializer.INSTANCE,
-          TextSerializer.INSTANCE,
-          TextSerializer.INSTANCE,
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable(TextSerializer.INSTANCE),
-          BuiltinSerializers.getNullable((KSerializer) serializers[9].getValue())
+          StringSerializer.INSTANCE,
+          StringSerializer.INSTANCE,
+          StringSerializer.INSTANCE,
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+          BuiltinSerializersKt.getNullable((KSerializer) serializers[9].getValue())
       };
     }
 
@@ -242,22 +241,22 @@ public final class MetaPreview {
         } else if (elem == 3) {
           // The current value is passed as the previous value, so a repeated key is left to the
           // decoder to replace or merge.
-          poster = ((String) dec.decodeNullableSerializableElement(desc, 3, TextSerializer.INSTANCE, poster));
+          poster = ((String) dec.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, poster));
           bitField |= 0x0008;
         } else if (elem == 4) {
-          background = ((String) dec.decodeNullableSerializableElement(desc, 4, TextSerializer.INSTANCE, background));
+          background = ((String) dec.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, background));
           bitField |= 0x0010;
         } else if (elem == 5) {
-          logo = ((String) dec.decodeNullableSerializableElement(desc, 5, TextSerializer.INSTANCE, logo));
+          logo = ((String) dec.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, logo));
           bitField |= 0x0020;
         } else if (elem == 6) {
-          description = ((String) dec.decodeNullableSerializableElement(desc, 6, TextSerializer.INSTANCE, description));
+          description = ((String) dec.decodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, description));
           bitField |= 0x0040;
         } else if (elem == 7) {
-          releaseInfo = ((String) dec.decodeNullableSerializableElement(desc, 7, TextSerializer.INSTANCE, releaseInfo));
+          releaseInfo = ((String) dec.decodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, releaseInfo));
           bitField |= 0x0080;
         } else if (elem == 8) {
-          imdbRating = ((String) dec.decodeNullableSerializableElement(desc, 8, TextSerializer.INSTANCE, imdbRating));
+          imdbRating = ((String) dec.decodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, imdbRating));
           bitField |= 0x0100;
         } else if (elem == 9) {
           genres = ((List<String>) dec.decodeNullableSerializableElement(desc, 9, (KSerializer) serializers[9].getValue(), genres));
@@ -298,22 +297,22 @@ public final class MetaPreview {
       // An optional element is written only when it is non-null or the encoder asks for defaults.
       // A skipped null decodes back to null.
       if (output.shouldEncodeElementDefault(desc, 3) || poster != null)
-        output.encodeNullableSerializableElement(desc, 3, TextSerializer.INSTANCE, poster);
+        output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, poster);
 
       if (output.shouldEncodeElementDefault(desc, 4) || background != null)
-        output.encodeNullableSerializableElement(desc, 4, TextSerializer.INSTANCE, background);
+        output.encodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, background);
 
       if (output.shouldEncodeElementDefault(desc, 5) || logo != null)
-        output.encodeNullableSerializableElement(desc, 5, TextSerializer.INSTANCE, logo);
+        output.encodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, logo);
 
       if (output.shouldEncodeElementDefault(desc, 6) || description != null)
-        output.encodeNullableSerializableElement(desc, 6, TextSerializer.INSTANCE, description);
+        output.encodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, description);
 
       if (output.shouldEncodeElementDefault(desc, 7) || releaseInfo != null)
-        output.encodeNullableSerializableElement(desc, 7, TextSerializer.INSTANCE, releaseInfo);
+        output.encodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, releaseInfo);
 
       if (output.shouldEncodeElementDefault(desc, 8) || imdbRating != null)
-        output.encodeNullableSerializableElement(desc, 8, TextSerializer.INSTANCE, imdbRating);
+        output.encodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, imdbRating);
 
       if (output.shouldEncodeElementDefault(desc, 9) || genres != null)
         output.encodeNullableSerializableElement(desc, 9, (KSerializer) serializers[9].getValue(), genres);
@@ -324,7 +323,7 @@ public final class MetaPreview {
     @Override
     public KSerializer[] typeParametersSerializers() {
       // MetaPreview has no type parameters.
-      return BuiltinSerializers.EMPTY;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override

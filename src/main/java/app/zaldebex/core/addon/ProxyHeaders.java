@@ -7,41 +7,40 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.ClassSerializer;
-import unnamed.Equality;
-import unnamed.GeneratedCode;
-import unnamed.GeneratedDescriptor;
-import unnamed.Lazies;
-import unnamed.LazyMode;
 import kotlin.Lazy;
 import unnamed.SerializerInitializer;
-import unnamed.Serializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class ProxyHeaders {
     public static final Companion Companion = new Companion();
     // Lazily created serializers for the request and response header maps.
-    public static final Lazy[] serializers = {Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 13)), Lazies.lazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 14))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer((byte) 13)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer((byte) 14))};
     public final Map<String, String> request;
 
     public final Map response;
 
-    @GeneratedCode
-    public static final class $serializer implements ClassSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         public KSerializer[] typeParametersSerializers() {
-            return Serializers.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
             // Element order fixes the indices: request is 0 and response is 1. These match the
             // slots of the serializers array and mask bits 1 and 2. Both are marked true, and
             // either may be absent from input.
-            GeneratedDescriptor builder = new GeneratedDescriptor("app.zaldebex.core.addon.ProxyHeaders", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.ProxyHeaders", INSTANCE, 2);
             builder.addElement("request", true);
             builder.addElement("response", true);
             descriptor = builder;
@@ -53,7 +52,7 @@ public final class ProxyHeaders {
         public KSerializer[] childSerializers() {
             Lazy[] lazySerializers = ProxyHeaders.serializers;
             // Both maps are wrapped as nullable, so an explicit null in the input is accepted.
-            return new KSerializer[]{Serializers.nullable((KSerializer) lazySerializers[0].getValue()), Serializers.nullable((KSerializer) lazySerializers[1].getValue())};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[0].getValue()), BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[1].getValue())};
         }
 
         public final ProxyHeaders deserialize(Decoder decoder) {
@@ -145,10 +144,10 @@ public final class ProxyHeaders {
             return false;
         }
         ProxyHeaders proxyHeaders = (ProxyHeaders) obj;
-        if (!Equality.areEqual(this.request, proxyHeaders.request)) {
+        if (!Intrinsics.areEqual(this.request, proxyHeaders.request)) {
             return false;
         }
-        if (!Equality.areEqual(this.response, proxyHeaders.response)) {
+        if (!Intrinsics.areEqual(this.response, proxyHeaders.response)) {
             return false;
         }
         return true;

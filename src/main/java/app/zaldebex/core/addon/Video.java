@@ -5,19 +5,19 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.ClassSerializer;
-import unnamed.Equality;
-import unnamed.GeneratedCode;
-import unnamed.GeneratedDescriptor;
-import unnamed.IntegerSerializer;
-import unnamed.SerializationErrors;
-import unnamed.Serializers;
 import unnamed.StringBuilders;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.TextSerializer;
 import unnamed.Texts;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Video {
     public static final Companion Companion = new Companion();
@@ -40,20 +40,19 @@ public final class Video {
 
     public final String title;
 
-    @GeneratedCode
-    public static final class $serializer implements ClassSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         public KSerializer[] typeParametersSerializers() {
-            return Serializers.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
             // Element order fixes each field's index and mask bit: id is 0 with bit 1, title is 1
             // with bit 2, and so on up to overview at 8 with bit 256. Only id is marked false, and
             // it is the one field the mask constructor requires.
-            GeneratedDescriptor builder = new GeneratedDescriptor("app.zaldebex.core.addon.Video", INSTANCE, 9);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("app.zaldebex.core.addon.Video", INSTANCE, 9);
             builder.addElement("id", false);
             builder.addElement("title", true);
             builder.addElement("name", true);
@@ -70,11 +69,11 @@ public final class Video {
         }
 
         public KSerializer[] childSerializers() {
-            KSerializer textSerializer = TextSerializer.INSTANCE;
-            KSerializer integerSerializer = IntegerSerializer.INSTANCE;
+            KSerializer textSerializer = StringSerializer.INSTANCE;
+            KSerializer integerSerializer = IntSerializer.INSTANCE;
             // This array must follow the descriptor order. id alone uses a plain text serializer,
             // while the other eight fields accept null.
-            return new KSerializer[]{textSerializer, Serializers.nullable(textSerializer), Serializers.nullable(textSerializer), Serializers.nullable(integerSerializer), Serializers.nullable(integerSerializer), Serializers.nullable(integerSerializer), Serializers.nullable(textSerializer), Serializers.nullable(textSerializer), Serializers.nullable(textSerializer)};
+            return new KSerializer[]{textSerializer, BuiltinSerializersKt.getNullable(textSerializer), BuiltinSerializersKt.getNullable(textSerializer), BuiltinSerializersKt.getNullable(integerSerializer), BuiltinSerializersKt.getNullable(integerSerializer), BuiltinSerializersKt.getNullable(integerSerializer), BuiltinSerializersKt.getNullable(textSerializer), BuiltinSerializersKt.getNullable(textSerializer), BuiltinSerializersKt.getNullable(textSerializer)};
         }
 
         public final Video deserialize(Decoder decoder) {
@@ -108,35 +107,35 @@ public final class Video {
                         mask |= 1;
                         break;
                     case 1:
-                        title = (String) input.decodeNullableSerializableElement(serialDescriptor, 1, TextSerializer.INSTANCE, title);
+                        title = (String) input.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, title);
                         mask |= 2;
                         break;
                     case 2:
-                        name = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, TextSerializer.INSTANCE, name);
+                        name = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, name);
                         mask |= 4;
                         break;
                     case 3:
-                        season = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 3, IntegerSerializer.INSTANCE, season);
+                        season = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, season);
                         mask |= 8;
                         break;
                     case 4:
-                        episode = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 4, IntegerSerializer.INSTANCE, episode);
+                        episode = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 4, IntSerializer.INSTANCE, episode);
                         mask |= 16;
                         break;
                     case 5:
-                        number = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 5, IntegerSerializer.INSTANCE, number);
+                        number = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 5, IntSerializer.INSTANCE, number);
                         mask |= 32;
                         break;
                     case 6:
-                        released = (String) input.decodeNullableSerializableElement(serialDescriptor, 6, TextSerializer.INSTANCE, released);
+                        released = (String) input.decodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, released);
                         mask |= 64;
                         break;
                     case 7:
-                        thumbnail = (String) input.decodeNullableSerializableElement(serialDescriptor, 7, TextSerializer.INSTANCE, thumbnail);
+                        thumbnail = (String) input.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, thumbnail);
                         mask |= 128;
                         break;
                     case 8:
-                        overview = (String) input.decodeNullableSerializableElement(serialDescriptor, 8, TextSerializer.INSTANCE, overview);
+                        overview = (String) input.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, overview);
                         mask |= 256;
                         break;
                     default:
@@ -163,42 +162,42 @@ public final class Video {
             boolean forceTitle = output.shouldEncodeElementDefault(serialDescriptor, 1);
             String title = video.title;
             if (forceTitle || title != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 1, TextSerializer.INSTANCE, title);
+                output.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, title);
             }
             boolean forceName = output.shouldEncodeElementDefault(serialDescriptor, 2);
             String name = video.name;
             if (forceName || name != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 2, TextSerializer.INSTANCE, name);
+                output.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, name);
             }
             boolean forceSeason = output.shouldEncodeElementDefault(serialDescriptor, 3);
             Integer season = video.season;
             if (forceSeason || season != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 3, IntegerSerializer.INSTANCE, season);
+                output.encodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, season);
             }
             boolean forceEpisode = output.shouldEncodeElementDefault(serialDescriptor, 4);
             Integer episode = video.episode;
             if (forceEpisode || episode != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 4, IntegerSerializer.INSTANCE, episode);
+                output.encodeNullableSerializableElement(serialDescriptor, 4, IntSerializer.INSTANCE, episode);
             }
             boolean forceNumber = output.shouldEncodeElementDefault(serialDescriptor, 5);
             Integer number = video.number;
             if (forceNumber || number != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 5, IntegerSerializer.INSTANCE, number);
+                output.encodeNullableSerializableElement(serialDescriptor, 5, IntSerializer.INSTANCE, number);
             }
             boolean forceReleased = output.shouldEncodeElementDefault(serialDescriptor, 6);
             String released = video.released;
             if (forceReleased || released != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 6, TextSerializer.INSTANCE, released);
+                output.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, released);
             }
             boolean forceThumbnail = output.shouldEncodeElementDefault(serialDescriptor, 7);
             String thumbnail = video.thumbnail;
             if (forceThumbnail || thumbnail != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 7, TextSerializer.INSTANCE, thumbnail);
+                output.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, thumbnail);
             }
             boolean forceOverview = output.shouldEncodeElementDefault(serialDescriptor, 8);
             String overview = video.overview;
             if (forceOverview || overview != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 8, TextSerializer.INSTANCE, overview);
+                output.encodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, overview);
             }
             output.endStructure(serialDescriptor);
         }
@@ -220,7 +219,7 @@ public final class Video {
         // null is reached only if that call returns, and it would then raise a
         // NullPointerException.
         if (1 != (mask & 1)) {
-            SerializationErrors.missingFields(mask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -307,31 +306,31 @@ public final class Video {
             return false;
         }
         Video video = (Video) obj;
-        if (!Equality.areEqual(this.id, video.id)) {
+        if (!Intrinsics.areEqual(this.id, video.id)) {
             return false;
         }
-        if (!Equality.areEqual(this.title, video.title)) {
+        if (!Intrinsics.areEqual(this.title, video.title)) {
             return false;
         }
-        if (!Equality.areEqual(this.name, video.name)) {
+        if (!Intrinsics.areEqual(this.name, video.name)) {
             return false;
         }
-        if (!Equality.areEqual(this.season, video.season)) {
+        if (!Intrinsics.areEqual(this.season, video.season)) {
             return false;
         }
-        if (!Equality.areEqual(this.episode, video.episode)) {
+        if (!Intrinsics.areEqual(this.episode, video.episode)) {
             return false;
         }
-        if (!Equality.areEqual(this.number, video.number)) {
+        if (!Intrinsics.areEqual(this.number, video.number)) {
             return false;
         }
-        if (!Equality.areEqual(this.released, video.released)) {
+        if (!Intrinsics.areEqual(this.released, video.released)) {
             return false;
         }
-        if (!Equality.areEqual(this.thumbnail, video.thumbnail)) {
+        if (!Intrinsics.areEqual(this.thumbnail, video.thumbnail)) {
             return false;
         }
-        if (!Equality.areEqual(this.overview, video.overview)) {
+        if (!Intrinsics.areEqual(this.overview, video.overview)) {
             return false;
         }
         return true;

@@ -12,26 +12,24 @@ import kotlinx.serialization.encoding.Encoder;
 import unnamed.DataClassHashing;
 import unnamed.MatchOptions;
 import unnamed.SerializerProvider;
-import unnamed.aa0;
-import unnamed.c11;
 import unnamed.cu;
 import okhttp3.HttpUrl;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.kh0;
-import unnamed.n72;
-import unnamed.nw0;
 import kotlin.Lazy;
-import unnamed.oz;
-import unnamed.re1;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import kotlinx.serialization.UnknownFieldException;
-import unnamed.zx2;
-
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 /**
  * Serializable site record. Fields name through language must be present when decoding. If kind or
- * tags is absent, they fall back to MOVIES_TV and kh0.j.
+ * tags is absent, they fall back to MOVIES_TV and EmptyList.INSTANCE.
  */
 public final class FmhySite {
     public static final Companion Companion = new Companion();
@@ -45,7 +43,7 @@ public final class FmhySite {
      * string elements use the plain string serializer directly. Reordering either this array or
      * the descriptor breaks encoding.
      */
-    public static final Lazy[] lazySerializers = {null, nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 28)), nw0.u(re1.PUBLICATION, new SerializerProvider((byte) 29)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 0)), null, null, nw0.u(re1.PUBLICATION, new MatchOptions((byte) 1)), nw0.u(re1.PUBLICATION, new MatchOptions((byte) 2))};
+    public static final Lazy[] lazySerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 28)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 29)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MatchOptions((byte) 0)), null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MatchOptions((byte) 1)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MatchOptions((byte) 2))};
     public final String category;
     public final ContentKind kind;
     public final String language;
@@ -104,7 +102,7 @@ public final class FmhySite {
             return false;
         }
         FmhySite fmhySite = (FmhySite) obj;
-        return v61.e(this.name, fmhySite.name) && v61.e(this.urls, fmhySite.urls) && this.rating == fmhySite.rating && v61.e(this.features, fmhySite.features) && v61.e(this.category, fmhySite.category) && v61.e(this.language, fmhySite.language) && this.kind == fmhySite.kind && v61.e(this.tags, fmhySite.tags);
+        return Intrinsics.areEqual(this.name, fmhySite.name) && Intrinsics.areEqual(this.urls, fmhySite.urls) && this.rating == fmhySite.rating && Intrinsics.areEqual(this.features, fmhySite.features) && Intrinsics.areEqual(this.category, fmhySite.category) && Intrinsics.areEqual(this.language, fmhySite.language) && this.kind == fmhySite.kind && Intrinsics.areEqual(this.tags, fmhySite.tags);
     }
 
     /**
@@ -128,13 +126,13 @@ public final class FmhySite {
     /**
      * Used by the deserializer. Bit n of i is set when element n was read. Bits 0-5 (mask 63) are
      * required, bit 6 is kind and bit 7 is tags. For example, i = 63 gives kind MOVIES_TV and tags
-     * kh0.j.
+     * EmptyList.INSTANCE.
      */
     public FmhySite(int i, String str, List list, Rating starRating, Set set, String str2, String str3, ContentKind contentKind, List list2) {
         if (63 != (i & 63)) {
             // If R returns instead of throwing, throw null still raises NullPointerException, so
             // no object is built with a required field missing.
-            c11.R(i, 63, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 63, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.name = str;
@@ -151,14 +149,13 @@ public final class FmhySite {
             this.kind = contentKind;
         }
         if ((i & 128) == 0) {
-            this.tags = kh0.j;
+            this.tags = EmptyList.INSTANCE;
         } else {
             this.tags = list2;
         }
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -168,15 +165,15 @@ public final class FmhySite {
             // The serial name and element names form the stored format, so renaming them breaks
             // existing data. Only kind and tags are marked optional, which matches the 63 mask in
             // the constructor.
-            n72 pluginGeneratedSerialDescriptor = new n72("app.zaldebex.core.fmhy.FmhySite", instance, 8);
-            pluginGeneratedSerialDescriptor.l("name", false);
-            pluginGeneratedSerialDescriptor.l("urls", false);
-            pluginGeneratedSerialDescriptor.l("rating", false);
-            pluginGeneratedSerialDescriptor.l("features", false);
-            pluginGeneratedSerialDescriptor.l("category", false);
-            pluginGeneratedSerialDescriptor.l("language", false);
-            pluginGeneratedSerialDescriptor.l("kind", true);
-            pluginGeneratedSerialDescriptor.l("tags", true);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.fmhy.FmhySite", instance, 8);
+            pluginGeneratedSerialDescriptor.addElement("name", false);
+            pluginGeneratedSerialDescriptor.addElement("urls", false);
+            pluginGeneratedSerialDescriptor.addElement("rating", false);
+            pluginGeneratedSerialDescriptor.addElement("features", false);
+            pluginGeneratedSerialDescriptor.addElement("category", false);
+            pluginGeneratedSerialDescriptor.addElement("language", false);
+            pluginGeneratedSerialDescriptor.addElement("kind", true);
+            pluginGeneratedSerialDescriptor.addElement("tags", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -187,7 +184,7 @@ public final class FmhySite {
         public final KSerializer[] childSerializers() {
             // Order must match the descriptor indices.
             Lazy[] lazyArr = FmhySite.lazySerializers;
-            KSerializer stringSerializer = zx2.a;
+            KSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, (KSerializer) lazyArr[1].getValue(), (KSerializer) lazyArr[2].getValue(), (KSerializer) lazyArr[3].getValue(), stringSerializer, stringSerializer, (KSerializer) lazyArr[6].getValue(), (KSerializer) lazyArr[7].getValue()};
         }
 
@@ -264,7 +261,7 @@ public final class FmhySite {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, FmhySite fmhySite) {
@@ -280,7 +277,7 @@ public final class FmhySite {
             beginStructure.encodeStringElement(serialDescriptor, 4, fmhySite.category);
             beginStructure.encodeStringElement(serialDescriptor, 5, fmhySite.language);
             // kind is written only when x reports defaults should be written or kind differs from
-            // MOVIES_TV. tags is handled the same way against kh0.j. A site with both defaults
+            // MOVIES_TV. tags is handled the same way against EmptyList.INSTANCE. A site with both defaults
             // writes just six elements.
             boolean shouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(serialDescriptor, 6);
             ContentKind contentKind = fmhySite.kind;
@@ -289,7 +286,7 @@ public final class FmhySite {
             }
             boolean shouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 7);
             List<String> list = fmhySite.tags;
-            if (shouldEncodeElementDefault2 || !v61.e(list, kh0.j)) {
+            if (shouldEncodeElementDefault2 || !Intrinsics.areEqual(list, EmptyList.INSTANCE)) {
                 beginStructure.encodeSerializableElement(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list);
             }
             beginStructure.endStructure(serialDescriptor);

@@ -7,18 +7,17 @@ import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.DataClassHashing;
 import unnamed.DataClassOutlines;
-import unnamed.aa0;
-import unnamed.c11;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.jj1;
-import unnamed.n72;
-import unnamed.oz;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import kotlinx.serialization.UnknownFieldException;
-import unnamed.zx2;
-
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Serializable library record. id, type, name and poster must be present when decoding, with
  * poster allowed to be null. The rest default to null, 0, 0, 0 and "local".
@@ -88,7 +87,7 @@ public final class LibraryEntry {
             return false;
         }
         LibraryEntry libraryEntry = (LibraryEntry) obj;
-        return v61.e(this.id, libraryEntry.id) && v61.e(this.type, libraryEntry.type) && v61.e(this.name, libraryEntry.name) && v61.e(this.poster, libraryEntry.poster) && v61.e(this.lastVideoId, libraryEntry.lastVideoId) && this.positionMs == libraryEntry.positionMs && this.durationMs == libraryEntry.durationMs && this.updatedAt == libraryEntry.updatedAt && v61.e(this.origin, libraryEntry.origin);
+        return Intrinsics.areEqual(this.id, libraryEntry.id) && Intrinsics.areEqual(this.type, libraryEntry.type) && Intrinsics.areEqual(this.name, libraryEntry.name) && Intrinsics.areEqual(this.poster, libraryEntry.poster) && Intrinsics.areEqual(this.lastVideoId, libraryEntry.lastVideoId) && this.positionMs == libraryEntry.positionMs && this.durationMs == libraryEntry.durationMs && this.updatedAt == libraryEntry.updatedAt && Intrinsics.areEqual(this.origin, libraryEntry.origin);
     }
 
     @Override
@@ -116,7 +115,7 @@ public final class LibraryEntry {
         if (15 != (i & 15)) {
             // If R returns, throw null still raises NullPointerException, so a missing required
             // field never yields an object.
-            c11.R(i, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 15, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = str;
@@ -152,8 +151,7 @@ public final class LibraryEntry {
         }
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -162,16 +160,16 @@ public final class LibraryEntry {
             INSTANCE = instance;
             // Element names and the serial name are the stored format. poster is required though
             // nullable, so input must carry the key even when its value is null.
-            n72 pluginGeneratedSerialDescriptor = new n72("app.zaldebex.core.library.LibraryEntry", instance, 9);
-            pluginGeneratedSerialDescriptor.l("id", false);
-            pluginGeneratedSerialDescriptor.l("type", false);
-            pluginGeneratedSerialDescriptor.l("name", false);
-            pluginGeneratedSerialDescriptor.l("poster", false);
-            pluginGeneratedSerialDescriptor.l("lastVideoId", true);
-            pluginGeneratedSerialDescriptor.l("positionMs", true);
-            pluginGeneratedSerialDescriptor.l("durationMs", true);
-            pluginGeneratedSerialDescriptor.l("updatedAt", true);
-            pluginGeneratedSerialDescriptor.l("origin", true);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.library.LibraryEntry", instance, 9);
+            pluginGeneratedSerialDescriptor.addElement("id", false);
+            pluginGeneratedSerialDescriptor.addElement("type", false);
+            pluginGeneratedSerialDescriptor.addElement("name", false);
+            pluginGeneratedSerialDescriptor.addElement("poster", false);
+            pluginGeneratedSerialDescriptor.addElement("lastVideoId", true);
+            pluginGeneratedSerialDescriptor.addElement("positionMs", true);
+            pluginGeneratedSerialDescriptor.addElement("durationMs", true);
+            pluginGeneratedSerialDescriptor.addElement("updatedAt", true);
+            pluginGeneratedSerialDescriptor.addElement("origin", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -180,10 +178,10 @@ public final class LibraryEntry {
 
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer stringSerializer = zx2.a;
-            KSerializer nullableString = oz.n(stringSerializer);
-            KSerializer nullableString2 = oz.n(stringSerializer);
-            KSerializer longSerializer = jj1.a;
+            KSerializer stringSerializer = StringSerializer.INSTANCE;
+            KSerializer nullableString = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer nullableString2 = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer longSerializer = LongSerializer.INSTANCE;
             // Indices 3 and 4 use the separate nullable-string serializers. The order must match
             // the descriptor.
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, nullableString, nullableString2, longSerializer, longSerializer, longSerializer, stringSerializer};
@@ -228,11 +226,11 @@ public final class LibraryEntry {
                         i |= 4;
                         break;
                     case 3:
-                        str4 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, zx2.a, str4);
+                        str4 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str4);
                         i |= 8;
                         break;
                     case 4:
-                        str5 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, zx2.a, str5);
+                        str5 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, str5);
                         i |= 16;
                         break;
                     case 5:
@@ -266,7 +264,7 @@ public final class LibraryEntry {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, LibraryEntry libraryEntry) {
@@ -286,12 +284,12 @@ public final class LibraryEntry {
             beginStructure.encodeStringElement(serialDescriptor, 1, str3);
             beginStructure.encodeStringElement(serialDescriptor, 2, str4);
             // poster is always written, even when null, because the decoder requires it.
-            beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, zx2.a, libraryEntry.poster);
+            beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, libraryEntry.poster);
             // Each optional element is written only when x reports defaults should be written or
             // the value differs from its default: null, 0, 0, 0 and "local". An entry from the
             // four-argument constructor writes four elements.
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || str != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, zx2.a, str);
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, str);
             }
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 5) || j != 0) {
                 beginStructure.encodeLongElement(serialDescriptor, 5, j);
@@ -302,7 +300,7 @@ public final class LibraryEntry {
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 7) || j3 != 0) {
                 beginStructure.encodeLongElement(serialDescriptor, 7, j3);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 8) || !v61.e(str5, "local")) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 8) || !Intrinsics.areEqual(str5, "local")) {
                 beginStructure.encodeStringElement(serialDescriptor, 8, str5);
             }
             beginStructure.endStructure(serialDescriptor);

@@ -6,18 +6,18 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.internal.BooleanSerializer;
-import unnamed.BuiltinSerializersKt;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashUtil;
-import unnamed.Keep;
 import kotlinx.serialization.internal.LongSerializer;
-import unnamed.ObjectsUtil;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one probe: url, alive, latencyMs, finalUrl and checkedAtMs. equals and
@@ -77,10 +77,10 @@ public final class ProbeResult {
         if (this == obj) return true;
         if (!(obj instanceof ProbeResult)) return false;
         ProbeResult that = (ProbeResult) obj;
-        if (!ObjectsUtil.equals(this.url, that.url)) return false;
+        if (!Intrinsics.areEqual(this.url, that.url)) return false;
         if (this.alive != that.alive) return false;
-        if (!ObjectsUtil.equals(this.latencyMs, that.latencyMs)) return false;
-        if (!ObjectsUtil.equals(this.finalUrl, that.finalUrl)) return false;
+        if (!Intrinsics.areEqual(this.latencyMs, that.latencyMs)) return false;
+        if (!Intrinsics.areEqual(this.finalUrl, that.finalUrl)) return false;
         if (this.checkedAtMs != that.checkedAtMs) return false;
         return true;
     }
@@ -108,7 +108,6 @@ public final class ProbeResult {
         this.checkedAtMs = checkedAtMs;
     }
 
-    @Keep
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -135,8 +134,8 @@ public final class ProbeResult {
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             LongSerializer longSerializer = LongSerializer.INSTANCE;
-            KSerializer nullableLong = BuiltinSerializersKt.nullable(longSerializer);
-            KSerializer nullableString = BuiltinSerializersKt.nullable(stringSerializer);
+            KSerializer nullableLong = BuiltinSerializersKt.getNullable(longSerializer);
+            KSerializer nullableString = BuiltinSerializersKt.getNullable(stringSerializer);
             // Same order as the descriptor elements. latencyMs and finalUrl are nullable here,
             // while checkedAtMs is a plain long.
             return new KSerializer[]{stringSerializer, BooleanSerializer.INSTANCE, nullableLong, nullableString, longSerializer};
@@ -212,7 +211,7 @@ public final class ProbeResult {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return BuiltinSerializersKt.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

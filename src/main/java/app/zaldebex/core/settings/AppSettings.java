@@ -12,7 +12,6 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.internal.BooleanSerializer;
-import unnamed.BuiltinSerializersKt;
 import unnamed.CollectionUtils;
 import unnamed.CollectionsUtil;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -21,17 +20,18 @@ import kotlin.collections.EmptyList;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashCombiner;
 import unnamed.HashUtil;
-import unnamed.Keep;
 import kotlin.Lazy;
 import unnamed.LanguageTags;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.ObjectsUtil;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.ResultKt;
 import unnamed.SerializerFactory;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import unnamed.VideoQuality;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Everything the user tunes.
@@ -180,15 +180,15 @@ public final class AppSettings {
         if (this == obj) return true;
         if (!(obj instanceof AppSettings)) return false;
         AppSettings that = (AppSettings) obj;
-        if (!ObjectsUtil.equals(this.addonUrls, that.addonUrls)) return false;
+        if (!Intrinsics.areEqual(this.addonUrls, that.addonUrls)) return false;
         if (this.maxQuality != that.maxQuality) return false;
         if (this.autoFailover != that.autoFailover) return false;
         if (this.prefetchNextEpisode != that.prefetchNextEpisode) return false;
-        if (!ObjectsUtil.equals(this.siteLanguages, that.siteLanguages)) return false;
-        if (!ObjectsUtil.equals(this.trackPrefs, that.trackPrefs)) return false;
-        if (!ObjectsUtil.equals(this.traktClientId, that.traktClientId)) return false;
-        if (!ObjectsUtil.equals(this.traktClientSecret, that.traktClientSecret)) return false;
-        if (!ObjectsUtil.equals(this.traktToken, that.traktToken)) return false;
+        if (!Intrinsics.areEqual(this.siteLanguages, that.siteLanguages)) return false;
+        if (!Intrinsics.areEqual(this.trackPrefs, that.trackPrefs)) return false;
+        if (!Intrinsics.areEqual(this.traktClientId, that.traktClientId)) return false;
+        if (!Intrinsics.areEqual(this.traktClientSecret, that.traktClientSecret)) return false;
+        if (!Intrinsics.areEqual(this.traktToken, that.traktToken)) return false;
         return true;
     }
 
@@ -223,7 +223,6 @@ public final class AppSettings {
         this.traktToken = traktToken;
     }
 
-    @Keep
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -232,7 +231,7 @@ public final class AppSettings {
         public KSerializer[] childSerializers() {
             // Slots 0, 1 and 4 (addonUrls, maxQuality, siteLanguages) come from fieldSerializers.
             // The other slots of that array are null and must not be read.
-            return new KSerializer[]{(KSerializer) fieldSerializers[0].getValue(), (KSerializer) fieldSerializers[1].getValue(), BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, (KSerializer) fieldSerializers[4].getValue(), TrackPrefs.$serializer.INSTANCE, BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), BuiltinSerializersKt.nullable(TraktToken.$serializer.INSTANCE)};
+            return new KSerializer[]{(KSerializer) fieldSerializers[0].getValue(), (KSerializer) fieldSerializers[1].getValue(), BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, (KSerializer) fieldSerializers[4].getValue(), TrackPrefs.$serializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(TraktToken.$serializer.INSTANCE)};
         }
 
         @Override
@@ -315,7 +314,7 @@ public final class AppSettings {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return BuiltinSerializersKt.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, AppSettings appSettings) {
@@ -325,7 +324,7 @@ public final class AppSettings {
             // Each element is written only when it differs from its constructor default or the
             // format encodes defaults. Settings equal to all defaults therefore serialize as an
             // empty object and decode back to the same defaults.
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || !ObjectsUtil.equals(appSettings.addonUrls, CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(appSettings.addonUrls, CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
                 beginStructure.encodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), appSettings.addonUrls);
             }
             if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || appSettings.maxQuality != VideoQuality.UHD) {
@@ -337,10 +336,10 @@ public final class AppSettings {
             if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || !appSettings.prefetchNextEpisode) {
                 beginStructure.encodeBooleanElement(descriptor, 3, appSettings.prefetchNextEpisode);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || !ObjectsUtil.equals(appSettings.siteLanguages, EmptyList.INSTANCE)) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || !Intrinsics.areEqual(appSettings.siteLanguages, EmptyList.INSTANCE)) {
                 beginStructure.encodeSerializableElement(descriptor, 4, (KSerializer) lazyArr[4].getValue(), appSettings.siteLanguages);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 5) || !ObjectsUtil.equals(appSettings.trackPrefs, new TrackPrefs(null, 3))) {
+            if (beginStructure.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(appSettings.trackPrefs, new TrackPrefs(null, 3))) {
                 beginStructure.encodeSerializableElement(descriptor, 5, TrackPrefs.$serializer.INSTANCE, appSettings.trackPrefs);
             }
             // Because the default is null, a null trakt field is written only when the format
@@ -391,6 +390,6 @@ public final class AppSettings {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.PUBLICATION;
         // Slots line up with element indices. Only 0, 1 and 4 have a factory, and the rest stay
         // null.
-        fieldSerializers = new Lazy[]{ResultKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 18)), ResultKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 19)), null, null, ResultKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 20)), null, null, null, null};
+        fieldSerializers = new Lazy[]{LazyKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 18)), LazyKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 19)), null, null, LazyKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 20)), null, null, null, null};
     }
 }

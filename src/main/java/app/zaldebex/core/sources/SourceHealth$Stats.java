@@ -5,18 +5,18 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.aa0;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.h61;
-import unnamed.jj1;
-import unnamed.n72;
-import unnamed.oz;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import unnamed.HashUtil;
 import unnamed.DataClassSupport;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Health statistics of a source: failure and success counts and the average startup time.
@@ -82,7 +82,7 @@ public final class SourceHealth$Stats {
         if (successes != stats.successes) {
             return false;
         }
-        if (!v61.e(avgStartupMs, stats.avgStartupMs)) {
+        if (!Intrinsics.areEqual(avgStartupMs, stats.avgStartupMs)) {
             return false;
         }
         return true;
@@ -104,18 +104,17 @@ public final class SourceHealth$Stats {
                 .append(avgStartupMs).append(")").toString();
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
             // Element order fixes indices 0 to 2. They map to bits 1, 2 and 4 in deserialize and
             // the seen constructor, so reordering breaks both.
-            n72 elements = new n72("app.zaldebex.core.sources.SourceHealth.Stats", INSTANCE, 3);
-            elements.l("failures", true);
-            elements.l("successes", true);
-            elements.l("avgStartupMs", true);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("app.zaldebex.core.sources.SourceHealth.Stats", INSTANCE, 3);
+            elements.addElement("failures", true);
+            elements.addElement("successes", true);
+            elements.addElement("avgStartupMs", true);
             descriptor = elements;
         }
 
@@ -125,9 +124,9 @@ public final class SourceHealth$Stats {
         public final KSerializer[] childSerializers() {
             // Array positions follow descriptor order: 0 and 1 share the int serializer, and 2 is
             // the nullable Long.
-            KSerializer nullableLong = oz.n(jj1.a);
+            KSerializer nullableLong = BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE);
             KSerializer[] serializers = new KSerializer[3];
-            serializers[1] = serializers[0] = h61.a;
+            serializers[1] = serializers[0] = IntSerializer.INSTANCE;
             serializers[2] = nullableLong;
             return serializers;
         }
@@ -160,7 +159,7 @@ public final class SourceHealth$Stats {
                         seen |= 2;
                         continue;
                     case 2:
-                        avgStartupMs = (Long) input.decodeNullableSerializableElement(descriptor, 2, jj1.a, avgStartupMs);
+                        avgStartupMs = (Long) input.decodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, avgStartupMs);
                         seen |= 4;
                         continue;
                     default:
@@ -194,14 +193,14 @@ public final class SourceHealth$Stats {
                 output.encodeIntElement(descriptor, 1, successes);
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || avgStartupMs != null) {
-                output.encodeNullableSerializableElement(descriptor, 2, jj1.a, avgStartupMs);
+                output.encodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, avgStartupMs);
             }
             output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

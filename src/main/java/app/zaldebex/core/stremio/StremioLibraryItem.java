@@ -5,20 +5,19 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.aa0;
-import unnamed.c11;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.jj1;
-import unnamed.n72;
-import unnamed.oz;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import unnamed.HashUtil;
 import unnamed.DataClassSupport;
 import kotlinx.serialization.UnknownFieldException;
-import unnamed.zx2;
-
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Stremio library item plus its playback position.
  */
@@ -41,7 +40,7 @@ public final class StremioLibraryItem {
         // counts, not a non-null value: seen = 0x7f, with lastWatchedMs absent, fails even though
         // that field may legally hold null.
         if (255 != (seen & 0xff)) {
-            c11.R(seen, 255, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 255, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.itemId = itemId;
@@ -79,19 +78,19 @@ public final class StremioLibraryItem {
             return false;
         }
         StremioLibraryItem item = (StremioLibraryItem) o;
-        if (!v61.e(itemId, item.itemId)) {
+        if (!Intrinsics.areEqual(itemId, item.itemId)) {
             return false;
         }
-        if (!v61.e(itemName, item.itemName)) {
+        if (!Intrinsics.areEqual(itemName, item.itemName)) {
             return false;
         }
-        if (!v61.e(itemType, item.itemType)) {
+        if (!Intrinsics.areEqual(itemType, item.itemType)) {
             return false;
         }
-        if (!v61.e(posterUrl, item.posterUrl)) {
+        if (!Intrinsics.areEqual(posterUrl, item.posterUrl)) {
             return false;
         }
-        if (!v61.e(lastVideoId, item.lastVideoId)) {
+        if (!Intrinsics.areEqual(lastVideoId, item.lastVideoId)) {
             return false;
         }
         if (positionMs != item.positionMs) {
@@ -100,7 +99,7 @@ public final class StremioLibraryItem {
         if (durationMs != item.durationMs) {
             return false;
         }
-        if (!v61.e(lastWatchedMs, item.lastWatchedMs)) {
+        if (!Intrinsics.areEqual(lastWatchedMs, item.lastWatchedMs)) {
             return false;
         }
         return true;
@@ -128,8 +127,7 @@ public final class StremioLibraryItem {
                 .append(", lastWatchedMs=").append(lastWatchedMs).append(")").toString();
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -137,15 +135,15 @@ public final class StremioLibraryItem {
             // Serial names here, not field names, set the wire format, so renaming a Java field
             // leaves stored data readable but editing these strings does not. Index order 0 to 7
             // matches bits 1 to 0x80 in deserialize.
-            n72 elements = new n72("app.zaldebex.core.stremio.StremioLibraryItem", INSTANCE, 8);
-            elements.l("id", false);
-            elements.l("name", false);
-            elements.l("type", false);
-            elements.l("poster", false);
-            elements.l("lastVideoId", false);
-            elements.l("positionMs", false);
-            elements.l("durationMs", false);
-            elements.l("lastWatchedMs", false);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("app.zaldebex.core.stremio.StremioLibraryItem", INSTANCE, 8);
+            elements.addElement("id", false);
+            elements.addElement("name", false);
+            elements.addElement("type", false);
+            elements.addElement("poster", false);
+            elements.addElement("lastVideoId", false);
+            elements.addElement("positionMs", false);
+            elements.addElement("durationMs", false);
+            elements.addElement("lastWatchedMs", false);
             descriptor = elements;
         }
 
@@ -155,11 +153,11 @@ public final class StremioLibraryItem {
         public final KSerializer[] childSerializers() {
             // Positions 3, 4 and 7 are the nullable elements and 0 to 2, 5 and 6 are plain. This
             // must agree with the null handling in serialize.
-            KSerializer string = zx2.a;
-            KSerializer nullablePoster = oz.n(string);
-            KSerializer nullableVideoId = oz.n(string);
-            KSerializer longSerializer = jj1.a;
-            return new KSerializer[]{string, string, string, nullablePoster, nullableVideoId, longSerializer, longSerializer, oz.n(longSerializer)};
+            KSerializer string = StringSerializer.INSTANCE;
+            KSerializer nullablePoster = BuiltinSerializersKt.getNullable(string);
+            KSerializer nullableVideoId = BuiltinSerializersKt.getNullable(string);
+            KSerializer longSerializer = LongSerializer.INSTANCE;
+            return new KSerializer[]{string, string, string, nullablePoster, nullableVideoId, longSerializer, longSerializer, BuiltinSerializersKt.getNullable(longSerializer)};
         }
 
         @Override
@@ -197,11 +195,11 @@ public final class StremioLibraryItem {
                         seen |= 4;
                         continue;
                     case 3:
-                        posterUrl = (String) input.decodeNullableSerializableElement(descriptor, 3, zx2.a, posterUrl);
+                        posterUrl = (String) input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, posterUrl);
                         seen |= 8;
                         continue;
                     case 4:
-                        lastVideoId = (String) input.decodeNullableSerializableElement(descriptor, 4, zx2.a, lastVideoId);
+                        lastVideoId = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, lastVideoId);
                         seen |= 0x10;
                         continue;
                     case 5:
@@ -213,7 +211,7 @@ public final class StremioLibraryItem {
                         seen |= 0x40;
                         continue;
                     case 7:
-                        lastWatchedMs = (Long) input.decodeNullableSerializableElement(descriptor, 7, jj1.a, lastWatchedMs);
+                        lastWatchedMs = (Long) input.decodeNullableSerializableElement(descriptor, 7, LongSerializer.INSTANCE, lastWatchedMs);
                         seen |= 0x80;
                         continue;
                     default:
@@ -239,20 +237,20 @@ public final class StremioLibraryItem {
             output.encodeStringElement(descriptor, 0, item.itemId);
             output.encodeStringElement(descriptor, 1, item.itemName);
             output.encodeStringElement(descriptor, 2, item.itemType);
-            KSerializer string = zx2.a;
+            KSerializer string = StringSerializer.INSTANCE;
             output.encodeNullableSerializableElement(descriptor, 3, string, item.posterUrl);
             output.encodeNullableSerializableElement(descriptor, 4, string, item.lastVideoId);
             long positionMs = item.positionMs;
             output.encodeLongElement(descriptor, 5, positionMs);
             long durationMs = item.durationMs;
             output.encodeLongElement(descriptor, 6, durationMs);
-            output.encodeNullableSerializableElement(descriptor, 7, jj1.a, item.lastWatchedMs);
+            output.encodeNullableSerializableElement(descriptor, 7, LongSerializer.INSTANCE, item.lastWatchedMs);
             output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -5,18 +5,17 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.aa0;
-import unnamed.c11;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.n72;
-import unnamed.oz;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import unnamed.HashUtil;
 import kotlinx.serialization.UnknownFieldException;
-import unnamed.zx2;
-
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Track-choice model: the user's remembered audio and subtitle language.
  */
@@ -33,7 +32,7 @@ public final class TrackChoice {
         // Mask 3 means both keys must be present. A key with a null value counts as present, but
         // an absent key fails.
         if (3 != (seen & 3)) {
-            c11.R(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.audioLanguage = audioLanguage;
@@ -57,10 +56,10 @@ public final class TrackChoice {
             return false;
         }
         TrackChoice choice = (TrackChoice) o;
-        if (!v61.e(audioLanguage, choice.audioLanguage)) {
+        if (!Intrinsics.areEqual(audioLanguage, choice.audioLanguage)) {
             return false;
         }
-        if (!v61.e(subtitleLanguage, choice.subtitleLanguage)) {
+        if (!Intrinsics.areEqual(subtitleLanguage, choice.subtitleLanguage)) {
             return false;
         }
         return true;
@@ -80,15 +79,14 @@ public final class TrackChoice {
         return HashUtil.joinFields("TrackChoice(audioLanguage=", audioLanguage, ", subtitleLanguage=", subtitleLanguage, ")");
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            n72 elements = new n72("app.zaldebex.core.tracks.TrackChoice", INSTANCE, 2);
-            elements.l("audioLanguage", false);
-            elements.l("subtitleLanguage", false);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("app.zaldebex.core.tracks.TrackChoice", INSTANCE, 2);
+            elements.addElement("audioLanguage", false);
+            elements.addElement("subtitleLanguage", false);
             descriptor = elements;
         }
 
@@ -96,10 +94,10 @@ public final class TrackChoice {
 
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer string = zx2.a;
+            KSerializer string = StringSerializer.INSTANCE;
             // Both elements are nullable, so the presence check is the only thing that rejects
             // input.
-            return new KSerializer[]{oz.n(string), oz.n(string)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(string), BuiltinSerializersKt.getNullable(string)};
         }
 
         @Override
@@ -117,11 +115,11 @@ public final class TrackChoice {
                         reading = false;
                         continue;
                     case 0:
-                        audioLanguage = (String) input.decodeNullableSerializableElement(descriptor, 0, zx2.a, audioLanguage);
+                        audioLanguage = (String) input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, audioLanguage);
                         seen |= 1;
                         continue;
                     case 1:
-                        subtitleLanguage = (String) input.decodeNullableSerializableElement(descriptor, 1, zx2.a, subtitleLanguage);
+                        subtitleLanguage = (String) input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, subtitleLanguage);
                         seen |= 2;
                         continue;
                     default:
@@ -144,7 +142,7 @@ public final class TrackChoice {
         public final void serialize(Encoder encoder, TrackChoice choice) {
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            KSerializer string = zx2.a;
+            KSerializer string = StringSerializer.INSTANCE;
             output.encodeNullableSerializableElement(descriptor, 0, string, choice.audioLanguage);
             output.encodeNullableSerializableElement(descriptor, 1, string, choice.subtitleLanguage);
             output.endStructure(descriptor);
@@ -152,7 +150,7 @@ public final class TrackChoice {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

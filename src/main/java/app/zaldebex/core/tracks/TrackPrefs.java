@@ -7,19 +7,19 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.aa0;
 import unnamed.c03;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.lh0;
-import unnamed.n72;
-import unnamed.nw0;
 import kotlin.Lazy;
-import unnamed.oz;
-import unnamed.re1;
-import unnamed.rt0;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.v61;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Remembered track choices: a default choice plus per-show overrides.
@@ -37,16 +37,16 @@ public final class TrackPrefs {
         // Index 0 stays null and is never read, since element 0 uses TrackChoice's serializer
         // directly. Only index 1 is fetched, in childSerializers, deserialize and serialize.
         c03 perShowFactory = new c03((byte) 5);
-        lazySerializers = new Lazy[]{null, nw0.u(re1.PUBLICATION, perShowFactory)};
+        lazySerializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, perShowFactory)};
     }
 
     // Used by the serializer: bits in seen mark the fields that were present.
     public TrackPrefs(int seen, TrackChoice choice, Map perShow) {
-        // An absent default becomes null and an absent map becomes lh0.j, the exact value
+        // An absent default becomes null and an absent map becomes MapsKt.emptyMap(), the exact value
         // serialize compares against before omitting the map.
         defaultChoice = (seen & 1) == 0 ? null : choice;
         if ((seen & 2) == 0) {
-            this.perShow = lh0.j;
+            this.perShow = MapsKt.emptyMap();
             return;
         }
         this.perShow = perShow;
@@ -59,9 +59,9 @@ public final class TrackPrefs {
 
     // Bit 1 of defaults drops the given choice; the per-show map always starts empty.
     public TrackPrefs(TrackChoice choice, int defaults) {
-        // For example, defaults = 1 yields (null, lh0.j) and defaults = 0 keeps choice. Bits other
+        // For example, defaults = 1 yields (null, MapsKt.emptyMap()) and defaults = 0 keeps choice. Bits other
         // than 1 are ignored.
-        this((defaults & 1) != 0 ? null : choice, lh0.j);
+        this((defaults & 1) != 0 ? null : choice, MapsKt.emptyMap());
     }
 
     @Override
@@ -73,10 +73,10 @@ public final class TrackPrefs {
             return false;
         }
         TrackPrefs prefs = (TrackPrefs) o;
-        if (!v61.e(defaultChoice, prefs.defaultChoice)) {
+        if (!Intrinsics.areEqual(defaultChoice, prefs.defaultChoice)) {
             return false;
         }
-        if (!v61.e(perShow, prefs.perShow)) {
+        if (!Intrinsics.areEqual(perShow, prefs.perShow)) {
             return false;
         }
         return true;
@@ -95,15 +95,14 @@ public final class TrackPrefs {
         return "TrackPrefs(default=" + defaultChoice + ", perShow=" + perShow + ")";
     }
 
-    @aa0
-    public static final class $serializer implements rt0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            n72 elements = new n72("app.zaldebex.core.tracks.TrackPrefs", INSTANCE, 2);
-            elements.l("default", true);
-            elements.l("perShow", true);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("app.zaldebex.core.tracks.TrackPrefs", INSTANCE, 2);
+            elements.addElement("default", true);
+            elements.addElement("perShow", true);
             descriptor = elements;
         }
 
@@ -114,7 +113,7 @@ public final class TrackPrefs {
             // The per-show serializer is built on the first getValue() call and then shared by all
             // three uses.
             Lazy[] serializers = TrackPrefs.lazySerializers;
-            return new KSerializer[]{oz.n(TrackChoice.$serializer.INSTANCE), (KSerializer) serializers[1].getValue()};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(TrackChoice.$serializer.INSTANCE), (KSerializer) serializers[1].getValue()};
         }
 
         @Override
@@ -163,9 +162,9 @@ public final class TrackPrefs {
             if (output.shouldEncodeElementDefault(descriptor, 0) || defaultChoice != null) {
                 output.encodeNullableSerializableElement(descriptor, 0, TrackChoice.$serializer.INSTANCE, defaultChoice);
             }
-            // The map is left out when it equals lh0.j. The seen constructor puts lh0.j back for
+            // The map is left out when it equals MapsKt.emptyMap(). The seen constructor puts MapsKt.emptyMap() back for
             // an absent element, so the omission round-trips.
-            if (output.shouldEncodeElementDefault(descriptor, 1) || !v61.e(perShow, lh0.j)) {
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(perShow, MapsKt.emptyMap())) {
                 output.encodeSerializableElement(descriptor, 1, (KSerializer) serializers[1].getValue(), perShow);
             }
             output.endStructure(descriptor);
@@ -173,7 +172,7 @@ public final class TrackPrefs {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return oz.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

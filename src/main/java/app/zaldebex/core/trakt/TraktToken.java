@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.ObjectsUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Trakt OAuth token as the device-token endpoint returns it. access_token is required;
@@ -52,7 +52,7 @@ public final class TraktToken {
         if (this == obj) return true;
         if (!(obj instanceof TraktToken)) return false;
         TraktToken that = (TraktToken) obj;
-        return ObjectsUtil.areEqual(accessToken, that.accessToken) && ObjectsUtil.areEqual(refreshToken, that.refreshToken)
+        return Intrinsics.areEqual(accessToken, that.accessToken) && Intrinsics.areEqual(refreshToken, that.refreshToken)
                 && expiresIn == that.expiresIn && createdAt == that.createdAt;
     }
 

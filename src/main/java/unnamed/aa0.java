@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Marker on a hand-written $serializer class; carries no behaviour. */
-public @interface aa0 {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlinx.serialization.internal.GeneratedSerializer;
-
-/** Another name for kotlinx.serialization's GeneratedSerializer. */
-public interface rt0 extends GeneratedSerializer {
-}
