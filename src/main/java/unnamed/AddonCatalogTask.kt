@@ -377,7 +377,7 @@ class AddonCatalogTask : n03, qs0 {
                     val current = state.value
                     val detail = current as DetailState
                     val count = entries.size
-                    val first = cu.D0(entries) as StreamEntry?
+                    val first = entries.firstOrNull() as StreamEntry?
                     var title: String? = null
                     if (first != null) {
                         title = first.name()
@@ -580,7 +580,7 @@ class AddonCatalogTask : n03, qs0 {
                 }
                 nw0.H(arg)
                 val scope = firstArg as q20
-                val keys = cu.z0(secondArg as List<*>) as Iterable<*>
+                val keys = (secondArg as List<*>).distinct() as Iterable<*>
                 val loader = thirdArg as gp1
                 val jobs = keys.map { key ->
                     pl.q(scope, null, SuspendBlockGroup(loader, key, null, 19.toByte()), 3)

@@ -12,17 +12,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import kotlin.coroutines.CoroutineContext
-
-/** kotlinx.coroutines.CoroutineScope under the name the application reads. */
-interface h10 : CoroutineScope
 
 /** The app's object graph, built once in ZaldeBexApp.onCreate; also called the container and the services. */
 class AppGraph(@JvmField val app: Application) {
     @JvmField
-    val scope: h10 = object : h10 {
-        override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
-    }
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** The app's one HTTP client. */
     @JvmField

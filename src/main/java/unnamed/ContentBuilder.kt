@@ -31,7 +31,7 @@ class ContentBuilder(private val activity: MainActivity, private val graph: AppG
 @Composable
 fun Root(activity: MainActivity, graph: AppGraph) {
     val route = activity.route.value as Route
-    val counter = activity.initialValue.value
+    val counter = activity.intentCount.value
     val navigator = remember(activity) { Navigator(activity) }
     CompositionLocalProvider(NavigatorLocals.localNavigator provides navigator) {
         BackHandler(route != HomeRoute) { navigator.navigateBack() }

@@ -34,7 +34,7 @@ public final class FmhySnapshot {
 
     public final int hashCode() {
         // Built from the same three fields equals compares, so equal snapshots hash alike.
-        return Boolean.hashCode(this.stale) + HashUtil.combineLong(this.sites.hashCode() * 31, 31, this.fetchedAtMs);
+        return Boolean.hashCode(this.stale) + DataClassOutlines.hashLong(this.sites.hashCode() * 31, 31, this.fetchedAtMs);
     }
 
     public final String toString() {

@@ -53,7 +53,7 @@ fun PlayerScreen(graph: AppGraph, media: Any?) {
             is LoadingState.SwitchingSource -> BasicText("Switching to ${loading.next}: ${loading.reason}")
             is LoadingState.Error -> {
                 BasicText(loading.message)
-                if (loading.suggestSites) Chip("Sites", false) { navigator.navigate(SitesRoute.a) }
+                if (loading.suggestSites) Chip("Sites", false) { navigator.navigate(SitesRoute) }
             }
             PlayingState -> BasicText("Playing")
         }

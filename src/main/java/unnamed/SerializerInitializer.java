@@ -1,10 +1,12 @@
 package unnamed;
 
+import app.zaldebex.core.tracks.TrackChoice;
+
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
-/** Builds a header map serializer of ProxyHeaders: 13 request, 14 response. */
+/** Builds a map serializer: 5 TrackPrefs.perShow (show id to TrackChoice), 13 ProxyHeaders.request, 14 ProxyHeaders.response. */
 public final class SerializerInitializer implements Function0 {
     public final byte kind;
 
@@ -15,6 +17,8 @@ public final class SerializerInitializer implements Function0 {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 5:
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, TrackChoice.$serializer.INSTANCE);
             case 13:
             case 14:
                 return new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);

@@ -1,12 +1,15 @@
 package unnamed;
 
+import app.zaldebex.core.fmhy.ContentKind;
+import app.zaldebex.core.fmhy.Feature;
 import app.zaldebex.core.fmhy.Rating;
 
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
-/** Builds a child serializer of FmhySite: 28 urls, 29 rating. */
+/** Builds a child serializer of FmhySite: 0 features, 1 kind, 2 tags, 28 urls, 29 rating. */
 public final class SerializerProvider implements Function0 {
     public final byte kind;
 
@@ -17,6 +20,11 @@ public final class SerializerProvider implements Function0 {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 0:
+                return new LinkedHashSetSerializer(Feature.Companion.serializer());
+            case 1:
+                return ContentKind.Companion.serializer();
+            case 2:
             case 28:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 29:

@@ -58,7 +58,7 @@ fun SitesScreen(graph: AppGraph) {
         Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
             for (ranked in ranked) {
                 val open = object : Action {
-                    override fun invoke(): Any? = navigator.navigate(WebRoute(ranked.site.name, ranked.url, du.I(ranked.url), null))
+                    override fun invoke(): Any? = navigator.navigate(WebRoute(ranked.site.name, ranked.url, WebRoute.allowedHostsOf(ranked.url), null))
                 }
                 MediaHelpersKt.SiteCard(ranked, graph, open, Composer(currentComposer), 0)
             }

@@ -33,7 +33,7 @@ public final class TextShadow {
     @Override
     public final int hashCode() {
         // Folds in color, then offset, then blur radius, weighting each step by 31.
-        int hash = HashUtil.mixLong(Long.hashCode(this.color) * 31, 31, this.offset);
+        int hash = DataClassOutlines.hashLong(Long.hashCode(this.color) * 31, 31, this.offset);
         return Float.hashCode(this.blurRadius) + hash;
     }
 

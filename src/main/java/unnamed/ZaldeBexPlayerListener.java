@@ -169,7 +169,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
                 subtitleLabels.add(((TrackInfo) subtitleLabelIterator.next()).label);
             }
             Log.i("ZaldeBex",
-                    StringBuilders.builder("tracks auto: audio=", audioLabel, " subtitle=", subtitleLabel, " of ").append(audioLabels).append(" / ").append(subtitleLabels)
+                    DataClassOutlines.startToString("tracks auto: audio=", audioLabel, " subtitle=", subtitleLabel, " of ").append(audioLabels).append(" / ").append(subtitleLabels)
                     .toString());
             // Audio is left alone when nothing was found. Subtitle selection is applied even when
             // the id is null.

@@ -7,7 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import app.zaldebex.tv.R;
 
@@ -21,29 +29,23 @@ import unnamed.SearchRoute;
 import unnamed.SettingsRoute;
 import unnamed.SitesRoute;
 import unnamed.WebRoute;
-import unnamed.a11;
-import unnamed.bx;
-import unnamed.c11;
-import unnamed.du;
-import unnamed.fw;
-import unnamed.gw;
-import unnamed.j01;
-import unnamed.z02;
 
 /**
  * Single activity that turns deep-link URIs into Route values held in observable state.
  */
-public final class MainActivity extends fw {
+public final class MainActivity extends ComponentActivity {
     public static final int $stable = 0;
+    /** The layout params that setContent gives a new compose view. */
+    private static final ViewGroup.LayoutParams CONTENT_LAYOUT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     /**
      * Starts on Home and is replaced only when an incoming URI parses to a route.
      */
-    public final z02 route = c11.C(HomeRoute.a);
+    public final MutableState route = SnapshotStateKt.mutableStateOf(HomeRoute.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Counter raised on every new intent that parses, so its value changes even when the same
      * route arrives again.
      */
-    public final z02 initialValue = c11.C(0);
+    public final MutableState intentCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Matches the URI host exactly and case-sensitively. A null host, an unknown host, or a
@@ -54,36 +56,36 @@ public final class MainActivity extends fw {
         if (host != null) {
             switch (host) {
                 case "home":
-                    return HomeRoute.a;
+                    return HomeRoute.INSTANCE;
                 case "search":
-                    return SearchRoute.a;
+                    return SearchRoute.INSTANCE;
                 case "library":
-                    return LibraryRoute.a;
+                    return LibraryRoute.INSTANCE;
                 case "settings":
-                    return SettingsRoute.a;
+                    return SettingsRoute.INSTANCE;
                 case "sites":
-                    return SitesRoute.a;
+                    return SitesRoute.INSTANCE;
                 case "web": {
-                    String queryParameter = uri.getQueryParameter("url");
+                    String url = uri.getQueryParameter("url");
                     // A web route needs "url". Without "name", the name falls back to the host of
                     // that url, or to "" when it has none.
-                    if (queryParameter != null) {
-                        String queryParameter2 = uri.getQueryParameter("name");
-                        if (queryParameter2 == null) {
-                            String host2 = Uri.parse(queryParameter).getHost();
-                            queryParameter2 = host2 == null ? "" : host2;
+                    if (url != null) {
+                        String name = uri.getQueryParameter("name");
+                        if (name == null) {
+                            String urlHost = Uri.parse(url).getHost();
+                            name = urlHost == null ? "" : urlHost;
                         }
-                        return new WebRoute(queryParameter2, queryParameter, du.I(queryParameter), uri.getQueryParameter("q"), null, 240);
+                        return new WebRoute(name, url, WebRoute.allowedHostsOf(url), uri.getQueryParameter("q"), null);
                     }
                     break;
                 }
                 case "details": {
-                    String queryParameter3 = uri.getQueryParameter("type");
-                    String queryParameter4 = uri.getQueryParameter("id");
+                    String type = uri.getQueryParameter("type");
+                    String id = uri.getQueryParameter("id");
                     // A details route needs both "type" and "id". If either is missing, it falls
                     // through to null.
-                    if (queryParameter3 != null && queryParameter4 != null) {
-                        return new DetailsRoute(queryParameter3, queryParameter4, null, null);
+                    if (type != null && id != null) {
+                        return new DetailsRoute(type, id, null, null);
                     }
                     break;
                 }
@@ -112,8 +114,7 @@ public final class MainActivity extends fw {
             }
         }
         ContentBuilder contentBuilder = new ContentBuilder(this, graph, (byte) 12);
-        bx content = new bx(1638248671, true, contentBuilder);
-        ViewGroup.LayoutParams layoutParams = gw.a;
+        Function2 content = ComposableLambdaKt.composableLambdaInstance(1638248671, true, contentBuilder);
         // Reuse an existing compose view if the content view already holds one
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingView;
@@ -134,16 +135,16 @@ public final class MainActivity extends fw {
         View decorView = getWindow().getDecorView();
         // Each owner tag is set only when none is found, so existing owners are never overwritten,
         // and all are set before setContentView attaches the view.
-        if (j01.l(decorView) == null) {
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_lifecycle_owner, this);
         }
-        if (c11.s(decorView) == null) {
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_view_model_store_owner, this);
         }
-        if (a11.o(decorView) == null) {
+        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
-        setContentView(composeView, gw.a);
+        setContentView(composeView, CONTENT_LAYOUT_PARAMS);
     }
 
     @Override
@@ -155,7 +156,7 @@ public final class MainActivity extends fw {
             Route route = parseRoute(data);
             if (route != null) {
                 this.route.setValue(route);
-                this.initialValue.setValue(Integer.valueOf(((Number) this.initialValue.getValue()).intValue() + 1));
+                this.intentCount.setValue(Integer.valueOf(((Number) this.intentCount.getValue()).intValue() + 1));
             }
         }
     }

@@ -50,10 +50,10 @@ class MainActivityTest {
         controller.newIntent(link)
         Screen.settle()
         assertEquals(SettingsRoute, activity.route.value)
-        assertEquals(2, activity.initialValue.value)
+        assertEquals(2, activity.intentCount.value)
         // A link that does not parse changes nothing.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("zaldebex://nowhere")))
-        assertEquals(2, activity.initialValue.value)
+        assertEquals(2, activity.intentCount.value)
     }
 
     @Test

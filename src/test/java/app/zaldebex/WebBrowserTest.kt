@@ -25,7 +25,7 @@ import unnamed.DetectedMedia
 import unnamed.HostPolicy
 import unnamed.PlayerRoute
 import unnamed.StreamKind
-import unnamed.du
+import unnamed.WebRoute
 import java.io.File
 import java.net.InetSocketAddress
 
@@ -138,7 +138,7 @@ class WebBrowserTest {
         assertTrue(cancels("intent://play#Intent;end"))
         assertTrue(cancels("http://"))
         // Normalized as the route's allowed hosts are.
-        assertEquals(du.I("https://www.Example.org/"), setOf(HostPolicy.Companion.normalize("WWW.Example.ORG")))
+        assertEquals(WebRoute.allowedHostsOf("https://www.Example.org/"), setOf(HostPolicy.Companion.normalize("WWW.Example.ORG")))
         // With no screen's policy, no host is allowed.
         val bare = BrowserView(view.context)
         assertTrue(bare.webView.webViewClient.shouldOverrideUrlLoading(bare.webView, request("https://example.org/b", true)))

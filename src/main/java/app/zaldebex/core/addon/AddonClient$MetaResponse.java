@@ -28,11 +28,11 @@ public final class AddonClient$MetaResponse {
     }
 
     /**
-     * Bit 0 of i records whether meta was present. When it is clear, meta is null whatever the
-     * argument, e.g. i = 0 gives null.
+     * Bit 0 of seen records whether meta was present. When it is clear, meta is null whatever the
+     * argument, e.g. seen = 0 gives null.
      */
-    public AddonClient$MetaResponse(int i, Meta meta) {
-        if ((i & 1) == 0) {
+    public AddonClient$MetaResponse(int seen, Meta meta) {
+        if ((seen & 1) == 0) {
             this.meta = null;
         } else {
             this.meta = meta;
@@ -94,9 +94,9 @@ public final class AddonClient$MetaResponse {
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Meta meta = null;
             boolean running = true;
-            int i = 0;
+            int seen = 0;
             while (running) {
-                // -1 ends the object and 0 is meta. Any other index throws yb3.
+                // -1 ends the object and 0 is meta. Any other index throws UnknownFieldException.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
@@ -105,11 +105,11 @@ public final class AddonClient$MetaResponse {
                 } else {
                     meta = (Meta) composite.decodeNullableSerializableElement(serialDescriptor, 0, Meta.$serializer.INSTANCE, meta);
                     // Records presence so the constructor keeps the decoded value.
-                    i |= 1;
+                    seen |= 1;
                 }
             }
             composite.endStructure(serialDescriptor);
-            return new AddonClient$MetaResponse(i, meta);
+            return new AddonClient$MetaResponse(seen, meta);
         }
 
         public final void serialize(Encoder encoder, AddonClient$MetaResponse addonClient$MetaResponse) {
@@ -117,7 +117,7 @@ public final class AddonClient$MetaResponse {
             addonClient$MetaResponse.getClass();
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
-            // A null meta is omitted unless x reports true for this descriptor. Decoding the
+            // A null meta is omitted unless shouldEncodeElementDefault reports true for this descriptor. Decoding the
             // omitted field gives null again.
             if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || addonClient$MetaResponse.meta != null) {
                 composite.encodeNullableSerializableElement(serialDescriptor, 0, Meta.$serializer.INSTANCE, addonClient$MetaResponse.meta);

@@ -38,14 +38,14 @@ public final class AddonClient$Metas {
     }
 
     /**
-     * Bit 0 of i records presence. When it is clear, metas becomes EmptyList.INSTANCE rather than null, so
+     * Bit 0 of seen records presence. When it is clear, metas becomes EmptyList.INSTANCE rather than null, so
      * hashCode does not fail on an absent field.
      */
-    public AddonClient$Metas(int i, List list) {
-        if ((i & 1) == 0) {
+    public AddonClient$Metas(int seen, List metas) {
+        if ((seen & 1) == 0) {
             this.metas = EmptyList.INSTANCE;
         } else {
-            this.metas = list;
+            this.metas = metas;
         }
     }
 
@@ -97,24 +97,24 @@ public final class AddonClient$Metas {
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Metas.serializers;
             boolean running = true;
-            List list = null;
-            int i = 0;
+            List metas = null;
+            int seen = 0;
             while (running) {
-                // -1 ends the object and 0 is metas. Any other index throws yb3.
+                // -1 ends the object and 0 is metas. Any other index throws UnknownFieldException.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
                 } else if (index != 0) {
                     throw new UnknownFieldException(index);
                 } else {
-                    list = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
-                    // Without this bit, the constructor would discard the decoded list for the
+                    metas = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), metas);
+                    // Without this bit, the constructor would discard the decoded metas for the
                     // default.
-                    i |= 1;
+                    seen |= 1;
                 }
             }
             composite.endStructure(serialDescriptor);
-            return new AddonClient$Metas(i, list);
+            return new AddonClient$Metas(seen, metas);
         }
 
         public final void serialize(Encoder encoder, AddonClient$Metas addonClient$Metas) {
@@ -123,7 +123,7 @@ public final class AddonClient$Metas {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Metas.serializers;
-            // A list equal to EmptyList.INSTANCE is omitted unless x reports true. Decoding then restores EmptyList.INSTANCE
+            // A list equal to EmptyList.INSTANCE is omitted unless shouldEncodeElementDefault reports true. Decoding then restores EmptyList.INSTANCE
             // from the constructor default.
             if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(addonClient$Metas.metas, EmptyList.INSTANCE)) {
                 composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Metas.metas);

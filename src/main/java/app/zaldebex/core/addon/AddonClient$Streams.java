@@ -38,13 +38,13 @@ public final class AddonClient$Streams {
     }
 
     /**
-     * Bit 0 of i says streams was present. For example, i = 0 ignores list and uses EmptyList.INSTANCE.
+     * Bit 0 of seen says streams was present. For example, seen = 0 ignores streams and uses EmptyList.INSTANCE.
      */
-    public AddonClient$Streams(int i, List list) {
-        if ((i & 1) == 0) {
+    public AddonClient$Streams(int seen, List streams) {
+        if ((seen & 1) == 0) {
             this.streams = EmptyList.INSTANCE;
         } else {
-            this.streams = list;
+            this.streams = streams;
         }
     }
 
@@ -96,24 +96,24 @@ public final class AddonClient$Streams {
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Streams.serializers;
             boolean running = true;
-            List list = null;
-            int i = 0;
+            List streams = null;
+            int seen = 0;
             while (running) {
-                // Reads until -1. Index 0 is the only known field, and anything else throws yb3.
+                // Reads until -1. Index 0 is the only known field, and anything else throws UnknownFieldException.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
                 } else if (index != 0) {
                     throw new UnknownFieldException(index);
                 } else {
-                    list = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                    streams = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), streams);
                     // Marks presence, which the constructor needs in order to keep the decoded
-                    // list.
-                    i |= 1;
+                    // streams.
+                    seen |= 1;
                 }
             }
             composite.endStructure(serialDescriptor);
-            return new AddonClient$Streams(i, list);
+            return new AddonClient$Streams(seen, streams);
         }
 
         public final void serialize(Encoder encoder, AddonClient$Streams addonClient$Streams) {
@@ -122,7 +122,7 @@ public final class AddonClient$Streams {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Streams.serializers;
-            // Written only when it differs from EmptyList.INSTANCE or when x reports true, so the default
+            // Written only when it differs from EmptyList.INSTANCE or when shouldEncodeElementDefault reports true, so the default
             // survives a round trip by omission.
             if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(addonClient$Streams.streams, EmptyList.INSTANCE)) {
                 composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Streams.streams);

@@ -39,14 +39,14 @@ public final class AddonClient$Subtitles {
     }
 
     /**
-     * Bit 0 of i carries presence. With it clear, subtitles is EmptyList.INSTANCE, which keeps hashCode and
+     * Bit 0 of seen carries presence. With it clear, subtitles is EmptyList.INSTANCE, which keeps hashCode and
      * equals working.
      */
-    public AddonClient$Subtitles(int i, List list) {
-        if ((i & 1) == 0) {
+    public AddonClient$Subtitles(int seen, List subtitles) {
+        if ((seen & 1) == 0) {
             this.subtitles = EmptyList.INSTANCE;
         } else {
-            this.subtitles = list;
+            this.subtitles = subtitles;
         }
     }
 
@@ -98,23 +98,23 @@ public final class AddonClient$Subtitles {
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Subtitles.serializers;
             boolean running = true;
-            List list = null;
-            int i = 0;
+            List subtitles = null;
+            int seen = 0;
             while (running) {
-                // The loop ends at -1. Index 0 maps to subtitles, and any other index throws yb3.
+                // The loop ends at -1. Index 0 maps to subtitles, and any other index throws UnknownFieldException.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     running = false;
                 } else if (index != 0) {
                     throw new UnknownFieldException(index);
                 } else {
-                    list = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
-                    // Sets bit 0 so the constructor keeps the decoded list instead of the default.
-                    i |= 1;
+                    subtitles = (List) composite.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), subtitles);
+                    // Sets bit 0 so the constructor keeps the decoded subtitles instead of the default.
+                    seen |= 1;
                 }
             }
             composite.endStructure(serialDescriptor);
-            return new AddonClient$Subtitles(i, list);
+            return new AddonClient$Subtitles(seen, subtitles);
         }
 
         public final void serialize(Encoder encoder, AddonClient$Subtitles addonClient$Subtitles) {
@@ -123,7 +123,7 @@ public final class AddonClient$Subtitles {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] lazySerializers = AddonClient$Subtitles.serializers;
-            // An empty default equal to EmptyList.INSTANCE is skipped unless x reports true. Decoding the
+            // An empty default equal to EmptyList.INSTANCE is skipped unless shouldEncodeElementDefault reports true. Decoding the
             // omitted field gives EmptyList.INSTANCE back.
             if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(addonClient$Subtitles.subtitles, EmptyList.INSTANCE)) {
                 composite.encodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), addonClient$Subtitles.subtitles);

@@ -11,8 +11,6 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.collections.EmptyList;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import unnamed.Hashing;
-import unnamed.HashUtil;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -24,6 +22,7 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import unnamed.DataClassOutlines;
 
 /**
  * Immutable addon manifest. id and name are required. The other seven elements fall back to the
@@ -163,16 +162,16 @@ public final class AddonManifest {
     public final int hashCode() {
         // id is dereferenced without a null check, so it must be non-null here. The optional
         // strings add 0 when null. Fields enter in the order equals compares them.
-        int hash = Hashing.combineHash(Hashing.combineHash(this.id.hashCode() * 31, 31, this.version), 31, this.name);
+        int hash = DataClassOutlines.hashString(DataClassOutlines.hashString(this.id.hashCode() * 31, 31, this.version), 31, this.name);
         int descriptionHash = (hash + (this.description == null ? 0 : this.description.hashCode())) * 31;
-        int resourcesHash = Hashing.combineList(Hashing.combineList(Hashing.combineList((descriptionHash + (this.logo == null ? 0 : this.logo.hashCode())) * 31, 31, this.types), 31, this.catalogs), 31, this.resources);
+        int resourcesHash = DataClassOutlines.hashList(DataClassOutlines.hashList(DataClassOutlines.hashList((descriptionHash + (this.logo == null ? 0 : this.logo.hashCode())) * 31, 31, this.types), 31, this.catalogs), 31, this.resources);
         return resourcesHash + (this.idPrefixes == null ? 0 : this.idPrefixes.hashCode());
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = HashUtil.beginToString("AddonManifest(id=", this.id, ", version=", this.version, ", name=");
-        HashUtil.appendPairs(builder, this.name, ", description=", this.description, ", logo=");
+        StringBuilder builder = DataClassOutlines.startToString("AddonManifest(id=", this.id, ", version=", this.version, ", name=");
+        DataClassOutlines.appendFields(builder, this.name, ", description=", this.description, ", logo=");
         return builder.append(this.logo).append(", types=").append(this.types).append(", catalogs=").append(this.catalogs).append(", resources=").append(this.resources).append(", idPrefixes=").append(this.idPrefixes).append(")").toString();
     }
 

@@ -10,12 +10,12 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.HashUtil;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DataClassOutlines;
 
 /**
  * Stream entry in which all nine elements are optional and default to null. An empty object
@@ -146,9 +146,9 @@ public final class AddonStream {
 
     @Override
     public final String toString() {
-        StringBuilder builder = HashUtil.beginToString("AddonStream(name=", this.name, ", title=", this.title, ", description=");
-        HashUtil.appendPairs(builder, this.description, ", url=", this.url, ", ytId=");
-        HashUtil.appendPairs(builder, this.ytId, ", infoHash=", this.infoHash, ", fileIdx=");
+        StringBuilder builder = DataClassOutlines.startToString("AddonStream(name=", this.name, ", title=", this.title, ", description=");
+        DataClassOutlines.appendFields(builder, this.description, ", url=", this.url, ", ytId=");
+        DataClassOutlines.appendFields(builder, this.ytId, ", infoHash=", this.infoHash, ", fileIdx=");
         // From fileIdx on, values go through StringBuilder.append, which prints a null field as
         // "null".
         return builder.append(this.fileIdx).append(", externalUrl=").append(this.externalUrl).append(", behaviorHints=").append(this.behaviorHints).append(")").toString();

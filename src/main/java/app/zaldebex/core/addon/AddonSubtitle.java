@@ -8,8 +8,6 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import unnamed.HashUtil;
-import unnamed.Hashing;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -17,6 +15,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DataClassOutlines;
 
 /**
  * Subtitle reference in which only url is required; id and lang default to null.
@@ -77,14 +76,14 @@ public final class AddonSubtitle {
     public final int hashCode() {
         // id adds 0 when null, and url and lang are folded in after it, in the order equals
         // compares them.
-        int hash = Hashing.combineHash((this.id == null ? 0 : this.id.hashCode()) * 31, 31, this.url);
+        int hash = DataClassOutlines.hashString((this.id == null ? 0 : this.id.hashCode()) * 31, 31, this.url);
         return hash + (this.lang == null ? 0 : this.lang.hashCode());
     }
 
     @Override
     public final String toString() {
         // The label printed for lang is "rawLang=", not "lang=".
-        return HashUtil.appendAndFinish(HashUtil.beginToString("AddonSubtitle(id=", this.id, ", url=", this.url, ", rawLang="), this.lang, ")");
+        return DataClassOutlines.finishToString(DataClassOutlines.startToString("AddonSubtitle(id=", this.id, ", url=", this.url, ", rawLang="), this.lang, ")");
     }
 
     public static final class $serializer implements GeneratedSerializer {

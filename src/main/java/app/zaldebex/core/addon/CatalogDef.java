@@ -7,8 +7,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.HashMixer;
-import unnamed.HashUtil;
 import unnamed.Initializer;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -24,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import unnamed.DataClassOutlines;
 
 /**
  * A catalog entry in which type and id are required, name is optional, and extra defaults to an
@@ -72,14 +71,14 @@ public final class CatalogDef {
     public final int hashCode() {
         // type and id are used without null checks, relying on the constructor's required-field
         // check.
-        int result = HashMixer.mixString(this.type.hashCode() * 31, 31, this.id);
+        int result = DataClassOutlines.hashString(this.type.hashCode() * 31, 31, this.id);
         String str2 = this.name;
         return this.extra.hashCode() + ((result + (str2 != null ? str2.hashCode() : 0)) * 31);
     }
 
     @Override
     public final String toString() {
-        return HashUtil.builderOf("CatalogDef(type=", this.type, ", id=", this.id, ", name=") + this.name + ", extra=" + this.extra + ')';
+        return DataClassOutlines.startToString("CatalogDef(type=", this.type, ", id=", this.id, ", name=") + this.name + ", extra=" + this.extra + ')';
     }
 
     @Override

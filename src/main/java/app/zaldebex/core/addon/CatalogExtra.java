@@ -7,7 +7,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.HashUtil;
 import unnamed.Initializer;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -23,6 +22,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import unnamed.DataClassOutlines;
 
 /**
  * A catalog extra option. name is required, isRequired defaults to false, and options may be null.
@@ -64,7 +64,7 @@ public final class CatalogExtra {
     public final int hashCode() {
         // name is used without a null check because the constructor requires it. A null options
         // list adds 0.
-        int d = HashUtil.mixBoolean(this.name.hashCode() * 31, 31, this.isRequired);
+        int d = DataClassOutlines.hashBoolean(this.name.hashCode() * 31, 31, this.isRequired);
         List list = this.options;
         return d + (list == null ? 0 : list.hashCode());
     }

@@ -7,7 +7,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.HashUtil;
 import kotlin.Lazy;
 import unnamed.MetaSerializerThunk;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -23,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import unnamed.DataClassOutlines;
 
 /**
  * Decoded addon metadata. id, type and name are required on the wire, other fields are optional,
@@ -156,7 +156,7 @@ public final class Meta {
   public int hashCode() {
     // Every field that equals compares feeds the hash, so equal instances hash alike. Null
     // optional fields contribute 0.
-    int result = HashUtil.hashStep(HashUtil.hashStep(id.hashCode() * 31, 31, type), 31, name);
+    int result = DataClassOutlines.hashString(DataClassOutlines.hashString(id.hashCode() * 31, 31, type), 31, name);
     result = (result + (poster == null ? 0 : poster.hashCode())) * 31;
     result = (result + (background == null ? 0 : background.hashCode())) * 31;
     result = (result + (logo == null ? 0 : logo.hashCode())) * 31;

@@ -7,7 +7,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.HashUtil;
 import kotlin.Lazy;
 import unnamed.PreviewSerializerThunk;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -22,6 +21,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import unnamed.DataClassOutlines;
 
 /**
  * Lighter variant of Meta without runtime and videos. id, type and name are required, and every
@@ -109,7 +109,7 @@ public final class MetaPreview {
   public int hashCode() {
     // Uses the same field set as equals, with nulls contributing 0. id must be non-null because it
     // is dereferenced directly.
-    int result = HashUtil.hashStep(HashUtil.hashStep(id.hashCode() * 31, 31, type), 31, name);
+    int result = DataClassOutlines.hashString(DataClassOutlines.hashString(id.hashCode() * 31, 31, type), 31, name);
     result = (result + (poster == null ? 0 : poster.hashCode())) * 31;
     result = (result + (background == null ? 0 : background.hashCode())) * 31;
     result = (result + (logo == null ? 0 : logo.hashCode())) * 31;

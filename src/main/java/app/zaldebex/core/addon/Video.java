@@ -5,10 +5,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.StringBuilders;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.Texts;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -18,6 +16,8 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DataClassOutlines;
+import kotlin.text.StringsKt;
 
 public final class Video {
     public static final Companion Companion = new Companion();
@@ -277,7 +277,7 @@ public final class Video {
             String name = this.name;
             if (name == null) {
                 Integer episodeNumber = getEpisodeNumber();
-                return Texts.trim("Episode " + String.valueOf(episodeNumber == null ? "" : episodeNumber)).toString();
+                return StringsKt.trim("Episode " + String.valueOf(episodeNumber == null ? "" : episodeNumber)).toString();
             }
             return name;
         }
@@ -369,7 +369,7 @@ public final class Video {
         String released = this.released;
         String thumbnail = this.thumbnail;
         String overview = this.overview;
-        StringBuilder builder = StringBuilders.builderOf("Video(id=", id, ", title=", title, ", name=");
+        StringBuilder builder = DataClassOutlines.startToString("Video(id=", id, ", title=", title, ", name=");
         builder.append(name);
         builder.append(", season=");
         builder.append(season);
@@ -378,8 +378,8 @@ public final class Video {
         builder.append(", number=");
         builder.append(number);
         builder.append(", released=");
-        StringBuilders.appendAll(builder, released, ", thumbnail=", thumbnail, ", overview=");
-        return StringBuilders.appendAndBuild(builder, overview, ")");
+        DataClassOutlines.appendFields(builder, released, ", thumbnail=", thumbnail, ", overview=");
+        return DataClassOutlines.finishToString(builder, overview, ")");
     }
 
     /**

@@ -9,10 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.DataClassHashing;
-import unnamed.MatchOptions;
 import unnamed.SerializerProvider;
-import unnamed.cu;
 import okhttp3.HttpUrl;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.Lazy;
@@ -27,6 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import unnamed.DataClassOutlines;
+import kotlin.collections.CollectionsKt;
 /**
  * Serializable site record. Fields name through language must be present when decoding. If kind or
  * tags is absent, they fall back to MOVIES_TV and EmptyList.INSTANCE.
@@ -43,7 +42,7 @@ public final class FmhySite {
      * string elements use the plain string serializer directly. Reordering either this array or
      * the descriptor breaks encoding.
      */
-    public static final Lazy[] lazySerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 28)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 29)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MatchOptions((byte) 0)), null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MatchOptions((byte) 1)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MatchOptions((byte) 2))};
+    public static final Lazy[] lazySerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 28)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 29)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 0)), null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 1)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 2))};
     public final String category;
     public final ContentKind kind;
     public final String language;
@@ -69,7 +68,7 @@ public final class FmhySite {
     /** Returns the host of the first URL, or the first URL itself if it cannot be parsed. */
     public final String getDomain() {
         List list = this.urls;
-        String str = (String) cu.C0(list);
+        String str = (String) CollectionsKt.first(list);
         // Throws NullPointerException when the chosen URL is null, before any parsing is tried.
         str.getClass();
         HttpUrl httpUrl = null;
@@ -86,7 +85,7 @@ public final class FmhySite {
                 return str2;
             }
         }
-        return (String) cu.C0(list);
+        return (String) CollectionsKt.first(list);
     }
 
     /**
@@ -111,9 +110,9 @@ public final class FmhySite {
      */
     @Override
     public final int hashCode() {
-        int hashCode = DataClassHashing.mixList(this.name.hashCode() * 31, 31, this.urls);
+        int hashCode = DataClassOutlines.hashList(this.name.hashCode() * 31, 31, this.urls);
         int hashCode2 = (this.rating.hashCode() + hashCode) * 31;
-        int hashCode3 = DataClassHashing.mixString(DataClassHashing.mixString((this.features.hashCode() + hashCode2) * 31, 31, this.category), 31, this.language);
+        int hashCode3 = DataClassOutlines.hashString(DataClassOutlines.hashString((this.features.hashCode() + hashCode2) * 31, 31, this.category), 31, this.language);
         int hashCode4 = (this.kind.hashCode() + hashCode3) * 31;
         return this.tags.hashCode() + hashCode4;
     }

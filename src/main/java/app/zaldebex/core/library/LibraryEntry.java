@@ -5,7 +5,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.DataClassHashing;
 import unnamed.DataClassOutlines;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -34,28 +33,28 @@ public final class LibraryEntry {
     public final long updatedAt;
     public final String type;
 
-    public LibraryEntry(String str, String str2, String str3, String str4, String str5, long j, long j2, long j3, String str6) {
+    public LibraryEntry(String id, String type, String name, String poster, String lastVideoId, long positionMs, long durationMs, long updatedAt, String origin) {
         // id, type and name must be non-null; poster and lastVideoId may be null.
-        str.getClass();
-        str2.getClass();
-        str3.getClass();
-        this.id = str;
-        this.type = str2;
-        this.name = str3;
-        this.poster = str4;
-        this.lastVideoId = str5;
-        this.positionMs = j;
-        this.durationMs = j2;
-        this.updatedAt = j3;
-        this.origin = str6;
+        id.getClass();
+        type.getClass();
+        name.getClass();
+        this.id = id;
+        this.type = type;
+        this.name = name;
+        this.poster = poster;
+        this.lastVideoId = lastVideoId;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
+        this.updatedAt = updatedAt;
+        this.origin = origin;
     }
 
     /**
      * Uses the same defaults the decoder applies to absent fields. Such an entry therefore
      * serializes to only id, type, name and poster unless defaults are written.
      */
-    public LibraryEntry(String str, String str2, String str3, String str4) {
-        this(str, str2, str3, str4, null, 0L, 0L, 0L, "local");
+    public LibraryEntry(String id, String type, String name, String poster) {
+        this(id, type, name, poster, null, 0L, 0L, 0L, "local");
     }
 
     /** Copies the entry with a new poster; the other values are taken from the entry where their mask bit is set. */
@@ -86,18 +85,18 @@ public final class LibraryEntry {
         if (!(obj instanceof LibraryEntry)) {
             return false;
         }
-        LibraryEntry libraryEntry = (LibraryEntry) obj;
-        return Intrinsics.areEqual(this.id, libraryEntry.id) && Intrinsics.areEqual(this.type, libraryEntry.type) && Intrinsics.areEqual(this.name, libraryEntry.name) && Intrinsics.areEqual(this.poster, libraryEntry.poster) && Intrinsics.areEqual(this.lastVideoId, libraryEntry.lastVideoId) && this.positionMs == libraryEntry.positionMs && this.durationMs == libraryEntry.durationMs && this.updatedAt == libraryEntry.updatedAt && Intrinsics.areEqual(this.origin, libraryEntry.origin);
+        LibraryEntry other = (LibraryEntry) obj;
+        return Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual(this.type, other.type) && Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.poster, other.poster) && Intrinsics.areEqual(this.lastVideoId, other.lastVideoId) && this.positionMs == other.positionMs && this.durationMs == other.durationMs && this.updatedAt == other.updatedAt && Intrinsics.areEqual(this.origin, other.origin);
     }
 
     @Override
     public final int hashCode() {
-        int hash = DataClassHashing.mixString(DataClassHashing.mixString(this.id.hashCode() * 31, 31, this.type), 31, this.name);
-        String str = this.poster;
+        int hash = DataClassOutlines.hashString(DataClassOutlines.hashString(this.id.hashCode() * 31, 31, this.type), 31, this.name);
+        String poster = this.poster;
         // A null poster or lastVideoId adds 0. The fields mixed are the same ones equals compares.
-        int hash2 = (hash + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.lastVideoId;
-        int hash3 = DataClassOutlines.mixLong(DataClassOutlines.mixLong(DataClassOutlines.mixLong((hash2 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.positionMs), 31, this.durationMs), 31, this.updatedAt);
+        int hash2 = (hash + (poster == null ? 0 : poster.hashCode())) * 31;
+        String lastVideoId = this.lastVideoId;
+        int hash3 = DataClassOutlines.hashLong(DataClassOutlines.hashLong(DataClassOutlines.hashLong((hash2 + (lastVideoId != null ? lastVideoId.hashCode() : 0)) * 31, 31, this.positionMs), 31, this.durationMs), 31, this.updatedAt);
         return this.origin.hashCode() + hash3;
     }
 
@@ -111,43 +110,43 @@ public final class LibraryEntry {
      * bits 4-8 mark the optional fields. Example: i = 15 | 32 = 47 keeps the decoded positionMs,
      * leaves lastVideoId null, durationMs and updatedAt 0, and origin "local".
      */
-    public LibraryEntry(int i, String str, String str2, String str3, String str4, String str5, long j, long j2, long j3, String str6) {
-        if (15 != (i & 15)) {
+    public LibraryEntry(int seen, String id, String type, String name, String poster, String lastVideoId, long positionMs, long durationMs, long updatedAt, String origin) {
+        if (15 != (seen & 15)) {
             // If R returns, throw null still raises NullPointerException, so a missing required
             // field never yields an object.
-            PluginExceptionsKt.throwMissingFieldException(i, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
-        this.id = str;
-        this.type = str2;
-        this.name = str3;
-        this.poster = str4;
+        this.id = id;
+        this.type = type;
+        this.name = name;
+        this.poster = poster;
         // These defaults must match the values serialize skips, or fields change across a round
         // trip.
-        if ((i & 16) == 0) {
+        if ((seen & 16) == 0) {
             this.lastVideoId = null;
         } else {
-            this.lastVideoId = str5;
+            this.lastVideoId = lastVideoId;
         }
-        if ((i & 32) == 0) {
+        if ((seen & 32) == 0) {
             this.positionMs = 0L;
         } else {
-            this.positionMs = j;
+            this.positionMs = positionMs;
         }
-        if ((i & 64) == 0) {
+        if ((seen & 64) == 0) {
             this.durationMs = 0L;
         } else {
-            this.durationMs = j2;
+            this.durationMs = durationMs;
         }
-        if ((i & 128) == 0) {
+        if ((seen & 128) == 0) {
             this.updatedAt = 0L;
         } else {
-            this.updatedAt = j3;
+            this.updatedAt = updatedAt;
         }
-        if ((i & 256) == 0) {
+        if ((seen & 256) == 0) {
             this.origin = "local";
         } else {
-            this.origin = str6;
+            this.origin = origin;
         }
     }
 
@@ -191,70 +190,70 @@ public final class LibraryEntry {
         public final LibraryEntry deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-            int i = 0;
-            String str = null;
-            String str2 = null;
-            String str3 = null;
-            String str4 = null;
-            String str5 = null;
-            String str6 = null;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            int seen = 0;
+            String id = null;
+            String type = null;
+            String name = null;
+            String poster = null;
+            String lastVideoId = null;
+            String origin = null;
             // These zeros are placeholders; the constructor uses the mask to decide whether to
             // keep them.
-            long j = 0;
-            long j2 = 0;
-            long j3 = 0;
-            boolean z = true;
+            long positionMs = 0;
+            long durationMs = 0;
+            long updatedAt = 0;
+            boolean reading = true;
             // Reads elements in any order until -1. Each element sets bit 1 << index, and an
             // unknown index throws.
-            while (z) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                switch (decodeElementIndex) {
+            while (reading) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                switch (index) {
                     case -1:
-                        z = false;
+                        reading = false;
                         break;
                     case 0:
-                        str = beginStructure.decodeStringElement(serialDescriptor, 0);
-                        i |= 1;
+                        id = composite.decodeStringElement(serialDescriptor, 0);
+                        seen |= 1;
                         break;
                     case 1:
-                        str2 = beginStructure.decodeStringElement(serialDescriptor, 1);
-                        i |= 2;
+                        type = composite.decodeStringElement(serialDescriptor, 1);
+                        seen |= 2;
                         break;
                     case 2:
-                        str3 = beginStructure.decodeStringElement(serialDescriptor, 2);
-                        i |= 4;
+                        name = composite.decodeStringElement(serialDescriptor, 2);
+                        seen |= 4;
                         break;
                     case 3:
-                        str4 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str4);
-                        i |= 8;
+                        poster = (String) composite.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, poster);
+                        seen |= 8;
                         break;
                     case 4:
-                        str5 = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, str5);
-                        i |= 16;
+                        lastVideoId = (String) composite.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, lastVideoId);
+                        seen |= 16;
                         break;
                     case 5:
-                        j = beginStructure.decodeLongElement(serialDescriptor, 5);
-                        i |= 32;
+                        positionMs = composite.decodeLongElement(serialDescriptor, 5);
+                        seen |= 32;
                         break;
                     case 6:
-                        j2 = beginStructure.decodeLongElement(serialDescriptor, 6);
-                        i |= 64;
+                        durationMs = composite.decodeLongElement(serialDescriptor, 6);
+                        seen |= 64;
                         break;
                     case 7:
-                        j3 = beginStructure.decodeLongElement(serialDescriptor, 7);
-                        i |= 128;
+                        updatedAt = composite.decodeLongElement(serialDescriptor, 7);
+                        seen |= 128;
                         break;
                     case 8:
-                        str6 = beginStructure.decodeStringElement(serialDescriptor, 8);
-                        i |= 256;
+                        origin = composite.decodeStringElement(serialDescriptor, 8);
+                        seen |= 256;
                         break;
                     default:
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                 }
             }
-            beginStructure.endStructure(serialDescriptor);
-            return new LibraryEntry(i, str, str2, str3, str4, str5, j, j2, j3, str6);
+            composite.endStructure(serialDescriptor);
+            return new LibraryEntry(seen, id, type, name, poster, lastVideoId, positionMs, durationMs, updatedAt, origin);
         }
 
         @Override
@@ -267,43 +266,43 @@ public final class LibraryEntry {
             return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
-        public final void serialize(Encoder encoder, LibraryEntry libraryEntry) {
+        public final void serialize(Encoder encoder, LibraryEntry entry) {
             encoder.getClass();
-            libraryEntry.getClass();
+            entry.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            String str = libraryEntry.lastVideoId;
-            String str2 = libraryEntry.id;
-            long j = libraryEntry.positionMs;
-            String str3 = libraryEntry.type;
-            long j2 = libraryEntry.durationMs;
-            String str4 = libraryEntry.name;
-            long j3 = libraryEntry.updatedAt;
-            String str5 = libraryEntry.origin;
-            beginStructure.encodeStringElement(serialDescriptor, 0, str2);
-            beginStructure.encodeStringElement(serialDescriptor, 1, str3);
-            beginStructure.encodeStringElement(serialDescriptor, 2, str4);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            String lastVideoId = entry.lastVideoId;
+            String id = entry.id;
+            long positionMs = entry.positionMs;
+            String type = entry.type;
+            long durationMs = entry.durationMs;
+            String name = entry.name;
+            long updatedAt = entry.updatedAt;
+            String origin = entry.origin;
+            composite.encodeStringElement(serialDescriptor, 0, id);
+            composite.encodeStringElement(serialDescriptor, 1, type);
+            composite.encodeStringElement(serialDescriptor, 2, name);
             // poster is always written, even when null, because the decoder requires it.
-            beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, libraryEntry.poster);
+            composite.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, entry.poster);
             // Each optional element is written only when x reports defaults should be written or
             // the value differs from its default: null, 0, 0, 0 and "local". An entry from the
             // four-argument constructor writes four elements.
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || str != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, str);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 4) || lastVideoId != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, lastVideoId);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 5) || j != 0) {
-                beginStructure.encodeLongElement(serialDescriptor, 5, j);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 5) || positionMs != 0) {
+                composite.encodeLongElement(serialDescriptor, 5, positionMs);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 6) || j2 != 0) {
-                beginStructure.encodeLongElement(serialDescriptor, 6, j2);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 6) || durationMs != 0) {
+                composite.encodeLongElement(serialDescriptor, 6, durationMs);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 7) || j3 != 0) {
-                beginStructure.encodeLongElement(serialDescriptor, 7, j3);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 7) || updatedAt != 0) {
+                composite.encodeLongElement(serialDescriptor, 7, updatedAt);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 8) || !Intrinsics.areEqual(str5, "local")) {
-                beginStructure.encodeStringElement(serialDescriptor, 8, str5);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 8) || !Intrinsics.areEqual(origin, "local")) {
+                composite.encodeStringElement(serialDescriptor, 8, origin);
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override

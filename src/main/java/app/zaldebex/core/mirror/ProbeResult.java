@@ -9,7 +9,6 @@ import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import unnamed.HashUtil;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -18,6 +17,7 @@ import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DataClassOutlines;
 
 /**
  * Immutable record of one probe: url, alive, latencyMs, finalUrl and checkedAtMs. equals and
@@ -86,7 +86,7 @@ public final class ProbeResult {
     }
 
     @Override public int hashCode() {
-        int result = HashUtil.hashCombine(url.hashCode() * 31, 31, alive);
+        int result = DataClassOutlines.hashBoolean(url.hashCode() * 31, 31, alive);
         result = (result + (latencyMs != null ? latencyMs.hashCode() : 0)) * 31;
         result = (result + (finalUrl != null ? finalUrl.hashCode() : 0)) * 31;
         return Long.hashCode(checkedAtMs) + result;

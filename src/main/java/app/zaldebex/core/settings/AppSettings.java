@@ -18,8 +18,6 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.collections.EmptyList;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import unnamed.HashCombiner;
-import unnamed.HashUtil;
 import kotlin.Lazy;
 import unnamed.LanguageTags;
 import kotlin.LazyThreadSafetyMode;
@@ -32,6 +30,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import unnamed.DataClassOutlines;
 
 /**
  * Everything the user tunes.
@@ -194,7 +193,7 @@ public final class AppSettings {
 
     @Override public int hashCode() {
         int result = addonUrls.hashCode() * 31;
-        result = HashCombiner.combine(HashUtil.hashCombine(HashUtil.hashCombine((maxQuality.hashCode() + result) * 31, 31, autoFailover), 31, prefetchNextEpisode), 31, siteLanguages);
+        result = DataClassOutlines.hashList(DataClassOutlines.hashBoolean(DataClassOutlines.hashBoolean((maxQuality.hashCode() + result) * 31, 31, autoFailover), 31, prefetchNextEpisode), 31, siteLanguages);
         result = (trackPrefs.hashCode() + result) * 31;
         result = (result + (traktClientId == null ? 0 : traktClientId.hashCode())) * 31;
         result = (result + (traktClientSecret == null ? 0 : traktClientSecret.hashCode())) * 31;

@@ -7,8 +7,6 @@ import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.HashUtil;
-import unnamed.DataClassSupport;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -17,6 +15,7 @@ import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DataClassOutlines;
 
 /**
  * Health statistics of a source: failure and success counts and the average startup time.
@@ -93,14 +92,14 @@ public final class SourceHealth$Stats {
         // Folds in the same three fields that equals compares, with a null average adding 0. Any
         // field added to equals must also be added here.
         int hash = Integer.hashCode(failures) * 31;
-        int withSuccesses = HashUtil.hashInt(this.successes, hash, 31);
+        int withSuccesses = DataClassOutlines.hashInt(this.successes, hash, 31);
         Long avgStartupMs = this.avgStartupMs;
         return withSuccesses + (avgStartupMs == null ? 0 : avgStartupMs.hashCode());
     }
 
     @Override
     public final String toString() {
-        return DataClassSupport.startBuilder("Stats(failures=", failures, ", successes=", successes, ", avgStartupMs=")
+        return DataClassOutlines.startToString("Stats(failures=", failures, ", successes=", successes, ", avgStartupMs=")
                 .append(avgStartupMs).append(")").toString();
     }
 

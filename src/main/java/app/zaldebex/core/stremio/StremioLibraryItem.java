@@ -7,8 +7,6 @@ import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.HashUtil;
-import unnamed.DataClassSupport;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -18,6 +16,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DataClassOutlines;
 /**
  * Stremio library item plus its playback position.
  */
@@ -109,11 +108,11 @@ public final class StremioLibraryItem {
     public final int hashCode() {
         // Same fields and order as equals. A null posterUrl, lastVideoId or lastWatchedMs adds 0
         // at its step.
-        int hash = DataClassSupport.hashString(DataClassSupport.hashString(this.itemId.hashCode() * 31, 31, itemName), 31, this.itemType);
+        int hash = DataClassOutlines.hashString(DataClassOutlines.hashString(this.itemId.hashCode() * 31, 31, itemName), 31, this.itemType);
         String posterUrl = this.posterUrl;
         int withPoster = (hash + (posterUrl == null ? 0 : posterUrl.hashCode())) * 31;
         String lastVideoId = this.lastVideoId;
-        int withTimes = HashUtil.hashLong(HashUtil.hashLong((withPoster + (lastVideoId == null ? 0 : lastVideoId.hashCode())) * 31, 31, positionMs), 31, durationMs);
+        int withTimes = DataClassOutlines.hashLong(DataClassOutlines.hashLong((withPoster + (lastVideoId == null ? 0 : lastVideoId.hashCode())) * 31, 31, positionMs), 31, durationMs);
         Long lastWatchedMs = this.lastWatchedMs;
         return withTimes + (lastWatchedMs != null ? lastWatchedMs.hashCode() : 0);
     }
@@ -121,8 +120,8 @@ public final class StremioLibraryItem {
     @Override
     public final String toString() {
         // Labels use the serial names id, name, type and poster rather than the field names.
-        StringBuilder builder = HashUtil.startBuilder("StremioLibraryItem(id=", itemId, ", name=", itemName, ", type=");
-        HashUtil.appendFields(builder, itemType, ", poster=", posterUrl, ", lastVideoId=");
+        StringBuilder builder = DataClassOutlines.startToString("StremioLibraryItem(id=", itemId, ", name=", itemName, ", type=");
+        DataClassOutlines.appendFields(builder, itemType, ", poster=", posterUrl, ", lastVideoId=");
         return builder.append(lastVideoId).append(", positionMs=").append(positionMs).append(", durationMs=").append(durationMs)
                 .append(", lastWatchedMs=").append(lastWatchedMs).append(")").toString();
     }

@@ -7,7 +7,6 @@ import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.HashUtil;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -16,6 +15,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DataClassOutlines;
 /**
  * Track-choice model: the user's remembered audio and subtitle language.
  */
@@ -76,7 +76,7 @@ public final class TrackChoice {
 
     @Override
     public final String toString() {
-        return HashUtil.joinFields("TrackChoice(audioLanguage=", audioLanguage, ", subtitleLanguage=", subtitleLanguage, ")");
+        return DataClassOutlines.joinFields("TrackChoice(audioLanguage=", audioLanguage, ", subtitleLanguage=", subtitleLanguage, ")");
     }
 
     public static final class $serializer implements GeneratedSerializer {
