@@ -46,9 +46,6 @@ class LocalValue(defaultFactory: Function0<Any?>, kind: Byte) {
 
 // ValueHolder's file store (kind 22)
 
-/** The file store's record. */
-typealias CacheEntry = CachedEntry
-
 /** kotlin.io's File.readText, a string written to a stream in a charset, DepthSortedSet's comparator. */
 object CommonUtils {
     @JvmStatic

@@ -20,7 +20,7 @@ import kotlinx.serialization.json.Json
 /**
  * Site list with cached mirror-health probes and ranking.
  *
- * Probe results persist in [PrefsStore] under "mirror-health.v1".
+ * Probe results persist in [KeyValueStore] under "mirror-health.v1".
  * [rankSites] weighs the user's language preferences and quality signals —
  * dual-audio sites get a bonus when the first preferred language is not
  * English, 4K labels rank higher — penalizes slow mirrors and drops sites
@@ -29,7 +29,7 @@ import kotlinx.serialization.json.Json
 class MirrorHealthStore(
     private val siteSource: FmhyRepository,
     private val fetcher: MirrorProber,
-    prefs: PrefsStore,
+    prefs: KeyValueStore,
     private val scope: CoroutineScope
 ) {
 
@@ -116,9 +116,9 @@ class MirrorHealthStore(
         probeCache.put(results)
         healthStore.state.update { probeCache.snapshot() }
         val now = System.currentTimeMillis()
-        healthStore.prefs.writeCacheEntry(
+        healthStore.storage.put(
             healthStore.key,
-            HealthRecord(now, Json.encodeToString(healthStore.serializer, healthStore.state.value))
+            CacheEntry(now, Json.encodeToString(healthStore.serializer, healthStore.state.value))
         )
         // Bumped so observers re-rank even though the site list itself is unchanged.
         state.update { it.copy(healthVersion = it.healthVersion + 1) }

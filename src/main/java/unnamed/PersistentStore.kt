@@ -7,22 +7,22 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import java.io.File
 
-/** A stored value and when it was written; also called HealthRecord, CacheEntry, StoredValue. */
-data class CachedEntry(val timestamp: Long, val content: String)
+/** A stored value and when it was written; also called CacheEntry, CacheEntry, StoredValue. */
+data class CacheEntry(val timestamp: Long, val content: String)
 
 /**
- * The app's key-value file store (also StorageBackend, PrefsStore): ValueHolder's file store
+ * The app's key-value file store: ValueHolder's file store
  * (kind 22), one file per key, its modification time the entry's timestamp.
  */
 class KeyValueStore(dir: File) {
     private val files = ValueHolder(dir)
 
-    fun get(key: String): CachedEntry? = files.readEntry(key)
+    fun get(key: String): CacheEntry? = files.readEntry(key)
 
-    fun put(key: String, entry: CachedEntry) = files.writeEntry(key, entry)
+    fun put(key: String, entry: CacheEntry) = files.writeEntry(key, entry)
 }
 
-/** A value kept in [store] under [key] (also PersistedValue): read back at creation, written on every update. */
+/** A value kept in [storage] under [key]: read back at creation, written on every update. */
 class PersistentStore<T>(
     @JvmField val storage: KeyValueStore,
     @JvmField val key: String,
@@ -39,7 +39,7 @@ class PersistentStore<T>(
     fun update(transform: (T) -> T) {
         synchronized(this) {
             state.update(transform)
-            storage.put(key, CachedEntry(System.currentTimeMillis(), json.encodeToString(serializer, state.value)))
+            storage.put(key, CacheEntry(System.currentTimeMillis(), json.encodeToString(serializer, state.value)))
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.zaldebex.core.addon.Meta
 import app.zaldebex.core.sources.`SourceHealth$Stats`
-import app.zaldebex.core.trakt.TraktAuth as TraktApi
+import app.zaldebex.core.trakt.TraktAuth
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.Locale
@@ -277,7 +277,7 @@ class StreamPlaybackController(
                 // time.
                 store.state.update { sourceHealth.tracker.snapshot() }
                 val json = JsonFormat.json.encodeToString(store.serializer, store.state.value)
-                store.storage.put(store.key, CachedEntry(System.currentTimeMillis(), json))
+                store.storage.put(store.key, CacheEntry(System.currentTimeMillis(), json))
             }
         }
 
@@ -338,7 +338,7 @@ class StreamPlaybackController(
                     // An API client is built only when both the client id and the secret are
                     // present.
                     val api = if (clientId != null && trakt.clientSecret().also { clientSecret = it } != null) {
-                        TraktApi(trakt.httpClient, clientId, clientSecret!!, trakt.baseUrl)
+                        TraktAuth(trakt.httpClient, clientId, clientSecret!!, trakt.baseUrl)
                     } else {
                         null
                     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.json.Json
 import android.util.Log
 import app.zaldebex.core.addon.AddonRepository
 import app.zaldebex.core.addon.CatalogDef
@@ -281,8 +282,8 @@ class SuspendTaskLambda(
             val state = cache.state as MutableStateFlow<Any?>
             state.update { results.snapshot() }
             // The stored entry pairs the encoded state with the time it was written.
-            val json = JsonCodec.instance.encode(cache.serializer as KSerializer<Any?>, state.value)
-            (cache.storage as KeyValueStore).put(cache.key as String, CachedEntry(System.currentTimeMillis(), json))
+            val json = Json.encodeToString(cache.serializer as KSerializer<Any?>, state.value)
+            (cache.storage as KeyValueStore).put(cache.key as String, CacheEntry(System.currentTimeMillis(), json))
             // The count covers every entry in results, not only this run's urls.
             val alive = results.snapshot().count { (it as ProbeResult).alive }
             Log.i("ZaldeBex", "mirror check: ${urls.size} urls, $alive alive")

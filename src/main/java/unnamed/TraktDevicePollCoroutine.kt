@@ -35,7 +35,7 @@ suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktAuthRepository, t
 
         // A request that throws is treated like a pending one and polled again.
         when (val result = runCatching { traktClient.requestToken(deviceCode.code) }.getOrNull()) {
-            is Tracked -> {
+            is TokenReceived -> {
                 val store = viewModel.healthStore
                 // The token goes into the settings, where the scrobbles read it.
                 store.update { AppSettings.copy(it, null, null, false, false, null, null, null, result.token, 255) }

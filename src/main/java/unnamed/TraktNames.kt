@@ -8,8 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonBuilder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,16 +15,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 // The names TraktAuth and the sign-in use.
 
-/** The app's OkHttp client, as the Trakt client holds it (also ApiClient). */
-typealias ApiHttpClient = OkHttpClient
-
-/** kotlin.Pair of status and body. */
-typealias ResponsePair = Pair<Any?, Any?>
-
 object HttpRequests {
     /** POSTs body as JSON with headers; the status and the body text, whatever the status. */
     @JvmStatic
-    suspend fun post(client: OkHttpClient, url: String, body: String, headers: Map<String, String>): ResponsePair =
+    suspend fun post(client: OkHttpClient, url: String, body: String, headers: Map<String, String>): Pair<Int, String> =
         withContext(Dispatchers.IO) {
             val request = Request.Builder().url(url).post(body.toRequestBody("application/json".toMediaType()))
             headers.forEach { (name, value) -> request.header(name, value) }
@@ -37,24 +29,12 @@ object HttpRequests {
 /** A reply with a status the caller does not accept. */
 class HttpStatusException(val url: String, val status: Int) : RuntimeException("HTTP $status from $url")
 
-object RuntimeUtils {
-    @JvmStatic
-    fun createJson(setup: (JsonBuilder) -> Unit): JsonCodec = JsonCodec(Json(builderAction = setup))
-}
-
-/** The Json settings by kind: 14 reads replies that carry more fields than the app keeps. */
-class JsonSetup(@JvmField val kind: Byte) : (JsonBuilder) -> Unit {
-    override fun invoke(builder: JsonBuilder) {
-        builder.ignoreUnknownKeys = true
-    }
-}
-
 // What one token poll gave.
 object Pending
 object Expired
 object Rejected
 object SlowDown
-data class Tracked(val token: TraktToken)
+data class TokenReceived(val token: TraktToken)
 
 /** A scrobble action; action is the last part of its path. */
 enum class PlaybackCommand(val action: String) {

@@ -336,7 +336,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
                     final String storageKey = (String) persisted.key;
                     final String json = JsonFormat.DEFAULT.encode((KSerializer) persisted.serializer, state.getValue());
                     final long currentTimeMillis = System.currentTimeMillis();
-                    keyValueStore.put(storageKey, new CachedEntry(currentTimeMillis, json));
+                    keyValueStore.put(storageKey, new CacheEntry(currentTimeMillis, json));
                 }
             }
         }

@@ -10,7 +10,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import stubs.SiteListStub
-import unnamed.CachedEntry
+import unnamed.CacheEntry
 import unnamed.DefaultSites
 import unnamed.KeyValueStore
 import unnamed.SitesUnavailableException
@@ -44,7 +44,7 @@ class FmhyRepositoryTest {
         assertEquals(Triple(fetched.sites, fetched.fetchedAtMs, true), load(true).let { Triple(it.sites, it.fetchedAtMs, it.stale) })
         // Past 24 hours, every source fails: the same.
         val old = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
-        store.put("fmhy.sites.v1", CachedEntry(old, store.get("fmhy.sites.v1")!!.content))
+        store.put("fmhy.sites.v1", CacheEntry(old, store.get("fmhy.sites.v1")!!.content))
         assertEquals(old to true, load(false).let { it.fetchedAtMs to it.stale })
     }
 

@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
-import unnamed.CachedEntry
+import unnamed.CacheEntry
 import unnamed.KeyValueStore
 import unnamed.MirrorHealthStore
 import unnamed.MirrorProber
@@ -36,8 +36,8 @@ class RankingTest {
     private fun store(sites: List<FmhySite>, probes: List<ProbeResult>): MirrorHealthStore {
         val files = KeyValueStore(folder.root)
         val now = System.currentTimeMillis()
-        files.put("fmhy.sites.v1", CachedEntry(now, Json.encodeToString(ListSerializer(FmhySite.serializer()), sites)))
-        files.put("mirror-health.v1", CachedEntry(now, Json.encodeToString(ListSerializer(ProbeResult.serializer()), probes)))
+        files.put("fmhy.sites.v1", CacheEntry(now, Json.encodeToString(ListSerializer(FmhySite.serializer()), sites)))
+        files.put("mirror-health.v1", CacheEntry(now, Json.encodeToString(ListSerializer(ProbeResult.serializer()), probes)))
         val client = OkHttpClient()
         val store = MirrorHealthStore(FmhyRepository(client, files), MirrorProber(client), files, CoroutineScope(Dispatchers.Default))
         store.load(false)

@@ -66,16 +66,16 @@ public final class BehaviorHints {
 
     @Override
     public final int hashCode() {
-        String str2 = this.bingeGroup;
+        String bingeGroup = this.bingeGroup;
         // Fields are folded in declaration order with multiplier 31, and a null field adds 0.
         // Reordering the fields changes every hash.
-        int result = (str2 != null ? str2.hashCode() : 0) * 31;
-        Boolean bool = this.notWebReady;
-        int result2 = (result + (bool != null ? bool.hashCode() : 0)) * 31;
-        Long l = this.videoSize;
-        int result3 = (result2 + (l != null ? l.hashCode() : 0)) * 31;
-        String str3 = this.filename;
-        int result4 = (result3 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        int result = (bingeGroup != null ? bingeGroup.hashCode() : 0) * 31;
+        Boolean notWebReady = this.notWebReady;
+        int result2 = (result + (notWebReady != null ? notWebReady.hashCode() : 0)) * 31;
+        Long videoSize = this.videoSize;
+        int result3 = (result2 + (videoSize != null ? videoSize.hashCode() : 0)) * 31;
+        String filename = this.filename;
+        int result4 = (result3 + (filename != null ? filename.hashCode() : 0)) * 31;
         ProxyHeaders proxyHeaders = this.proxyHeaders;
         return result4 + (proxyHeaders != null ? proxyHeaders.hashCode() : 0);
     }
@@ -151,7 +151,7 @@ public final class BehaviorHints {
         @Override
         public final BehaviorHints deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             int seen = 0;
             String bingeGroup = null;
             Boolean notWebReady = null;
@@ -161,34 +161,34 @@ public final class BehaviorHints {
             boolean decoding = true;
             while (decoding) {
                 // -1 ends the structure. Any index outside 0 to 4 throws UnknownElementException.
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                if (decodeElementIndex != -1) {
-                    if (decodeElementIndex == 0) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                if (index != -1) {
+                    if (index == 0) {
                         // The current value is passed as the previous one, so a repeated key
                         // decodes with it in hand. Setting the bit again has no further effect.
-                        bingeGroup = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, bingeGroup);
+                        bingeGroup = (String) composite.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, bingeGroup);
                         seen |= 1;
-                    } else if (decodeElementIndex == 1) {
-                        notWebReady = (Boolean) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, BooleanSerializer.INSTANCE, notWebReady);
+                    } else if (index == 1) {
+                        notWebReady = (Boolean) composite.decodeNullableSerializableElement(serialDescriptor, 1, BooleanSerializer.INSTANCE, notWebReady);
                         seen |= 2;
-                    } else if (decodeElementIndex == 2) {
-                        videoSize = (Long) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, videoSize);
+                    } else if (index == 2) {
+                        videoSize = (Long) composite.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, videoSize);
                         seen |= 4;
-                    } else if (decodeElementIndex == 3) {
-                        filename = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, filename);
+                    } else if (index == 3) {
+                        filename = (String) composite.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, filename);
                         seen |= 8;
-                    } else if (decodeElementIndex == 4) {
-                        proxyHeaders = (ProxyHeaders) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, proxyHeaders);
+                    } else if (index == 4) {
+                        proxyHeaders = (ProxyHeaders) composite.decodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, proxyHeaders);
                         seen |= 16;
                     } else {
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                     }
                 } else {
                     decoding = false;
                 }
             }
             // The structure is closed only after the loop has consumed every element.
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             // An explicit null in the input sets its bit but still yields null, the same result as
             // an absent key.
             return new BehaviorHints(seen, bingeGroup, notWebReady, videoSize, filename, proxyHeaders);
@@ -203,24 +203,24 @@ public final class BehaviorHints {
 
         public final void serialize(Encoder encoder, BehaviorHints value) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             // Nullable fields are written only when set, unless defaults are forced
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.bingeGroup != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, value.bingeGroup);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || value.bingeGroup != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, value.bingeGroup);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.notWebReady != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, BooleanSerializer.INSTANCE, value.notWebReady);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 1) || value.notWebReady != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 1, BooleanSerializer.INSTANCE, value.notWebReady);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.videoSize != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, value.videoSize);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 2) || value.videoSize != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, value.videoSize);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || value.filename != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, value.filename);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 3) || value.filename != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, value.filename);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || value.proxyHeaders != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, value.proxyHeaders);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 4) || value.proxyHeaders != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 4, ProxyHeaders.$serializer.INSTANCE, value.proxyHeaders);
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override

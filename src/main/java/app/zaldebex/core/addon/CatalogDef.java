@@ -139,7 +139,7 @@ public final class CatalogDef {
         @Override
         public final CatalogDef deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Lazy[] kSerializerArr = CatalogDef.lazySerializers;
             int seen = 0;
             String type = null;
@@ -148,28 +148,28 @@ public final class CatalogDef {
             List extra = null;
             boolean decoding = true;
             while (decoding) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                if (decodeElementIndex == -1) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                if (index == -1) {
                     decoding = false;
-                } else if (decodeElementIndex == 0) {
-                    type = beginStructure.decodeStringElement(serialDescriptor, 0);
+                } else if (index == 0) {
+                    type = composite.decodeStringElement(serialDescriptor, 0);
                     seen |= 1;
-                } else if (decodeElementIndex == 1) {
-                    id = beginStructure.decodeStringElement(serialDescriptor, 1);
+                } else if (index == 1) {
+                    id = composite.decodeStringElement(serialDescriptor, 1);
                     seen |= 2;
-                } else if (decodeElementIndex == 2) {
-                    name = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, name);
+                } else if (index == 2) {
+                    name = (String) composite.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, name);
                     seen |= 4;
-                } else if (decodeElementIndex == 3) {
+                } else if (index == 3) {
                     // extra uses the lazily built serializer from slot 3 and receives any earlier
                     // value for a repeated key.
-                    extra = (List) beginStructure.decodeSerializableElement(serialDescriptor, 3, (KSerializer) kSerializerArr[3].getValue(), extra);
+                    extra = (List) composite.decodeSerializableElement(serialDescriptor, 3, (KSerializer) kSerializerArr[3].getValue(), extra);
                     seen |= 8;
                 } else {
-                    throw new UnknownFieldException(decodeElementIndex);
+                    throw new UnknownFieldException(index);
                 }
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new CatalogDef(seen, type, id, name, extra);
         }
 
@@ -180,19 +180,19 @@ public final class CatalogDef {
 
         public final void serialize(Encoder encoder, CatalogDef value) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] kSerializerArr = CatalogDef.lazySerializers;
             // Required fields are always written, with no default check.
-            beginStructure.encodeStringElement(serialDescriptor, 0, value.type);
-            beginStructure.encodeStringElement(serialDescriptor, 1, value.id);
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.name != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, value.name);
+            composite.encodeStringElement(serialDescriptor, 0, value.type);
+            composite.encodeStringElement(serialDescriptor, 1, value.id);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 2) || value.name != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, value.name);
             }
             // The extra list is skipped when it still holds the empty default
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual(value.extra, EmptyList.INSTANCE)) {
-                beginStructure.encodeSerializableElement(serialDescriptor, 3, (KSerializer) kSerializerArr[3].getValue(), value.extra);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual(value.extra, EmptyList.INSTANCE)) {
+                composite.encodeSerializableElement(serialDescriptor, 3, (KSerializer) kSerializerArr[3].getValue(), value.extra);
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override

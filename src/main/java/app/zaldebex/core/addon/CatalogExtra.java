@@ -125,7 +125,7 @@ public final class CatalogExtra {
         @Override
         public final CatalogExtra deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Lazy[] kSerializerArr = CatalogExtra.lazySerializers;
             String name = null;
             boolean decoding = true;
@@ -133,24 +133,24 @@ public final class CatalogExtra {
             boolean isRequired = false;
             List options = null;
             while (decoding) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                if (decodeElementIndex == -1) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                if (index == -1) {
                     decoding = false;
-                } else if (decodeElementIndex == 0) {
-                    name = beginStructure.decodeStringElement(serialDescriptor, 0);
+                } else if (index == 0) {
+                    name = composite.decodeStringElement(serialDescriptor, 0);
                     seen |= 1;
-                } else if (decodeElementIndex == 1) {
-                    isRequired = beginStructure.decodeBooleanElement(serialDescriptor, 1);
+                } else if (index == 1) {
+                    isRequired = composite.decodeBooleanElement(serialDescriptor, 1);
                     seen |= 2;
-                } else if (decodeElementIndex == 2) {
+                } else if (index == 2) {
                     // The options list is nullable, so an explicit null sets bit 4 and keeps null.
-                    options = (List) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), options);
+                    options = (List) composite.decodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), options);
                     seen |= 4;
                 } else {
-                    throw new UnknownFieldException(decodeElementIndex);
+                    throw new UnknownFieldException(index);
                 }
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new CatalogExtra(seen, name, isRequired, options);
         }
 
@@ -161,17 +161,17 @@ public final class CatalogExtra {
 
         public final void serialize(Encoder encoder, CatalogExtra value) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] kSerializerArr = CatalogExtra.lazySerializers;
-            beginStructure.encodeStringElement(serialDescriptor, 0, value.name);
+            composite.encodeStringElement(serialDescriptor, 0, value.name);
             // Only true is written unless defaults are forced.
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.isRequired) {
-                beginStructure.encodeBooleanElement(serialDescriptor, 1, value.isRequired);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 1) || value.isRequired) {
+                composite.encodeBooleanElement(serialDescriptor, 1, value.isRequired);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.options != null) {
-                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), value.options);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 2) || value.options != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) kSerializerArr[2].getValue(), value.options);
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override

@@ -105,27 +105,27 @@ public final class InstalledAddon {
         @Override
         public final InstalledAddon deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             String manifestUrl = null;
             boolean decoding = true;
             int seen = 0;
             AddonManifest manifest = null;
             while (decoding) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                if (decodeElementIndex == -1) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                if (index == -1) {
                     decoding = false;
-                } else if (decodeElementIndex == 0) {
-                    manifestUrl = beginStructure.decodeStringElement(serialDescriptor, 0);
+                } else if (index == 0) {
+                    manifestUrl = composite.decodeStringElement(serialDescriptor, 0);
                     seen |= 1;
-                } else if (decodeElementIndex == 1) {
+                } else if (index == 1) {
                     // The earlier manifest is passed along if the key repeats.
-                    manifest = (AddonManifest) beginStructure.decodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, manifest);
+                    manifest = (AddonManifest) composite.decodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, manifest);
                     seen |= 2;
                 } else {
-                    throw new UnknownFieldException(decodeElementIndex);
+                    throw new UnknownFieldException(index);
                 }
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new InstalledAddon(seen, manifestUrl, manifest);
         }
 
@@ -136,11 +136,11 @@ public final class InstalledAddon {
 
         public final void serialize(Encoder encoder, InstalledAddon value) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             // Both fields are always written, since neither has a default to skip.
-            beginStructure.encodeStringElement(serialDescriptor, 0, value.manifestUrl);
-            beginStructure.encodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, value.manifest);
-            beginStructure.endStructure(serialDescriptor);
+            composite.encodeStringElement(serialDescriptor, 0, value.manifestUrl);
+            composite.encodeSerializableElement(serialDescriptor, 1, AddonManifest.$serializer.INSTANCE, value.manifest);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override

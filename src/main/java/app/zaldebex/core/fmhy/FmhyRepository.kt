@@ -7,27 +7,22 @@ import unnamed.DefaultSites
 import unnamed.FmhyParser
 import unnamed.FmhySnapshot
 import unnamed.HashSeedFunction
-import unnamed.HealthRecord
+import unnamed.CacheEntry
 import unnamed.HttpClient
-import kotlin.Pair as LanguageAlias
 import unnamed.ListSource
 import unnamed.SingleSource
 import unnamed.SiteSource
 import unnamed.SitesUnavailableException
-import unnamed.KeyValueStore as ValueHolder
+import unnamed.KeyValueStore
 import unnamed.fetchBody
 import unnamed.prepareForParsing
-import unnamed.payload
-import unnamed.readCacheEntry
-import unnamed.savedAtMs
-import unnamed.writeCacheEntry
 import unnamed.snapshotOf as FmhySnapshot
 
 // Fetches the FMHY site list from its sources, caches the parsed result,
 // and provides a snapshot with a stale flag.
 class FmhyRepository(
     private val httpClient: HttpClient,
-    private val cache: ValueHolder
+    private val cache: KeyValueStore
 ) {
     private val defaultSites: List<SiteSource> = DefaultSites.all
 
@@ -64,22 +59,22 @@ class FmhyRepository(
     // only when every source fails and nothing is cached.
     suspend fun loadSites(forceRefresh: Boolean): FmhySnapshot {
         // Read the persisted cache first.
-        val existing: LanguageAlias<HealthRecord, List<FmhySite>>? =
-            cache.readCacheEntry("fmhy.sites.v1")
+        val existing: Pair<CacheEntry, List<FmhySite>>? =
+            cache.get("fmhy.sites.v1")
                 ?.let { record ->
-                    runCatching { json.decodeFromString(sitesSerializer, record.payload) }
+                    runCatching { json.decodeFromString(sitesSerializer, record.content) }
                         .getOrNull()
-                        ?.let { LanguageAlias(record, it) }
+                        ?.let { Pair(record, it) }
                 }
 
         // Return the cached value if it is still fresh (< 24 hours).
         if (!forceRefresh && existing != null) {
-            val ageMs = System.currentTimeMillis() - existing.first.savedAtMs
+            val ageMs = System.currentTimeMillis() - existing.first.timestamp
             // 24 * 60 * 60 * 1000 = 86,400,000 ms. A savedAtMs later than now gives a negative age
             // and still counts as fresh.
             if (ageMs < 24 * 60 * 60 * 1000L) {
                 return FmhySnapshot(
-                    fetchedAtMs = existing.first.savedAtMs,
+                    fetchedAtMs = existing.first.timestamp,
                     sites = existing.second,
                     stale = false
                 )
@@ -102,9 +97,9 @@ class FmhyRepository(
                 // The timestamp is taken after the fetch, so the freshness window starts when the
                 // entry is written.
                 val now = System.currentTimeMillis()
-                cache.writeCacheEntry(
+                cache.put(
                     "fmhy.sites.v1",
-                    HealthRecord(now, json.encodeToString(sitesSerializer, sites))
+                    CacheEntry(now, json.encodeToString(sitesSerializer, sites))
                 )
                 return FmhySnapshot(fetchedAtMs = now, sites = sites, stale = false)
             } catch (e: Exception) {
@@ -118,7 +113,7 @@ class FmhyRepository(
             // existing is null when the entry is absent or its payload fails to decode, so a
             // corrupt cache leads to the exception below.
             return FmhySnapshot(
-                fetchedAtMs = existing.first.savedAtMs,
+                fetchedAtMs = existing.first.timestamp,
                 sites = existing.second,
                 stale = true
             )

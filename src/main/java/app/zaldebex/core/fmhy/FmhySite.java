@@ -52,40 +52,40 @@ public final class FmhySite {
     public final List<String> tags;
     public final List<String> urls;
 
-    public FmhySite(String str, List list, Rating starRating, Set set, String str2, String str3, ContentKind contentKind, ArrayList arrayList) {
+    public FmhySite(String name, List urls, Rating rating, Set features, String category, String language, ContentKind kind, ArrayList tags) {
         // Only name is checked for null here; the other arguments are stored as given.
-        str.getClass();
-        this.name = str;
-        this.urls = list;
-        this.rating = starRating;
-        this.features = set;
-        this.category = str2;
-        this.language = str3;
-        this.kind = contentKind;
-        this.tags = arrayList;
+        name.getClass();
+        this.name = name;
+        this.urls = urls;
+        this.rating = rating;
+        this.features = features;
+        this.category = category;
+        this.language = language;
+        this.kind = kind;
+        this.tags = tags;
     }
 
     /** Returns the host of the first URL, or the first URL itself if it cannot be parsed. */
     public final String getDomain() {
-        List list = this.urls;
-        String str = (String) CollectionsKt.first(list);
+        List urls = this.urls;
+        String url = (String) CollectionsKt.first(urls);
         // Throws NullPointerException when the chosen URL is null, before any parsing is tried.
-        str.getClass();
+        url.getClass();
         HttpUrl httpUrl = null;
         // If the builder rejects the URL with IllegalArgumentException, httpUrl stays null and the
         // raw string is returned instead of an exception.
         try {
-            httpUrl = HttpUrl.get(str);
+            httpUrl = HttpUrl.get(url);
         } catch (IllegalArgumentException unused) {
         }
         // A parsed URL with no host also falls back to the raw string.
         if (httpUrl != null) {
-            String str2 = httpUrl.host();
-            if (str2 != null) {
-                return str2;
+            String host = httpUrl.host();
+            if (host != null) {
+                return host;
             }
         }
-        return (String) CollectionsKt.first(list);
+        return (String) CollectionsKt.first(urls);
     }
 
     /**
@@ -123,34 +123,34 @@ public final class FmhySite {
     }
 
     /**
-     * Used by the deserializer. Bit n of i is set when element n was read. Bits 0-5 (mask 63) are
-     * required, bit 6 is kind and bit 7 is tags. For example, i = 63 gives kind MOVIES_TV and tags
+     * Used by the deserializer. Bit n of seen is features when element n was read. Bits 0-5 (mask 63) are
+     * required, bit 6 is kind and bit 7 is tags. For example, seen = 63 gives kind MOVIES_TV and tags
      * EmptyList.INSTANCE.
      */
-    public FmhySite(int i, String str, List list, Rating starRating, Set set, String str2, String str3, ContentKind contentKind, List list2) {
-        if (63 != (i & 63)) {
-            // If R returns instead of throwing, throw null still raises NullPointerException, so
+    public FmhySite(int seen, String name, List urls, Rating rating, Set features, String category, String language, ContentKind kind, List tags) {
+        if (63 != (seen & 63)) {
+            // If throwMissingFieldException returns instead of throwing, throw null still raises NullPointerException, so
             // no object is built with a required field missing.
-            PluginExceptionsKt.throwMissingFieldException(i, 63, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 63, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
-        this.name = str;
-        this.urls = list;
-        this.rating = starRating;
-        this.features = set;
-        this.category = str2;
-        this.language = str3;
+        this.name = name;
+        this.urls = urls;
+        this.rating = rating;
+        this.features = features;
+        this.category = category;
+        this.language = language;
         // These defaults must equal the values serialize compares against. Otherwise an omitted
         // field comes back different after a round trip.
-        if ((i & 64) == 0) {
+        if ((seen & 64) == 0) {
             this.kind = ContentKind.MOVIES_TV;
         } else {
-            this.kind = contentKind;
+            this.kind = kind;
         }
-        if ((i & 128) == 0) {
+        if ((seen & 128) == 0) {
             this.tags = EmptyList.INSTANCE;
         } else {
-            this.tags = list2;
+            this.tags = tags;
         }
     }
 
@@ -164,16 +164,16 @@ public final class FmhySite {
             // The serial name and element names form the stored format, so renaming them breaks
             // existing data. Only kind and tags are marked optional, which matches the 63 mask in
             // the constructor.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zaldebex.core.fmhy.FmhySite", instance, 8);
-            pluginGeneratedSerialDescriptor.addElement("name", false);
-            pluginGeneratedSerialDescriptor.addElement("urls", false);
-            pluginGeneratedSerialDescriptor.addElement("rating", false);
-            pluginGeneratedSerialDescriptor.addElement("features", false);
-            pluginGeneratedSerialDescriptor.addElement("category", false);
-            pluginGeneratedSerialDescriptor.addElement("language", false);
-            pluginGeneratedSerialDescriptor.addElement("kind", true);
-            pluginGeneratedSerialDescriptor.addElement("tags", true);
-            descriptor = pluginGeneratedSerialDescriptor;
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("app.zaldebex.core.fmhy.FmhySite", instance, 8);
+            generated.addElement("name", false);
+            generated.addElement("urls", false);
+            generated.addElement("rating", false);
+            generated.addElement("features", false);
+            generated.addElement("category", false);
+            generated.addElement("language", false);
+            generated.addElement("kind", true);
+            generated.addElement("tags", true);
+            descriptor = generated;
         }
 
         private $serializer() {
@@ -191,66 +191,66 @@ public final class FmhySite {
         public final FmhySite deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Lazy[] lazyArr = FmhySite.lazySerializers;
-            List list = null;
-            String str = null;
-            List list2 = null;
-            Rating starRating = null;
-            Set set = null;
-            String str2 = null;
-            String str3 = null;
-            ContentKind contentKind = null;
-            int i = 0;
-            boolean z = true;
+            List urls = null;
+            String name = null;
+            List tags = null;
+            Rating rating = null;
+            Set features = null;
+            String category = null;
+            String language = null;
+            ContentKind kind = null;
+            int seen = 0;
+            boolean reading = true;
             // Elements may arrive in any order, and -1 ends the structure. Each case sets bit 1 <<
             // index for the constructor's presence mask. An index outside 0-7 throws.
-            while (z) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                switch (decodeElementIndex) {
+            while (reading) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                switch (index) {
                     case -1:
-                        z = false;
+                        reading = false;
                         break;
                     case 0:
-                        str = beginStructure.decodeStringElement(serialDescriptor, 0);
-                        i |= 1;
+                        name = composite.decodeStringElement(serialDescriptor, 0);
+                        seen |= 1;
                         break;
                     case 1:
-                        list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), list);
-                        i |= 2;
+                        urls = (List) composite.decodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), urls);
+                        seen |= 2;
                         break;
                     case 2:
-                        starRating = (Rating) beginStructure.decodeSerializableElement(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), starRating);
-                        i |= 4;
+                        rating = (Rating) composite.decodeSerializableElement(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), rating);
+                        seen |= 4;
                         break;
                     case 3:
-                        set = (Set) beginStructure.decodeSerializableElement(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), set);
-                        i |= 8;
+                        features = (Set) composite.decodeSerializableElement(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), features);
+                        seen |= 8;
                         break;
                     case 4:
-                        str2 = beginStructure.decodeStringElement(serialDescriptor, 4);
-                        i |= 16;
+                        category = composite.decodeStringElement(serialDescriptor, 4);
+                        seen |= 16;
                         break;
                     case 5:
-                        str3 = beginStructure.decodeStringElement(serialDescriptor, 5);
-                        i |= 32;
+                        language = composite.decodeStringElement(serialDescriptor, 5);
+                        seen |= 32;
                         break;
                     case 6:
-                        contentKind = (ContentKind) beginStructure.decodeSerializableElement(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
-                        i |= 64;
+                        kind = (ContentKind) composite.decodeSerializableElement(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), kind);
+                        seen |= 64;
                         break;
                     case 7:
-                        list2 = (List) beginStructure.decodeSerializableElement(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list2);
-                        i |= 128;
+                        tags = (List) composite.decodeSerializableElement(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), tags);
+                        seen |= 128;
                         break;
                     default:
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                 }
             }
             // The structure is closed first, so the constructor's required-field check runs only
             // after the whole input has been consumed.
-            beginStructure.endStructure(serialDescriptor);
-            return new FmhySite(i, str, list, starRating, set, str2, str3, contentKind, list2);
+            composite.endStructure(serialDescriptor);
+            return new FmhySite(seen, name, urls, rating, features, category, language, kind, tags);
         }
 
         @Override
@@ -263,32 +263,32 @@ public final class FmhySite {
             return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
-        public final void serialize(Encoder encoder, FmhySite fmhySite) {
+        public final void serialize(Encoder encoder, FmhySite site) {
             encoder.getClass();
-            fmhySite.getClass();
+            site.getClass();
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Lazy[] lazyArr = FmhySite.lazySerializers;
-            beginStructure.encodeStringElement(serialDescriptor, 0, fmhySite.name);
-            beginStructure.encodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), fmhySite.urls);
-            beginStructure.encodeSerializableElement(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), fmhySite.rating);
-            beginStructure.encodeSerializableElement(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), fmhySite.features);
-            beginStructure.encodeStringElement(serialDescriptor, 4, fmhySite.category);
-            beginStructure.encodeStringElement(serialDescriptor, 5, fmhySite.language);
-            // kind is written only when x reports defaults should be written or kind differs from
+            composite.encodeStringElement(serialDescriptor, 0, site.name);
+            composite.encodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyArr[1].getValue(), site.urls);
+            composite.encodeSerializableElement(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), site.rating);
+            composite.encodeSerializableElement(serialDescriptor, 3, (KSerializer) lazyArr[3].getValue(), site.features);
+            composite.encodeStringElement(serialDescriptor, 4, site.category);
+            composite.encodeStringElement(serialDescriptor, 5, site.language);
+            // kind is written only when shouldEncodeElementDefault reports defaults should be written or kind differs from
             // MOVIES_TV. tags is handled the same way against EmptyList.INSTANCE. A site with both defaults
             // writes just six elements.
-            boolean shouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(serialDescriptor, 6);
-            ContentKind contentKind = fmhySite.kind;
-            if (shouldEncodeElementDefault || contentKind != ContentKind.MOVIES_TV) {
-                beginStructure.encodeSerializableElement(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), contentKind);
+            boolean shouldEncodeElementDefault = composite.shouldEncodeElementDefault(serialDescriptor, 6);
+            ContentKind kind = site.kind;
+            if (shouldEncodeElementDefault || kind != ContentKind.MOVIES_TV) {
+                composite.encodeSerializableElement(serialDescriptor, 6, (KSerializer) lazyArr[6].getValue(), kind);
             }
-            boolean shouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 7);
-            List<String> list = fmhySite.tags;
-            if (shouldEncodeElementDefault2 || !Intrinsics.areEqual(list, EmptyList.INSTANCE)) {
-                beginStructure.encodeSerializableElement(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), list);
+            boolean shouldEncodeElementDefault2 = composite.shouldEncodeElementDefault(serialDescriptor, 7);
+            List<String> tags = site.tags;
+            if (shouldEncodeElementDefault2 || !Intrinsics.areEqual(tags, EmptyList.INSTANCE)) {
+                composite.encodeSerializableElement(serialDescriptor, 7, (KSerializer) lazyArr[7].getValue(), tags);
             }
-            beginStructure.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override

@@ -107,12 +107,12 @@ public final class LibraryEntry {
 
     /**
      * Used by the deserializer. Bits 0-3 (mask 15) mark the required id, type, name and poster;
-     * bits 4-8 mark the optional fields. Example: i = 15 | 32 = 47 keeps the decoded positionMs,
+     * bits 4-8 mark the optional fields. Example: seen = 15 | 32 = 47 keeps the decoded positionMs,
      * leaves lastVideoId null, durationMs and updatedAt 0, and origin "local".
      */
     public LibraryEntry(int seen, String id, String type, String name, String poster, String lastVideoId, long positionMs, long durationMs, long updatedAt, String origin) {
         if (15 != (seen & 15)) {
-            // If R returns, throw null still raises NullPointerException, so a missing required
+            // If throwMissingFieldException returns, throw null still raises NullPointerException, so a missing required
             // field never yields an object.
             PluginExceptionsKt.throwMissingFieldException(seen, 15, $serializer.INSTANCE.getDescriptor());
             throw null;
@@ -284,7 +284,7 @@ public final class LibraryEntry {
             composite.encodeStringElement(serialDescriptor, 2, name);
             // poster is always written, even when null, because the decoder requires it.
             composite.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, entry.poster);
-            // Each optional element is written only when x reports defaults should be written or
+            // Each optional element is written only when shouldEncodeElementDefault reports defaults should be written or
             // the value differs from its default: null, 0, 0, 0 and "local". An entry from the
             // four-argument constructor writes four elements.
             if (composite.shouldEncodeElementDefault(serialDescriptor, 4) || lastVideoId != null) {

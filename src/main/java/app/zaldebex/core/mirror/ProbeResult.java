@@ -144,49 +144,49 @@ public final class ProbeResult {
         @Override
         public final ProbeResult deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
-            int i = 0;
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
+            int seen = 0;
             boolean alive = false;
             String url = null;
             Long latencyMs = null;
             String finalUrl = null;
             long checkedAtMs = 0L;
-            boolean z = true;
-            while (z) {
-                // Index -1 ends the object. Each recognized index sets its own bit in i, and the
+            boolean reading = true;
+            while (reading) {
+                // Index -1 ends the object. Each recognized index sets its own bit in seen, and the
                 // constructor then checks those bits.
-                int decodeElementIndex = beginStructure.decodeElementIndex(descriptor);
-                switch (decodeElementIndex) {
+                int index = composite.decodeElementIndex(descriptor);
+                switch (index) {
                     case -1:
-                        z = false;
+                        reading = false;
                         break;
                     case 0:
-                        url = beginStructure.decodeStringElement(descriptor, 0);
-                        i |= 1;
+                        url = composite.decodeStringElement(descriptor, 0);
+                        seen |= 1;
                         break;
                     case 1:
-                        alive = beginStructure.decodeBooleanElement(descriptor, 1);
-                        i |= 2;
+                        alive = composite.decodeBooleanElement(descriptor, 1);
+                        seen |= 2;
                         break;
                     case 2:
-                        latencyMs = (Long) beginStructure.decodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, latencyMs);
-                        i |= 4;
+                        latencyMs = (Long) composite.decodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, latencyMs);
+                        seen |= 4;
                         break;
                     case 3:
-                        finalUrl = (String) beginStructure.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, finalUrl);
-                        i |= 8;
+                        finalUrl = (String) composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, finalUrl);
+                        seen |= 8;
                         break;
                     case 4:
-                        checkedAtMs = beginStructure.decodeLongElement(descriptor, 4);
-                        i |= 16;
+                        checkedAtMs = composite.decodeLongElement(descriptor, 4);
+                        seen |= 16;
                         break;
                     default:
                         // Reached for any index outside 0-4.
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                 }
             }
-            beginStructure.endStructure(descriptor);
-            return new ProbeResult(i, url, alive, latencyMs, finalUrl, checkedAtMs);
+            composite.endStructure(descriptor);
+            return new ProbeResult(seen, url, alive, latencyMs, finalUrl, checkedAtMs);
         }
 
         @Override
@@ -196,17 +196,17 @@ public final class ProbeResult {
 
         public final void serialize(Encoder encoder, ProbeResult probeResult) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
-            beginStructure.encodeStringElement(descriptor, 0, probeResult.url);
-            beginStructure.encodeBooleanElement(descriptor, 1, probeResult.alive);
-            beginStructure.encodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, probeResult.latencyMs);
-            beginStructure.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, probeResult.finalUrl);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
+            composite.encodeStringElement(descriptor, 0, probeResult.url);
+            composite.encodeBooleanElement(descriptor, 1, probeResult.alive);
+            composite.encodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, probeResult.latencyMs);
+            composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, probeResult.finalUrl);
             // checkedAtMs is written only when it is non-zero or the format asks for defaults.
             // Decoding restores 0 for the missing key, so the round trip keeps the value.
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || probeResult.checkedAtMs != 0L) {
-                beginStructure.encodeLongElement(descriptor, 4, probeResult.checkedAtMs);
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || probeResult.checkedAtMs != 0L) {
+                composite.encodeLongElement(descriptor, 4, probeResult.checkedAtMs);
             }
-            beginStructure.endStructure(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override

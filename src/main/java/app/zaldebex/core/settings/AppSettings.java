@@ -236,71 +236,71 @@ public final class AppSettings {
         @Override
         public AppSettings deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             Lazy[] lazyArr = fieldSerializers;
             VideoQuality videoQuality = null;
             TraktToken traktToken = null;
-            List list = null;
+            List addonUrls = null;
             TrackPrefs trackPrefs = null;
-            int i = 0;
-            List list2 = null;
-            String str = null;
-            String str2 = null;
-            boolean z = true;
-            boolean z2 = false;
-            boolean z3 = false;
-            while (z) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(descriptor);
-                switch (decodeElementIndex) {
+            int seen = 0;
+            List siteLanguages = null;
+            String traktClientId = null;
+            String traktClientSecret = null;
+            boolean reading = true;
+            boolean autoFailover = false;
+            boolean prefetchNextEpisode = false;
+            while (reading) {
+                int index = composite.decodeElementIndex(descriptor);
+                switch (index) {
                     case -1:
-                        z = false;
+                        reading = false;
                         break;
                     case 0:
                         // Passes the value decoded so far for this element back to the decoder.
-                        list = (List) beginStructure.decodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), list);
-                        i |= 1;
+                        addonUrls = (List) composite.decodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), addonUrls);
+                        seen |= 1;
                         break;
                     case 1:
-                        videoQuality = (VideoQuality) beginStructure.decodeSerializableElement(descriptor, 1, (KSerializer) lazyArr[1].getValue(), videoQuality);
-                        i |= 2;
+                        videoQuality = (VideoQuality) composite.decodeSerializableElement(descriptor, 1, (KSerializer) lazyArr[1].getValue(), videoQuality);
+                        seen |= 2;
                         break;
                     case 2:
-                        z2 = beginStructure.decodeBooleanElement(descriptor, 2);
-                        i |= 4;
+                        autoFailover = composite.decodeBooleanElement(descriptor, 2);
+                        seen |= 4;
                         break;
                     case 3:
-                        z3 = beginStructure.decodeBooleanElement(descriptor, 3);
-                        i |= 8;
+                        prefetchNextEpisode = composite.decodeBooleanElement(descriptor, 3);
+                        seen |= 8;
                         break;
                     case 4:
-                        list2 = (List) beginStructure.decodeSerializableElement(descriptor, 4, (KSerializer) lazyArr[4].getValue(), list2);
-                        i |= 16;
+                        siteLanguages = (List) composite.decodeSerializableElement(descriptor, 4, (KSerializer) lazyArr[4].getValue(), siteLanguages);
+                        seen |= 16;
                         break;
                     case 5:
-                        trackPrefs = (TrackPrefs) beginStructure.decodeSerializableElement(descriptor, 5, TrackPrefs.$serializer.INSTANCE, trackPrefs);
-                        i |= 32;
+                        trackPrefs = (TrackPrefs) composite.decodeSerializableElement(descriptor, 5, TrackPrefs.$serializer.INSTANCE, trackPrefs);
+                        seen |= 32;
                         break;
                     case 6:
-                        str = (String) beginStructure.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, str);
-                        i |= 64;
+                        traktClientId = (String) composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, traktClientId);
+                        seen |= 64;
                         break;
                     case 7:
-                        str2 = (String) beginStructure.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, str2);
-                        i |= 128;
+                        traktClientSecret = (String) composite.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, traktClientSecret);
+                        seen |= 128;
                         break;
                     case 8:
-                        traktToken = (TraktToken) beginStructure.decodeNullableSerializableElement(descriptor, 8, TraktToken.$serializer.INSTANCE, traktToken);
-                        i |= 256;
+                        traktToken = (TraktToken) composite.decodeNullableSerializableElement(descriptor, 8, TraktToken.$serializer.INSTANCE, traktToken);
+                        seen |= 256;
                         break;
                     default:
                         // Reached for any index outside 0-8.
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                 }
             }
-            beginStructure.endStructure(descriptor);
+            composite.endStructure(descriptor);
             // Fields not seen are still null or false here. The constructor replaces them with
-            // defaults according to the bits in i.
-            return new AppSettings(i, list, videoQuality, z2, z3, list2, trackPrefs, str, str2, traktToken);
+            // defaults according to the bits in seen.
+            return new AppSettings(seen, addonUrls, videoQuality, autoFailover, prefetchNextEpisode, siteLanguages, trackPrefs, traktClientId, traktClientSecret, traktToken);
         }
 
         private $serializer() {
@@ -318,41 +318,41 @@ public final class AppSettings {
 
         public final void serialize(Encoder encoder, AppSettings appSettings) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             Lazy[] lazyArr = fieldSerializers;
             // Each element is written only when it differs from its constructor default or the
             // format encodes defaults. Settings equal to all defaults therefore serialize as an
             // empty object and decode back to the same defaults.
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(appSettings.addonUrls, CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
-                beginStructure.encodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), appSettings.addonUrls);
+            if (composite.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(appSettings.addonUrls, CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
+                composite.encodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), appSettings.addonUrls);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || appSettings.maxQuality != VideoQuality.UHD) {
-                beginStructure.encodeSerializableElement(descriptor, 1, (KSerializer) lazyArr[1].getValue(), appSettings.maxQuality);
+            if (composite.shouldEncodeElementDefault(descriptor, 1) || appSettings.maxQuality != VideoQuality.UHD) {
+                composite.encodeSerializableElement(descriptor, 1, (KSerializer) lazyArr[1].getValue(), appSettings.maxQuality);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || !appSettings.autoFailover) {
-                beginStructure.encodeBooleanElement(descriptor, 2, appSettings.autoFailover);
+            if (composite.shouldEncodeElementDefault(descriptor, 2) || !appSettings.autoFailover) {
+                composite.encodeBooleanElement(descriptor, 2, appSettings.autoFailover);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || !appSettings.prefetchNextEpisode) {
-                beginStructure.encodeBooleanElement(descriptor, 3, appSettings.prefetchNextEpisode);
+            if (composite.shouldEncodeElementDefault(descriptor, 3) || !appSettings.prefetchNextEpisode) {
+                composite.encodeBooleanElement(descriptor, 3, appSettings.prefetchNextEpisode);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || !Intrinsics.areEqual(appSettings.siteLanguages, EmptyList.INSTANCE)) {
-                beginStructure.encodeSerializableElement(descriptor, 4, (KSerializer) lazyArr[4].getValue(), appSettings.siteLanguages);
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || !Intrinsics.areEqual(appSettings.siteLanguages, EmptyList.INSTANCE)) {
+                composite.encodeSerializableElement(descriptor, 4, (KSerializer) lazyArr[4].getValue(), appSettings.siteLanguages);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(appSettings.trackPrefs, new TrackPrefs(null, 3))) {
-                beginStructure.encodeSerializableElement(descriptor, 5, TrackPrefs.$serializer.INSTANCE, appSettings.trackPrefs);
+            if (composite.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(appSettings.trackPrefs, new TrackPrefs(null, 3))) {
+                composite.encodeSerializableElement(descriptor, 5, TrackPrefs.$serializer.INSTANCE, appSettings.trackPrefs);
             }
             // Because the default is null, a null trakt field is written only when the format
             // encodes defaults.
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 6) || appSettings.traktClientId != null) {
-                beginStructure.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, appSettings.traktClientId);
+            if (composite.shouldEncodeElementDefault(descriptor, 6) || appSettings.traktClientId != null) {
+                composite.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, appSettings.traktClientId);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 7) || appSettings.traktClientSecret != null) {
-                beginStructure.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, appSettings.traktClientSecret);
+            if (composite.shouldEncodeElementDefault(descriptor, 7) || appSettings.traktClientSecret != null) {
+                composite.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, appSettings.traktClientSecret);
             }
-            if (beginStructure.shouldEncodeElementDefault(descriptor, 8) || appSettings.traktToken != null) {
-                beginStructure.encodeNullableSerializableElement(descriptor, 8, TraktToken.$serializer.INSTANCE, appSettings.traktToken);
+            if (composite.shouldEncodeElementDefault(descriptor, 8) || appSettings.traktToken != null) {
+                composite.encodeNullableSerializableElement(descriptor, 8, TraktToken.$serializer.INSTANCE, appSettings.traktToken);
             }
-            beginStructure.endStructure(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override

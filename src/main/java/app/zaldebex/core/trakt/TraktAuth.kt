@@ -1,38 +1,35 @@
 package app.zaldebex.core.trakt
 
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
-import unnamed.ApiHttpClient
+import okhttp3.OkHttpClient
 import unnamed.Expired
 import unnamed.HttpRequests
 import unnamed.HttpStatusException
-import unnamed.JsonCodec
-import unnamed.JsonSetup
 import unnamed.Pending
 import unnamed.PlaybackCommand
 import unnamed.Rejected
-import unnamed.ResponsePair
-import unnamed.RuntimeUtils
 import unnamed.ScrobbleItem
 import unnamed.SlowDown
-import unnamed.Tracked
+import unnamed.TokenReceived
 
 /**
  * Minimal Trakt Device-Auth + Scrobble HTTP client.
  */
 class TraktAuth(
-    val httpClient: ApiHttpClient,
+    val httpClient: OkHttpClient,
     val clientId: String,
     val clientSecret: String,
     apiUrl: String,
 ) {
 
-    // Trailing-Slash entfernen, damit die Pfade sauber angehängt werden.
+    // The trailing slash is removed so that the paths append cleanly.
     val baseUrl = apiUrl.trimEnd('/')
 
-    val json: JsonCodec = RuntimeUtils.createJson(JsonSetup(14.toByte()))
+    val json: Json = Json { ignoreUnknownKeys = true }
 
     /**
      * Every request carries API version 2 and the client id. The Bearer header is added only when
@@ -51,17 +48,17 @@ class TraktAuth(
             "$baseUrl/oauth/device/code",
             buildJsonObject { put("client_id", clientId) }.toString(),
             buildHeaders(token = null),
-        ) as ResponsePair
-        val status = (response.first as Number).toInt()
-        val body = response.second as String
+        )
+        val status = response.first
+        val body = response.second
         // Any non-2xx status throws with the URL and status, and the body is not decoded.
         if (status !in 200..299) throw HttpStatusException("$baseUrl/oauth/device/code", status)
-        return json.decode(body, DeviceCode.serializer()) as DeviceCode
+        return json.decodeFromString(DeviceCode.serializer(), body)
     }
 
-    // --- Device-Code polling: holt den Access-Token nach der Zustimmung ---
-    // 200 liefert den Token, 400/404/409/410/418/429 werden auf Poll-Ergebnisse
-    // abgebildet, jeder andere Status wirft eine Exception.
+    // --- Device-code polling: fetches the access token once the user has agreed ---
+    // 200 gives the token, 400/404/409/410/418/429 map to poll results, and any other status
+    // throws.
     suspend fun requestToken(deviceCode: String): Any {
         // The polling body includes the client secret, while the device-code request sends only
         // the client id.
@@ -76,14 +73,14 @@ class TraktAuth(
             "$baseUrl/oauth/device/token",
             body,
             buildHeaders(token = null),
-        ) as ResponsePair
-        val status = (response.first as Number).toInt()
-        val text = response.second as String
+        )
+        val status = response.first
+        val text = response.second
 
         // Only a 200 body is decoded. The return type is Any, so callers must check which of the
         // result objects came back.
         return when (status) {
-            200 -> Tracked(json.decode(text, TraktToken.`$serializer`.INSTANCE) as TraktToken)
+            200 -> TokenReceived(json.decodeFromString(TraktToken.`$serializer`.INSTANCE, text) as TraktToken)
             400 -> Pending
             404, 409, 410 -> Expired
             418 -> Rejected
@@ -128,14 +125,11 @@ class TraktAuth(
             "$baseUrl/scrobble/${action.action}",
             body,
             buildHeaders(token = accessToken),
-        ) as ResponsePair
-        val status = (response.first as Number).toInt()
+        )
+        val status = response.first
         if (status !in 200..299 && status != 409) {
-            // 409 wird wie ein Erfolg behandelt, alles andere ist ein Fehler.
+            // 409 counts as a success; anything else is an error.
             throw HttpStatusException("$baseUrl/scrobble/${action.action}", status)
         }
     }
 }
-
-/** The player's name for the Trakt client. */
-typealias TraktApi = TraktAuth
