@@ -290,7 +290,7 @@ public final class AddonManifest {
             encoder.getClass();
             manifest.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             Lazy[] serializers = AddonManifest.serializers;
             String id = manifest.id;
             List idPrefixes = manifest.idPrefixes;
@@ -300,38 +300,38 @@ public final class AddonManifest {
             String logo = manifest.logo;
             String description = manifest.description;
             String version = manifest.version;
-            encoder2.encodeStringElement(descriptor, 0, id);
+            composite.encodeStringElement(descriptor, 0, id);
             // Skipping "0.0.0" loses nothing, because a cleared bit 1 restores that same string on
             // decode.
-            if (encoder2.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(version, "0.0.0")) {
-                encoder2.encodeStringElement(descriptor, 1, version);
+            if (composite.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(version, "0.0.0")) {
+                composite.encodeStringElement(descriptor, 1, version);
             }
-            encoder2.encodeStringElement(descriptor, 2, manifest.name);
-            if (encoder2.shouldEncodeElementDefault(descriptor, 3) || description != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, description);
+            composite.encodeStringElement(descriptor, 2, manifest.name);
+            if (composite.shouldEncodeElementDefault(descriptor, 3) || description != null) {
+                composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, description);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 4) || logo != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, logo);
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || logo != null) {
+                composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, logo);
             }
 
             EmptyList dispatcher = EmptyList.INSTANCE;
             // Each list is written unless it equals the shared default the constructor assigns
             // when the element is absent.
-            if (encoder2.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(types, dispatcher)) {
-                encoder2.encodeSerializableElement(descriptor, 5, (KSerializer) serializers[5].getValue(), types);
+            if (composite.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(types, dispatcher)) {
+                composite.encodeSerializableElement(descriptor, 5, (KSerializer) serializers[5].getValue(), types);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 6) || !Intrinsics.areEqual(catalogs, dispatcher)) {
-                encoder2.encodeSerializableElement(descriptor, 6, (KSerializer) serializers[6].getValue(), catalogs);
+            if (composite.shouldEncodeElementDefault(descriptor, 6) || !Intrinsics.areEqual(catalogs, dispatcher)) {
+                composite.encodeSerializableElement(descriptor, 6, (KSerializer) serializers[6].getValue(), catalogs);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 7) || !Intrinsics.areEqual(resources, dispatcher)) {
-                encoder2.encodeSerializableElement(descriptor, 7, (KSerializer) serializers[7].getValue(), resources);
+            if (composite.shouldEncodeElementDefault(descriptor, 7) || !Intrinsics.areEqual(resources, dispatcher)) {
+                composite.encodeSerializableElement(descriptor, 7, (KSerializer) serializers[7].getValue(), resources);
             }
             // null is the default for idPrefixes, so only a non-null list is written unless
             // defaults are requested.
-            if (encoder2.shouldEncodeElementDefault(descriptor, 8) || idPrefixes != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 8, (KSerializer) serializers[8].getValue(), idPrefixes);
+            if (composite.shouldEncodeElementDefault(descriptor, 8) || idPrefixes != null) {
+                composite.encodeNullableSerializableElement(descriptor, 8, (KSerializer) serializers[8].getValue(), idPrefixes);
             }
-            encoder2.endStructure(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override

@@ -2,8 +2,6 @@ package app.zaldebex.core.addon
 
 import app.zaldebex.core.addon.named.InstalledAddon
 import app.zaldebex.core.addon.named.Meta
-import app.zaldebex.core.addon.named.Stream
-import app.zaldebex.core.addon.named.Subtitle
 import app.zaldebex.core.addon.named.Video
 import java.net.URLEncoder
 import kotlinx.serialization.json.Json
@@ -98,13 +96,13 @@ class AddonRepository(private val client: HttpClient) {
         )
     }
 
-    suspend fun fetchStreams(addon: InstalledAddon, type: String, id: String): List<Stream> {
+    suspend fun fetchStreams(addon: InstalledAddon, type: String, id: String): List<AddonStream> {
         val body = requestResource(addon, "stream", type, id, "")
         val wrapper = json.decodeFromString<`AddonClient$Streams`>(body)
         return wrapper.streams
     }
 
-    suspend fun fetchSubtitles(addon: InstalledAddon, type: String, id: String): List<Subtitle> {
+    suspend fun fetchSubtitles(addon: InstalledAddon, type: String, id: String): List<AddonSubtitle> {
         val body = requestResource(addon, "subtitles", type, id, "")
         val wrapper = json.decodeFromString<`AddonClient$Subtitles`>(body)
         return wrapper.subtitles

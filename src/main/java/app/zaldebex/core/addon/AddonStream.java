@@ -197,8 +197,8 @@ public final class AddonStream {
             Integer fileIdx = null;
             String externalUrl = null;
             BehaviorHints behaviorHints = null;
-            // size holds the seen bits, not a count, and becomes the constructor's first argument.
-            int size = 0;
+            // seen holds the seen bits, not a count, and becomes the constructor's first argument.
+            int seen = 0;
             int reading = 1;
             // The loop ends on -1. Each case sets bit 1 << index; for example, index 5 (infoHash)
             // sets 0x20.
@@ -210,41 +210,41 @@ public final class AddonStream {
                         break;
                     case 0:
                         name = (String) composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, name);
-                        size |= 1;
+                        seen |= 1;
                         break;
                     case 1:
                         title = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
-                        size |= 2;
+                        seen |= 2;
                         break;
                     case 2:
                         description = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, description);
-                        size |= 4;
+                        seen |= 4;
                         break;
                     case 3:
                         url = (String) composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, url);
-                        size |= 8;
+                        seen |= 8;
                         break;
                     case 4:
                         ytId = (String) composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, ytId);
-                        size |= 0x10;
+                        seen |= 0x10;
                         break;
                     case 5:
                         infoHash = (String) composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, infoHash);
-                        size |= 0x20;
+                        seen |= 0x20;
                         break;
                     case 6:
                         // An explicit null sets 0x40 while an absent fileIdx does not, but the
                         // constructor yields null either way.
                         fileIdx = (Integer) composite.decodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, fileIdx);
-                        size |= 0x40;
+                        seen |= 0x40;
                         break;
                     case 7:
                         externalUrl = (String) composite.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, externalUrl);
-                        size |= 0x80;
+                        seen |= 0x80;
                         break;
                     case 8:
                         behaviorHints = (BehaviorHints) composite.decodeNullableSerializableElement(descriptor, 8, BehaviorHints.$serializer.INSTANCE, behaviorHints);
-                        size |= 0x100;
+                        seen |= 0x100;
                         break;
                     default:
                         // An index outside 0 to 8 aborts decoding with UnknownFieldException.
@@ -252,7 +252,7 @@ public final class AddonStream {
                 }
             }
             composite.endStructure(descriptor);
-            return new AddonStream(size, name, title, description, url, ytId, infoHash, fileIdx, externalUrl, behaviorHints);
+            return new AddonStream(seen, name, title, description, url, ytId, infoHash, fileIdx, externalUrl, behaviorHints);
         }
 
         @Override
@@ -280,37 +280,37 @@ public final class AddonStream {
             String name = addonStream.name;
 
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
-            if (encoder2.shouldEncodeElementDefault(descriptor, 0) || name != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, name);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 0) || name != null) {
+                composite.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, name);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 1) || title != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
+            if (composite.shouldEncodeElementDefault(descriptor, 1) || title != null) {
+                composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 2) || description != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, description);
+            if (composite.shouldEncodeElementDefault(descriptor, 2) || description != null) {
+                composite.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, description);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 3) || url != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, url);
+            if (composite.shouldEncodeElementDefault(descriptor, 3) || url != null) {
+                composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, url);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 4) || ytId != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, ytId);
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || ytId != null) {
+                composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, ytId);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 5) || infoHash != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, infoHash);
+            if (composite.shouldEncodeElementDefault(descriptor, 5) || infoHash != null) {
+                composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, infoHash);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 6) || fileIdx != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, fileIdx);
+            if (composite.shouldEncodeElementDefault(descriptor, 6) || fileIdx != null) {
+                composite.encodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, fileIdx);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor, 7) || externalUrl != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, externalUrl);
+            if (composite.shouldEncodeElementDefault(descriptor, 7) || externalUrl != null) {
+                composite.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, externalUrl);
             }
             // behaviorHints is encoded through BehaviorHints.$serializer, so a change to that
             // class changes this output too.
-            if (encoder2.shouldEncodeElementDefault(descriptor, 8) || behaviorHints != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 8, BehaviorHints.$serializer.INSTANCE, behaviorHints);
+            if (composite.shouldEncodeElementDefault(descriptor, 8) || behaviorHints != null) {
+                composite.encodeNullableSerializableElement(descriptor, 8, BehaviorHints.$serializer.INSTANCE, behaviorHints);
             }
-            encoder2.endStructure(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override

@@ -157,19 +157,19 @@ public final class AddonSubtitle {
             addonSubtitle.getClass();
             String id = addonSubtitle.id;
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             // id and lang are written only when non-null or when defaults are requested. url is
             // always written, between them at index 1.
-            if (encoder2.shouldEncodeElementDefault(descriptor, 0) || id != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, id);
+            if (composite.shouldEncodeElementDefault(descriptor, 0) || id != null) {
+                composite.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, id);
             }
             String url = addonSubtitle.url;
             String lang = addonSubtitle.lang;
-            encoder2.encodeStringElement(descriptor, 1, url);
-            if (encoder2.shouldEncodeElementDefault(descriptor, 2) || lang != null) {
-                encoder2.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, lang);
+            composite.encodeStringElement(descriptor, 1, url);
+            if (composite.shouldEncodeElementDefault(descriptor, 2) || lang != null) {
+                composite.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, lang);
             }
-            encoder2.endStructure(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override

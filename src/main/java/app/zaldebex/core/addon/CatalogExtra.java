@@ -63,10 +63,10 @@ public final class CatalogExtra {
     @Override
     public final int hashCode() {
         // name is used without a null check because the constructor requires it. A null options
-        // list adds 0.
-        int d = DataClassOutlines.hashBoolean(this.name.hashCode() * 31, 31, this.isRequired);
-        List list = this.options;
-        return d + (list == null ? 0 : list.hashCode());
+        // options adds 0.
+        int hash = DataClassOutlines.hashBoolean(this.name.hashCode() * 31, 31, this.isRequired);
+        List options = this.options;
+        return hash + (options == null ? 0 : options.hashCode());
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class Rating$Companion {
     public final KSerializer serializer() {
-        // Returns the serializer held in StarRating.cachedSerializer, the type FmhySite uses for
+        // Returns the serializer held in Rating.cachedSerializer, the type FmhySite uses for
         // rating.
         return (KSerializer) Rating.cachedSerializer.getValue();
     }

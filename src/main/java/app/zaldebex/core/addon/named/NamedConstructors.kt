@@ -38,7 +38,3 @@ fun Meta(
     runtime: String?,
     videos: List<Video>
 ): Meta = Meta(id, type, name, poster, background, logo, description, releaseInfo, imdbRating, genres, runtime, videos)
-
-/** The addon response types under the names AddonRepository gives them. */
-typealias Stream = app.zaldebex.core.addon.AddonStream
-typealias Subtitle = app.zaldebex.core.addon.AddonSubtitle
