@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 // The addon side of the app: installing addons, and the catalog, search, meta and stream lookups
-// over the installed addons. HttpClient and fetchBody are in HttpClient.kt.
+// over the installed addons. fetchBody is in FetchBody.kt.
 
 /** Runs block for a caller that passes its continuation (the lambda groups' `call(args, this)`). */
 fun suspendCall(continuation: i10, block: suspend () -> Any?): Any? = block.startCoroutineUninterceptedOrReturn(continuation)

@@ -63,7 +63,7 @@ class SectionInfo(@JvmField val category: String, @JvmField val language: String
  * are language names; their streaming subsections hold the sites, the tools among them
  * (FmhyParser.streamingToolCategories) do not.
  */
-class HashSeedFunction(private val kind: Byte) : (String, String?) -> SectionInfo? {
+class SectionClassifier(private val kind: Byte) : (String, String?) -> SectionInfo? {
     override fun invoke(section: String, subsection: String?): SectionInfo? {
         if (kind.toInt() == 29) {
             val category = subsection ?: section

@@ -6,7 +6,7 @@ import app.zaldebex.core.fmhy.Rating
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import unnamed.FmhyParser
-import unnamed.HashSeedFunction
+import unnamed.SectionClassifier
 
 class FmhyParserTest {
     private val streamingPage = """
@@ -29,7 +29,7 @@ class FmhyParserTest {
 
     @Test
     fun streamingPageRules() {
-        val sites = FmhyParser.parseSites(streamingPage, HashSeedFunction(29))
+        val sites = FmhyParser.parseSites(streamingPage, SectionClassifier(29))
         // Skipped: the 🌐 and ↪ bullets, the note, music and course tags, a domain seen before,
         // a numeric link before any named one, and a section that holds no sites.
         assertEquals(listOf("Top", "Rec", "Plain", "Extra", "Hidden", "Live"), sites.map { it.name })
@@ -61,7 +61,7 @@ class FmhyParserTest {
             # ► Klingon
             * [Qapla](https://qapla.example/) - Movies
         """.trimIndent()
-        val sites = FmhyParser.parseSites(page, HashSeedFunction(28))
+        val sites = FmhyParser.parseSites(page, SectionClassifier(28))
         assertEquals(listOf("Cine" to "es", "Filmes" to "pt-br"), sites.map { it.name to it.language })
         assertEquals(listOf("Streaming", "Brazilian Portuguese"), sites.map { it.category })
     }

@@ -5,13 +5,13 @@ import app.zaldebex.core.addon.named.Meta
 import app.zaldebex.core.addon.named.Video
 import java.net.URLEncoder
 import kotlinx.serialization.json.Json
-import unnamed.HttpClient
+import okhttp3.OkHttpClient
 import unnamed.InFlightRequests
 import unnamed.fetchBody
 
 // Fetches manifests, catalogs, meta, streams and subtitles
 // from a Stremio-compatible addon over HTTP.
-class AddonRepository(private val client: HttpClient) {
+class AddonRepository(private val client: OkHttpClient) {
 
     private val json: Json = Json { ignoreUnknownKeys = true }
 

@@ -6,9 +6,9 @@ import kotlinx.serialization.json.Json
 import unnamed.DefaultSites
 import unnamed.FmhyParser
 import unnamed.FmhySnapshot
-import unnamed.HashSeedFunction
+import unnamed.SectionClassifier
 import unnamed.CacheEntry
-import unnamed.HttpClient
+import okhttp3.OkHttpClient
 import unnamed.ListSource
 import unnamed.SingleSource
 import unnamed.SiteSource
@@ -21,7 +21,7 @@ import unnamed.snapshotOf as FmhySnapshot
 // Fetches the FMHY site list from its sources, caches the parsed result,
 // and provides a snapshot with a stale flag.
 class FmhyRepository(
-    private val httpClient: HttpClient,
+    private val httpClient: OkHttpClient,
     private val cache: KeyValueStore
 ) {
     private val defaultSites: List<SiteSource> = DefaultSites.all
@@ -42,14 +42,14 @@ class FmhyRepository(
                 val fallback = httpClient.fetchBody(source.fallbackUrl(), emptyMap())
                 // Both fetches must succeed; a throw from either fails the whole source. Current
                 // results come first and duplicates are kept.
-                return FmhyParser.parseSites(current, HashSeedFunction(29)) +
-                        FmhyParser.parseSites(fallback, HashSeedFunction(28))
+                return FmhyParser.parseSites(current, SectionClassifier(29)) +
+                        FmhyParser.parseSites(fallback, SectionClassifier(28))
             }
             is SingleSource -> {
                 val current = httpClient.fetchBody(source.currentUrl(), emptyMap())
                 val fallback = httpClient.fetchBody(source.fallbackUrl(), emptyMap())
-                return FmhyParser.parseSites(current.prepareForParsing(), HashSeedFunction(29)) +
-                        FmhyParser.parseSites(fallback.prepareForParsing(), HashSeedFunction(28))
+                return FmhyParser.parseSites(current.prepareForParsing(), SectionClassifier(29)) +
+                        FmhyParser.parseSites(fallback.prepareForParsing(), SectionClassifier(28))
             }
         }
     }

@@ -2,13 +2,11 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** The app's HTTP client under the name the repositories take it by. */
-typealias HttpClient = okhttp3.OkHttpClient
-
 /** GETs url with the given headers and returns the body; a status outside 2xx throws. */
-suspend fun HttpClient.fetchBody(url: String, headers: Map<String, String>): String {
+suspend fun OkHttpClient.fetchBody(url: String, headers: Map<String, String>): String {
     val builder = Request.Builder().url(url)
     for ((name, value) in headers) builder.header(name, value)
     val call = newCall(builder.build())
