@@ -1,3 +1,5 @@
+@file:Suppress("ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
+
 package unnamed
 
 import app.zaldebex.core.addon.CatalogDef
@@ -6,9 +8,17 @@ import app.zaldebex.core.addon.InstalledAddon
 import app.zaldebex.core.addon.Meta
 import app.zaldebex.core.addon.MetaPreview
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.channels.Channel
 
 // Several suspend blocks share this class; stateId selects which one runs.
-class AddonCatalogTask : n03, qs0 {
+class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     @JvmField
     val thirdArg: Any?
     @JvmField
@@ -24,7 +34,7 @@ class AddonCatalogTask : n03, qs0 {
     /**
      * Sets all three fields.
      */
-    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: i10?, stateId: Byte) : super(2, continuation) {
+    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
         this.firstArg = arg1
         this.secondArg = arg2
@@ -34,7 +44,7 @@ class AddonCatalogTask : n03, qs0 {
     /**
      * The first argument goes to secondArg; firstArg stays null until p assigns the receiver.
      */
-    constructor(arg1: Any?, arg2: Any?, continuation: i10?, stateId: Byte) : super(2, continuation) {
+    constructor(arg1: Any?, arg2: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
         this.secondArg = arg1
         this.thirdArg = arg2
@@ -43,7 +53,7 @@ class AddonCatalogTask : n03, qs0 {
     /**
      * Only thirdArg is set here; state 18 fills secondArg from the receiver in p.
      */
-    constructor(arg1: Any?, continuation: i10?, stateId: Byte) : super(2, continuation) {
+    constructor(arg1: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
         this.thirdArg = arg1
     }
@@ -52,13 +62,13 @@ class AddonCatalogTask : n03, qs0 {
      * Each call builds a fresh instance through p and runs it with unit. The started flag
      * therefore never carries over between invocations.
      */
-    override fun h(receiver: Any?, arg: Any?): Any? = (p(arg as i10?, receiver) as AddonCatalogTask).r(wb3.a)
+    override fun invoke(receiver: Any?, arg: Any?): Any? = (create(arg as Continuation<Any?>?, receiver) as AddonCatalogTask).invokeSuspend(Unit)
 
     /**
      * Receiver-taking states put the receiver in firstArg; state 18 puts it in secondArg. Any
      * other stateId falls through to state 20, which r handles in its else branch.
      */
-    override fun p(completion: i10?, receiver: Any?): i10 = when (stateId) {
+    override fun create(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> = when (stateId) {
         0.toByte() -> AddonCatalogTask(firstArg, secondArg, thirdArg, completion, 0.toByte())
         1.toByte() -> AddonCatalogTask(secondArg, thirdArg, completion, 1.toByte()).also { it.firstArg = receiver }
         2.toByte() -> AddonCatalogTask(firstArg, secondArg, thirdArg, completion, 2.toByte())
@@ -86,14 +96,14 @@ class AddonCatalogTask : n03, qs0 {
      * The first pass runs with started false. A resumed pass runs with started true and the
      * awaited value in arg.
      */
-    override fun r(arg: Any?): Any? {
+    override fun invokeSuspend(arg: Any?): Any? {
         when (stateId) {
             0.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val source = firstArg as rr1
                     val interaction = secondArg as i92
                     started = true
@@ -102,17 +112,17 @@ class AddonCatalogTask : n03, qs0 {
                     }
                 }
                 (thirdArg as lc0?)?.a()
-                return wb3.a
+                return Unit
             }
             1.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val awaited: Any?
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     awaited = arg
                 } else {
-                    nw0.H(arg)
-                    val scope = firstArg as q20
+                    ResultChecks.throwOnFailure(arg)
+                    val scope = firstArg as CoroutineScope
                     // This reads the installed addons once, when the search starts. Addons
                     // installed later are not queried. With no search-capable catalog, jobs is
                     // empty.
@@ -128,13 +138,13 @@ class AddonCatalogTask : n03, qs0 {
                     val fetcher = secondArg as ProbeFetcher
                     val query = thirdArg as String
                     val jobs = searchCatalogs.map { (addon, catalog) ->
-                        pl.q(scope, null, SuspendTaskLambda(fetcher.repository, addon, catalog, query, 0.toByte()), 3)
+                        Coroutines.async(scope, null, SuspendTaskLambda(fetcher.repository, addon, catalog, query, 0.toByte()), 3)
                     }
                     // The scope is cleared before suspending so this object no longer holds it
                     // while the jobs are awaited.
                     firstArg = null
                     started = true
-                    awaited = pl.r(jobs, this)
+                    awaited = Coroutines.awaitAll(jobs, this)
                     if (awaited === suspended) {
                         return suspended
                     }
@@ -145,25 +155,25 @@ class AddonCatalogTask : n03, qs0 {
                 return (awaited as Iterable<Iterable<MetaPreview>>).flatten().distinctBy { it.id }
             }
             2.toByte() -> {
-                val unit = wb3.a
-                val suspended = r20.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val node = firstArg as um
                     val container = node.x
                     val boundsProvider = sm(node, secondArg as iv1, thirdArg as t5)
                     started = true
                     val outcome: Any?
-                    val bounds = boundsProvider.b() as dd2?
+                    val bounds = boundsProvider.b() as androidx.compose.ui.geometry.Rect?
                     if (bounds != null && !o00.K0(container, bounds, 0L, 0L, 3)) {
-                        val continuation = hq(1, ky0.G(this))
+                        val continuation = hq(1, Coroutines.intercepted(this))
                         continuation.v()
                         val request = l00(boundsProvider, continuation)
                         val queue = container.C
                         val requests = queue.a
-                        val requestBounds = boundsProvider.b() as dd2?
+                        val requestBounds = boundsProvider.b() as androidx.compose.ui.geometry.Rect?
                         if (requestBounds == null) {
                             // The bounds are read a second time; if they have become null in the
                             // meantime, the continuation completes at once and nothing is queued.
@@ -178,7 +188,7 @@ class AddonCatalogTask : n03, qs0 {
                             // the first request whose bounds contain the new ones.
                             if (first <= index) {
                                 while (true) {
-                                    val existing = (requests.j[index] as l00).a.b() as dd2?
+                                    val existing = (requests.j[index] as l00).a.b() as androidx.compose.ui.geometry.Rect?
                                     if (existing != null) {
                                         val intersection = requestBounds.e(existing)
                                         // An intersection equal to the new bounds means the new
@@ -234,28 +244,28 @@ class AddonCatalogTask : n03, qs0 {
                 return unit
             }
             3.toByte() -> {
-                val unit = wb3.a
-                val suspended = r20.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
-                    val scope = firstArg as q20
-                    val collector = secondArg as jn0
+                    ResultChecks.throwOnFailure(arg)
+                    val scope = firstArg as CoroutineScope
+                    val collector = secondArg as FlowCollector<Any?>
                     val flow = thirdArg as or
                     val context = flow.j
                     val capacity = flow.k
                     val produceCapacity = if (capacity == -3) -2 else capacity
                     val overflow = flow.l
-                    val start = t20.ATOMIC
+                    val start = CoroutineStart.ATOMIC
                     val block = SuspendBlockGroup(flow, null, 7.toByte())
-                    val channel = du.a(produceCapacity, 4, overflow)
-                    val producerContext = pl.H(scope, context)
+                    val channel = Channel<Any?>(produceCapacity, overflow)
+                    val producerContext = Coroutines.newCoroutineContext(scope, context)
                     val producer = z92(producerContext, channel)
                     producer.m0(start, producer, block)
                     firstArg = null
                     started = true
-                    val emitted = du.w(collector, producer, true, this)
+                    val emitted = Coroutines.emitAll(collector, producer, true, this)
                     if ((if (emitted !== suspended) unit else emitted) === suspended) {
                         return suspended
                     }
@@ -267,20 +277,20 @@ class AddonCatalogTask : n03, qs0 {
                 // completion and whenever the block throws, whether on the first pass or on
                 // resume.
                 val inProgress = (secondArg as x70).d
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     try {
-                        nw0.H(arg)
+                        ResultChecks.throwOnFailure(arg)
                     } catch (e: Throwable) {
                         inProgress.value = false
                         throw e
                     }
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val scope = firstArg as mk2
                     inProgress.value = true
                     try {
-                        val block = thirdArg as qs0
+                        val block = thirdArg as Function2<Any?, Any?, Any?>
                         started = true
                         if (block.h(scope, this) === suspended) {
                             return suspended
@@ -291,14 +301,14 @@ class AddonCatalogTask : n03, qs0 {
                     }
                 }
                 inProgress.value = false
-                return wb3.a
+                return Unit
             }
             5.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val state = firstArg as x70
                     val mutex = state.c
                     val scrollScope = state.b
@@ -307,18 +317,18 @@ class AddonCatalogTask : n03, qs0 {
                     // while it runs under the priority and mutex.
                     val block = AddonCatalogTask(state, thirdArg, null, 4.toByte())
                     started = true
-                    if (u61.k(ws1(priority, mutex, block, scrollScope, null), this) === suspended) {
+                    if (Coroutines.coroutineScope(ws1(priority, mutex, block, scrollScope, null), this) === suspended) {
                         return suspended
                     }
                 }
-                return wb3.a
+                return Unit
             }
             6.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     // Runs only when firstArg is non-null or details are already loaded. Otherwise
                     // it returns unit without suspending.
                     if (firstArg != null || ((thirdArg as ns1).value as DetailState).details != null) {
@@ -329,29 +339,29 @@ class AddonCatalogTask : n03, qs0 {
                         }
                     }
                 }
-                return wb3.a
+                return Unit
             }
             7.toByte() -> {
                 val query = thirdArg as String
                 val viewModel = secondArg as DetailViewModel
                 val services = viewModel.services
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val result: Any?
                 if (started) {
                     result = try {
-                        nw0.H(arg)
+                        ResultChecks.throwOnFailure(arg)
                         arg as ResolvedStream
                     } catch (e: Throwable) {
-                        qg2(e)
+                        FailureResult(e)
                     }
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     result = try {
                         val resolver = services.resolver
                         val itemId = viewModel.item.id
                         firstArg = null
                         started = true
-                        // A throw from resolve, either directly or on resume, is wrapped in qg2
+                        // A throw from resolve, either directly or on resume, is wrapped in FailureResult
                         // and treated below as having no stream.
                         val loaded = resolver.resolve(itemId, query, false).h(this)
                         if (loaded === suspended) {
@@ -359,12 +369,12 @@ class AddonCatalogTask : n03, qs0 {
                         }
                         loaded as ResolvedStream
                     } catch (e: Throwable) {
-                        qg2(e)
+                        FailureResult(e)
                     }
                 }
                 // With no stream, entries is emptyList(), so the summary records a count of 0 and a null
                 // title.
-                val stream = (if (result is qg2) null else result) as ResolvedStream?
+                val stream = (if (result is FailureResult) null else result) as ResolvedStream?
                 val entries: List<*> = if (stream != null) {
                     services.resolver.entries(stream).filter { it.playable }
                 } else {
@@ -389,33 +399,33 @@ class AddonCatalogTask : n03, qs0 {
                     // the first entry, false). A title for which ay2.l0 returns true is stored as
                     // null.
                     if (state.g(current, detail.copy(streamSummary = StreamSummary(count, query, title, false)))) {
-                        return wb3.a
+                        return Unit
                     }
                 }
             }
             8.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
-                    val scope = firstArg as q20
-                    val operator = secondArg as pn0
-                    val collector = thirdArg as jn0
+                    ResultChecks.throwOnFailure(arg)
+                    val scope = firstArg as CoroutineScope
+                    val operator = secondArg as Function3<Any?, Any?, Any?, Any?>
+                    val collector = thirdArg as FlowCollector<Any?>
                     firstArg = null
                     started = true
                     if (operator.g(scope, collector, this) === suspended) {
                         return suspended
                     }
                 }
-                return wb3.a
+                return Unit
             }
             9.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val source = firstArg as rr1
                     val interaction = secondArg as l61
                     started = true
@@ -424,27 +434,27 @@ class AddonCatalogTask : n03, qs0 {
                     }
                 }
                 (thirdArg as lc0?)?.a()
-                return wb3.a
+                return Unit
             }
             10.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resuming = started
-                val channel: jr
+                val channel: ReceiveChannel<Any?>
                 if (resuming) {
-                    channel = firstArg as jr
+                    channel = firstArg as ReceiveChannel<Any?>
                 } else {
-                    nw0.H(arg)
-                    channel = thirdArg as nn
+                    ResultChecks.throwOnFailure(arg)
+                    channel = thirdArg as ReceiveChannel<Any?>
                 }
                 try {
                     val iterator: kn
                     var hasNext: Any?
                     if (resuming) {
                         iterator = secondArg as kn
-                        nw0.H(arg)
+                        ResultChecks.throwOnFailure(arg)
                         hasNext = arg
                     } else {
-                        iterator = kn(thirdArg as nn)
+                        iterator = kn(thirdArg as ReceiveChannel<Any?>)
                         firstArg = channel
                         secondArg = iterator
                         started = true
@@ -486,22 +496,22 @@ class AddonCatalogTask : n03, qs0 {
                     throw e
                 }
                 channel.c(null)
-                return wb3.a
+                return Unit
             }
             11.toByte() -> {
                 val source = thirdArg as CatalogSource
                 val viewModel = secondArg as CatalogsViewModel
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val result: Any?
                 if (started) {
                     result = try {
-                        nw0.H(arg)
+                        ResultChecks.throwOnFailure(arg)
                         arg as List<*>
                     } catch (e: Throwable) {
-                        qg2(e)
+                        FailureResult(e)
                     }
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     result = try {
                         val fetcher = viewModel.services.fetcher
                         firstArg = null
@@ -512,7 +522,7 @@ class AddonCatalogTask : n03, qs0 {
                         }
                         loaded as List<*>
                     } catch (e: Throwable) {
-                        qg2(e)
+                        FailureResult(e)
                     }
                 }
                 val state = viewModel.state
@@ -523,7 +533,7 @@ class AddonCatalogTask : n03, qs0 {
                     // an empty item list and its failed flag set; every other row is kept as is.
                     val rows = catalogs.rows.map { row ->
                         if (row.key == source.key()) {
-                            val failed = result is qg2
+                            val failed = result is FailureResult
                             val items = if (failed) emptyList<Any?>() else result
                             CatalogRow(row.key, row.title, items as List<MetaPreview>, false, failed)
                         } else {
@@ -531,24 +541,24 @@ class AddonCatalogTask : n03, qs0 {
                         }
                     }
                     if (state.g(current, CatalogsState(rows, catalogs.loading))) {
-                        return wb3.a
+                        return Unit
                     }
                 }
             }
             12.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val loaded: Any?
                 if (started) {
                     try {
-                        nw0.H(arg)
+                        ResultChecks.throwOnFailure(arg)
                     } catch (e: Throwable) {
                         // Failures, including one delivered on resume, end the prefetch quietly
                         // with unit.
-                        return wb3.a
+                        return Unit
                     }
                     loaded = arg
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val viewModel = secondArg as CatalogsViewModel
                     val preview = thirdArg as MetaPreview
                     loaded = try {
@@ -563,7 +573,7 @@ class AddonCatalogTask : n03, qs0 {
                         }
                         fetched
                     } catch (e: Throwable) {
-                        return wb3.a
+                        return Unit
                     }
                 }
                 // Only prefetches the meta; a failed load is ignored
@@ -571,35 +581,35 @@ class AddonCatalogTask : n03, qs0 {
                     loaded as Meta
                 } catch (e: Throwable) {
                 }
-                return wb3.a
+                return Unit
             }
             13.toByte() -> {
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     return arg
                 }
-                nw0.H(arg)
-                val scope = firstArg as q20
+                ResultChecks.throwOnFailure(arg)
+                val scope = firstArg as CoroutineScope
                 val keys = (secondArg as List<*>).distinct() as Iterable<*>
                 val loader = thirdArg as gp1
                 val jobs = keys.map { key ->
-                    pl.q(scope, null, SuspendBlockGroup(loader, key, null, 19.toByte()), 3)
+                    Coroutines.async(scope, null, SuspendBlockGroup(loader, key, null, 19.toByte()), 3)
                 }
                 firstArg = null
                 started = true
                 // The resumed pass returns the awaited value unchanged as this state's result.
-                return pl.r(jobs, this)
+                return Coroutines.awaitAll(jobs, this)
             }
             14.toByte() -> {
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     return arg
                 }
-                nw0.H(arg)
+                ResultChecks.throwOnFailure(arg)
                 val request = thirdArg as j21
                 val loader = secondArg as ec2
-                val scope = firstArg as q20
-                val job = zw0.r(request, pl.q(scope, loader.a.c.value as h20, RequestBlockGroup(loader, request, null, 1.toByte()), 2)).d()
+                val scope = firstArg as CoroutineScope
+                val job = zw0.r(request, Coroutines.async(scope, loader.a.c.value as CoroutineContext, RequestBlockGroup(loader, request, null, 1.toByte()), 2)).d()
                 firstArg = null
                 started = true
                 // As in state 13, the resumed value is returned unchanged.
@@ -607,11 +617,11 @@ class AddonCatalogTask : n03, qs0 {
             }
             15.toByte() -> {
                 if (started) {
-                    nw0.H(arg)
-                    return wb3.a
+                    ResultChecks.throwOnFailure(arg)
+                    return Unit
                 }
-                nw0.H(arg)
-                val scope = firstArg as q20
+                ResultChecks.throwOnFailure(arg)
+                val scope = firstArg as CoroutineScope
                 val target = secondArg as wc2
                 val value = thirdArg as za
                 started = true
@@ -619,14 +629,14 @@ class AddonCatalogTask : n03, qs0 {
                 // This state always reports suspension after calling target.g, whatever that call
                 // returned, so it finishes only when this continuation is resumed; the resumed
                 // pass returns unit.
-                return r20.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             16.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val scrollScope = firstArg as fl2
                     val target = secondArg as o4
                     val logic = thirdArg as hl2
@@ -636,43 +646,43 @@ class AddonCatalogTask : n03, qs0 {
                         return suspended
                     }
                 }
-                return wb3.a
+                return Unit
             }
             17.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val scope = firstArg as mk2
                     val logic = secondArg as hl2
                     // logic.k must be set to the scope before the block runs on logic.l.
                     logic.k = scope
-                    val block = thirdArg as qs0
+                    val block = thirdArg as Function2<Any?, Any?, Any?>
                     val nestedScope = logic.l
                     started = true
                     if (block.h(nestedScope, this) === suspended) {
                         return suspended
                     }
                 }
-                return wb3.a
+                return Unit
             }
             18.toByte() -> {
                 val viewModel = thirdArg as SearchViewModel
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val query: String
                 val result: Any?
                 if (started) {
                     query = firstArg as String
                     result = try {
-                        nw0.H(arg)
+                        ResultChecks.throwOnFailure(arg)
                         arg as List<*>
                     } catch (e: Throwable) {
-                        qg2(e)
+                        FailureResult(e)
                     }
                 } else {
                     query = secondArg as String
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     // Queries shorter than two characters are not searched
                     if (query.length < 2) {
                         // For a one-character query such as "a", this returns SearchState("a")
@@ -691,26 +701,26 @@ class AddonCatalogTask : n03, qs0 {
                         firstArg = query
                         started = true
                         // The search itself runs state 1 with the fetcher and the query.
-                        val loaded = u61.k(AddonCatalogTask(fetcher, query, null, 1.toByte()), this)
+                        val loaded = Coroutines.coroutineScope(AddonCatalogTask(fetcher, query, null, 1.toByte()), this)
                         if (loaded === suspended) {
                             return suspended
                         }
                         loaded as List<*>
                     } catch (e: Throwable) {
-                        qg2(e)
+                        FailureResult(e)
                     }
                 }
                 // A failed search yields an empty result list rather than an error.
-                val results = if (result is qg2) emptyList<Any?>() else result
+                val results = if (result is FailureResult) emptyList<Any?>() else result
                 return SearchState(query, results as List<MetaPreview>, false)
             }
             19.toByte() -> {
-                val suspended = r20.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
-                    val scope = firstArg as q20
+                    ResultChecks.throwOnFailure(arg)
+                    val scope = firstArg as CoroutineScope
                     val source = secondArg as dw2
                     val reader = StateReaderGroup(source, 1.toByte())
                     val flow = lc1(jt2(reader, null))
@@ -720,15 +730,15 @@ class AddonCatalogTask : n03, qs0 {
                         return suspended
                     }
                 }
-                return wb3.a
+                return Unit
             }
             else -> {
-                val unit = wb3.a
-                val suspended = r20.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                 } else {
-                    nw0.H(arg)
+                    ResultChecks.throwOnFailure(arg)
                     val outer = firstArg as t33
                     val scope = secondArg as h92
                     val position = (thirdArg as v72).c

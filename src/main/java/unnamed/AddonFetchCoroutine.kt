@@ -11,12 +11,19 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.function.Consumer
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.ui.unit.IntRect
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.job
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Several suspend lambdas sharing one class; [kind] selects which body runs.
  * [started] records whether the body has already suspended once.
  */
-class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
+class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     /**
      * This must be set before each suspending call. Otherwise a resume would rerun the not-started
      * branch and repeat that call.
@@ -35,7 +42,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
     /**
      * Kind 12 stores id in first and type in second; create reverses them.
      */
-    constructor(repository: MediaSourceRepository, type: String, id: String, key: String, completion: CoroutineContinuation?) : super(2, completion) {
+    constructor(repository: MediaSourceRepository, type: String, id: String, key: String, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 12
         receiver = repository
         second = type
@@ -44,39 +51,39 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
     }
 
     /**
-     * Only kinds 2, 5, 6 and 7 take receivers other than LaunchScope. Every other kind is routed
+     * Only kinds 2, 5, 6 and 7 take receivers other than CoroutineScope. Every other kind is routed
      * through the else branch and its cast.
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         return when (kind.toInt()) {
             2 -> {
                 val scope = o as ReceiverScope
-                (create(o1 as CoroutineContinuation, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+                (create(o1 as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
                 // Body 2 never completes normally, because it ends in throwNothingValue, so the
                 // suspend marker is returned regardless of what invokeSuspend gave back.
-                SuspendMarker.COROUTINE_SUSPENDED
+                COROUTINE_SUSPENDED
             }
             5 -> {
-                val callback = o as ValueCallback
-                (create(o1 as CoroutineContinuation, callback) as AddonFetchCoroutine).invokeSuspend(unit)
+                val callback = o as Function1<Any?, Any?>
+                (create(o1 as Continuation<Any?>, callback) as AddonFetchCoroutine).invokeSuspend(unit)
             }
             6 -> {
                 // Kind 6 skips create and unwraps the ReceiveResult here, the same unwrap create
                 // performs for kind 6.
                 val value = (o as ReceiveResult).value
-                val completion = o1 as CoroutineContinuation
+                val completion = o1 as Continuation<Any?>
                 val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, completion, 6.toByte())
                 coroutine.receiver = value
                 coroutine.invokeSuspend(unit)
             }
             7 -> {
-                val command = o as ShareCommand
-                (create(o1 as CoroutineContinuation, command) as AddonFetchCoroutine).invokeSuspend(unit)
+                val command = o as SharingCommand
+                (create(o1 as Continuation<Any?>, command) as AddonFetchCoroutine).invokeSuspend(unit)
             }
             else -> {
-                val scope = o as LaunchScope
-                (create(o1 as CoroutineContinuation, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
             }
         }
     }
@@ -86,7 +93,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
      * repeatedly. For most kinds p becomes the new receiver. Kinds 3, 4, 8, 11, 12 and 15 ignore p
      * and carry the existing receiver over.
      */
-    override fun create(i: CoroutineContinuation?, p: Any?): CoroutineContinuation {
+    override fun create(i: Continuation<Any?>?, p: Any?): Continuation<Any?> {
         val third = this.third
         val second = this.second
         return when (kind.toInt()) {
@@ -101,7 +108,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                 coroutine
             }
             2 -> {
-                val coroutine = AddonFetchCoroutine(first as ValueCallback, second as TargetState, third as StateHolder, i, 2.toByte())
+                val coroutine = AddonFetchCoroutine(first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, i, 2.toByte())
                 coroutine.receiver = p
                 coroutine
             }
@@ -143,7 +150,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                 coroutine
             }
             14 -> {
-                val coroutine = AddonFetchCoroutine(first as PointerScope, second as TripleCallback, third as TapCallback, i, 14.toByte())
+                val coroutine = AddonFetchCoroutine(first as PointerScope, second as Function3<Any?, Any?, Any?, Any?>, third as Function1<Any?, Any?>, i, 14.toByte())
                 coroutine.receiver = p
                 coroutine
             }
@@ -158,8 +165,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
      * a failure.
      */
     override fun invokeSuspend(o: Any?): Any? {
-        var unit: Any? = UnitValue.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        var unit: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         val second = this.second
         val third = this.third
         when (kind.toInt()) {
@@ -231,7 +238,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     awaited = o
                 } else {
                     ResultChecks.throwOnFailure(o)
-                    val scope = receiver as LaunchScope
+                    val scope = receiver as CoroutineScope
                     val ids = second as List<*>
                     val cache = first as LinkedHashMap<*, *>
                     val service = third as AddonService
@@ -240,7 +247,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     for (id in ids) {
                         // Each id gets its own kind 0 body, so a failed fetch for one id falls
                         // back to the cache instead of failing awaitAll for all of them.
-                        deferreds.add(Coroutines.asyncDefault(scope, null, AddonFetchCoroutine(cache, id as String, service, null, 0.toByte()), 3))
+                        deferreds.add(Coroutines.async(scope, null, AddonFetchCoroutine(cache, id as String, service, null, 0.toByte()), 3))
                     }
                     receiver = null
                     started = true
@@ -269,9 +276,9 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                 } else {
                     ResultChecks.throwOnFailure(o)
                     val scope = receiver as ReceiverScope
-                    val task = ScopedTaskCoroutine(scope, first as ValueCallback, second as TargetState, third as StateHolder, null, 1.toByte())
+                    val task = ScopedTaskCoroutine(scope, first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, null, 1.toByte())
                     started = true
-                    if (ScopeBuilders.coroutineScope(task, this) === suspended) {
+                    if (Coroutines.coroutineScope(task, this) === suspended) {
                         return suspended
                     }
                 }
@@ -301,7 +308,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                         return suspended
                     }
                 }
-                val listener = (third as MutableValueState).getValue() as ValueCallback?
+                val listener = (third as MutableValueState).getValue() as Function1<Any?, Any?>?
                 if (listener != null) {
                     listener.call(animator.currentValue())
                 }
@@ -321,36 +328,36 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     val delegate = receiver as ScrollCaptureDelegate
                     val session = first as ScrollCaptureSession
                     val rect = second as Rect
-                    // The Rect is copied into a PixelRect for captureImage, and the captured
-                    // PixelRect is turned back into a Rect for the consumer.
-                    val request = PixelRect(rect.left, rect.top, rect.right, rect.bottom)
+                    // The Rect is copied into a IntRect for captureImage, and the captured
+                    // IntRect is turned back into a Rect for the consumer.
+                    val request = IntRect(rect.left, rect.top, rect.right, rect.bottom)
                     started = true
                     captured = delegate.captureImage(session, request, this)
                     if (captured === suspended) {
                         return suspended
                     }
                 }
-                (third as Consumer<Any?>).accept(RectConversions.toRect(captured as PixelRect))
+                (third as Consumer<Any?>).accept(RectConversions.toRect(captured as IntRect))
                 return unit
             }
             5 -> {
                 // Forward gesture deltas until the gesture stops or is cancelled.
                 val ref = second as ValueRef
-                val callback: ValueCallback
+                val callback: Function1<Any?, Any?>
                 if (started) {
                     if (!started) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     val savedRef = first as ValueRef
-                    callback = receiver as ValueCallback
+                    callback = receiver as Function1<Any?, Any?>
                     ResultChecks.throwOnFailure(o)
                     // The received event becomes the next loop's event, so this body expects ref
                     // to already hold the first event before it starts.
                     savedRef.value = o as GestureEvent?
                 } else {
                     ResultChecks.throwOnFailure(o)
-                    callback = receiver as ValueCallback
+                    callback = receiver as Function1<Any?, Any?>
                 }
                 while (true) {
                     val event = ref.value
@@ -433,7 +440,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
             }
             7 -> {
                 val stateFlow = second as StateFlowImpl
-                val command = receiver as ShareCommand
+                val command = receiver as SharingCommand
                 if (started) {
                     if (started) {
                         ResultChecks.throwOnFailure(o)
@@ -489,7 +496,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                         return unit
                     }
                     started = true
-                    if (Delays.delay(5000L, this) === suspended) {
+                    if (Coroutines.delay(5000L, this) === suspended) {
                         return suspended
                     }
                 }
@@ -512,9 +519,9 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     }
                 } else {
                     ResultChecks.throwOnFailure(o)
-                    val scope = receiver as LaunchScope
+                    val scope = receiver as CoroutineScope
                     // The task runs on the main dispatcher's immediate variant.
-                    val dispatcher = MainDispatcherHolder.dispatcher.immediate
+                    val dispatcher = Dispatchers.Main.immediate
                     val task = UiTaskCoroutine(first as ListState, second as ListItem, scope, third as ScrollRequest, null, 2.toByte())
                     started = true
                     if (Coroutines.withContext(dispatcher, task, this) === suspended) {
@@ -624,7 +631,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                         val type = second as String
                         val id = first as String
                         started = true
-                        val outcome = ScopeBuilders.coroutineScope(FetchStreamsTask(installed, type, id, hub, null), this)
+                        val outcome = Coroutines.coroutineScope(FetchStreamsTask(installed, type, id, hub, null), this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -665,7 +672,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     awaited = o
                 } else {
                     ResultChecks.throwOnFailure(o)
-                    val scope = receiver as LaunchScope
+                    val scope = receiver as CoroutineScope
                     val installed = repository.addons.store.installed.getValue() as Iterable<*>
                     val type = second as String
                     val id = third as String
@@ -681,7 +688,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     // As in kind 1, capacity uses the collection size, with 10 as the fallback.
                     for (candidate in supporting) {
                         val addon = candidate as InstalledAddon
-                        deferreds.add(Coroutines.asyncDefault(scope, null, ScopedTaskCoroutine(repository, addon, type, id, null, 10.toByte()), 3))
+                        deferreds.add(Coroutines.async(scope, null, ScopedTaskCoroutine(repository, addon, type, id, null, 10.toByte()), 3))
                     }
                     receiver = null
                     started = true
@@ -727,9 +734,9 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     }
                 } else {
                     ResultChecks.throwOnFailure(o)
-                    val scope = receiver as LaunchScope
+                    val scope = receiver as CoroutineScope
                     val tracker = PressTracker(pointerScope)
-                    val handler = TapGestureCoroutine(scope, tracker, second as TripleCallback, third as TapCallback, null)
+                    val handler = TapGestureCoroutine(scope, tracker, second as Function3<Any?, Any?, Any?, Any?>, third as Function1<Any?, Any?>, null)
                     started = true
                     // Each gesture is handled by a fresh pass of the tap handler over a press
                     // tracker bound to this pointer scope.
@@ -761,12 +768,12 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
                     if (pending != null) {
                         // The pending task is given a scope built from the session context before
                         // the render task is dispatched.
-                        pending.scope = ScopeBuilders.scopeOf(session.context)
+                        pending.scope = CoroutineScope(session.context)
                     }
                     try {
                         started = true
                         val task = RenderTaskCoroutine(session, null)
-                        val job = ContextJobs.jobOf(context)
+                        val job = context.job
                         // The job of this coroutine's own context is handed to the task running on
                         // the session dispatcher.
                         val outcome = Coroutines.withContext(session.dispatcher, ScopedTaskCoroutine(session, task, job, null, 6.toByte()), this)
@@ -788,7 +795,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
     /**
      * Kind 10 leaves first null until the body stores the message flow there.
      */
-    constructor(viewModel: AddonsViewModel, url: String, completion: CoroutineContinuation?) : super(2, completion) {
+    constructor(viewModel: AddonsViewModel, url: String, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 10
         third = viewModel
         second = url
@@ -798,7 +805,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
      * Layout for kinds 5 and 6: ref in second, the other argument in third. first later holds ref
      * across suspension.
      */
-    constructor(ref: ValueRef, o1: Any?, completion: CoroutineContinuation?, b: Byte) : super(2, completion) {
+    constructor(ref: ValueRef, o1: Any?, completion: Continuation<Any?>?, b: Byte) : super(2, completion) {
         kind = b
         second = ref
         third = o1
@@ -808,7 +815,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
      * receiver is not set here; create fills it from p for the kinds built through this
      * constructor.
      */
-    constructor(o1: Any?, o2: Any?, o3: Any?, completion: CoroutineContinuation?, b: Byte) : super(2, completion) {
+    constructor(o1: Any?, o2: Any?, o3: Any?, completion: Continuation<Any?>?, b: Byte) : super(2, completion) {
         kind = b
         first = o1
         second = o2
@@ -818,7 +825,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
     /**
      * receiver is preset here and create carries it over instead of taking p.
      */
-    constructor(o1: Any?, o2: Any?, o3: Any?, o5: Any?, completion: CoroutineContinuation?, b: Byte) : super(2, completion) {
+    constructor(o1: Any?, o2: Any?, o3: Any?, o5: Any?, completion: Continuation<Any?>?, b: Byte) : super(2, completion) {
         kind = b
         receiver = o1
         first = o2
@@ -829,7 +836,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, BinaryFunction {
     /**
      * Kind 1 stores ids in second and the cache in first, the reverse of the parameter order.
      */
-    constructor(ids: List<*>, cache: LinkedHashMap<*, *>, service: AddonService, completion: CoroutineContinuation?) : super(2, completion) {
+    constructor(ids: List<*>, cache: LinkedHashMap<*, *>, service: AddonService, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         second = ids
         first = cache

@@ -16,15 +16,16 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
 
 // The addon side of the app: installing addons, and the catalog, search, meta and stream lookups
 // over the installed addons. fetchBody is in FetchBody.kt.
 
 /** Runs block for a caller that passes its continuation (the lambda groups' `call(args, this)`). */
-fun suspendCall(continuation: i10, block: suspend () -> Any?): Any? = block.startCoroutineUninterceptedOrReturn(continuation)
+fun suspendCall(continuation: Continuation<Any?>, block: suspend () -> Any?): Any? = block.startCoroutineUninterceptedOrReturn(continuation)
 
 /** Fetches an installed addon's manifest again; the id of an installed addon is its manifest URL. */
-fun AddonRepository.getAddon(id: String, continuation: i10): Any? = suspendCall(continuation) { fetchManifest(id) }
+fun AddonRepository.getAddon(id: String, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { fetchManifest(id) }
 
 /** Installs addons and looks addons up by id. */
 class AddonService(@JvmField val repository: AddonRepository, @JvmField val store: ItemStore, private val settings: SettingsRepository) {
@@ -32,7 +33,7 @@ class AddonService(@JvmField val repository: AddonRepository, @JvmField val stor
      * Installs the addon whose manifest is at url, replacing an installed one with the same URL; its
      * manifest URL joins the settings' addon URLs once, so it is installed again at the next start.
      */
-    fun install(url: String, continuation: i10): Any? = suspendCall(continuation) {
+    fun install(url: String, continuation: Continuation<Any?>): Any? = suspendCall(continuation) {
         val addon = try {
             repository.fetchManifest(url)
         } catch (e: IllegalArgumentException) {
@@ -79,7 +80,7 @@ class CatalogSource(@JvmField val addon: InstalledAddon, @JvmField val catalog: 
 class CatalogLoadBlock(
     private val fetcher: ProbeFetcher,
     private val source: CatalogSource,
-    completion: i10?,
+    completion: Continuation<Any?>?,
     private val kind: Byte
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? =
@@ -141,7 +142,7 @@ class ExpiringCache(private val ttlMs: Long, private val maxEntries: Int) {
         get(key) ?: locks.computeIfAbsent(key) { Mutex() }.withLock { get(key) ?: loader().also { put(key, it) } }
 
     /** The stored value, or loader's result stored; one load runs per key at a time. */
-    fun getOrLoad(key: String, loader: suspend () -> Any?, continuation: i10): Any? = suspendCall(continuation) { load(key, loader) }
+    fun getOrLoad(key: String, loader: suspend () -> Any?, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { load(key, loader) }
 }
 
 /** Catalog rows, search results and metas from the installed addons (AppGraph.fetcher). */
@@ -155,7 +156,7 @@ class ProbeFetcher(@JvmField val addonStore: ItemStore, @JvmField val repository
     suspend fun fetch(type: String, id: String): Meta? = metaCache.load("$type/$id") { loadMeta(type, id) } as Meta?
 
     /** The meta from the first installed addon that serves metas for type and id; kept a while. */
-    fun fetchMeta(type: String, id: String, continuation: i10): Any? =
+    fun fetchMeta(type: String, id: String, continuation: Continuation<Any?>): Any? =
         metaCache.getOrLoad("$type/$id", { loadMeta(type, id) }, continuation)
 
     suspend fun meta(type: String, id: String): Meta? =
@@ -190,4 +191,4 @@ class StreamLookup(private val ranker: StreamRanker) {
 }
 
 /** Deferred.await for a caller that passes its continuation. */
-fun Deferred<*>.h(continuation: i10): Any? = suspendCall(continuation) { await() }
+fun Deferred<*>.h(continuation: Continuation<Any?>): Any? = suspendCall(continuation) { await() }

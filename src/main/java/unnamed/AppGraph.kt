@@ -1,3 +1,5 @@
+@file:Suppress("ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
+
 package unnamed
 
 import android.app.Application
@@ -12,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
+import kotlin.coroutines.Continuation
 
 /** The app's object graph, built once in ZaldeBexApp.onCreate; also called the container and the services. */
 class AppGraph(@JvmField val app: Application) {
@@ -128,23 +131,23 @@ class ItemStore(private val file: java.io.File) {
 }
 
 /** The graph's start-up task that runs on the graph's scope. */
-class GraphTask(@JvmField val graph: AppGraph, completion: i10?, @JvmField val kind: Byte) : n03(2, completion), qs0 {
-    override fun h(receiver: Any?, arg: Any?): Any? = (p(arg as i10?, receiver) as GraphTask).r(wb3.a)
-    override fun p(completion: i10?, receiver: Any?): i10 = GraphTask(graph, completion, kind)
-    override fun r(arg: Any?): Any? {
-        nw0.H(arg)
+class GraphTask(@JvmField val graph: AppGraph, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
+    override fun invoke(receiver: Any?, arg: Any?): Any? = (create(arg as Continuation<Any?>?, receiver) as GraphTask).invokeSuspend(Unit)
+    override fun create(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> = GraphTask(graph, completion, kind)
+    override fun invokeSuspend(arg: Any?): Any? {
+        ResultChecks.throwOnFailure(arg)
         graph.startBackground()
-        return wb3.a
+        return Unit
     }
 }
 
 /** The graph's start-up task that runs on the main dispatcher. */
-class GraphMainTask(@JvmField val graph: AppGraph, completion: i10?, @JvmField val kind: Byte) : n03(2, completion), qs0 {
-    override fun h(receiver: Any?, arg: Any?): Any? = (p(arg as i10?, receiver) as GraphMainTask).r(wb3.a)
-    override fun p(completion: i10?, receiver: Any?): i10 = GraphMainTask(graph, completion, kind)
-    override fun r(arg: Any?): Any? {
-        nw0.H(arg)
+class GraphMainTask(@JvmField val graph: AppGraph, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
+    override fun invoke(receiver: Any?, arg: Any?): Any? = (create(arg as Continuation<Any?>?, receiver) as GraphMainTask).invokeSuspend(Unit)
+    override fun create(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> = GraphMainTask(graph, completion, kind)
+    override fun invokeSuspend(arg: Any?): Any? {
+        ResultChecks.throwOnFailure(arg)
         graph.startMain()
-        return wb3.a
+        return Unit
     }
 }

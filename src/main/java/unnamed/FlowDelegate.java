@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Unit;
 
 /**
  * Forwards continuation calls to the producer coroutine, clearing the owner's slot when a value is
@@ -32,7 +33,7 @@ public final class FlowDelegate implements ResumableTask, Suspendable {
 
     @Override
     public final void onCancel(Object obj, Cause cause) {
-        VoidResult value = (VoidResult) obj;
+        Unit value = (Unit) obj;
         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = AtomicOwner.ownerUpdater;
         AtomicOwner abstractFlow = owner;
         // The owner slot is cleared unconditionally, before resumeValue is called.
@@ -44,7 +45,7 @@ public final class FlowDelegate implements ResumableTask, Suspendable {
 
     @Override
     public final Suspended onSuspend(Object obj, Cause cause) {
-        VoidResult value = (VoidResult) obj;
+        Unit value = (Unit) obj;
         AtomicOwner abstractFlow = owner;
         ResumeHandler resumeHandler = new ResumeHandler(abstractFlow, this);
         Suspended suspended = delegate.tryResumeValue(value, resumeHandler);

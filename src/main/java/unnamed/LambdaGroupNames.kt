@@ -48,56 +48,33 @@ private fun standIn(): Nothing = throw UnsupportedOperationException("stand-in f
  * raw result (so ResultChecks.throwOnFailure still sees a failure) and create takes
  * (completion, receiver).
  */
-abstract class SuspendLambdaBase(arity: Int, completion: i10?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
+abstract class SuspendLambdaBase(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
     @Suppress("ACCIDENTAL_OVERRIDE")
     abstract fun invokeSuspend(o: Any?): Any?
 
-    abstract fun create(i: i10?, p: Any?): i10
+    abstract fun create(i: Continuation<Any?>?, p: Any?): Continuation<Any?>
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        create(completion as i10, value) as Continuation<Unit>
+        create(completion as Continuation<Any?>, value) as Continuation<Unit>
 }
 
-typealias CoroutineContinuation = i10
-typealias BinaryFunction = qs0
-typealias LaunchScope = CoroutineScope
-typealias ValueCallback = Function1<Any?, Any?>
-typealias TapCallback = Function1<Any?, Any?>
-typealias TripleCallback = Function3<Any?, Any?, Any?, Any?>
-typealias pn0 = TripleCallback
-typealias h20 = CoroutineContext
-typealias t20 = CoroutineStart
-typealias jn0 = FlowCollector<Any?>
-typealias ChannelScope = ProducerScope<Any?>
-typealias DispatchContext = CoroutineContext
-typealias ShareCommand = SharingCommand
-typealias FailureResult = qg2
-typealias LifecycleTracker = Lifecycle
-typealias LifecycleState = Lifecycle.State
 
-fun ValueCallback.call(value: Any?): Any? = invoke(value)
-fun qs0.h(receiver: Any?, argument: Any?): Any? = invoke(receiver, argument)
-fun pn0.g(first: Any?, second: Any?, third: Any?): Any? = invoke(first, second, third)
+fun Function1<Any?, Any?>.call(value: Any?): Any? = invoke(value)
+fun Function2<Any?, Any?, Any?>.h(receiver: Any?, argument: Any?): Any? = invoke(receiver, argument)
+fun Function3<Any?, Any?, Any?, Any?>.g(first: Any?, second: Any?, third: Any?): Any? = invoke(first, second, third)
 
-class UnitValue private constructor() {
-    companion object {
-        @JvmField val INSTANCE: Unit = Unit
+/** Result's throwOnFailure, on the raw value a resumed state machine receives. */
+object ResultChecks {
+    @JvmStatic fun throwOnFailure(result: Any?) {
+        if (result is Result.Failure) throw result.exception
     }
 }
 
-object SuspendMarker {
-    @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-object ResultChecks {
-    @JvmStatic fun throwOnFailure(result: Any?) = nw0.H(result)
-}
-
 /** A caught failure kept as a value (what Result.Failure is inside kotlin). */
-class qg2(@JvmField val exception: Throwable)
+class FailureResult(@JvmField val exception: Throwable)
 
 object ResultUtils {
-    @JvmStatic fun exceptionOf(result: Any?): Throwable? = (result as? qg2)?.exception
+    @JvmStatic fun exceptionOf(result: Any?): Throwable? = (result as? FailureResult)?.exception
 }
 
 object Errors {
@@ -135,50 +112,11 @@ object FlowSentinels {
     @JvmField val NO_VALUE: Any = kotlinx.coroutines.flow.NO_VALUE
 }
 
-object Coroutines {
-    @JvmStatic fun asyncDefault(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int): Deferred<Any?> =
-        pl.q(scope, context, block, mask)
-
-    @JvmStatic fun awaitAll(deferreds: Collection<*>, continuation: i10): Any? = pl.r(deferreds, continuation)
-
-    @JvmStatic fun withContext(context: CoroutineContext, block: Any, continuation: i10): Any? =
-        suspendCall(continuation) { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) }
-}
-
-object ScopeBuilders {
-    @JvmStatic fun coroutineScope(block: Any, continuation: i10): Any? =
-        suspendCall(continuation) { kotlinx.coroutines.coroutineScope(block as suspend CoroutineScope.() -> Any?) }
-
-    @JvmStatic fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-}
-
-/** coroutineScope. */
-object u61 {
-    @JvmStatic fun k(block: Any, continuation: i10): Any? = ScopeBuilders.coroutineScope(block, continuation)
-}
-
-object Delays {
-    @JvmStatic fun delay(timeMillis: Long, continuation: i10): Any? = suspendCall(continuation) { kotlinx.coroutines.delay(timeMillis) }
-}
-
-object ContextJobs {
-    @JvmStatic fun jobOf(context: CoroutineContext): Job = context.job
-}
-
-object MainDispatcherHolder {
-    @JvmField val dispatcher: MainCoroutineDispatcher = Dispatchers.Main
-}
-
-/** intercepted(). */
-object ky0 {
-    @JvmStatic fun G(continuation: i10): i10 = continuation.intercepted()
-}
-
 /**
  * CancellableContinuationImpl (internal to kotlinx.coroutines): v = initCancellability,
  * i = resume, x = invokeOnCancellation, t = getResult, o = cancel.
  */
-class hq(mode: Int, delegate: i10) {
+class hq(mode: Int, delegate: Continuation<Any?>) {
     fun v(): Unit = standIn()
 
     fun i(value: Any?): Unit = standIn()
@@ -202,9 +140,6 @@ interface or {
     val l: BufferOverflow
 }
 
-/** ReceiveChannel: c = cancel. */
-typealias jr = ReceiveChannel<Any?>
-typealias nn = ReceiveChannel<Any?>
 
 fun ReceiveChannel<Any?>.c(cause: java.util.concurrent.CancellationException?) = cancel(cause)
 
@@ -212,7 +147,7 @@ fun ReceiveChannel<Any?>.c(cause: java.util.concurrent.CancellationException?) =
 class kn(channel: ReceiveChannel<Any?>) {
     private val iterator: ChannelIterator<Any?> = channel.iterator()
 
-    fun b(continuation: i10): Any? = suspendCall(continuation) { iterator.hasNext() }
+    fun b(continuation: Continuation<Any?>): Any? = suspendCall(continuation) { iterator.hasNext() }
 
     fun c(): Any? = iterator.next()
 }
@@ -233,8 +168,8 @@ object sw0 {
 
 /** Suspend blocks of other lambda groups (kinds 7 and 19). */
 class SuspendBlockGroup : suspend (Any?) -> Any? {
-    constructor(first: Any?, completion: i10?, kind: Byte)
-    constructor(first: Any?, second: Any?, completion: i10?, kind: Byte)
+    constructor(first: Any?, completion: Continuation<Any?>?, kind: Byte)
+    constructor(first: Any?, second: Any?, completion: Continuation<Any?>?, kind: Byte)
 
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
@@ -244,7 +179,7 @@ class CallbackGroup(first: Any?, second: Any?, kind: Byte) : (Throwable?) -> Uni
     override fun invoke(cause: Throwable?): Unit = standIn()
 }
 
-class RequestBlockGroup(loader: Any?, request: Any?, completion: i10?, kind: Byte) : suspend (Any?) -> Any? {
+class RequestBlockGroup(loader: Any?, request: Any?, completion: Continuation<Any?>?, kind: Byte) : suspend (Any?) -> Any? {
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
 
@@ -254,17 +189,17 @@ class StateReaderGroup(source: Any?, kind: Byte) : () -> Any? {
 
 class CollectorGroup(target: Any?, scope: Any?, kind: Byte)
 
-class ws1(priority: Any?, mutex: Any?, block: Any?, scope: Any?, completion: i10?) : suspend (Any?) -> Any? {
+class ws1(priority: Any?, mutex: Any?, block: Any?, scope: Any?, completion: Continuation<Any?>?) : suspend (Any?) -> Any? {
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
 
-class UiTaskCoroutine(state: Any?, item: Any?, scope: Any?, request: Any?, completion: i10?, kind: Byte) : suspend (Any?) -> Any? {
+class UiTaskCoroutine(state: Any?, item: Any?, scope: Any?, request: Any?, completion: Continuation<Any?>?, kind: Byte) : suspend (Any?) -> Any? {
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
 
-class TapGestureCoroutine(scope: Any?, tracker: Any?, onPress: Any?, onTap: Any?, completion: i10?)
+class TapGestureCoroutine(scope: Any?, tracker: Any?, onPress: Any?, onTap: Any?, completion: Continuation<Any?>?)
 
-class RenderTaskCoroutine(session: Any?, completion: i10?)
+class RenderTaskCoroutine(session: Any?, completion: Continuation<Any?>?)
 
 class InputWatchBlock(state: Any?, inputMethods: Any?, kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit = standIn()
@@ -289,13 +224,13 @@ class WaitTaskBlock(events: Any?, kind: Int) : suspend (CoroutineScope) -> Any? 
 }
 
 /** ScopedTaskCoroutine = SuspendTaskLambda; completion is not kept (the lambda gets it when started). */
-fun ScopedTaskCoroutine(target: Any?, addon: app.zaldebex.core.addon.InstalledAddon, type: String, id: String, completion: i10?, kind: Byte) =
+fun ScopedTaskCoroutine(target: Any?, addon: app.zaldebex.core.addon.InstalledAddon, type: String, id: String, completion: Continuation<Any?>?, kind: Byte) =
     SuspendTaskLambda(target, addon, type, id, kind)
 
-fun ScopedTaskCoroutine(target: Any?, dependency: Any?, argumentA: Any?, argumentB: Any?, completion: i10?, kind: Byte) =
+fun ScopedTaskCoroutine(target: Any?, dependency: Any?, argumentA: Any?, argumentB: Any?, completion: Continuation<Any?>?, kind: Byte) =
     SuspendTaskLambda(target, dependency, argumentA, argumentB, kind)
 
-fun ScopedTaskCoroutine(dependency: Any?, argumentA: Any?, argumentB: Any?, completion: i10?, kind: Byte) =
+fun ScopedTaskCoroutine(dependency: Any?, argumentA: Any?, argumentB: Any?, completion: Continuation<Any?>?, kind: Byte) =
     SuspendTaskLambda(dependency, argumentA, argumentB, kind)
 
 /** SuspendTaskBlock = AddonFetchCoroutine, as a block for SuspendTaskLambda's suspend code. */
@@ -309,7 +244,7 @@ fun SuspendTaskBlock(first: Any?, second: Any?, third: Any?, kind: Int): suspend
 
 /** MutableInteractionSource: a = emit. */
 interface rr1 {
-    fun a(interaction: Any?, continuation: i10): Any?
+    fun a(interaction: Any?, continuation: Continuation<Any?>): Any?
 }
 
 interface i92
@@ -356,13 +291,11 @@ class sm(node: um, coordinates: iv1, rect: t5) {
 /** A queued bring-into-view request: its bounds and its continuation. */
 class l00(@JvmField val a: sm, @JvmField val b: hq)
 
-/** Rect: e = intersect. */
-typealias dd2 = androidx.compose.ui.geometry.Rect
 
 fun androidx.compose.ui.geometry.Rect.e(other: androidx.compose.ui.geometry.Rect) = intersect(other)
 
 object o00 {
-    @JvmStatic fun K0(container: um.Container, bounds: dd2, first: Long, second: Long, mask: Int): Boolean = standIn()
+    @JvmStatic fun K0(container: um.Container, bounds: androidx.compose.ui.geometry.Rect, first: Long, second: Long, mask: Int): Boolean = standIn()
 }
 
 /** Scroll state: b = scroll scope, c = mutex, d = in progress. */
@@ -377,7 +310,7 @@ interface ns1 {
 }
 
 object v6 {
-    @JvmStatic fun Y(target: qp0, continuation: i10, mask: Int): Any? = standIn()
+    @JvmStatic fun Y(target: qp0, continuation: Continuation<Any?>, mask: Int): Any? = standIn()
 }
 
 object ay2 {
@@ -423,11 +356,11 @@ object zw0 {
 }
 
 interface wc2 {
-    fun g(scope: Any?, value: za, continuation: i10): Any?
+    fun g(scope: Any?, value: za, continuation: Continuation<Any?>): Any?
 }
 
 interface o4 {
-    fun h(action: Any?, continuation: i10): Any?
+    fun h(action: Any?, continuation: Continuation<Any?>): Any?
 }
 
 interface hl2 {
@@ -435,10 +368,10 @@ interface hl2 {
     val l: Any?
 }
 
-class jt2(reader: Any?, completion: i10?)
+class jt2(reader: Any?, completion: Continuation<Any?>?)
 
 class lc1(body: jt2) {
-    fun e(collector: Any?, continuation: i10): Any? = standIn()
+    fun e(collector: Any?, continuation: Continuation<Any?>): Any? = standIn()
 }
 
 interface v72 {
@@ -446,7 +379,7 @@ interface v72 {
 }
 
 /** A suspend-lambda group with its own q and r. */
-class t33(@JvmField val q: Any?, @JvmField val r: Any?, completion: i10?) {
+class t33(@JvmField val q: Any?, @JvmField val r: Any?, completion: Continuation<Any?>?) {
     @JvmField var o: Any? = null
     @JvmField var p: Any? = null
 
@@ -477,15 +410,14 @@ abstract class TargetAnimator {
     abstract fun currentValue(): Any?
 
     companion object {
-        @JvmStatic fun animateTo(animator: TargetAnimator, target: Any?, spec: AnimationSpec, continuation: i10): Any? = standIn()
+        @JvmStatic fun animateTo(animator: TargetAnimator, target: Any?, spec: AnimationSpec, continuation: Continuation<Any?>): Any? = standIn()
     }
 }
 
 interface ScrollCaptureDelegate {
-    fun captureImage(session: ScrollCaptureSession, request: PixelRect, continuation: i10): Any?
+    fun captureImage(session: ScrollCaptureSession, request: IntRect, continuation: Continuation<Any?>): Any?
 }
 
-typealias PixelRect = IntRect
 
 object RectConversions {
     @JvmStatic fun toRect(rect: IntRect): AndroidRect = rect.toAndroidRect()
@@ -500,7 +432,7 @@ interface EventSource {
     val channel: EventChannel?
 
     interface EventChannel {
-        fun receive(continuation: i10): Any?
+        fun receive(continuation: Continuation<Any?>): Any?
     }
 }
 
@@ -516,17 +448,17 @@ interface ClosedWithCause : ClosedResult {
 }
 
 interface ValueCollector {
-    fun emit(value: Any?, continuation: i10): Any?
+    fun emit(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
 interface UpstreamFlow {
-    fun collect(collector: Any?, continuation: i10): Any?
+    fun collect(collector: Any?, continuation: Continuation<Any?>): Any?
 }
 
 class PressTracker(scope: PointerScope)
 
 object GestureDetection {
-    @JvmStatic fun awaitEachGesture(scope: PointerScope, handler: Any?, continuation: i10): Any? = standIn()
+    @JvmStatic fun awaitEachGesture(scope: PointerScope, handler: Any?, continuation: Continuation<Any?>): Any? = standIn()
 }
 
 interface RenderSession {
@@ -643,7 +575,6 @@ object TextMetrics {
     @JvmStatic fun defaultSize(style: TextStyleSpec, density: DensitySpec, fonts: FontResolver): Long = standIn()
 }
 
-typealias BoundsRect = androidx.compose.ui.geometry.Rect
 
 interface PointerConfig {
     val options: MutableState<Any?>

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.internal.SystemPropsKt;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Unit;
 
 /*
  * Stand-ins for the kotlin, kotlinx.coroutines and other library internals that the decompiled
@@ -165,9 +166,9 @@ abstract class CoroutineOwner {
 
     abstract void onValue(Object value);
 
-    abstract void resumeValue(VoidResult value, int resumeMode, ResumeHandler onCancellation);
+    abstract void resumeValue(Unit value, int resumeMode, ResumeHandler onCancellation);
 
-    abstract Suspended tryResumeValue(VoidResult value, ResumeHandler onCancellation);
+    abstract Suspended tryResumeValue(Unit value, ResumeHandler onCancellation);
 
     abstract boolean onError(Throwable cause);
 

@@ -23,6 +23,7 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 // Stand-ins for the library internals that ValueHolder and MutableState name (media3, emoji2,
 // okhttp, lifecycle, Compose and kotlinx.coroutines parts) and ComposeHelper's CompositionLocal.
@@ -111,7 +112,7 @@ interface ValueFlow {
 interface UpstreamSource
 
 /** AddonCatalogTask's collect block (case 8) over an upstream. */
-class ScopedCollectBlock(upstream: UpstreamSource, collector: ValueCollector, completion: i10?, kind: Byte)
+class ScopedCollectBlock(upstream: UpstreamSource, collector: ValueCollector, completion: Continuation<Any?>?, kind: Byte)
 
 /** ScopeCoroutine (kotlinx.coroutines internal). */
 class ScopeCoroutineImpl(continuation: Continuation<Any?>, context: CoroutineContext)
@@ -123,7 +124,7 @@ object CoroutineStarts {
 
 /** A collector that forwards to another one. */
 class ForwardingCollector(collector: ValueCollector, kind: Byte) : ValueCollector {
-    override fun emit(value: Any?, continuation: i10): Any? = standIn()
+    override fun emit(value: Any?, continuation: Continuation<Any?>): Any? = standIn()
 }
 
 /** SequenceableLoader.Callback (media3). */
@@ -334,7 +335,7 @@ interface in0 {
 
 /** SharedFlow: collect. */
 interface ew2 {
-    suspend fun e(collector: jn0): Nothing
+    suspend fun e(collector: FlowCollector<Any?>): Nothing
 }
 
 /** FlowCollector: emit. */
@@ -355,4 +356,4 @@ object xj3 {
 }
 
 /** FlowCollector.emit under the name MutableState calls. */
-suspend fun jn0.l(value: Any?) = emit(value)
+suspend fun FlowCollector<Any?>.l(value: Any?) = emit(value)

@@ -346,7 +346,7 @@ public abstract class MediaHelpersKt {
         try {
             result = obj + "@" + hexIdentity(obj);
         } catch (Throwable th) {
-            result = new qg2(th);
+            result = new FailureResult(th);
         }
         return ResultHelper.exceptionOrNull(result) != null ? new StringBuilder(obj.getClass().getName()).append('@').append(hexIdentity(obj)).toString() : (String) result;
     }

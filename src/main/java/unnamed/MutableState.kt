@@ -8,9 +8,10 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Null is stored as the oz.j sentinel, so the atomic reference never holds null; getValue and
+ * Null is stored as the Sentinels.NULL_VALUE sentinel, so the atomic reference never holds null; getValue and
  * collectors turn the sentinel back into null.
  */
 class MutableState(initialValue: Any) :
@@ -30,10 +31,10 @@ class MutableState(initialValue: Any) :
 
     override fun getValue(): Any? {
         val current = state.get()
-        return if (current === oz.j) null else current
+        return if (current === Sentinels.NULL_VALUE) null else current
     }
 
-    override suspend fun e(collector: jn0): Nothing {
+    override suspend fun e(collector: FlowCollector<Any?>): Nothing {
         val slot = a() as hw2
         try {
             val collectorJob = coroutineContext[Job]
@@ -46,7 +47,7 @@ class MutableState(initialValue: Any) :
                 // Values are compared with equals, so a collector receives each run of equal
                 // values only once.
                 if (oldState == null || oldState != newState) {
-                    collector.l(if (newState === oz.j) null else newState)
+                    collector.l(if (newState === Sentinels.NULL_VALUE) null else newState)
                     oldState = newState
                 }
                 // Suspend until the next update unless one is already pending for this slot
@@ -69,13 +70,13 @@ class MutableState(initialValue: Any) :
     }
 
     /**
-     * Null becomes oz.j first because a null expectedState means "set unconditionally" in
+     * Null becomes Sentinels.NULL_VALUE first because a null expectedState means "set unconditionally" in
      * updateState.
      */
-    fun compareAndSet(expect: Any?, value: Any?): Boolean = updateState(expect ?: oz.j, value ?: oz.j)
+    fun compareAndSet(expect: Any?, value: Any?): Boolean = updateState(expect ?: Sentinels.NULL_VALUE, value ?: Sentinels.NULL_VALUE)
 
     fun setValue(value: Any?) {
-        updateState(expectedState = null, newState = value ?: oz.j)
+        updateState(expectedState = null, newState = value ?: Sentinels.NULL_VALUE)
     }
 
     fun updateState(expectedState: Any?, newState: Any): Boolean {

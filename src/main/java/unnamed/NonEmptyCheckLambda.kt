@@ -2,14 +2,15 @@ package unnamed
 
 // ListState has other meanings elsewhere.
 import unnamed.ItemListState as ListState
+import kotlinx.coroutines.CoroutineScope
 
 class NonEmptyCheckLambda(
     val flow: EmitTarget,
     val stateFlow: MutableValue<Any?>,
     val caseIndex: Byte,
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope): Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit {
         val value = stateFlow.value
         // caseIndex selects the expected shape of the value; a value of another shape throws
         // ClassCastException.

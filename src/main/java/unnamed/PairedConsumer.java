@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Calls first, then second, with the same argument. An exception from first means second never
  * runs. Both modes behave the same.
@@ -21,11 +23,11 @@ public final class PairedConsumer implements ClickAction {
             case 0:
                 this.first.accept(n);
                 this.second.accept(n);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.first.accept(n);
                 this.second.accept(n);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

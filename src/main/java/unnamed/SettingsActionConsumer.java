@@ -5,6 +5,7 @@ import app.zaldebex.core.tracks.TrackChoice;
 import app.zaldebex.core.tracks.TrackPrefs;
 
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Applies next in one of several ways, selected by action.
@@ -39,12 +40,12 @@ public final class SettingsActionConsumer
                 if (str != null) {
                     this.next.accept(str);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 TrackOption trackOption2 = (TrackOption) n;
                 trackOption2.getClass();
                 this.next.accept(trackOption2.id);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 AppSettings appSettings = (AppSettings) n;
                 appSettings.getClass();

@@ -28,7 +28,7 @@ class StreamResolver(
         while (true) {
             val current = state.getValue()
             val title = episode?.let { ep -> "${ep.season?.let { "S$it " } ?: ""}E${ep.episode} \u00b7 ${ep.name}" }
-            val currentVideo = controller.meta?.let { meta -> v61.I(controller.imdbId, meta.videos) }
+            val currentVideo = controller.meta?.let { meta -> videoWithId(controller.imdbId, meta.videos) }
             val next = (current as PlaybackUiState).copy(
                 title = title,
                 currentVideo = currentVideo,
@@ -75,7 +75,7 @@ class StreamResolver(
             // Only ranked sources get an item, and i still refers to the position in
             // controller.sources.
             val sourceItems = controller.sources.mapIndexedNotNull { i, item ->
-                item.learned?.let { result -> nw0.I(result, i, c.streamRanker.healthTracker) }
+                item.learned?.let { result -> sourceOptionOf(result, i, c.streamRanker.healthTracker) }
             }
             if (state.compareAndSet(current, (current as PlaybackUiState).copy(sources = sourceItems))) break
         }
@@ -113,3 +113,6 @@ fun nextVideoAfter(id: String, videos: List<*>): Video? {
     val index = videos.indexOfFirst { (it as Video).id == id }
     return if (index < 0) null else videos.getOrNull(index + 1) as Video?
 }
+
+/** The video of the given id among videos, or null. */
+private fun videoWithId(id: String?, videos: List<*>): Video? = videos.firstOrNull { (it as Video).id == id } as Video?

@@ -15,6 +15,9 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.KSerializer
+import kotlinx.coroutines.channels.ProducerScope
+import kotlin.coroutines.CoroutineContext
+import androidx.lifecycle.Lifecycle
 
 /**
  * Suspend blocks that share one class; [caseIndex] selects the body and the captured values it reads.
@@ -131,24 +134,24 @@ class SuspendTaskLambda(
                 )
                 // The low 32 bits of size hold the line height as an integer; a height of 20 gives
                 // the rect (0, 0, 1, 20).
-                BoundsRect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
+                androidx.compose.ui.geometry.Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
             }
             requester.bringIntoView(rect)
             Unit
         }
 
         4 -> {
-            val producer = receiver as ChannelScope
-            val lifecycle = target as LifecycleTracker
-            val state = dependency as LifecycleState
-            val forward = FlowForwardBlock(argumentA as DispatchContext, argumentB as UpstreamFlow, producer, 1)
+            val producer = receiver as ProducerScope<Any?>
+            val lifecycle = target as Lifecycle
+            val state = dependency as Lifecycle.State
+            val forward = FlowForwardBlock(argumentA as CoroutineContext, argumentB as UpstreamFlow, producer, 1)
             // INITIALIZED is rejected before the destroyed check, so it throws even for a
             // destroyed lifecycle.
-            if (state == LifecycleState.INITIALIZED) {
+            if (state == Lifecycle.State.INITIALIZED) {
                 throw IllegalArgumentException("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
             }
             // A destroyed lifecycle returns at once without forwarding anything.
-            if (lifecycle.currentState != LifecycleState.DESTROYED) {
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                 coroutineScope(SuspendTaskBlock(lifecycle, state, forward, 9))
             }
             Unit

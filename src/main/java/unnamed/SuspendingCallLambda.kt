@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class SuspendingCallLambda(
     val delegate: suspend (ScopedState) -> Unit,
     val state: MutableValue<Any?>,
     val caseIndex: Byte,
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     // Every variant runs the delegate in the same way.
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Wraps the shared state with this scope's task context before handing it to the delegate.
         val ss = ScopedState(state, scope.taskContext())
         delegate(ss)

@@ -1,6 +1,7 @@
 package unnamed
 
 import app.zaldebex.core.trakt.TraktAuth
+import kotlinx.coroutines.CoroutineScope
 
 class TraktSyncLambda(
     val traktClient: TraktAuth,
@@ -9,9 +10,9 @@ class TraktSyncLambda(
     val itemType: String,
     val listName: String,
     val rating: Double,
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Any throwable from creating the target or from scrobble is caught here, so the enclosing
         // task never sees it.
         try {

@@ -6,6 +6,9 @@ import app.zaldebex.core.trakt.TraktAuth;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -47,7 +50,7 @@ public final class TraktViewModel extends PlaybackBase {
         authState = StateFlows.create(0L);
         authView = StateFlows.readOnly(authState);
 
-        pl.E(ViewModelKt.getViewModelScope(this), null, new SuspendBlockContinuation(this, null, (byte) 29), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlockContinuation(this, null, (byte) 29));
     }
 
     /**
@@ -95,7 +98,7 @@ public final class TraktViewModel extends PlaybackBase {
             if (pollJob != null) {
                 pollJob.cancel(null);
             }
-            authRef.pollJob = pl.E(authRef.scope, null, new TraktDevicePollCoroutine(authRef, traktAuth, null), 3);
+            authRef.pollJob = BuildersKt.launch(authRef.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TraktDevicePollCoroutine(authRef, traktAuth, null));
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * One callback class serving many saver functions, where kind picks the branch. Kind 29 and any
@@ -24,7 +25,7 @@ public final class ValueConverter implements BinaryCallback {
             case 0: {
                 UiComposer composer = (UiComposer) obj;
                 RecomposeHelpers.update(ChangeFlags.of(1), composer);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1:
                 return new LongHolder(1L);

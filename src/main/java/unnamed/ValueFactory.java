@@ -15,6 +15,7 @@ import java.util.ServiceConfigurationError;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlin.Unit;
 
 /**
  * Creates a value selected by {@link #type}; each type code builds or returns a different value.
@@ -84,7 +85,7 @@ public final class ValueFactory implements ActionRunnable {
             case 11:
                 return null;
             case 12:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 ProxyHeaders.Companion companion2 = ProxyHeaders.Companion;
                 return new MapValueSerializer(StringSerializer.INSTANCE);
