@@ -29,6 +29,6 @@ public final class AccessibilityKey {
     }
 
     public String toString() {
-        return StringUtil.concat("AccessibilityKey: ", this.name);
+        return "AccessibilityKey: " + this.name;
     }
 }

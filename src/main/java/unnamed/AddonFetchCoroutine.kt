@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST", "ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
+@file:Suppress("UNCHECKED_CAST", "ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package unnamed
 
@@ -243,7 +243,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val cache = first as LinkedHashMap<*, *>
                     val service = third as AddonService
                     // Capacity is the size of ids when the size is known, otherwise 10.
-                    val deferreds = ArrayList<Any?>(CollectionUtils.sizeOrDefault(ids, 10))
+                    val deferreds = ArrayList<Any?>(ids.collectionSizeOrDefault(10))
                     for (id in ids) {
                         // Each id gets its own kind 0 body, so a failed fetch for one id falls
                         // back to the cache instead of failing awaitAll for all of them.
@@ -684,7 +684,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             supporting.add(candidate)
                         }
                     }
-                    val deferreds = ArrayList<Any?>(CollectionUtils.sizeOrDefault(supporting, 10))
+                    val deferreds = ArrayList<Any?>(supporting.collectionSizeOrDefault(10))
                     // As in kind 1, capacity uses the collection size, with 10 as the fallback.
                     for (candidate in supporting) {
                         val addon = candidate as InstalledAddon

@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Which resources an installed addon serves: "catalog" matches a declared catalog by type and
@@ -96,7 +97,7 @@ public final class AddonSupport {
             if (prefixes.isEmpty()) continue;
 
             for (Object prefix : prefixes) {
-                if (StringsUtil.startsWith(extra, (String) prefix, false)) return true;
+                if (StringsKt.startsWith(extra, (String) prefix, false)) return true;
             }
         }
         return false;

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import org.json.JSONObject;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * A WebView with a cursor overlay drawn over it, steered by D-pad keys.
@@ -71,7 +73,7 @@ public final class BrowserView extends FrameLayout {
         String userAgentString = settings.getUserAgentString();
         userAgentString.getClass();
         // Drops the "; wv" token that marks the user agent as a WebView.
-        settings.setUserAgentString(StringUtil.replace(userAgentString, "; wv", ""));
+        settings.setUserAgentString(StringsKt.replace(userAgentString, "; wv", "", false));
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         // Opaque black.
         webView.setBackgroundColor(-16777216);
@@ -108,7 +110,7 @@ public final class BrowserView extends FrameLayout {
         // the native setter and fires input and change events, then sends Enter keys and submits
         // after 250 ms. With no field found, it clicks the first visible search toggle. Returns
         // 'ok', 'toggled' or 'none'.
-        String script = StringUtil.replace("(function(q){\n  function visible(el){var r=el.getBoundingClientRect();return r.width>0&&r.height>0&&getComputedStyle(el).visibility!=='hidden';}\n  var sels=['input[type=search]','input[name*=search i]','input[name=q]','input[name=s]','input[name=keyword]','input[placeholder*=search i]','input[placeholder*=buscar i]','input[placeholder*=pesquis i]','input[id*=search i]','input[class*=search i]'];\n  for(var i=0;i<sels.length;i++){var els=document.querySelectorAll(sels[i]);\n    for(var j=0;j<els.length;j++){var el=els[j]; if(!visible(el)) continue;\n      el.focus();\n      var set=Object.getOwnPropertyDescriptor(HTMLInputElement.prototype,'value').set; set.call(el,q);\n      el.dispatchEvent(new Event('input',{bubbles:true})); el.dispatchEvent(new Event('change',{bubbles:true}));\n      var form=el.form;\n      setTimeout(function(){\n        ['keydown','keypress','keyup'].forEach(function(t){el.dispatchEvent(new KeyboardEvent(t,{key:'Enter',code:'Enter',keyCode:13,which:13,bubbles:true}));});\n        if(form){ if(form.requestSubmit) form.requestSubmit(); else form.submit(); }\n      },250);\n      return 'ok';\n    }}\n  var toggles=document.querySelectorAll('[aria-label*=search i],[title*=search i],[class*=search i] button,button[class*=search i],a[href*=search i]');\n  for(var k=0;k<toggles.length;k++){ if(visible(toggles[k])){ toggles[k].click(); return 'toggled'; } }\n  return 'none';\n})(__QUERY__)", "__QUERY__", quote);
+        String script = StringsKt.replace("(function(q){\n  function visible(el){var r=el.getBoundingClientRect();return r.width>0&&r.height>0&&getComputedStyle(el).visibility!=='hidden';}\n  var sels=['input[type=search]','input[name*=search i]','input[name=q]','input[name=s]','input[name=keyword]','input[placeholder*=search i]','input[placeholder*=buscar i]','input[placeholder*=pesquis i]','input[id*=search i]','input[class*=search i]'];\n  for(var i=0;i<sels.length;i++){var els=document.querySelectorAll(sels[i]);\n    for(var j=0;j<els.length;j++){var el=els[j]; if(!visible(el)) continue;\n      el.focus();\n      var set=Object.getOwnPropertyDescriptor(HTMLInputElement.prototype,'value').set; set.call(el,q);\n      el.dispatchEvent(new Event('input',{bubbles:true})); el.dispatchEvent(new Event('change',{bubbles:true}));\n      var form=el.form;\n      setTimeout(function(){\n        ['keydown','keypress','keyup'].forEach(function(t){el.dispatchEvent(new KeyboardEvent(t,{key:'Enter',code:'Enter',keyCode:13,which:13,bubbles:true}));});\n        if(form){ if(form.requestSubmit) form.requestSubmit(); else form.submit(); }\n      },250);\n      return 'ok';\n    }}\n  var toggles=document.querySelectorAll('[aria-label*=search i],[title*=search i],[class*=search i] button,button[class*=search i],a[href*=search i]');\n  for(var k=0;k<toggles.length;k++){ if(visible(toggles[k])){ toggles[k].click(); return 'toggled'; } }\n  return 'none';\n})(__QUERY__)", "__QUERY__", quote, false);
         SearchScriptCallback callback = new SearchScriptCallback(this, script);
         this.webView.evaluateJavascript(script, callback);
     }
@@ -203,8 +205,8 @@ public final class BrowserView extends FrameLayout {
                     this.webView.evaluateJavascript("(function(){var e=document.elementFromPoint(" + ((int) (this.cursor.cursorX / density)) + "," + ((int) (this.cursor.cursorY / density)) + ");\n               while(e&&e!==document.body){var s=getComputedStyle(e);if((s.overflowY=='auto'||s.overflowY=='scroll')&&e.scrollHeight>e.clientHeight){e.scrollBy(" + scrollX + "," + scrollY + ");return;}e=e.parentElement;}\n               window.scrollBy(" + scrollX + "," + scrollY + ");})()", null);
                 }
                 // Keeps the cursor at least 12 px inside every edge.
-                this.cursor.cursorX = MathUtil.clamp(x, 12.0f, width - 12.0f);
-                this.cursor.cursorY = MathUtil.clamp(y, 12.0f, height - 12.0f);
+                this.cursor.cursorX = RangesKt.coerceIn(x, 12.0f, width - 12.0f);
+                this.cursor.cursorY = RangesKt.coerceIn(y, 12.0f, height - 12.0f);
                 this.cursor.invalidate();
                 return true;
             case 23:

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.ArraysKt;
 
 /**
  * Turns WebView page events into updates of the host's listener and UI state. It also records
@@ -140,7 +141,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             // Only these status codes count as load failures. Any other HTTP error on the main
             // frame is ignored.
             Integer arrayStatusCodes[] = new Integer[] {404, 410, 502, 521, 522, 523, 530};
-            boolean responseCheck = ArrayHelpers.toSet(arrayStatusCodes).contains(iStatusCode);
+            boolean responseCheck = ArraysKt.toSet(arrayStatusCodes).contains(iStatusCode);
             if (responseCheck) {
                 BrowserView webView2 = this.host;
                 BrowserListener listener = webView2.getListener();

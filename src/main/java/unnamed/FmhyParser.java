@@ -17,10 +17,13 @@ import java.util.regex.Matcher;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.Pair;
 
 public abstract class FmhyParser {
-    public static final Set siteCategories = ArrayUtils.asSet(new String[]{"streaming sites", "specialty streaming", "live tv / sports"});
-    public static final Set streamingToolCategories = ArrayUtils.asSet(new String[]{"stream lounges", "video streaming", "iptv tools", "iptv players"});
+    public static final Set siteCategories = SetsKt.setOf(new String[]{"streaming sites", "specialty streaming", "live tv / sports"});
+    public static final Set streamingToolCategories = SetsKt.setOf(new String[]{"stream lounges", "video streaming", "iptv tools", "iptv players"});
     public static final RegexPattern markdownLinkPattern = new RegexPattern("\\[([^\\]]+)]\\((https?://[^)\\s]+)\\)");
     /**
      * Zero-width and byte-order-mark characters are stripped before lines are classified.
@@ -30,7 +33,7 @@ public abstract class FmhyParser {
      * Matched exactly against lowercased tags, so "music" matches here but "live music" is caught
      * only by the suffix check.
      */
-    public static final Set nonVideoCategories = ArrayUtils.asSet(new String[]{"radio", "podcast", "podcasts", "mp3", "music", "audio", "audiobooks", "books", "manga", "reading", "lyrics"});
+    public static final Set nonVideoCategories = SetsKt.setOf(new String[]{"radio", "podcast", "podcasts", "mp3", "music", "audio", "audiobooks", "books", "manga", "reading", "lyrics"});
 
     /**
      * Removes '#', trims, strips one leading marker of each kind in order, then trims again. For
@@ -115,7 +118,7 @@ public abstract class FmhyParser {
                     break entry;
                 }
                 // Split at the first " - " that is outside brackets and parentheses
-                ValuePair splitPair = null;
+                Pair splitPair = null;
                 int depth = 0;
                 for (int i = 0; i < drop.length(); i++) {
                     char charAt = drop.charAt(i);
@@ -123,7 +126,7 @@ public abstract class FmhyParser {
                         if (depth == 0 && StringMatcher.regionMatches(i, drop, " - ", false)) {
                             String substring = drop.substring(0, i);
                             String substring2 = drop.substring(i + 3);
-                            splitPair = new ValuePair(substring, substring2);
+                            splitPair = new Pair(substring, substring2);
                             break;
                         }
                     } else if (charAt == '[' || charAt == '(') {
@@ -137,10 +140,10 @@ public abstract class FmhyParser {
                 // With no separator, the whole text holds the links and there are no tags. For
                 // example, "[A](u) - Movies / TV" gives links "[A](u)" and tags "Movies", "TV".
                 if (splitPair == null) {
-                    splitPair = new ValuePair(drop, "");
+                    splitPair = new Pair(drop, "");
                 }
-                String str10 = (String) splitPair.first;
-                CharSequence str11 = (CharSequence) splitPair.second;
+                String str10 = (String) splitPair.getFirst();
+                CharSequence str11 = (CharSequence) splitPair.getSecond();
                 String[] separators = {" / "};
                 String separator = separators[0];
                 Iterable split;
@@ -148,7 +151,7 @@ public abstract class FmhyParser {
                     List separatorList = Arrays.asList(separators);
                     GeneratedSequence ranges = new GeneratedSequence(str11, new DelimiterSearch(separatorList, (byte) 1), (byte) 0);
                     MappedSequence mapped = new MappedSequence(ranges, (byte) 1);
-                    ArrayList parts = new ArrayList(CollectionsUtil.defaultCapacity(mapped, 10));
+                    ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapped, 10));
                     Iterator iterator = mapped.iterator();
                     while (true) {
                         TransformingIterator transformingIterator = (TransformingIterator) iterator;
@@ -162,7 +165,7 @@ public abstract class FmhyParser {
                 } else {
                     split = CharSetChecker.split(str11, separator);
                 }
-                ArrayList arrayList3 = new ArrayList(CollectionsUtil.defaultCapacity(split, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(split, 10));
                 for (String part : (Iterable<String>) split) {
                     arrayList3.add(CharSetChecker.trim(part).toString());
                 }
@@ -224,7 +227,7 @@ public abstract class FmhyParser {
                     }
                 }
                 // Repeated features collapse into one set entry.
-                Set set = CollectionUtils.toSet(arrayList5);
+                Set set = CollectionsKt.toSet(arrayList5);
                 ContentKind siteKind;
                 // Words in the category take priority. Tags decide the kind only when the category
                 // names none of these kinds.
@@ -240,12 +243,12 @@ public abstract class FmhyParser {
                 } else if (CharSetChecker.contains(lowerCase2, "sport", false)) {
                     siteKind = SiteKind.SPORTS;
                 } else {
-                    ArrayList arrayList6 = new ArrayList(CollectionsUtil.defaultCapacity(arrayList4, 10));
+                    ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
                     for (int i = 0; i < arrayList4.size(); i++) {
                         String lowerCase3 = ((String) arrayList4.get(i)).toLowerCase(Locale.ROOT);
                         arrayList6.add(lowerCase3);
                     }
-                    Set set2 = CollectionUtils.toSet(arrayList6);
+                    Set set2 = CollectionsKt.toSet(arrayList6);
                     boolean hasMoviesTag = set2.contains("movies") || set2.contains("movie") || set2.contains("tv");
                     // A "live tv" tag wins over everything. A movie or TV tag overrides anime and
                     // sports tags. Otherwise the kind defaults to MOVIES_TV.
@@ -269,22 +272,22 @@ public abstract class FmhyParser {
                     // A numeric link that comes before any named link is dropped.
                     if (allDigits) {
                         if (!arrayList7.isEmpty()) {
-                            ((Collection) ((ValuePair) CollectionUtils.last(arrayList7)).second).add(str15);
+                            ((Collection) ((Pair) CollectionsKt.last(arrayList7)).getSecond()).add(str15);
                         }
                     } else {
                         // This list must stay mutable so later mirror URLs can be appended to it.
-                        ArrayList asArrayList = CollectionsUtil.asArrayList(new String[]{str15});
-                        arrayList7.add(new ValuePair(obj2, asArrayList));
+                        ArrayList asArrayList = CollectionsKt.arrayListOf(new String[]{str15});
+                        arrayList7.add(new Pair(obj2, asArrayList));
                     }
                 }
-                ArrayList arrayList8 = new ArrayList(CollectionsUtil.defaultCapacity(arrayList7, 10));
+                ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
                 for (int i = 0; i < arrayList7.size(); i++) {
-                    ValuePair valuePair = (ValuePair) arrayList7.get(i);
-                    String str16 = (String) valuePair.first;
-                    List urls = (List) valuePair.second;
+                    Pair valuePair = (Pair) arrayList7.get(i);
+                    String str16 = (String) valuePair.getFirst();
+                    List urls = (List) valuePair.getSecond();
                     // All sites from one bullet share the same rating, feature set, category, kind
                     // and tag list instances.
-                    arrayList8.add(new FmhySite(str16, CollectionUtils.toList(urls), starRating, set, str6, sectionInfo.language, siteKind, arrayList4));
+                    arrayList8.add(new FmhySite(str16, CollectionsKt.toList(urls), starRating, set, str6, sectionInfo.language, siteKind, arrayList4));
                 }
                 list = arrayList8;
             }

@@ -1,11 +1,16 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * LanguageTags - Language code normalization.
@@ -23,79 +28,79 @@ public abstract class LanguageTags {
         // Keys are lowercase because normalizeTag lowercases before the lookup. Values are the
         // exact tags it returns. A value that already has a region, such as "pt-br" or "es-419",
         // stops any region in the input from being appended.
-        LanguageAlias[] tags = {
-            new LanguageAlias("eng", "en"),
-            new LanguageAlias("por", "pt"),
-            new LanguageAlias("pob", "pt-br"),
-            new LanguageAlias("pb", "pt-br"),
-            new LanguageAlias("spa", "es"),
-            new LanguageAlias("spl", "es-419"),
-            new LanguageAlias("spn", "es-419"),
-            new LanguageAlias("fre", "fr"),
-            new LanguageAlias("fra", "fr"),
-            new LanguageAlias("ger", "de"),
-            new LanguageAlias("deu", "de"),
-            new LanguageAlias("ita", "it"),
-            new LanguageAlias("jpn", "ja"),
-            new LanguageAlias("kor", "ko"),
-            new LanguageAlias("rus", "ru"),
-            new LanguageAlias("hin", "hi"),
-            new LanguageAlias("ara", "ar"),
-            new LanguageAlias("chi", "zh"),
-            new LanguageAlias("zho", "zh"),
-            new LanguageAlias("tur", "tr"),
-            new LanguageAlias("pol", "pl"),
-            new LanguageAlias("dut", "nl"),
-            new LanguageAlias("nld", "nl"),
-            new LanguageAlias("swe", "sv"),
-            new LanguageAlias("nor", "no"),
-            new LanguageAlias("dan", "da"),
-            new LanguageAlias("fin", "fi"),
-            new LanguageAlias("gre", "el"),
-            new LanguageAlias("ell", "el"),
-            new LanguageAlias("heb", "he"),
-            new LanguageAlias("hun", "hu"),
-            new LanguageAlias("cze", "cs"),
-            new LanguageAlias("ces", "cs"),
-            new LanguageAlias("slo", "sk"),
-            new LanguageAlias("slk", "sk"),
-            new LanguageAlias("rum", "ro"),
-            new LanguageAlias("ron", "ro"),
-            new LanguageAlias("bul", "bg"),
-            new LanguageAlias("ukr", "uk"),
-            new LanguageAlias("vie", "vi"),
-            new LanguageAlias("tha", "th"),
-            new LanguageAlias("ind", "id"),
-            new LanguageAlias("may", "ms"),
-            new LanguageAlias("msa", "ms"),
-            new LanguageAlias("per", "fa"),
-            new LanguageAlias("fas", "fa"),
-            new LanguageAlias("ben", "bn"),
-            new LanguageAlias("tam", "ta"),
-            new LanguageAlias("tel", "te"),
-            new LanguageAlias("fil", "fil"),
-            new LanguageAlias("tgl", "fil"),
-            new LanguageAlias("uzb", "uz"),
-            new LanguageAlias("hrv", "hr"),
-            new LanguageAlias("scc", "sr"),
-            new LanguageAlias("srp", "sr"),
-            new LanguageAlias("cat", "ca"),
-            new LanguageAlias("slv", "sl"),
-            new LanguageAlias("est", "et"),
-            new LanguageAlias("lav", "lv"),
-            new LanguageAlias("lit", "lt"),
-            new LanguageAlias("ice", "is"),
-            new LanguageAlias("isl", "is"),
-            new LanguageAlias("mac", "mk"),
-            new LanguageAlias("mkd", "mk"),
-            new LanguageAlias("alb", "sq"),
-            new LanguageAlias("sqi", "sq"),
-            new LanguageAlias("baq", "eu"),
-            new LanguageAlias("eus", "eu"),
-            new LanguageAlias("glg", "gl"),
-            new LanguageAlias("mul", "mul")
+        Pair[] tags = {
+            new Pair("eng", "en"),
+            new Pair("por", "pt"),
+            new Pair("pob", "pt-br"),
+            new Pair("pb", "pt-br"),
+            new Pair("spa", "es"),
+            new Pair("spl", "es-419"),
+            new Pair("spn", "es-419"),
+            new Pair("fre", "fr"),
+            new Pair("fra", "fr"),
+            new Pair("ger", "de"),
+            new Pair("deu", "de"),
+            new Pair("ita", "it"),
+            new Pair("jpn", "ja"),
+            new Pair("kor", "ko"),
+            new Pair("rus", "ru"),
+            new Pair("hin", "hi"),
+            new Pair("ara", "ar"),
+            new Pair("chi", "zh"),
+            new Pair("zho", "zh"),
+            new Pair("tur", "tr"),
+            new Pair("pol", "pl"),
+            new Pair("dut", "nl"),
+            new Pair("nld", "nl"),
+            new Pair("swe", "sv"),
+            new Pair("nor", "no"),
+            new Pair("dan", "da"),
+            new Pair("fin", "fi"),
+            new Pair("gre", "el"),
+            new Pair("ell", "el"),
+            new Pair("heb", "he"),
+            new Pair("hun", "hu"),
+            new Pair("cze", "cs"),
+            new Pair("ces", "cs"),
+            new Pair("slo", "sk"),
+            new Pair("slk", "sk"),
+            new Pair("rum", "ro"),
+            new Pair("ron", "ro"),
+            new Pair("bul", "bg"),
+            new Pair("ukr", "uk"),
+            new Pair("vie", "vi"),
+            new Pair("tha", "th"),
+            new Pair("ind", "id"),
+            new Pair("may", "ms"),
+            new Pair("msa", "ms"),
+            new Pair("per", "fa"),
+            new Pair("fas", "fa"),
+            new Pair("ben", "bn"),
+            new Pair("tam", "ta"),
+            new Pair("tel", "te"),
+            new Pair("fil", "fil"),
+            new Pair("tgl", "fil"),
+            new Pair("uzb", "uz"),
+            new Pair("hrv", "hr"),
+            new Pair("scc", "sr"),
+            new Pair("srp", "sr"),
+            new Pair("cat", "ca"),
+            new Pair("slv", "sl"),
+            new Pair("est", "et"),
+            new Pair("lav", "lv"),
+            new Pair("lit", "lt"),
+            new Pair("ice", "is"),
+            new Pair("isl", "is"),
+            new Pair("mac", "mk"),
+            new Pair("mkd", "mk"),
+            new Pair("alb", "sq"),
+            new Pair("sqi", "sq"),
+            new Pair("baq", "eu"),
+            new Pair("eus", "eu"),
+            new Pair("glg", "gl"),
+            new Pair("mul", "mul")
         };
-        languageAliases = MapsUtil.mapOf(tags);
+        languageAliases = MapsKt.mapOf(tags);
     }
 
     // Full language names to ISO 639-1
@@ -103,46 +108,46 @@ public abstract class LanguageTags {
     static {
         // Keys are lowercase full names, and "indian languages" maps to "hi". "english" is not in
         // this table and is added only to preferredNames.
-        LanguageAlias[] names = {
-            new LanguageAlias("arabic", "ar"),
-            new LanguageAlias("bangla", "bn"),
-            new LanguageAlias("bengali", "bn"),
-            new LanguageAlias("bulgarian", "bg"),
-            new LanguageAlias("chinese", "zh"),
-            new LanguageAlias("czech", "cs"),
-            new LanguageAlias("filipino", "fil"),
-            new LanguageAlias("finnish", "fi"),
-            new LanguageAlias("french", "fr"),
-            new LanguageAlias("german", "de"),
-            new LanguageAlias("greek", "el"),
-            new LanguageAlias("hebrew", "he"),
-            new LanguageAlias("hungarian", "hu"),
-            new LanguageAlias("indian languages", "hi"),
-            new LanguageAlias("indonesian", "id"),
-            new LanguageAlias("italian", "it"),
-            new LanguageAlias("japanese", "ja"),
-            new LanguageAlias("korean", "ko"),
-            new LanguageAlias("persian", "fa"),
-            new LanguageAlias("polish", "pl"),
-            new LanguageAlias("portuguese", "pt"),
-            new LanguageAlias("romanian", "ro"),
-            new LanguageAlias("russian", "ru"),
-            new LanguageAlias("slovak", "sk"),
-            new LanguageAlias("spanish", "es"),
-            new LanguageAlias("swedish", "sv"),
-            new LanguageAlias("thai", "th"),
-            new LanguageAlias("turkish", "tr"),
-            new LanguageAlias("ukrainian", "uk"),
-            new LanguageAlias("uzbek", "uz"),
-            new LanguageAlias("vietnamese", "vi"),
-            new LanguageAlias("dutch", "nl"),
-            new LanguageAlias("danish", "da"),
-            new LanguageAlias("norwegian", "no"),
-            new LanguageAlias("malay", "ms"),
-            new LanguageAlias("croatian", "hr"),
-            new LanguageAlias("serbian", "sr")
+        Pair[] names = {
+            new Pair("arabic", "ar"),
+            new Pair("bangla", "bn"),
+            new Pair("bengali", "bn"),
+            new Pair("bulgarian", "bg"),
+            new Pair("chinese", "zh"),
+            new Pair("czech", "cs"),
+            new Pair("filipino", "fil"),
+            new Pair("finnish", "fi"),
+            new Pair("french", "fr"),
+            new Pair("german", "de"),
+            new Pair("greek", "el"),
+            new Pair("hebrew", "he"),
+            new Pair("hungarian", "hu"),
+            new Pair("indian languages", "hi"),
+            new Pair("indonesian", "id"),
+            new Pair("italian", "it"),
+            new Pair("japanese", "ja"),
+            new Pair("korean", "ko"),
+            new Pair("persian", "fa"),
+            new Pair("polish", "pl"),
+            new Pair("portuguese", "pt"),
+            new Pair("romanian", "ro"),
+            new Pair("russian", "ru"),
+            new Pair("slovak", "sk"),
+            new Pair("spanish", "es"),
+            new Pair("swedish", "sv"),
+            new Pair("thai", "th"),
+            new Pair("turkish", "tr"),
+            new Pair("ukrainian", "uk"),
+            new Pair("uzbek", "uz"),
+            new Pair("vietnamese", "vi"),
+            new Pair("dutch", "nl"),
+            new Pair("danish", "da"),
+            new Pair("norwegian", "no"),
+            new Pair("malay", "ms"),
+            new Pair("croatian", "hr"),
+            new Pair("serbian", "sr")
         };
-        languageNames = MapsUtil.mapOf(names);
+        languageNames = MapsKt.mapOf(names);
     }
 
     // Flag emojis to ISO 639-1
@@ -151,194 +156,194 @@ public abstract class LanguageTags {
         // Several flags share one code. The US, UK and Canada flags give "en", and Spain, Mexico
         // and Argentina all give "es", not "es-419". "pt-pt" appears only here and in
         // displayNames.
-        LanguageAlias[] flags = {
+        Pair[] flags = {
             // Portuguese
-            new LanguageAlias("\uD83C\uDDE7\uD83C\uDDF7", "pt-br"),  // 🇧🇷 Brazil
-            new LanguageAlias("\uD83C\uDDF5\uD83C\uDDF9", "pt-pt"),  // 🇵🇹 Portugal
+            new Pair("\uD83C\uDDE7\uD83C\uDDF7", "pt-br"),  // 🇧🇷 Brazil
+            new Pair("\uD83C\uDDF5\uD83C\uDDF9", "pt-pt"),  // 🇵🇹 Portugal
 
             // English
-            new LanguageAlias("\uD83C\uDDFA\uD83C\uDDF8", "en"),  // 🇺🇸 United States
-            new LanguageAlias("\uD83C\uDDEC\uD83C\uDDE7", "en"),  // 🇬🇧 United Kingdom
+            new Pair("\uD83C\uDDFA\uD83C\uDDF8", "en"),  // 🇺🇸 United States
+            new Pair("\uD83C\uDDEC\uD83C\uDDE7", "en"),  // 🇬🇧 United Kingdom
 
             // Spanish
-            new LanguageAlias("\uD83C\uDDEA\uD83C\uDDF8", "es"),  // 🇪🇸 Spain
-            new LanguageAlias("\uD83C\uDDF2\uD83C\uDDFD", "es"),  // 🇲🇽 Mexico
-            new LanguageAlias("\uD83C\uDDE6\uD83C\uDDF7", "es"),  // 🇦🇷 Argentina
+            new Pair("\uD83C\uDDEA\uD83C\uDDF8", "es"),  // 🇪🇸 Spain
+            new Pair("\uD83C\uDDF2\uD83C\uDDFD", "es"),  // 🇲🇽 Mexico
+            new Pair("\uD83C\uDDE6\uD83C\uDDF7", "es"),  // 🇦🇷 Argentina
 
             // French
-            new LanguageAlias("\uD83C\uDDEB\uD83C\uDDF7", "fr"),  // 🇫🇷 France
+            new Pair("\uD83C\uDDEB\uD83C\uDDF7", "fr"),  // 🇫🇷 France
 
             // German
-            new LanguageAlias("\uD83C\uDDE9\uD83C\uDDEA", "de"),  // 🇩🇪 Germany
+            new Pair("\uD83C\uDDE9\uD83C\uDDEA", "de"),  // 🇩🇪 Germany
 
             // Italian
-            new LanguageAlias("\uD83C\uDDEE\uD83C\uDDF9", "it"),  // 🇮🇹 Italy
+            new Pair("\uD83C\uDDEE\uD83C\uDDF9", "it"),  // 🇮🇹 Italy
 
             // Japanese
-            new LanguageAlias("\uD83C\uDDEF\uD83C\uDDF5", "ja"),  // 🇯🇵 Japan
+            new Pair("\uD83C\uDDEF\uD83C\uDDF5", "ja"),  // 🇯🇵 Japan
 
             // Korean
-            new LanguageAlias("\uD83C\uDDF0\uD83C\uDDF7", "ko"),  // 🇰🇷 Korea
+            new Pair("\uD83C\uDDF0\uD83C\uDDF7", "ko"),  // 🇰🇷 Korea
 
             // Russian
-            new LanguageAlias("\uD83C\uDDF7\uD83C\uDDFA", "ru"),  // 🇷🇺 Russia
+            new Pair("\uD83C\uDDF7\uD83C\uDDFA", "ru"),  // 🇷🇺 Russia
 
             // Hindi
-            new LanguageAlias("\uD83C\uDDEE\uD83C\uDDF3", "hi"),  // 🇮🇳 India
+            new Pair("\uD83C\uDDEE\uD83C\uDDF3", "hi"),  // 🇮🇳 India
 
             // Chinese
-            new LanguageAlias("\uD83C\uDDE8\uD83C\uDDF3", "zh"),  // 🇨🇳 China
+            new Pair("\uD83C\uDDE8\uD83C\uDDF3", "zh"),  // 🇨🇳 China
 
             // Turkish
-            new LanguageAlias("\uD83C\uDDF9\uD83C\uDDF7", "tr"),  // 🇹🇷 Turkey
+            new Pair("\uD83C\uDDF9\uD83C\uDDF7", "tr"),  // 🇹🇷 Turkey
 
             // Polish
-            new LanguageAlias("\uD83C\uDDF5\uD83C\uDDF1", "pl"),  // 🇵🇱 Poland
+            new Pair("\uD83C\uDDF5\uD83C\uDDF1", "pl"),  // 🇵🇱 Poland
 
             // Dutch
-            new LanguageAlias("\uD83C\uDDF3\uD83C\uDDF1", "nl"),  // 🇳🇱 Netherlands
+            new Pair("\uD83C\uDDF3\uD83C\uDDF1", "nl"),  // 🇳🇱 Netherlands
 
             // Arabic
-            new LanguageAlias("\uD83C\uDDF8\uD83C\uDDE6", "ar"),  // 🇸🇦 Saudi Arabia
+            new Pair("\uD83C\uDDF8\uD83C\uDDE6", "ar"),  // 🇸🇦 Saudi Arabia
 
             // Ukrainian
-            new LanguageAlias("\uD83C\uDDFA\uD83C\uDDE6", "uk"),  // 🇺🇦 Ukraine
+            new Pair("\uD83C\uDDFA\uD83C\uDDE6", "uk"),  // 🇺🇦 Ukraine
 
             // Vietnamese
-            new LanguageAlias("\uD83C\uDDFB\uD83C\uDDF3", "vi"),  // 🇻🇳 Vietnam
+            new Pair("\uD83C\uDDFB\uD83C\uDDF3", "vi"),  // 🇻🇳 Vietnam
 
             // Thai
-            new LanguageAlias("\uD83C\uDDF9\uD83C\uDDED", "th"),  // 🇹🇭 Thailand
+            new Pair("\uD83C\uDDF9\uD83C\uDDED", "th"),  // 🇹🇭 Thailand
 
             // Indonesian
-            new LanguageAlias("\uD83C\uDDEE\uD83C\uDDE9", "id"),  // 🇮🇩 Indonesia
+            new Pair("\uD83C\uDDEE\uD83C\uDDE9", "id"),  // 🇮🇩 Indonesia
 
             // Greek
-            new LanguageAlias("\uD83C\uDDEC\uD83C\uDDF7", "el"),  // 🇬🇷 Greece
+            new Pair("\uD83C\uDDEC\uD83C\uDDF7", "el"),  // 🇬🇷 Greece
 
             // Hebrew
-            new LanguageAlias("\uD83C\uDDEE\uD83C\uDDF1", "he"),  // 🇮🇱 Israel
+            new Pair("\uD83C\uDDEE\uD83C\uDDF1", "he"),  // 🇮🇱 Israel
 
             // Hungarian
-            new LanguageAlias("\uD83C\uDDED\uD83C\uDDFA", "hu"),  // 🇭🇺 Hungary
+            new Pair("\uD83C\uDDED\uD83C\uDDFA", "hu"),  // 🇭🇺 Hungary
 
             // Czech
-            new LanguageAlias("\uD83C\uDDE8\uD83C\uDDFF", "cs"),  // 🇨🇿 Czech Republic
+            new Pair("\uD83C\uDDE8\uD83C\uDDFF", "cs"),  // 🇨🇿 Czech Republic
 
             // Romanian
-            new LanguageAlias("\uD83C\uDDF7\uD83C\uDDF4", "ro"),  // 🇷🇴 Romania
+            new Pair("\uD83C\uDDF7\uD83C\uDDF4", "ro"),  // 🇷🇴 Romania
 
             // Swedish
-            new LanguageAlias("\uD83C\uDDF8\uD83C\uDDEA", "sv"),  // 🇸🇪 Sweden
+            new Pair("\uD83C\uDDF8\uD83C\uDDEA", "sv"),  // 🇸🇪 Sweden
 
             // Filipino
-            new LanguageAlias("\uD83C\uDDF5\uD83C\uDDED", "fil"), // 🇵🇭 Philippines
+            new Pair("\uD83C\uDDF5\uD83C\uDDED", "fil"), // 🇵🇭 Philippines
 
             // Persian
-            new LanguageAlias("\uD83C\uDDEE\uD83C\uDDF7", "fa"),  // 🇮🇷 Iran
+            new Pair("\uD83C\uDDEE\uD83C\uDDF7", "fa"),  // 🇮🇷 Iran
 
-            new LanguageAlias("\uD83C\uDDE8\uD83C\uDDE6", "en")   // 🇨🇦 Canada
+            new Pair("\uD83C\uDDE8\uD83C\uDDE6", "en")   // 🇨🇦 Canada
         };
-        flagLanguages = MapsUtil.mapOf(flags);
+        flagLanguages = MapsKt.mapOf(flags);
     }
 
     // Release/plugin tags as word-boundary regexes paired with their language code
-    public static final ArrayList<LanguageAlias> tagPatterns;
+    public static final ArrayList<Pair> tagPatterns;
     static {
-        LanguageAlias[] variants = {
+        Pair[] variants = {
             // Portuguese variants
-            new LanguageAlias("pt-br", "pt-br"),
-            new LanguageAlias("ptbr", "pt-br"),
-            new LanguageAlias("dublado", "pt-br"),
-            new LanguageAlias("dub-pt", "pt"),
-            new LanguageAlias("portuguese", "pt"),
-            new LanguageAlias("português", "pt"),
-            new LanguageAlias("portugues", "pt"),
-            new LanguageAlias("nacional", "pt-br"),
+            new Pair("pt-br", "pt-br"),
+            new Pair("ptbr", "pt-br"),
+            new Pair("dublado", "pt-br"),
+            new Pair("dub-pt", "pt"),
+            new Pair("portuguese", "pt"),
+            new Pair("português", "pt"),
+            new Pair("portugues", "pt"),
+            new Pair("nacional", "pt-br"),
 
             // English
-            new LanguageAlias("eng", "en"),
-            new LanguageAlias("english", "en"),
+            new Pair("eng", "en"),
+            new Pair("english", "en"),
 
             // Spanish
-            new LanguageAlias("spa", "es"),
-            new LanguageAlias("spanish", "es"),
-            new LanguageAlias("español", "es"),
-            new LanguageAlias("espanol", "es"),
-            new LanguageAlias("latino", "es"),
-            new LanguageAlias("castellano", "es"),
-            new LanguageAlias("lat", "es"),
+            new Pair("spa", "es"),
+            new Pair("spanish", "es"),
+            new Pair("español", "es"),
+            new Pair("espanol", "es"),
+            new Pair("latino", "es"),
+            new Pair("castellano", "es"),
+            new Pair("lat", "es"),
 
             // Italian
-            new LanguageAlias("ita", "it"),
-            new LanguageAlias("italian", "it"),
-            new LanguageAlias("italiano", "it"),
+            new Pair("ita", "it"),
+            new Pair("italian", "it"),
+            new Pair("italiano", "it"),
 
             // French
-            new LanguageAlias("fre", "fr"),
-            new LanguageAlias("french", "fr"),
-            new LanguageAlias("truefrench", "fr"),
-            new LanguageAlias("vff", "fr"),
-            new LanguageAlias("vostfr", "fr"), // VOSTFR - French Original Version w/ Subtitles
-            new LanguageAlias("français", "fr"),
+            new Pair("fre", "fr"),
+            new Pair("french", "fr"),
+            new Pair("truefrench", "fr"),
+            new Pair("vff", "fr"),
+            new Pair("vostfr", "fr"), // VOSTFR - French Original Version w/ Subtitles
+            new Pair("français", "fr"),
 
             // German
-            new LanguageAlias("ger", "de"),
-            new LanguageAlias("german", "de"),
-            new LanguageAlias("deutsch", "de"),
+            new Pair("ger", "de"),
+            new Pair("german", "de"),
+            new Pair("deutsch", "de"),
 
             // Japanese
-            new LanguageAlias("jpn", "ja"),
-            new LanguageAlias("japanese", "ja"),
+            new Pair("jpn", "ja"),
+            new Pair("japanese", "ja"),
 
             // Korean
-            new LanguageAlias("kor", "ko"),
-            new LanguageAlias("korean", "ko"),
+            new Pair("kor", "ko"),
+            new Pair("korean", "ko"),
 
             // Russian
-            new LanguageAlias("rus", "ru"),
-            new LanguageAlias("russian", "ru"),
+            new Pair("rus", "ru"),
+            new Pair("russian", "ru"),
 
             // Hindi
-            new LanguageAlias("hin", "hi"),
-            new LanguageAlias("hindi", "hi"),
+            new Pair("hin", "hi"),
+            new Pair("hindi", "hi"),
 
             // Tamil
-            new LanguageAlias("tamil", "ta"),
+            new Pair("tamil", "ta"),
 
             // Telugu
-            new LanguageAlias("telugu", "te"),
+            new Pair("telugu", "te"),
 
             // Chinese
-            new LanguageAlias("chinese", "zh"),
-            new LanguageAlias("mandarin", "zh"),
+            new Pair("chinese", "zh"),
+            new Pair("mandarin", "zh"),
 
             // Turkish
-            new LanguageAlias("turkish", "tr"),
+            new Pair("turkish", "tr"),
 
             // Polish
-            new LanguageAlias("polish", "pl"),
+            new Pair("polish", "pl"),
 
             // Arabic
-            new LanguageAlias("arabic", "ar"),
+            new Pair("arabic", "ar"),
 
             // "Multi" / dual-audio tracks as ISO 639-2 "mul"
-            new LanguageAlias("multi", "mul"),
-            new LanguageAlias("dual audio", "mul"),
-            new LanguageAlias("dual-audio", "mul"),
-            new LanguageAlias("dual", "mul"),
-            new LanguageAlias("multi audio", "mul")
+            new Pair("multi", "mul"),
+            new Pair("dual audio", "mul"),
+            new Pair("dual-audio", "mul"),
+            new Pair("dual", "mul"),
+            new Pair("multi audio", "mul")
         };
 
         // Pre-compile regex patterns for word-boundary matching
         // Using Unicode-aware boundaries (?<![\p{L}\p{N}]) and (?![\p{L}\p{N}]) to handle
         // accented characters like "português" — we must exclude both letters and numbers from boundaries
-        Iterable<LanguageAlias> variantList = CollectionsUtil.listOf(variants);
-        tagPatterns = new ArrayList<>(CollectionsUtil.collectionSizeOrDefault(variantList, 10));
-        for (LanguageAlias variant : variantList) {
+        Iterable<Pair> variantList = CollectionsKt.listOf(variants);
+        tagPatterns = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(variantList, 10));
+        for (Pair variant : variantList) {
             // Every key and value in variants is a String, so these casts hold for each entry.
-            String key = (String) variant.key;
-            String code = (String) variant.value;
+            String key = (String) variant.getFirst();
+            String code = (String) variant.getSecond();
             // Quoting makes each key literal, so the hyphen in "pt-br" and the space in "dual
             // audio" match only themselves and never act as regex syntax.
             String escaped = Pattern.quote(key);
@@ -348,7 +353,7 @@ public abstract class LanguageTags {
             RegexPattern regexObj = new RegexPattern(regex, RegexFlag.IGNORE_CASE);
             // The compiled pattern replaces the text as the key. Entries keep the order of the
             // variants array.
-            tagPatterns.add(new LanguageAlias(regexObj, code));
+            tagPatterns.add(new Pair(regexObj, code));
         }
     }
 
@@ -359,53 +364,53 @@ public abstract class LanguageTags {
      */
     public static final Map<String, String> displayNames;
     static {
-        LanguageAlias[] displays = {
-            new LanguageAlias("en", "English"),
-            new LanguageAlias("pt", "Português"),
-            new LanguageAlias("pt-br", "Português (Brasil)"),
-            new LanguageAlias("pt-pt", "Português (Portugal)"),
-            new LanguageAlias("es", "Español"),
-            new LanguageAlias("es-419", "Español (Latinoamérica)"),
-            new LanguageAlias("fr", "Français"),
-            new LanguageAlias("de", "Deutsch"),
-            new LanguageAlias("it", "Italiano"),
-            new LanguageAlias("ja", "日本語"),
-            new LanguageAlias("ko", "한국어"),
-            new LanguageAlias("zh", "中文"),
-            new LanguageAlias("ru", "Русский"),
-            new LanguageAlias("hi", "हिन्दी"),
-            new LanguageAlias("ar", "العربية"),
-            new LanguageAlias("tr", "Türkçe"),
-            new LanguageAlias("pl", "Polski"),
-            new LanguageAlias("nl", "Nederlands"),
-            new LanguageAlias("sv", "Svenska"),
-            new LanguageAlias("no", "Norsk"),
-            new LanguageAlias("da", "Dansk"),
-            new LanguageAlias("fi", "Suomi"),
-            new LanguageAlias("el", "Ελληνικά"),
-            new LanguageAlias("he", "עברית"),
-            new LanguageAlias("hu", "Magyar"),
-            new LanguageAlias("cs", "Čeština"),
-            new LanguageAlias("sk", "Slovenčina"),
-            new LanguageAlias("ro", "Română"),
-            new LanguageAlias("bg", "Български"),
-            new LanguageAlias("uk", "Українська"),
-            new LanguageAlias("vi", "Tiếng Việt"),
-            new LanguageAlias("th", "ไทย"),
-            new LanguageAlias("id", "Bahasa Indonesia"),
-            new LanguageAlias("ms", "Bahasa Melayu"),
-            new LanguageAlias("fa", "فارسی"),
-            new LanguageAlias("bn", "বাংলা"),
-            new LanguageAlias("ta", "தமிழ்"),
-            new LanguageAlias("te", "తెలుగు"),
-            new LanguageAlias("fil", "Filipino"),
-            new LanguageAlias("uz", "Oʻzbek"),
-            new LanguageAlias("hr", "Hrvatski"),
-            new LanguageAlias("sr", "Српски"),
-            new LanguageAlias("ca", "Català"),
-            new LanguageAlias("mul", "Multi")
+        Pair[] displays = {
+            new Pair("en", "English"),
+            new Pair("pt", "Português"),
+            new Pair("pt-br", "Português (Brasil)"),
+            new Pair("pt-pt", "Português (Portugal)"),
+            new Pair("es", "Español"),
+            new Pair("es-419", "Español (Latinoamérica)"),
+            new Pair("fr", "Français"),
+            new Pair("de", "Deutsch"),
+            new Pair("it", "Italiano"),
+            new Pair("ja", "日本語"),
+            new Pair("ko", "한국어"),
+            new Pair("zh", "中文"),
+            new Pair("ru", "Русский"),
+            new Pair("hi", "हिन्दी"),
+            new Pair("ar", "العربية"),
+            new Pair("tr", "Türkçe"),
+            new Pair("pl", "Polski"),
+            new Pair("nl", "Nederlands"),
+            new Pair("sv", "Svenska"),
+            new Pair("no", "Norsk"),
+            new Pair("da", "Dansk"),
+            new Pair("fi", "Suomi"),
+            new Pair("el", "Ελληνικά"),
+            new Pair("he", "עברית"),
+            new Pair("hu", "Magyar"),
+            new Pair("cs", "Čeština"),
+            new Pair("sk", "Slovenčina"),
+            new Pair("ro", "Română"),
+            new Pair("bg", "Български"),
+            new Pair("uk", "Українська"),
+            new Pair("vi", "Tiếng Việt"),
+            new Pair("th", "ไทย"),
+            new Pair("id", "Bahasa Indonesia"),
+            new Pair("ms", "Bahasa Melayu"),
+            new Pair("fa", "فارسی"),
+            new Pair("bn", "বাংলা"),
+            new Pair("ta", "தமிழ்"),
+            new Pair("te", "తెలుగు"),
+            new Pair("fil", "Filipino"),
+            new Pair("uz", "Oʻzbek"),
+            new Pair("hr", "Hrvatski"),
+            new Pair("sr", "Српски"),
+            new Pair("ca", "Català"),
+            new Pair("mul", "Multi")
         };
-        displayNames = MapsUtil.mapOf(displays);
+        displayNames = MapsKt.mapOf(displays);
     }
 
 
@@ -414,9 +419,9 @@ public abstract class LanguageTags {
         new LazyValue(new LazyInitializer((byte) 17));
 
     // Known full language names plus a few extra multi-word names
-    public static final LinkedHashSet<String> preferredNames =
-        SetsUtil.plus(languageNames.keySet(),
-            (Iterable) ArraysUtil.asList(new String[]{"english", "brazilian portuguese", "portuguese (brazil)",
+    public static final Set<String> preferredNames =
+        SetsKt.plus(languageNames.keySet(),
+            (Iterable) ArraysKt.asList(new String[]{"english", "brazilian portuguese", "portuguese (brazil)",
             "latin american spanish"}));
 
 

@@ -41,6 +41,8 @@ import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.collections.CollectionsKt;
+import kotlin.ExceptionsKt;
 
 public abstract class MediaHelpersKt {
 
@@ -440,7 +442,7 @@ public abstract class MediaHelpersKt {
 
             // Dark gradient overlay
             long transparent = Palette.background;
-            List colors1 = CollectionsUtil.listOf(new ColorValue[]{
+            List colors1 = CollectionsKt.listOf(new ColorValue[]{
                     new ColorValue(transparent),
                     new ColorValue(ColorValue.withAlpha(transparent, 0.85f)),
                     new ColorValue(ColorValue.black)
@@ -448,7 +450,7 @@ public abstract class MediaHelpersKt {
             long offset = ((long) Float.floatToRawIntBits(0.0f)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
             long size = ((long) Float.floatToRawIntBits(Float.POSITIVE_INFINITY)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
             Modifier grad1 = applyGradient(fillMax1, new GradientSpec(offset, size, colors1));
-            List colors2 = CollectionsUtil.listOf(new ColorValue[]{
+            List colors2 = CollectionsKt.listOf(new ColorValue[]{
                     new ColorValue(ColorValue.black),
                     new ColorValue(transparent)
             });
@@ -780,7 +782,7 @@ public abstract class MediaHelpersKt {
 
             String displayUrl = fastestUrl;
             if (displayUrl == null) {
-                displayUrl = (String) CollectionUtils.first(endpoints);
+                displayUrl = (String) CollectionsKt.first(endpoints);
             }
 
             ProbeResult probe = cache.lookup(displayUrl);
@@ -1163,7 +1165,7 @@ public abstract class MediaHelpersKt {
     }
     public static final List describeFeatures(Set flags) {
         flags.getClass();
-        List result = CollectionsUtil.newListBuilder();
+        List result = CollectionsKt.createListBuilder();
 
         if (flags.contains(FeatureFlag.UHD_4K)) {
             result.add("4K");
@@ -1189,7 +1191,7 @@ public abstract class MediaHelpersKt {
             result.add("Dub");
         }
 
-        return CollectionsUtil.build(result);
+        return CollectionsKt.build(result);
     }
 
     public static final FocusNode focusedNode(FocusNode node) {
@@ -1334,7 +1336,7 @@ public abstract class MediaHelpersKt {
         } catch (Throwable exceptionHandlingException) {
             if (th != exceptionHandlingException) {
                 RuntimeException wrappedException = new RuntimeException("Exception while trying to handle coroutine exception", exceptionHandlingException);
-                CollectionsUtil.addSuppressed(wrappedException, th);
+                ExceptionsKt.addSuppressed(wrappedException, th);
                 th = wrappedException;
             }
         }

@@ -112,7 +112,7 @@ class GroupValues(values: List<String>) : List<String> by values
 
 /** The ranker's sort key: the score of a (position, descriptor) pair. */
 class KeySelector(kind: Byte) : (Any?) -> Any? {
-    override fun invoke(pair: Any?): Any? = ((pair as ValuePair).second as SourceDescriptor).score
+    override fun invoke(pair: Any?): Any? = ((pair as Pair<*, *>).second as SourceDescriptor).score
 }
 
 /** Orders by the selector's value, highest first. */

@@ -20,6 +20,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.serialization.KSerializer;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.Pair;
 
 /**
  * Scores and ranks addon streams by quality, language preference, size, direct playability
@@ -99,14 +102,14 @@ public final class StreamRanker {
         Iterable streams = response.streams;
         SourceHealthTracker healthTracker = this.healthTracker;
 
-        ArrayList scored = new ArrayList<>(CollectionsUtil.sizeOrDefault(streams, 10));
+        ArrayList scored = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(streams, 10));
         int idx = 0;
         for (Object o : streams) {
             int nextIdx = idx + 1;
             // idx only goes negative after Integer.MAX_VALUE streams. That case throws instead of
             // wrapping.
             if (idx < 0) {
-                CollectionsUtil.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             AddonStreamEntry pair = (AddonStreamEntry) o;
@@ -117,9 +120,9 @@ public final class StreamRanker {
             AddonStream c = pair.stream;
             // Name, title and description are joined with newlines, dropping null fields. Every
             // tag and size pattern below is matched against this one text.
-            String joined = CollectionUtils.joinToString(
-                CollectionsUtil.nonNullListOf(new String[]{c.name, c.title, c.description}),
-                "\n", null, null, null, 62
+            String joined = CollectionsKt.joinToString(
+                CollectionsKt.listOfNotNull(new String[]{c.name, c.title, c.description}),
+                "\n", "", "", -1, "...", null
             );
             // A size from the behavior hints wins over one parsed from the text.
             BehaviorHints hints = c.behaviorHints;
@@ -163,7 +166,7 @@ public final class StreamRanker {
                     // 700 × 1,048,576 = 734,003,200 bytes.
                     default:    mult = 1024.0 * 1024;               break;
                 }
-                fileSize = CollectionsUtil.roundToLong(value * mult);
+                fileSize = MathKt.roundToLong(value * mult);
             } else {
                 fileSize = null;
             }
@@ -193,9 +196,9 @@ public final class StreamRanker {
                 ArrayList tagPatterns = LanguageTags.tagPatterns;
                 int size = tagPatterns.size();
                 for (int p = 0; p < size; p++) {
-                    LanguageAlias alias = (LanguageAlias) tagPatterns.get(p);
-                    RegexPattern prog = (RegexPattern) alias.key;
-                    String language = (String) alias.value;
+                    Pair alias = (Pair) tagPatterns.get(p);
+                    RegexPattern prog = (RegexPattern) alias.getFirst();
+                    String language = (String) alias.getSecond();
                     if (prog.containsMatchIn(joined)) {
                         flags.add(language);
                     }
@@ -252,7 +255,7 @@ public final class StreamRanker {
                 for (Object lo : langOrder) {
                     int nextLIdx = lIdx + 1;
                     if (lIdx < 0) {
-                        CollectionsUtil.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String lang = (String) lo;
@@ -313,7 +316,7 @@ public final class StreamRanker {
             }
 
             SourceDescriptor sd = new SourceDescriptor(pair, meta, s, isDirect);
-            scored.add(new ValuePair(position, sd));
+            scored.add(new Pair(position, sd));
             idx = nextIdx;
         }
 
@@ -321,10 +324,10 @@ public final class StreamRanker {
         KeySelector sel = new KeySelector((byte) 16);
         // The scored (position, descriptor) pairs are sorted, and only the descriptors are kept,
         // in sorted order.
-        Iterable sorted = CollectionUtils.sortedWith(new SelectorComparator(sel, (byte) 2), scored);
-        ArrayList result = new ArrayList<>(CollectionsUtil.sizeOrDefault(sorted, 10));
-        for (ValuePair item : (Iterable<ValuePair>) sorted) {
-            result.add((SourceDescriptor) item.second);
+        Iterable sorted = CollectionsKt.sortedWith(scored, new SelectorComparator(sel, (byte) 2));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
+        for (Pair item : (Iterable<Pair>) sorted) {
+            result.add((SourceDescriptor) item.getSecond());
         }
         return result;
     }

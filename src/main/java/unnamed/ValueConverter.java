@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class serving many saver functions, where kind picks the branch. Kind 29 and any
@@ -32,11 +33,11 @@ public final class ValueConverter implements BinaryCallback {
             case 2: {
                 ListScrollState state = (ListScrollState) obj2;
                 // Scroll state is saved as [index, offset]. Cases 2 and 3 keep the same layout.
-                return CollectionsUtil.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
+                return CollectionsKt.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
             }
             case 3: {
                 GridScrollState state = (GridScrollState) obj2;
-                return CollectionsUtil.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
+                return CollectionsKt.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
             }
             case 4: {
                 Map mapD = ((SaveableRegistry) obj2).performSave();
@@ -105,25 +106,25 @@ public final class ValueConverter implements BinaryCallback {
                 return obj2;
             case 8: {
                 AnnotatedText text = (AnnotatedText) obj2;
-                return CollectionsUtil.listOf(text.text, TextSavers.save(text.annotations, TextSavers.RANGE_LIST, (StateSaveScope) obj));
+                return CollectionsKt.listOf(text.text, TextSavers.save(text.annotations, TextSavers.RANGE_LIST, (StateSaveScope) obj));
             }
             case 9:
                 return ((ShiftValue) obj2).value;
             case 10: {
                 TextTransform transform = (TextTransform) obj2;
-                return CollectionsUtil.listOf(new Float[]{transform.scaleX, transform.skewX});
+                return CollectionsKt.listOf(new Float[]{transform.scaleX, transform.skewX});
             }
             case 11: {
                 StateSaveScope scope = (StateSaveScope) obj;
                 TextIndentation indent = (TextIndentation) obj2;
                 ValueSaver unitSaver = TextSavers.TEXT_UNIT;
-                return CollectionsUtil.listOf(TextSavers.save(new TextUnitValue(indent.firstLine), unitSaver, scope), TextSavers.save(new TextUnitValue(indent.restLine), unitSaver, scope));
+                return CollectionsKt.listOf(TextSavers.save(new TextUnitValue(indent.firstLine), unitSaver, scope), TextSavers.save(new TextUnitValue(indent.restLine), unitSaver, scope));
             }
             case 12:
                 return ((WeightValue) obj2).weight;
             case 13: {
                 LinkData link = (LinkData) obj2;
-                return CollectionsUtil.listOf(link.url, TextSavers.save(link.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
+                return CollectionsKt.listOf(link.url, TextSavers.save(link.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
             }
             case 14:
                 return ((BaselineValue) obj2).value;
@@ -142,12 +143,12 @@ public final class ValueConverter implements BinaryCallback {
                 PackedRange range = (PackedRange) obj2;
                 // The high 32 bits are saved first and the low 32 bits second. For example, (5L <<
                 // 32) | 9 gives [5, 9].
-                return CollectionsUtil.listOf(new Integer[]{(int) (range.packed >> 32), (int) (range.packed & 4294967295L)});
+                return CollectionsKt.listOf(new Integer[]{(int) (range.packed >> 32), (int) (range.packed & 4294967295L)});
             }
             case 17: {
                 StateSaveScope scope = (StateSaveScope) obj;
                 ShadowSpec shadow = (ShadowSpec) obj2;
-                return CollectionsUtil.listOf(TextSavers.save(new ColorValue(shadow.color), TextSavers.COLOR, scope), TextSavers.save(new PointValue(shadow.offset), TextSavers.OFFSET, scope), shadow.blurRadius);
+                return CollectionsKt.listOf(TextSavers.save(new ColorValue(shadow.color), TextSavers.COLOR, scope), TextSavers.save(new PointValue(shadow.offset), TextSavers.OFFSET, scope), shadow.blurRadius);
             }
             case 18:
                 return ((StyleFlag) obj2).value;
@@ -167,11 +168,11 @@ public final class ValueConverter implements BinaryCallback {
                 if (unit != null && TextUnitValue.same(unit.packed, unspecified)) {
                     return Boolean.FALSE;
                 }
-                return CollectionsUtil.listOf(TextUnitValue.rawValue(unit.packed), TextSavers.save(new TextUnitKind(TextUnitValue.typeOf(unit.packed)), TextSavers.TEXT_UNIT_TYPE, scope));
+                return CollectionsKt.listOf(TextUnitValue.rawValue(unit.packed), TextSavers.save(new TextUnitKind(TextUnitValue.typeOf(unit.packed)), TextSavers.TEXT_UNIT_TYPE, scope));
             }
             case 24: {
                 ClickableData clickable = (ClickableData) obj2;
-                return CollectionsUtil.listOf(clickable.tag, TextSavers.save(clickable.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
+                return CollectionsKt.listOf(clickable.tag, TextSavers.save(clickable.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
             }
             case 25: {
                 long packed = ((TextUnitKind) obj2).packed;
@@ -184,7 +185,7 @@ public final class ValueConverter implements BinaryCallback {
                 // The sentinel point saves as Boolean.FALSE. Any other point saves as [x, y],
                 // unpacked from the high and low 32 bits as floats.
                 return (point != null && PointValue.same(point.packed, 9205357640488583168L)) ? Boolean.FALSE
-                        : CollectionsUtil.listOf(new Float[]{Float.valueOf(Float.intBitsToFloat((int) (point.packed >> 32))),
+                        : CollectionsKt.listOf(new Float[]{Float.valueOf(Float.intBitsToFloat((int) (point.packed >> 32))),
                         Float.valueOf(Float.intBitsToFloat((int) (point.packed & 4294967295L)))});
             }
             case 27: {
@@ -242,7 +243,7 @@ public final class ValueConverter implements BinaryCallback {
                         return null;
                 }
                 // Saved layout is [type, value, start, end, tag].
-                return CollectionsUtil.listOf(type, saved, range.start, range.end, range.tag);
+                return CollectionsKt.listOf(type, saved, range.start, range.end, range.tag);
             }
             case 28: {
                 StateSaveScope scope = (StateSaveScope) obj;

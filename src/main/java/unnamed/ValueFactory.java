@@ -16,6 +16,9 @@ import java.util.ServiceConfigurationError;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.Pair;
 
 /**
  * Creates a value selected by {@link #type}; each type code builds or returns a different value.
@@ -65,7 +68,7 @@ public final class ValueFactory implements ActionRunnable {
                         return null;
                     }
                     DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
-                    return new SimpleSerialDescriptor("kotlin.Unit", kind, builder.elementNames.size(), ArrayUtils.toList(descriptors), builder);
+                    return new SimpleSerialDescriptor("kotlin.Unit", kind, builder.elementNames.size(), ArraysKt.toList(descriptors), builder);
                 }
                 IllegalStateHandler.throwIllegalState("Blank serial names are prohibited");
                 return null;
@@ -99,24 +102,24 @@ public final class ValueFactory implements ActionRunnable {
             case 16:
                 List list = (List) ServiceRegistry.entries.getValue();
                 EntryComparator comparator = new EntryComparator((byte) 12);
-                List sorted = CollectionUtils.sortedWith(comparator, list);
+                List sorted = CollectionsKt.sortedWith(list, comparator);
                 ArrayList result = new ArrayList();
                 int index = 0;
                 int size = sorted.size();
                 while (index < size) {
                     ((RegistryEntry) sorted.get(index)).getClass();
-                    // Each sorted entry yields one LanguageAlias whose lazy factory builds a
+                    // Each sorted entry yields one Pair whose lazy factory builds a
                     // type-6 value, a BoundServiceImpl. The entry itself is only null-checked.
                     InstanceFactory factory = new InstanceFactory(new ValueFactory((byte) 6));
                     ClassRef classRef = ReflectionUtil.kotlinClass(BoundService.class);
-                    result.add(new LanguageAlias(factory, classRef));
+                    result.add(new Pair(factory, classRef));
                     index++;
                 }
                 return result;
             case 17:
                 List extraList = (List) ServiceRegistry.extraEntries.getValue();
                 EntryComparator extraComparator = new EntryComparator((byte) 13);
-                List extraSorted = CollectionUtils.sortedWith(extraComparator, extraList);
+                List extraSorted = CollectionsKt.sortedWith(extraList, extraComparator);
                 ArrayList emptyResult = new ArrayList();
                 if (extraSorted.size() > 0) {
                     Object first = extraSorted.get(0);

@@ -22,6 +22,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.collections.ArrayDeque;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.KSerializer;
+import kotlin.collections.CollectionsKt;
 
 /**
  * PlayerListener implementation for StreamPlaybackController
@@ -87,7 +88,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             // Without a saved language or a matching track, the first candidate is used. It is
             // null when there is no audio at all.
             if(choice == null || (audioLanguage = choice.audioLanguage) == null || (audio = TrackMatcher.findByLanguage(audioLanguage, audioCandidates)) == null) {
-                audio = (TrackInfo) CollectionUtils.firstOrNull(audioCandidates);
+                audio = (TrackInfo) CollectionsKt.firstOrNull(audioCandidates);
             }
 
             final String subtitleChoice;
@@ -210,7 +211,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             final String code = Languages.code(trackLanguage);
             textOptions.add(new TrackOption(id, label, code));
         }
-        final ArrayList subtitleOptions = CollectionUtils.plus(offOption, textOptions);
+        final List subtitleOptions = CollectionsKt.plus(offOption, textOptions);
         final MutableStateFlow uiState = session.uiState;
         Object value;
         // retry until the state update is applied
@@ -242,7 +243,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         final SourceAttempt failedAttempt = session.attempt;
         if(failedAttempt != null) {
             final List sources = failedAttempt.sources;
-            source = (SourceCandidate) CollectionUtils.getOrNull(failedAttempt.index, sources);
+            source = (SourceCandidate) CollectionsKt.getOrNull(sources, failedAttempt.index);
         }
         session.markSourceFailed(source);
         final SourceAttempt currentAttempt = session.attempt;
@@ -288,7 +289,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         final SourceAttempt currentAttempt = this.session.attempt;
         if(currentAttempt != null) {
             final List sources = currentAttempt.sources;
-            source = (SourceCandidate) CollectionUtils.getOrNull(currentAttempt.index, sources);
+            source = (SourceCandidate) CollectionsKt.getOrNull(sources, currentAttempt.index);
         }
         if(source != null) {
             final SourceDescriptor stream = source.stream;
@@ -366,7 +367,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             SourceCandidate source;
             if(attempt != null) {
                 final List sources = attempt.sources;
-                source = (SourceCandidate) CollectionUtils.getOrNull(attempt.index, sources);
+                source = (SourceCandidate) CollectionsKt.getOrNull(sources, attempt.index);
             } else {
                 source = null;
             }

@@ -12,8 +12,6 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.internal.BooleanSerializer;
-import unnamed.CollectionUtils;
-import unnamed.CollectionsUtil;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.collections.EmptyList;
@@ -31,6 +29,7 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import unnamed.DataClassOutlines;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Everything the user tunes.
@@ -75,7 +74,7 @@ public final class AppSettings {
         // as default would decode to something else. seen = 0, an empty object, yields every
         // default below.
         this.addonUrls = (seen & 1) == 0
-                ? CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json")
+                ? CollectionsKt.listOf("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json")
                 : addonUrls;
         if ((seen & 2) == 0) {
             this.maxQuality = VideoQuality.UHD;
@@ -157,7 +156,7 @@ public final class AppSettings {
         // normalizeTag.
         if ("off".equals(subs)) subs = null;
 
-        java.util.List<String> candidates = CollectionsUtil.arrayList(audio, subs, defaultAudioLanguage, "en");
+        java.util.List<String> candidates = CollectionsKt.arrayListOf(audio, subs, defaultAudioLanguage, "en");
 
         java.util.List<String> out = new java.util.ArrayList<String>();
         for (int i = 0, size = candidates.size(); i < size; i++) {
@@ -168,7 +167,7 @@ public final class AppSettings {
             if (normalized == null) continue;
             out.add(normalized);
         }
-        return CollectionUtils.toList(out);
+        return CollectionsKt.toList(out);
     }
 
     /**
@@ -323,7 +322,7 @@ public final class AppSettings {
             // Each element is written only when it differs from its constructor default or the
             // format encodes defaults. Settings equal to all defaults therefore serialize as an
             // empty object and decode back to the same defaults.
-            if (composite.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(appSettings.addonUrls, CollectionsUtil.asList("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
+            if (composite.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(appSettings.addonUrls, CollectionsKt.listOf("https://v3-cinemeta.strem.io/manifest.json", "https://opensubtitles-v3.strem.io/manifest.json"))) {
                 composite.encodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), appSettings.addonUrls);
             }
             if (composite.shouldEncodeElementDefault(descriptor, 1) || appSettings.maxQuality != VideoQuality.UHD) {
