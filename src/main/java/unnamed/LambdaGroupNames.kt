@@ -283,6 +283,9 @@ interface um {
     }
 }
 
+/** The rect provider of a bring-into-view request (a lambda group of the library). */
+interface t5
+
 /** The bounds of a bring-into-view request. */
 class sm(node: um, coordinates: iv1, rect: t5) {
     fun b(): Any? = standIn()
