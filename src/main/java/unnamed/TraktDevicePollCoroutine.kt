@@ -5,24 +5,22 @@ import app.zaldebex.core.trakt.TraktAuth
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.update
-import kotlinx.serialization.json.Json
 
 /**
  * Requests the device code and polls [traktClient] for a token in a
- * coroutine, mapping each outcome onto [viewModel]'s auth state.
+ * coroutine, mapping each outcome onto [repository]'s auth state.
  */
-suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktAuthRepository, traktClient: TraktAuth) {
+suspend fun CoroutineScope.startDeviceCodeFlow(repository: TraktAuthRepository, traktClient: TraktAuth) {
     // Any failure requesting the device code ends the flow at once, and a null error message falls
     // back to a generic text.
     val deviceCode = try {
         traktClient.requestDeviceCode()
     } catch (error: Throwable) {
-        viewModel.authState.value = AuthError(error.message ?: "Trakt unavailable")
+        repository.authState.value = AuthError(error.message ?: "Trakt unavailable")
         return
     }
 
-    viewModel.authState.value = CodeShown(deviceCode)
+    repository.authState.value = CodeShown(deviceCode)
 
     // The poll interval and the expiry arrive in seconds.
     var intervalMillis = deviceCode.interval * 1000L
@@ -36,21 +34,21 @@ suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktAuthRepository, t
         // A request that throws is treated like a pending one and polled again.
         when (val result = runCatching { traktClient.requestToken(deviceCode.code) }.getOrNull()) {
             is TokenReceived -> {
-                val store = viewModel.healthStore
+                val settings = repository.settings
                 // The token goes into the settings, where the scrobbles read it.
-                store.update { AppSettings.copy(it, null, null, false, false, null, null, null, result.token, 255) }
-                viewModel.authState.value = AuthSuccess
+                settings.update { AppSettings.copy(it, null, null, false, false, null, null, null, result.token, 255) }
+                repository.authState.value = AuthSuccess
                 return
             }
             // Each slow-down reply lengthens every later wait by one second, e.g. 5000 ms becomes
             // 6000 ms.
             SlowDown -> intervalMillis += 1_000L
             Rejected -> {
-                viewModel.authState.value = AuthError("Access denied")
+                repository.authState.value = AuthError("Access denied")
                 return
             }
             Expired -> {
-                viewModel.authState.value = AuthError("The code expired, try again")
+                repository.authState.value = AuthError("The code expired, try again")
                 return
             }
             Pending, null -> Unit
@@ -58,7 +56,7 @@ suspend fun CoroutineScope.startDeviceCodeFlow(viewModel: TraktAuthRepository, t
     }
 
     // Reached when time runs out with no final answer.
-    viewModel.authState.value = AuthError("The code expired, try again")
+    repository.authState.value = AuthError("The code expired, try again")
 }
 
 /** The device-code poll as a coroutine block, launched by TraktViewModel.refreshAuth on the repository's scope. */

@@ -1,12 +1,13 @@
 package unnamed
 
-import app.zaldebex.core.settings.AppSettings
 import app.zaldebex.core.trakt.DeviceCode
 import app.zaldebex.core.trakt.TraktToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -65,23 +66,21 @@ data class AuthError(val message: String)
 
 /**
  * The Trakt sign-in (also the graph's trakt): the client id and secret and the token live in
- * healthStore (the settings), baseUrl is the API's address, authState the sign-in's state and
- * pollJob the running device-code poll.
+ * settings, baseUrl is the API's address, authState the sign-in's state and pollJob the running
+ * device-code poll.
  */
 class TraktAuthRepository(
     @JvmField val httpClient: OkHttpClient,
     @JvmField val scope: CoroutineScope,
-    @JvmField val healthStore: SettingsRepository,
+    /** The settings, where the token and the client id and secret are kept. */
+    @JvmField val settings: SettingsRepository,
     @JvmField var baseUrl: String,
 ) {
     @JvmField val authState = MutableStateFlow<Any?>(null)
-    @JvmField val stateView: StateFlowView = StateFlows.readOnly(authState)
+    @JvmField val stateView: StateFlow<Any?> = authState.asStateFlow()
     @JvmField var pollJob: Job? = null
 
-    /** The settings, where the token and the client id and secret are kept. */
-    val settings: SettingsRepository get() = healthStore
+    fun clientId(): String? = settings.state.value.traktClientId
 
-    fun clientId(): String? = healthStore.state.value.traktClientId
-
-    fun clientSecret(): String? = healthStore.state.value.traktClientSecret
+    fun clientSecret(): String? = settings.state.value.traktClientSecret
 }

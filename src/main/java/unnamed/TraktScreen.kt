@@ -18,7 +18,7 @@ import app.zaldebex.tv.R
 fun TraktSignIn(graph: AppGraph) {
     val model = viewModel { TraktViewModel(graph) }
     val state by model.authView.collectAsState()
-    val settings by graph.authRepository.healthStore.state.collectAsState()
+    val settings by graph.authRepository.settings.state.collectAsState()
     Column {
         BasicText(stringResource(R.string.trakt_title))
         BasicText(

@@ -3,20 +3,21 @@ package unnamed
 import app.zaldebex.core.trakt.TraktAuth
 import kotlinx.coroutines.CoroutineScope
 
+/** Scrobbles one playback action of a video to Trakt; a failure is ignored. */
 class TraktSyncLambda(
     val traktClient: TraktAuth,
-    val session: PlaybackCommand,
-    val itemId: String,
-    val itemType: String,
-    val listName: String,
-    val rating: Double,
+    val action: PlaybackCommand,
+    val accessToken: String,
+    val type: String,
+    val videoId: String,
+    val progressPercent: Double,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Any throwable from creating the target or from scrobble is caught here, so the enclosing
         // task never sees it.
         try {
-            traktClient.scrobble(session, itemId, SyncTarget.Companion.create(itemType, listName), rating)
+            traktClient.scrobble(action, accessToken, SyncTarget.Companion.create(type, videoId), progressPercent)
         } catch (e: Throwable) {
             // Failures are ignored.
         }

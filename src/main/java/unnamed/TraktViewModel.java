@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import app.zaldebex.core.trakt.TraktAuth;
 
@@ -10,47 +11,50 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Exposes catalog, selection and auth state. It keeps private mutable flows behind read-only
  * views.
  */
-public final class TraktViewModel extends PlaybackBase {
-    public final AppGraph container;
+public final class TraktViewModel extends ViewModel {
+    public final AppGraph graph;
 
-    public final StateFlowView catalogView;
-    public final StateFlowView selectionView;
-    public final StateFlowView authSourceView;
+    public final StateFlow catalogView;
+    public final StateFlow selectionView;
+    public final StateFlow authSourceView;
 
     public final MutableStateFlow itemsState;
-    public final StateFlowView itemsView;
+    public final StateFlow itemsView;
     public final MutableStateFlow selectedState;
-    public final StateFlowView selectedView;
+    public final StateFlow selectedView;
     public final MutableStateFlow authState;
-    public final StateFlowView authView;
+    public final StateFlow authView;
 
-    public TraktViewModel(AppGraph container) {
-        this.container = container;
+    public TraktViewModel(AppGraph graph) {
+        this.graph = graph;
 
-        catalogView = (StateFlowView) container.catalog.state;
+        catalogView = graph.catalog.state;
 
-        selectionView = container.selectionRepository.selection;
-        authSourceView = (StateFlowView) container.authRepository.stateView;
+        selectionView = graph.selectionRepository.selection;
+        authSourceView = graph.authRepository.stateView;
 
         EmptyList emptyItems = EmptyList.INSTANCE;
-        // Items and selection both start as EmptyItems. Auth starts at 0L until the launched
+        // Items and selection both start as EmptyList. Auth starts at 0L until the launched
         // coroutine publishes values.
-        itemsState = StateFlows.create(emptyItems);
-        itemsView = StateFlows.readOnly(itemsState);
+        itemsState = StateFlowKt.MutableStateFlow(emptyItems);
+        itemsView = FlowKt.asStateFlow(itemsState);
 
-        selectedState = StateFlows.create(emptyItems);
-        selectedView = StateFlows.readOnly(selectedState);
+        selectedState = StateFlowKt.MutableStateFlow(emptyItems);
+        selectedView = FlowKt.asStateFlow(selectedState);
 
-        authState = StateFlows.create(0L);
-        authView = StateFlows.readOnly(authState);
+        authState = StateFlowKt.MutableStateFlow(0L);
+        authView = FlowKt.asStateFlow(authState);
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlockContinuation(this, null, (byte) 29));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TraktViewModelStartBlock(this, null, (byte) 29));
     }
 
     /**
@@ -59,12 +63,10 @@ public final class TraktViewModel extends PlaybackBase {
      */
     public final void openItem(String key, int position) {
         key.getClass();
-        SelectionRepository selectionRepository = container.selectionRepository;
-        selectionRepository.getClass();
+        SelectionRepository selectionRepository = graph.selectionRepository;
         selectionRepository.store.update(new SelectionEdit(key, position, (byte) 0));
         MutableStateFlow currentSelection = selectionRepository.items;
         ArrayList refreshedSelection = selectionRepository.buildList((List) selectionRepository.source.entries.getValue());
-        currentSelection.getClass();
         currentSelection.setValue(refreshedSelection);
     }
 
@@ -73,32 +75,29 @@ public final class TraktViewModel extends PlaybackBase {
      * NoAuthState and any running poll is left alone.
      */
     public final void refreshAuth() {
-        TraktAuthRepository authRef = container.authRepository;
+        TraktAuthRepository repository = graph.authRepository;
 
         TraktAuth auth = null;
-        String accessToken = authRef.clientId();
-        String refreshToken = null;
-        if (accessToken != null) {
-            refreshToken = authRef.clientSecret();
-            if (refreshToken != null) {
-                auth = new TraktAuth(authRef.httpClient, accessToken, refreshToken, authRef.baseUrl);
+        String clientId = repository.clientId();
+        String clientSecret = null;
+        if (clientId != null) {
+            clientSecret = repository.clientSecret();
+            if (clientSecret != null) {
+                auth = new TraktAuth(repository.httpClient, clientId, clientSecret, repository.baseUrl);
             }
         }
 
-        TraktAuth traktAuth = auth;
-        if (traktAuth == null) {
-            MutableStateFlow authStateFlow = authRef.authState;
-            authStateFlow.getClass();
-            authStateFlow.setValue(NoAuthState.INSTANCE);
+        if (auth == null) {
+            repository.authState.setValue(NoAuthState.INSTANCE);
             return;
         } else {
             // The previous poll is cancelled before a new one is launched, so at most one poll job
             // is tracked.
-            Job pollJob = authRef.pollJob;
+            Job pollJob = repository.pollJob;
             if (pollJob != null) {
                 pollJob.cancel(null);
             }
-            authRef.pollJob = BuildersKt.launch(authRef.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TraktDevicePollCoroutine(authRef, traktAuth, null));
+            repository.pollJob = BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TraktDevicePollCoroutine(repository, auth, null));
         }
     }
 }

@@ -3,6 +3,8 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -11,7 +13,7 @@ import kotlinx.coroutines.launch
 
 /** The graph's catalog: its state. */
 class CatalogHolder {
-    @JvmField val state: StateFlowView = StateFlows.readOnly(MutableStateFlow<Any?>(emptyList<Any?>()))
+    @JvmField val state: StateFlow<Any?> = MutableStateFlow<Any?>(emptyList<Any?>()).asStateFlow()
 }
 
 /**
@@ -20,7 +22,7 @@ class CatalogHolder {
  */
 class SelectionRepository {
     @JvmField val store = SelectionStore()
-    @JvmField val selection: StateFlowView = StateFlows.readOnly(store.state)
+    @JvmField val selection: StateFlow<Any?> = store.state.asStateFlow()
     @JvmField val source = SelectionSource()
     @JvmField val items = MutableStateFlow<Any?>(emptyList<Any?>())
 
@@ -44,7 +46,7 @@ class SelectionEdit(@JvmField val key: String, @JvmField val position: Int, @Jvm
 }
 
 /** TraktViewModel's start-up block; kind 29 publishes the catalog, the selection and the sign-in state into its states. */
-class SuspendBlockContinuation(
+class TraktViewModelStartBlock(
     @JvmField val model: TraktViewModel,
     completion: Continuation<*>?,
     @JvmField val kind: Byte,

@@ -58,7 +58,7 @@ class TraktTest {
         runBlocking { startDeviceCodeFlow(repository, auth) }
         val requests = stub.requests()
         assertEquals(AuthSuccess, repository.authState.value)
-        val token = repository.healthStore.state.value.traktToken!!
+        val token = repository.settings.state.value.traktToken!!
         assertTrue(token.accessToken, token.accessToken.startsWith("access-"))
         assertTrue(token.refreshToken!!.startsWith("refresh-"))
         // The device-code request sends the client id only, each poll the secret too; neither carries a bearer.
@@ -89,7 +89,7 @@ class TraktTest {
             val repository = repository()
             assertEquals("after $status", 1, signIn(repository).size)
             assertEquals(AuthError(message), repository.authState.value)
-            assertNull(repository.healthStore.state.value.traktToken)
+            assertNull(repository.settings.state.value.traktToken)
         }
         // A failed device-code request ends at once.
         stub.replies("/oauth/device/code", 503)
