@@ -5,8 +5,10 @@ import app.zaldebex.core.addon.CatalogDef;
 import app.zaldebex.core.addon.InstalledAddon;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Triple;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,21 +27,21 @@ public final class AddonSupport {
         return addonSupports(addon, resource, type, id);
     }
 
-    public static final boolean addonSupports(InstalledAddon addon, String catalogType, String catalogId, String extra) {
+    public static final boolean addonSupports(InstalledAddon addon, String resource, String type, String id) {
         addon.getClass();
-        catalogId.getClass();
-        extra.getClass();
+        type.getClass();
+        id.getClass();
 
         AddonManifest manifest = addon.manifest;
 
-        if (catalogType.equals("catalog")) {
+        if (resource.equals("catalog")) {
             List catalogs = manifest.catalogs;
             if (catalogs != null && catalogs.isEmpty()) {
                 return false;
             }
             for (Object entry : catalogs) {
                 CatalogDef catalogDef = (CatalogDef) entry;
-                if (Intrinsics.areEqual(catalogDef.type, catalogId) && Intrinsics.areEqual(catalogDef.id, extra)) {
+                if (Intrinsics.areEqual(catalogDef.type, type) && Intrinsics.areEqual(catalogDef.id, id)) {
                     return true;
                 }
             }
@@ -47,57 +49,57 @@ public final class AddonSupport {
         }
 
         for (Object entry : manifest.resources) {
-            JsonElement detailedElement = (JsonElement) entry;
-            ValueTriple j;
-            if (detailedElement == null) {
+            JsonElement element = (JsonElement) entry;
+            Triple declared;
+            if (element == null) {
                 continue;
             }
-            if (detailedElement instanceof JsonPrimitive) {
-                j = new ValueTriple(JsonElements.contentOrNull((JsonPrimitive) detailedElement), manifest.types, manifest.idPrefixes);
-            } else if (detailedElement instanceof JsonObject) {
-                JsonObject obj = (JsonObject) detailedElement;
-                String nameValue = null;
-                JsonElement nameEl = (JsonElement) obj.get("name");
-                if (nameEl != null) {
-                    nameValue = JsonElements.contentOrNull(JsonElements.asPrimitive(nameEl));
+            if (element instanceof JsonPrimitive) {
+                declared = new Triple(JsonElementKt.getContentOrNull((JsonPrimitive) element), manifest.types, manifest.idPrefixes);
+            } else if (element instanceof JsonObject) {
+                JsonObject obj = (JsonObject) element;
+                String name = null;
+                JsonElement nameElement = (JsonElement) obj.get("name");
+                if (nameElement != null) {
+                    name = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(nameElement));
                 }
                 List types = manifest.types;
-                Object typesEl = obj.get("types");
-                JsonArray typesArray = typesEl instanceof JsonArray ? (JsonArray) typesEl : null;
+                Object typesElement = obj.get("types");
+                JsonArray typesArray = typesElement instanceof JsonArray ? (JsonArray) typesElement : null;
                 if (typesArray != null) {
                     List<String> localTypes = new ArrayList<>();
-                    for (JsonElement typeEl : (List<JsonElement>) typesArray) {
-                        String str = JsonElements.contentOrNull(JsonElements.asPrimitive(typeEl));
-                        if (str != null) localTypes.add(str);
+                    for (JsonElement typeElement : (List<JsonElement>) typesArray) {
+                        String value = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(typeElement));
+                        if (value != null) localTypes.add(value);
                     }
                     types = localTypes;
                 }
                 List prefixes = manifest.idPrefixes;
-                Object prefixesEl = obj.get("idPrefixes");
-                JsonArray prefixesArray = prefixesEl instanceof JsonArray ? (JsonArray) prefixesEl : null;
+                Object prefixesElement = obj.get("idPrefixes");
+                JsonArray prefixesArray = prefixesElement instanceof JsonArray ? (JsonArray) prefixesElement : null;
                 if (prefixesArray != null) {
                     List<String> localPrefixes = new ArrayList<>();
-                    for (JsonElement prefixEl : (List<JsonElement>) prefixesArray) {
-                        String str = JsonElements.contentOrNull(JsonElements.asPrimitive(prefixEl));
-                        if (str != null) localPrefixes.add(str);
+                    for (JsonElement prefixElement : (List<JsonElement>) prefixesArray) {
+                        String value = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(prefixElement));
+                        if (value != null) localPrefixes.add(value);
                     }
                     prefixes = localPrefixes;
                 }
-                j = new ValueTriple(nameValue, types, prefixes);
+                declared = new Triple(name, types, prefixes);
             } else {
                 continue;
             }
 
-            String resourceType = (String) j.first;
-            List types = (List) j.second;
-            List prefixes = (List) j.third;
+            String resourceName = (String) declared.getFirst();
+            List types = (List) declared.getSecond();
+            List prefixes = (List) declared.getThird();
 
-            if (!Intrinsics.areEqual(resourceType, catalogType) || !types.contains(catalogId)) continue;
+            if (!Intrinsics.areEqual(resourceName, resource) || !types.contains(type)) continue;
             if (prefixes == null) return true;
             if (prefixes.isEmpty()) continue;
 
             for (Object prefix : prefixes) {
-                if (StringsKt.startsWith(extra, (String) prefix, false)) return true;
+                if (StringsKt.startsWith(id, (String) prefix, false)) return true;
             }
         }
         return false;
