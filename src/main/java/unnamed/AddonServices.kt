@@ -8,7 +8,6 @@ import app.zaldebex.core.addon.Meta
 import app.zaldebex.core.settings.AppSettings
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -153,14 +152,12 @@ class ProbeFetcher(@JvmField val addonStore: ItemStore, @JvmField val repository
     /** The meta cache under the name the player reads it by. */
     val cache: ExpiringCache get() = metaCache
 
+    /** The meta from the first installed addon that serves metas for type and id; kept a while. */
     suspend fun fetch(type: String, id: String): Meta? = metaCache.load("$type/$id") { loadMeta(type, id) } as Meta?
 
-    /** The meta from the first installed addon that serves metas for type and id; kept a while. */
+    /** fetch for a caller that passes its continuation. */
     fun fetchMeta(type: String, id: String, continuation: Continuation<Any?>): Any? =
         metaCache.getOrLoad("$type/$id", { loadMeta(type, id) }, continuation)
-
-    suspend fun meta(type: String, id: String): Meta? =
-        suspendCoroutineUninterceptedOrReturn<Any?> { fetchMeta(type, id, it) } as Meta?
 
     private suspend fun loadMeta(type: String, id: String): Meta? {
         val addon = addonStore.installed.value.firstOrNull { AddonSupport.supportsResource(it, "meta", type, id) }

@@ -148,7 +148,7 @@ class MetaViewModel(@JvmField val services: AppGraph, @JvmField val item: Detail
         viewModelScope.launch {
             // The state is read after the fetch, so a stream count that arrived meanwhile stays.
             try {
-                val meta = services.fetcher.meta(item.type, item.id)
+                val meta = services.fetcher.fetch(item.type, item.id)
                 state.value = state.value.copy(meta = meta, loading = false)
             } catch (e: CancellationException) {
                 throw e
