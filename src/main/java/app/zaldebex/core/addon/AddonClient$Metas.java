@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.ListInitializer;
+import unnamed.AddonResponseSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -28,7 +28,7 @@ public final class AddonClient$Metas {
     /**
      * The list serializer is reached through getValue() each time it is used, in both directions.
      */
-    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ListInitializer((byte) 0))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new AddonResponseSerializers((byte) 0))};
     public final List<MetaPreview> metas;
 
     public static final class Companion {

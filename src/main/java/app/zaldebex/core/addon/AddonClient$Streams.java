@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.ListInitializer;
+import unnamed.AddonResponseSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -28,7 +28,7 @@ public final class AddonClient$Streams {
     /**
      * The list serializer is obtained via getValue() at each use, not stored directly.
      */
-    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ListInitializer((byte) 1))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new AddonResponseSerializers((byte) 1))};
     public final List<AddonStream> streams;
 
     public static final class Companion {

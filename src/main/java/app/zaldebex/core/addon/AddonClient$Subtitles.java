@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.ListInitializer;
+import unnamed.AddonResponseSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -29,7 +29,7 @@ public final class AddonClient$Subtitles {
     /**
      * The element list serializer is fetched through getValue() on every use.
      */
-    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ListInitializer((byte) 2))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new AddonResponseSerializers((byte) 2))};
     public final List<AddonSubtitle> subtitles;
 
     public static final class Companion {

@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.SerializerFactory;
+import unnamed.ManifestSettingsSerializers;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -47,13 +47,13 @@ public final class AddonManifest {
     public final List idPrefixes;
 
     static {
-        SerializerFactory factory = new SerializerFactory((byte) 3);
+        ManifestSettingsSerializers factory = new ManifestSettingsSerializers((byte) 3);
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         // PUBLICATION lets concurrent first calls each build a serializer, but every caller ends
         // up with one published value. Moving a slot breaks childSerializers, deserialize and
         // serialize, which all read by element index.
         serializers = new Lazy[]{null, null, null, null, null, LazyKt.lazy(mode, factory),
-                LazyKt.lazy(mode, new SerializerFactory((byte) 4)), LazyKt.lazy(mode, new SerializerFactory((byte) 5)), LazyKt.lazy(mode, new SerializerFactory((byte) 6))};
+                LazyKt.lazy(mode, new ManifestSettingsSerializers((byte) 4)), LazyKt.lazy(mode, new ManifestSettingsSerializers((byte) 5)), LazyKt.lazy(mode, new ManifestSettingsSerializers((byte) 6))};
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.Initializer;
+import unnamed.CatalogSerializers;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -36,7 +36,7 @@ public final class CatalogDef {
      * Indexed by element index. Only slot 3 (extra) holds a serializer, built on first use and
      * then shared by childSerializers, deserialize and serialize.
      */
-    public static final Lazy[] lazySerializers = {null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Initializer((byte) 23))};
+    public static final Lazy[] lazySerializers = {null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new CatalogSerializers((byte) 23))};
     public final String type;
     public final String id;
     public final String name;

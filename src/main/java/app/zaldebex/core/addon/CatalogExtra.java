@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.Initializer;
+import unnamed.CatalogSerializers;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -34,7 +34,7 @@ public final class CatalogExtra {
     /**
      * Only slot 2 (options) has a serializer, built lazily on first use.
      */
-    public static final Lazy[] lazySerializers = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Initializer((byte) 24))};
+    public static final Lazy[] lazySerializers = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new CatalogSerializers((byte) 24))};
     public final String name;
     public final boolean isRequired;
     public final List options;

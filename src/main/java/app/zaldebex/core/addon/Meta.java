@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlin.Lazy;
-import unnamed.MetaSerializerThunk;
+import unnamed.MetaSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.UnknownFieldException;
@@ -210,9 +210,9 @@ public final class Meta {
         null,
         null,
         null,
-        LazyKt.lazy(mode, new MetaSerializerThunk((byte) 28)),
+        LazyKt.lazy(mode, new MetaSerializers((byte) 28)),
         null,
-        LazyKt.lazy(mode, new MetaSerializerThunk((byte) 29))
+        LazyKt.lazy(mode, new MetaSerializers((byte) 29))
     };
   }
   //@formatter:on

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlin.Lazy;
-import unnamed.PreviewSerializerThunk;
+import unnamed.MetaPreviewSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.UnknownFieldException;
@@ -155,7 +155,7 @@ public final class MetaPreview {
         null,
         null,
         null,
-        LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new PreviewSerializerThunk((byte) 0))
+        LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MetaPreviewSerializers((byte) 0))
     };
   }
   //@formatter:on

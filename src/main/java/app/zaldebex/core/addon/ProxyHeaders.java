@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlin.Lazy;
-import unnamed.SerializerInitializer;
+import unnamed.MapSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.UnknownFieldException;
@@ -23,7 +23,7 @@ import kotlin.LazyThreadSafetyMode;
 public final class ProxyHeaders {
     public static final Companion Companion = new Companion();
     // Lazily created serializers for the request and response header maps.
-    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer((byte) 13)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer((byte) 14))};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MapSerializers((byte) 13)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MapSerializers((byte) 14))};
     public final Map<String, String> request;
 
     public final Map response;

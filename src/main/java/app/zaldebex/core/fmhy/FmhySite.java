@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.SerializerProvider;
+import unnamed.FmhySiteSerializers;
 import okhttp3.HttpUrl;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.Lazy;
@@ -42,7 +42,7 @@ public final class FmhySite {
      * string elements use the plain string serializer directly. Reordering either this array or
      * the descriptor breaks encoding.
      */
-    public static final Lazy[] lazySerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 28)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 29)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 0)), null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 1)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider((byte) 2))};
+    public static final Lazy[] lazySerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new FmhySiteSerializers((byte) 28)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new FmhySiteSerializers((byte) 29)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new FmhySiteSerializers((byte) 0)), null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new FmhySiteSerializers((byte) 1)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new FmhySiteSerializers((byte) 2))};
     public final String category;
     public final ContentKind kind;
     public final String language;

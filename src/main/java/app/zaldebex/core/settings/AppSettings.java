@@ -20,7 +20,7 @@ import kotlin.Lazy;
 import unnamed.LanguageTags;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.SerializerFactory;
+import unnamed.ManifestSettingsSerializers;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import unnamed.VideoQuality;
@@ -388,6 +388,6 @@ public final class AppSettings {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.PUBLICATION;
         // Slots line up with element indices. Only 0, 1 and 4 have a factory, and the rest stay
         // null.
-        fieldSerializers = new Lazy[]{LazyKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 18)), LazyKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 19)), null, null, LazyKt.lazy(lazyThreadSafetyMode, new SerializerFactory((byte) 20)), null, null, null, null};
+        fieldSerializers = new Lazy[]{LazyKt.lazy(lazyThreadSafetyMode, new ManifestSettingsSerializers((byte) 18)), LazyKt.lazy(lazyThreadSafetyMode, new ManifestSettingsSerializers((byte) 19)), null, null, LazyKt.lazy(lazyThreadSafetyMode, new ManifestSettingsSerializers((byte) 20)), null, null, null, null};
     }
 }

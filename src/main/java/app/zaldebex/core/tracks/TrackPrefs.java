@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.SerializerInitializer;
+import unnamed.MapSerializers;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.Lazy;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -36,7 +36,7 @@ public final class TrackPrefs {
     static {
         // Index 0 stays null and is never read, since element 0 uses TrackChoice's serializer
         // directly. Only index 1 is fetched, in childSerializers, deserialize and serialize.
-        SerializerInitializer perShowFactory = new SerializerInitializer((byte) 5);
+        MapSerializers perShowFactory = new MapSerializers((byte) 5);
         lazySerializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, perShowFactory)};
     }
 

@@ -12,10 +12,10 @@ import kotlinx.serialization.json.JsonElementSerializer;
  * Builds a child serializer of AddonManifest (3 types, 4 catalogs, 5 resources, 6 idPrefixes) or
  * AppSettings (18 addonUrls, 19 maxQuality, 20 siteLanguages).
  */
-public final class SerializerFactory implements Function0 {
+public final class ManifestSettingsSerializers implements Function0 {
     public final byte kind;
 
-    public SerializerFactory(byte kind) {
+    public ManifestSettingsSerializers(byte kind) {
         this.kind = kind;
     }
 

@@ -7,10 +7,10 @@ import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
 /** Builds a map serializer: 5 TrackPrefs.perShow (show id to TrackChoice), 13 ProxyHeaders.request, 14 ProxyHeaders.response. */
-public final class SerializerInitializer implements Function0 {
+public final class MapSerializers implements Function0 {
     public final byte kind;
 
-    public SerializerInitializer(byte kind) {
+    public MapSerializers(byte kind) {
         this.kind = kind;
     }
 

@@ -10,10 +10,10 @@ import kotlinx.serialization.internal.LinkedHashSetSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
 /** Builds a child serializer of FmhySite: 0 features, 1 kind, 2 tags, 28 urls, 29 rating. */
-public final class SerializerProvider implements Function0 {
+public final class FmhySiteSerializers implements Function0 {
     public final byte kind;
 
-    public SerializerProvider(byte kind) {
+    public FmhySiteSerializers(byte kind) {
         this.kind = kind;
     }
 

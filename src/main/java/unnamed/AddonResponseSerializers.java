@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ArrayListSerializer;
 
 /** Builds the list serializer of an addon response wrapper: 0 metas, 1 streams, 2 subtitles. */
-public final class ListInitializer implements Function0 {
+public final class AddonResponseSerializers implements Function0 {
     public final byte kind;
 
-    public ListInitializer(byte kind) {
+    public AddonResponseSerializers(byte kind) {
         this.kind = kind;
     }
 

@@ -7,10 +7,10 @@ import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
 /** Builds a list serializer of a catalog: 23 CatalogDef.extra, 24 CatalogExtra.options. */
-public final class Initializer implements Function0 {
+public final class CatalogSerializers implements Function0 {
     public final byte kind;
 
-    public Initializer(byte kind) {
+    public CatalogSerializers(byte kind) {
         this.kind = kind;
     }
 
