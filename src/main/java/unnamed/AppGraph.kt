@@ -27,13 +27,13 @@ class AppGraph(@JvmField val app: Application) {
 
     /** The installed addons, read back at start. */
     @JvmField
-    val itemStore = ItemStore(File(app.filesDir, "addons.json"))
+    val addonStore = ItemStore(File(app.filesDir, "addons.json"))
 
-    fun items(): List<InstalledAddon> = itemStore.load()
+    fun items(): List<InstalledAddon> = addonStore.load()
 
     // Library, watch progress, library import and settings
     @JvmField
-    val store = KeyValueStore(java.io.File(app.filesDir, "store"))
+    val store = KeyValueStore(File(app.filesDir, "store"))
 
     @JvmField
     val settings = SettingsRepository(store)
@@ -64,7 +64,7 @@ class AppGraph(@JvmField val app: Application) {
     val selectionRepository = SelectionRepository()
 
     // Sites
-    private val sitesStore = KeyValueStore(java.io.File(app.filesDir, "sites"))
+    private val sitesStore = KeyValueStore(File(app.filesDir, "sites"))
 
     /** The site list and its mirrors' health; DefaultSites holds the list's addresses. */
     @JvmField
@@ -82,10 +82,9 @@ class AppGraph(@JvmField val app: Application) {
     }
 
     // Addons, catalogs, search, details
-    @JvmField val addonStore = itemStore
     @JvmField val addonRepository = AddonRepository(http)
-    @JvmField val addonService = AddonService(addonRepository, itemStore, settings)
-    @JvmField val fetcher = ProbeFetcher(itemStore, addonRepository)
+    @JvmField val addonService = AddonService(addonRepository, addonStore, settings)
+    @JvmField val fetcher = ProbeFetcher(addonStore, addonRepository)
 
     /** Metas by type and id (the Details screen's and the player's): the fetcher's meta cache. */
     @JvmField val metaRepo = fetcher
@@ -96,7 +95,7 @@ class AppGraph(@JvmField val app: Application) {
 
     @JvmField
     val streamRanker = StreamRanker(addonRepository, settings, settings.stored, store, scope, ActiveProfile())
-        .also { it.addons = InstalledAddons(itemStore) }
+        .also { it.addons = InstalledAddons(addonStore) }
 
     /** The ranker's source health, which the player records. */
     @Suppress("UNCHECKED_CAST")
@@ -112,8 +111,8 @@ class AppGraph(@JvmField val app: Application) {
     val resolver = StreamLookup(streamRanker)
 }
 
-/** The installed addons (also AppGraph.addonStore), kept in file as JSON across restarts. */
-class ItemStore(private val file: java.io.File) {
+/** The installed addons (AppGraph.addonStore), kept in file as JSON across restarts. */
+class ItemStore(private val file: File) {
     private val serializer = serializer<List<InstalledAddon>>()
 
     /** Starts as the saved list, for the start-up task that may run before onCreate sets it. */

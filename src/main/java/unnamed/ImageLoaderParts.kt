@@ -10,7 +10,7 @@ import okio.Path.Companion.toOkioPath
 // puts together.
 
 /** Kind 0: the app's HTTP call factory; kind 1: the image disk cache. */
-class AppLambda(private val app: ZaldeBexApp, private val kind: Byte) : () -> Any? {
+class ImageLoaderPart(private val app: ZaldeBexApp, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0.toByte() -> app.graph.http
         else -> DiskCache.Builder().directory(app.cacheDir.resolve("image_cache").toOkioPath()).maxSizePercent(0.02).build()
@@ -18,6 +18,6 @@ class AppLambda(private val app: ZaldeBexApp, private val kind: Byte) : () -> An
 }
 
 /** Kind 12: the image memory cache. */
-class ContextLambda(private val context: Context, private val kind: Byte) : () -> Any? {
+class ImageMemoryCachePart(private val context: Context, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = MemoryCache.Builder().maxSizePercent(context, 0.25).build()
 }

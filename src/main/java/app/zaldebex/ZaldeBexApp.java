@@ -24,8 +24,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppGraph;
-import unnamed.AppLambda;
-import unnamed.ContextLambda;
+import unnamed.ImageLoaderPart;
+import unnamed.ImageMemoryCachePart;
 import unnamed.GraphMainTask;
 import unnamed.GraphTask;
 
@@ -43,16 +43,16 @@ public final class ZaldeBexApp extends Application implements SingletonImageLoad
         context.getClass();
         ImageLoader.Builder builder = new ImageLoader.Builder(context);
         ComponentRegistry.Builder components = new ComponentRegistry.Builder();
-        Function0 factoryLambda = new AppLambda(this, (byte) 0);
+        Function0 factoryLambda = new ImageLoaderPart(this, (byte) 0);
         NetworkFetcher.Factory factory = OkHttpNetworkFetcher.factory(factoryLambda);
         KClass type = Reflection.getOrCreateKotlinClass(Uri.class);
         // Only the fetcher factories get an entry; the interceptors, mappers, keyers and decoders
         // stay empty.
         components.add(factory, type);
         builder.components(components.build());
-        Function0 contextLambda = new ContextLambda(context, (byte) 12);
+        Function0 contextLambda = new ImageMemoryCachePart(context, (byte) 12);
         builder.memoryCache(contextLambda);
-        Function0 appLambda = new AppLambda(this, (byte) 1);
+        Function0 appLambda = new ImageLoaderPart(this, (byte) 1);
         builder.diskCache(appLambda);
         ImageRequests_androidKt.transitionFactory(builder, new CrossfadeTransition.Factory());
         return builder.build();
@@ -70,7 +70,7 @@ public final class ZaldeBexApp extends Application implements SingletonImageLoad
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         List items = appGraph.items();
         // Items are stored synchronously, before the main-dispatcher task below is launched.
-        appGraph.itemStore.setItems(items, false);
+        appGraph.addonStore.setItems(items, false);
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GraphMainTask(appGraph, null, (byte) 0));
     }
 }

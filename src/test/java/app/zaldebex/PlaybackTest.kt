@@ -96,7 +96,7 @@ class PlaybackTest {
 
     @Test
     fun playsFromDetailsThroughFailover() {
-        graph.itemStore.setItems(listOf(addon()), true)
+        graph.addonStore.setItems(listOf(addon()), true)
         val activity = Screen.launch("zaldebex://details?type=movie&id=tt0000001").get()
         // Details plays its item.
         Screen.waitFor(activity, "Play")

@@ -73,12 +73,12 @@ class AddonInstallTest {
     fun startInstallsTheSettingsAddonsOrSavedCopiesAndDropsTheRest() {
         val graph = appGraph()
         val saved = InstalledAddon(stub.base + "/gone/manifest.json", installStubAddons(stub, "series").single().manifest)
-        graph.itemStore.setItems(listOf(saved), true)
+        graph.addonStore.setItems(listOf(saved), true)
         val urls = listOf(stub.manifestUrl("movies"), saved.manifestUrl, stub.base + "/none/manifest.json")
         graph.settings.update { AppSettings.copy(it, ArrayList(urls), null, false, false, null, null, null, null, 511 and 1.inv()) }
         val restarted = AppGraph(RuntimeEnvironment.getApplication())
         runBlocking { restarted.startBackground().join() }
-        assertEquals(listOf(urls[0], urls[1]), restarted.itemStore.installed.value.map { it.manifestUrl })
+        assertEquals(listOf(urls[0], urls[1]), restarted.addonStore.installed.value.map { it.manifestUrl })
         assertEquals(listOf("Stub Movies", "Stub Series"), restarted.items().map { it.manifest.name })
     }
 }

@@ -29,6 +29,6 @@ fun <T : Any> waitFor(what: String, millis: Long = 10_000, read: () -> T?): T {
 fun installStubAddons(stub: AddonStub, vararg keys: String): List<InstalledAddon> {
     val graph = appGraph()
     val addons = runBlocking { keys.map { graph.addonRepository.fetchManifest(stub.manifestUrl(it)) } }
-    graph.itemStore.setItems(addons, true)
+    graph.addonStore.setItems(addons, true)
     return addons
 }

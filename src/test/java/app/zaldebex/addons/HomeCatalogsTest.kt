@@ -37,7 +37,7 @@ class HomeCatalogsTest {
         val settings = Screen.launch("zaldebex://settings").get()
         Screen.type(settings, 2, stub.manifestUrl("series"))
         Screen.click(settings, "Save", 2)
-        waitFor("the saved list") { appGraph().itemStore.installed.value.takeIf { it.size == 1 } }
+        waitFor("the saved list") { appGraph().addonStore.installed.value.takeIf { it.size == 1 } }
         val home = Screen.launch("zaldebex://home").get()
         assertEquals(listOf(rows[2]), Screen.waitFor(home, "Star Patrol").filter { it.contains(" · ") })
     }
