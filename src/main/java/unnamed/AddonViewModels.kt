@@ -36,7 +36,7 @@ class StateCell<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial
     fun i(expectedState: Any?, newState: T): Boolean = updateState(expectedState, newState)
 }
 
-/** The StateFlow the lambda groups hold as StateFlowImpl. */
+/** The StateCell that AddonFetchCoroutine casts its states to. */
 typealias StateFlowImpl = StateCell<Any?>
 
 @Suppress("UNCHECKED_CAST")
@@ -50,7 +50,7 @@ class ErrorMessage(@JvmField val text: String)
 /** Installs addons by manifest URL (AddonFetchCoroutine kind 10). */
 class AddonsViewModel(@JvmField val container: AppGraph) : ViewModel() {
     /** Null, a SuccessMessage or an ErrorMessage. */
-    @JvmField val message = StateFlowImpl(null)
+    @JvmField val message = StateCell<Any?>(null)
 
     fun install(url: String) {
         viewModelScope.start(AddonFetchCoroutine(this, url, null))

@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import java.io.File
 
-/** A stored value and when it was written; also called CacheEntry, CacheEntry, StoredValue. */
+/** A stored value and when it was written. */
 data class CacheEntry(val timestamp: Long, val content: String)
 
 /**
