@@ -19,7 +19,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         onHideCustomView();
         this.host.customView = view;
         this.callback = callback;
-        this.host.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        this.host.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.graphics.Color;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,13 +56,13 @@ public final class BrowserView extends FrameLayout {
         this.webView = webView;
         CursorOverlay cursorOverlay = new CursorOverlay(context);
         this.cursor = cursorOverlay;
-        addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        addView(cursorOverlay, new FrameLayout.LayoutParams(-1, -1));
+        addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        addView(cursorOverlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setFocusable(true);
         setFocusableInTouchMode(true);
         // FOCUS_BEFORE_DESCENDANTS: this view takes focus ahead of the WebView, so keys arrive in
         // dispatchKeyEvent below.
-        setDescendantFocusability(131072);
+        setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -76,7 +78,7 @@ public final class BrowserView extends FrameLayout {
         settings.setUserAgentString(StringsKt.replace(userAgentString, "; wv", "", false));
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         // Opaque black.
-        webView.setBackgroundColor(-16777216);
+        webView.setBackgroundColor(Color.BLACK);
         webView.setWebViewClient(new BrowserWebViewClient(this));
         webView.setWebChromeClient(new BrowserChromeClient(this));
     }
@@ -84,18 +86,18 @@ public final class BrowserView extends FrameLayout {
     // Sends a touch event to the page at the cursor position.
     public final void dispatchCursorTouch(int action) {
         long uptimeMillis = SystemClock.uptimeMillis();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // ACTION_DOWN starts a gesture. The matching ACTION_UP reuses this downTime, so the
             // page sees one tap.
             this.downTime = uptimeMillis;
         }
         MotionEvent event = MotionEvent.obtain(this.downTime, uptimeMillis, action, this.cursor.cursorX, this.cursor.cursorY, 0);
         // SOURCE_TOUCHSCREEN, so the page treats the event as a finger touch.
-        event.setSource(4098);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         this.webView.dispatchTouchEvent(event);
         // The event is recycled right after dispatch, so it must not be kept.
         event.recycle();
-        this.cursor.pressed = action == 0;
+        this.cursor.pressed = action == MotionEvent.ACTION_DOWN;
         this.cursor.invalidate();
     }
 
@@ -117,14 +119,13 @@ public final class BrowserView extends FrameLayout {
 
     @Override // android.view.ViewGroup, android.view.KeyEvent.Callback
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean down;
         keyEvent.getClass();
-        down = keyEvent.getAction() == 0;
+        boolean down = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         switch (keyEvent.getKeyCode()) {
             // Back acts on key up only, and the down is consumed. The order is: leave the
             // fullscreen custom view, then go back in WebView history, then go back through the
             // listener. The key is consumed even with no listener.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (down) {
                     return true;
                 }
@@ -144,10 +145,10 @@ public final class BrowserView extends FrameLayout {
                     ((Navigator) ((BrowserController) backListener).navigator).navigateBack();
                     return true;
                 }
-            case 19:
-            case 20:
-            case 21:
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // While a custom view is shown, keys go to normal handling.
                 if (this.customView != null) {
                     return super.dispatchKeyEvent(keyEvent);
@@ -167,35 +168,34 @@ public final class BrowserView extends FrameLayout {
                 if (speed > 60.0f) {
                     speed = 60.0f;
                 }
-                float divisor = 2;
-                float distance = (speed * getResources().getDisplayMetrics().density) / divisor;
+                float distance = (speed * getResources().getDisplayMetrics().density) / 2;
                 int keyCode = keyEvent.getKeyCode();
-                float width = (float) getWidth();
-                float height = (float) getHeight();
+                float width = getWidth();
+                float height = getHeight();
                 float x = this.cursor.cursorX;
                 float y = this.cursor.cursorY;
                 int scrollY = 0;
                 int scrollX = 0;
-                if (keyCode == 19) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     y -= distance;
-                } else if (keyCode == 20) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     y += distance;
-                } else if (keyCode == 21) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     x -= distance;
-                } else if (keyCode == 22) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     x += distance;
                 }
                 // Scroll the page when the cursor nears an edge.
                 if (y < 24.0f) {
                     // Within 24 px of an edge, the scroll step is four times the move distance.
-                    scrollY = -((int) (distance * ((float) 4)));
+                    scrollY = -((int) (distance * 4));
                 } else if (y > height - 24.0f) {
-                    scrollY = (int) (((float) 4) * distance);
+                    scrollY = (int) (4 * distance);
                 }
                 if (x < 24.0f) {
-                    scrollX = -((int) (((float) 4) * distance));
+                    scrollX = -((int) (4 * distance));
                 } else if (x > width - 24.0f) {
-                    scrollX = (int) (distance * ((float) 4));
+                    scrollX = (int) (distance * 4);
                 }
                 if (!(scrollX == 0 && scrollY == 0)) {
                     float density = getResources().getDisplayMetrics().density;
@@ -209,22 +209,22 @@ public final class BrowserView extends FrameLayout {
                 this.cursor.cursorY = RangesKt.coerceIn(y, 12.0f, height - 12.0f);
                 this.cursor.invalidate();
                 return true;
-            case 23:
-            case 66:
-            case 160:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
                 if (this.customView != null) {
                     return super.dispatchKeyEvent(keyEvent);
                 }
                 // Sends one down per press, ignoring key repeats, and the up on release, forming
                 // one tap at the cursor.
                 if (down && keyEvent.getRepeatCount() == 0) {
-                    dispatchCursorTouch(0);
+                    dispatchCursorTouch(MotionEvent.ACTION_DOWN);
                 }
                 if (!down) {
-                    dispatchCursorTouch(1);
+                    dispatchCursorTouch(MotionEvent.ACTION_UP);
                 }
                 return true;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 // Menu toggles menuVisible on key up. The key is always consumed.
                 if (!down) {
                     BrowserListener menuListener = this.listener;
@@ -235,8 +235,8 @@ public final class BrowserView extends FrameLayout {
                     }
                 }
                 return true;
-            case 85:
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 // Play opens the player for detected media on the first down. Otherwise the key
                 // goes to normal handling.
                 if (down && keyEvent.getRepeatCount() == 0) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -33,8 +34,7 @@ public final class CursorOverlay extends View {
         float radius = 10f * getResources().getDisplayMetrics().density;
         this.paint.setStyle(this.pressed ? Paint.Style.FILL : Paint.Style.STROKE);
         this.paint.setStrokeWidth(radius / 3f);
-        // Opaque white.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         canvas.drawCircle(this.cursorX, this.cursorY, radius, this.paint);
     }
 }
