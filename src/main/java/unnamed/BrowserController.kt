@@ -5,8 +5,8 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-/** The web screen's side of BrowserView (its listener, also called BrowserListenerImpl). */
-class BrowserController(@JvmField val navigator: Navigator, @JvmField val model: BrowserModel) : BrowserListener {
+/** The web screen's side of BrowserView: its listener. */
+class BrowserController(@JvmField val navigator: Navigator, @JvmField val model: BrowserModel) {
     @JvmField
     val menuVisible = MutableValue(false, structuralEqualityPolicy())
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** The stream URLs a BrowserView has seen, in order, each once (also called StreamSession). */
+/** The stream URLs a BrowserView has seen, in order, each once. */
 public final class BrowserSession {
     public final ArrayList<StreamMatch> streams = new ArrayList<>();
 

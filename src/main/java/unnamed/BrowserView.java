@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -21,8 +22,6 @@ import kotlin.text.StringsKt;
  * A WebView with a cursor overlay drawn over it, steered by D-pad keys.
  */
 public final class BrowserView extends FrameLayout {
-
-    public static final BrowserViewCompanion Companion = new BrowserViewCompanion();
 
     public final WebView webView;
 
@@ -35,9 +34,9 @@ public final class BrowserView extends FrameLayout {
     // The search query to type into the page once it has loaded.
     public String pendingQuery;
 
-    public BrowserListener listener;
+    public BrowserController listener;
 
-    public PolicyProvider policyProvider;
+    public Function0<HostPolicy> policyProvider;
 
     public BrowserSession session;
 
@@ -138,11 +137,11 @@ public final class BrowserView extends FrameLayout {
                     this.webView.goBack();
                     return true;
                 } else {
-                    BrowserListener backListener = this.listener;
+                    BrowserController backListener = this.listener;
                     if (backListener == null) {
                         return true;
                     }
-                    ((Navigator) ((BrowserController) backListener).navigator).navigateBack();
+                    backListener.navigator.navigateBack();
                     return true;
                 }
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -227,9 +226,9 @@ public final class BrowserView extends FrameLayout {
             case KeyEvent.KEYCODE_MENU:
                 // Menu toggles menuVisible on key up. The key is always consumed.
                 if (!down) {
-                    BrowserListener menuListener = this.listener;
+                    BrowserController menuListener = this.listener;
                     if (menuListener != null) {
-                        MutableValue menuVisible = (MutableValue) ((BrowserController) menuListener).menuVisible;
+                        MutableValue menuVisible = menuListener.menuVisible;
                         menuVisible.setValue(!(Boolean) menuVisible.getValue());
                         return true;
                     }
@@ -240,12 +239,11 @@ public final class BrowserView extends FrameLayout {
                 // Play opens the player for detected media on the first down. Otherwise the key
                 // goes to normal handling.
                 if (down && keyEvent.getRepeatCount() == 0) {
-                    BrowserListener playListener = this.listener;
+                    BrowserController playListener = this.listener;
                     if (playListener != null) {
-                        BrowserController listenerImpl = (BrowserController) playListener;
-                        DetectedMedia media = ((MediaDetector) listenerImpl.mediaSource).currentMedia();
+                        DetectedMedia media = playListener.mediaSource.currentMedia();
                         if (media != null) {
-                            ((Navigator) listenerImpl.navigator).navigate(new PlayerRoute(media));
+                            playListener.navigator.navigate(new PlayerRoute(media));
                             return true;
                         }
                     }
@@ -256,11 +254,11 @@ public final class BrowserView extends FrameLayout {
         }
     }
 
-    public final BrowserListener getListener() {
+    public final BrowserController getListener() {
         return this.listener;
     }
 
-    public final PolicyProvider getPolicyProvider() {
+    public final Function0<HostPolicy> getPolicyProvider() {
         return this.policyProvider;
     }
 
@@ -272,11 +270,11 @@ public final class BrowserView extends FrameLayout {
         return this.webView;
     }
 
-    public final void setListener(BrowserListener listener) {
+    public final void setListener(BrowserController listener) {
         this.listener = listener;
     }
 
-    public final void setPolicyProvider(PolicyProvider policyProvider) {
+    public final void setPolicyProvider(Function0<HostPolicy> policyProvider) {
         this.policyProvider = policyProvider;
     }
 

@@ -13,6 +13,8 @@ import java.util.Set;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import okhttp3.HttpUrl;
 
 /**
  * Turns WebView page events into updates of the host's listener and UI state. It also records
@@ -30,48 +32,43 @@ public final class BrowserWebViewClient extends WebViewClient {
         webView.getClass();
         url.getClass();
         BrowserView view = this.host;
-        BrowserListener listener = view.getListener();
+        BrowserController listener = view.getListener();
         if (listener != null) {
             String title = webView.getTitle();
-            BrowserModel holder = (BrowserModel) ((BrowserController) listener).model;
-            MutableStateFlow settings = holder.uiState;
+            BrowserModel model = listener.model;
+            MutableStateFlow uiState = model.uiState;
             // Compare-and-set retry loop. It repeats until the title update applies to the latest
             // state, so concurrent writers are not overwritten.
             while (true) {
-                Object currentState = settings.getValue();
-                BrowserUiState currentSettingsData = (BrowserUiState) currentState;
-                int flagsCopy = 0;
-                String titleCopy = title;
-                int titleLengthCopy = 0;
-                int statusBitmask = 0;
-                boolean canGoForwardCopy = false;
-                BrowserUiState updatedData = BrowserUiState.copy(
-                        currentSettingsData,
+                Object current = uiState.getValue();
+                BrowserUiState currentUi = (BrowserUiState) current;
+                BrowserUiState updated = BrowserUiState.copy(
+                        currentUi,
                         null,
-                        titleLengthCopy,
-                        titleCopy,
-                        canGoForwardCopy,
-                        statusBitmask,
+                        0,
+                        title,
+                        false,
+                        0,
                         null,
-                        flagsCopy,
+                        0,
                         null,
                         null,
                         null,
                         4071
                 );
-                boolean changeSuccess = settings.compareAndSet(currentState, updatedData);
-                if (changeSuccess) {
+                boolean applied = uiState.compareAndSet(current, updated);
+                if (applied) {
                     break;
                 }
             }
         }
         // A pending query is consumed once (cleared before posting) and handled 600 ms after the
         // page finishes.
-        String url2 = view.pendingQuery;
-        if (url2 != null) {
+        String query = view.pendingQuery;
+        if (query != null) {
             view.pendingQuery = null;
-            Runnable handleRedirect = new BrowserUrlTask(view, url2, (byte) 3);
-            view.postDelayed(handleRedirect, 600L);
+            Runnable searchTask = new BrowserUrlTask(view, query, (byte) 3);
+            view.postDelayed(searchTask, 600L);
         }
     }
 
@@ -79,26 +76,23 @@ public final class BrowserWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         webView.getClass();
         url.getClass();
-        BrowserView webView2 = this.host;
+        BrowserView view = this.host;
         // Recorded even without a listener, because shouldInterceptRequest falls back to it as the
         // referer.
-        webView2.currentUrl = url;
-        BrowserListener listener = webView2.getListener();
-        if (listener != null) {
-            BrowserController controller = (BrowserController) listener;
-            BrowserModel browserSettings = (BrowserModel) controller.model;
-            MutableStateFlow settingsState = browserSettings.uiState;
+        view.currentUrl = url;
+        BrowserController controller = view.getListener();
+        if (controller != null) {
+            BrowserModel model = controller.model;
+            MutableStateFlow uiState = model.uiState;
             while (true) {
-                Object currentSettings = settingsState.getValue();
-                BrowserUiState settingsCopy1 = (BrowserUiState) currentSettings;
-                String urlCopy1 = null;
-                int flagsCopy1 = 0;
-                boolean updateSuccess = settingsState.compareAndSet(currentSettings, BrowserUiState.copy(settingsCopy1, urlCopy1, flagsCopy1, null, true, 0, null, 0, null, null, null, 3567));
-                if (updateSuccess) {
+                Object current = uiState.getValue();
+                BrowserUiState currentUi = (BrowserUiState) current;
+                boolean applied = uiState.compareAndSet(current, BrowserUiState.copy(currentUi, null, 0, null, true, 0, null, 0, null, null, null, 3567));
+                if (applied) {
                     break;
                 }
             }
-            ((MutableValue) controller.pageLoading).setValue(Boolean.TRUE);
+            controller.pageLoading.setValue(Boolean.TRUE);
         }
     }
 
@@ -110,8 +104,8 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Only main-frame failures are reported; subresource errors are ignored. A missing
         // description becomes "error".
         if (request.isForMainFrame()) {
-            BrowserView webView2 = this.host;
-            BrowserListener listener = webView2.getListener();
+            BrowserView view = this.host;
+            BrowserController listener = view.getListener();
             if (listener != null) {
                 String uriString = request.getUrl().toString();
                 uriString.getClass();
@@ -125,7 +119,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 } else {
                     description = "error";
                 }
-                ((BrowserController) listener).onLoadError(uriString, description);
+                listener.onLoadError(uriString, description);
             }
         }
     }
@@ -137,19 +131,18 @@ public final class BrowserWebViewClient extends WebViewClient {
         response.getClass();
         if (request.isForMainFrame()) {
             int statusCode = response.getStatusCode();
-            Integer iStatusCode = statusCode;
+            Integer boxedStatusCode = statusCode;
             // Only these status codes count as load failures. Any other HTTP error on the main
             // frame is ignored.
-            Integer arrayStatusCodes[] = new Integer[] {404, 410, 502, 521, 522, 523, 530};
-            boolean responseCheck = ArraysKt.toSet(arrayStatusCodes).contains(iStatusCode);
-            if (responseCheck) {
-                BrowserView webView2 = this.host;
-                BrowserListener listener = webView2.getListener();
-                if (listener != null) {
+            Integer failureCodes[] = new Integer[] {404, 410, 502, 521, 522, 523, 530};
+            boolean isFailure = ArraysKt.toSet(failureCodes).contains(boxedStatusCode);
+            if (isFailure) {
+                BrowserView view = this.host;
+                BrowserController controller = view.getListener();
+                if (controller != null) {
                     String uriString = request.getUrl().toString();
                     uriString.getClass();
                     String errorMessage = "HTTP " + response.getStatusCode();
-                    BrowserController controller = (BrowserController) listener;
                     controller.onLoadError(uriString, errorMessage);
                 }
             }
@@ -167,8 +160,8 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Blocking applies only to subresources. They get an empty text/plain body, and the main
         // frame is never blocked here.
         if (!request.isForMainFrame()) {
-            PolicyProvider policyProvider = browserView.getPolicyProvider();
-            HostPolicy policy = (HostPolicy) policyProvider.get();
+            Function0 policyProvider = browserView.getPolicyProvider();
+            HostPolicy policy = (HostPolicy) policyProvider.invoke();
             policy.getClass();
             if (StreamUrls.isBlocked(uriString)) {
                 return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
@@ -183,29 +176,29 @@ public final class BrowserWebViewClient extends WebViewClient {
                 referer = browserView.currentUrl;
             }
         }
-        BrowserSession streamSession = browserView.getSession();
+        BrowserSession session = browserView.getSession();
         // The session lock makes the duplicate check and add atomic. An already known URL keeps
         // its first referer.
-        synchronized (streamSession) {
+        synchronized (session) {
             StreamMatch match = StreamUrls.match(uriString);
             if (match != null) {
                 String url = match.url;
-                StreamKind streamType = match.kind;
-                StreamMatch newMatch = new StreamMatch(url, streamType, referer);
-                ArrayList streams = streamSession.streams;
+                StreamKind kind = match.kind;
+                StreamMatch newMatch = new StreamMatch(url, kind, referer);
+                ArrayList streams = session.streams;
                 boolean alreadyKnown = false;
-                int streamsSize = streams.size();
-                int j = 0;
-                while (j < streamsSize) {
-                    StreamMatch stream = (StreamMatch) streams.get(j);
-                    j += 1;
+                int streamCount = streams.size();
+                int i = 0;
+                while (i < streamCount) {
+                    StreamMatch stream = (StreamMatch) streams.get(i);
+                    i += 1;
                     if (stream.url.equals(newMatch.url)) {
                         alreadyKnown = true;
                         break;
                     }
                 }
                 if (!alreadyKnown) {
-                    streamSession.streams.add(newMatch);
+                    session.streams.add(newMatch);
                 }
                 matchedStream = newMatch;
             } else {
@@ -214,10 +207,10 @@ public final class BrowserWebViewClient extends WebViewClient {
         }
         // Every matching request reposts the latest stream to the view, duplicates included.
         if (matchedStream != null) {
-            StreamMatch selectedStream = browserView.getSession().latest();
-            if (selectedStream != null) {
-                Runnable callback = new StreamFoundTask(browserView, selectedStream, (byte) 25);
-                browserView.post(callback);
+            StreamMatch latest = browserView.getSession().latest();
+            if (latest != null) {
+                Runnable foundTask = new StreamFoundTask(browserView, latest, (byte) 25);
+                browserView.post(foundTask);
             }
         }
         // null lets WebView load the request normally.
@@ -232,11 +225,11 @@ public final class BrowserWebViewClient extends WebViewClient {
         uriString.getClass();
         // Anything not starting with "http" (https included) goes to the host, and WebView skips
         // the load.
-        boolean start = StringMatcher.startsWith(uriString, "http", false);
+        boolean isHttp = StringMatcher.startsWith(uriString, "http", false);
         BrowserView browserView = this.host;
-        if (!start) {
-            Runnable runnable = new BrowserUrlTask(browserView, uriString, (byte) 1);
-            browserView.post(runnable);
+        if (!isHttp) {
+            Runnable otherSchemeTask = new BrowserUrlTask(browserView, uriString, (byte) 1);
+            browserView.post(otherSchemeTask);
             return true;
         }
 
@@ -246,16 +239,16 @@ public final class BrowserWebViewClient extends WebViewClient {
             return false;
         }
 
-        PolicyProvider provider = browserView.getPolicyProvider();
+        Function0 provider = browserView.getPolicyProvider();
 
-        HostPolicy policy = (HostPolicy) provider.get();
+        HostPolicy policy = (HostPolicy) provider.invoke();
         policy.getClass();
 
-        ParsedUrl url = null;
+        HttpUrl url = null;
 
         try {
-            UrlBuilder builder = new UrlBuilder();
-            builder.parse(null, uriString);
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.parse$okhttp(null, uriString);
             url = builder.build();
         } catch (IllegalArgumentException e) {
             url = null;
@@ -269,8 +262,8 @@ public final class BrowserWebViewClient extends WebViewClient {
             allowed = false;
         } else {
             Set hosts = policy.allowedHosts;
-            HostPolicyCompanion companion = HostPolicy.Companion;
-            String host = url.host;
+            HostPolicy.Companion companion = HostPolicy.Companion;
+            String host = url.host();
             companion.getClass();
             allowed = hosts.contains(companion.normalize(host));
         }
@@ -279,8 +272,8 @@ public final class BrowserWebViewClient extends WebViewClient {
         if (allowed) {
             return false;
         } else {
-            Runnable runnable = new BrowserUrlTask(browserView, uriString, (byte) 2);
-            browserView.post(runnable);
+            Runnable offHostTask = new BrowserUrlTask(browserView, uriString, (byte) 2);
+            browserView.post(offHostTask);
             return true;
         }
     }

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.util.Collections;
 
+import kotlin.jvm.functions.Function0;
+
 /** BrowserView's policy until its screen sets one: no host is allowed. */
-public final class DefaultPolicyProvider implements PolicyProvider {
+public final class DefaultPolicyProvider implements Function0<HostPolicy> {
     public final byte kind;
 
     public DefaultPolicyProvider(byte kind) {
@@ -11,7 +13,7 @@ public final class DefaultPolicyProvider implements PolicyProvider {
     }
 
     @Override
-    public HostPolicy get() {
+    public HostPolicy invoke() {
         return new HostPolicy(Collections.emptySet());
     }
 }

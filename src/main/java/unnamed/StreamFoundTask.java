@@ -16,9 +16,9 @@ public final class StreamFoundTask implements Runnable {
 
     @Override
     public void run() {
-        BrowserListener listener = this.view.getListener();
+        BrowserController listener = this.view.getListener();
         if (listener != null) {
-            ((BrowserController) listener).mediaSource.found(this.stream);
+            listener.mediaSource.found(this.stream);
         }
     }
 }

@@ -31,7 +31,7 @@ fun WebScreen(route: WebRoute) {
             factory = { context ->
                 BrowserView(context).apply {
                     listener = controller
-                    policyProvider = PolicyProvider { HostPolicy(route.allowedHosts) }
+                    policyProvider = { HostPolicy(route.allowedHosts) }
                     pendingQuery = route.query
                     webView.loadUrl(route.url)
                     post { requestFocus() }

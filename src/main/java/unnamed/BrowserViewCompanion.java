@@ -1,5 +1,0 @@
-package unnamed;
-
-/** BrowserView's companion; it has no members. */
-public final class BrowserViewCompanion {
-}
