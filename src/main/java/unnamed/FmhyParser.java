@@ -40,98 +40,98 @@ public abstract class FmhyParser {
      * example, "## ► Movies" gives "Movies". If the result starts with a markdown link, only its
      * text is returned.
      */
-    public static String cleanLinkTitle(String str) {
-        String obj = CharSetChecker.trim(CharSetChecker.removePrefix(CharSetChecker.removePrefix(CharSetChecker.trim(CharSetChecker.removeChars(str, '#')).toString(), "\u25ba"), "\u25b7")).toString();
+    public static String cleanLinkTitle(String title) {
+        String cleaned = CharSetChecker.trim(CharSetChecker.removePrefix(CharSetChecker.removePrefix(CharSetChecker.trim(CharSetChecker.removeChars(title, '#')).toString(), "\u25ba"), "\u25b7")).toString();
         RegexPattern regexPattern = markdownLinkPattern;
-        Matcher matcher = regexPattern.pattern.matcher(obj);
-        Match found = !matcher.find(0) ? null : new Match(matcher, obj);
+        Matcher matcher = regexPattern.pattern.matcher(cleaned);
+        Match found = !matcher.find(0) ? null : new Match(matcher, cleaned);
         // A title that starts with a markdown link is replaced by the link text
         if (found != null && found.range().start == 0) {
-            String str2 = (String) ((Groups) found.groups()).get(1);
-            if (str2 != null) {
-                return str2;
+            String linkText = (String) ((Groups) found.groups()).get(1);
+            if (linkText != null) {
+                return linkText;
             }
         }
-        return obj;
+        return cleaned;
     }
 
     /**
      * Turns markdown lines into FmhySite entries. "# " and "## " headings set the section and
-     * subsection passed to function2. Only "* " bullets produce sites, and a null SectionInfo
+     * subsection passed to classifier. Only "* " bullets produce sites, and a null SectionInfo
      * skips the bullet. Sites are deduplicated by language and domain, keeping the first one seen.
      */
-    public static ArrayList<FmhySite> parseSites(String str, Function2 function2) {
-        ArrayList arrayList = new ArrayList();
-        Set linkedHashSet = new LinkedHashSet();
-        LineIterator lineIterator = new LineIterator(str);
-        String str2 = "";
-        String str3 = null;
-        while (lineIterator.hasNext()) {
-            String str4 = (String) lineIterator.next();
+    public static ArrayList<FmhySite> parseSites(String markdown, Function2 classifier) {
+        ArrayList sites = new ArrayList();
+        Set seenKeys = new LinkedHashSet();
+        LineIterator lines = new LineIterator(markdown);
+        String section = "";
+        String subsection = null;
+        while (lines.hasNext()) {
+            String rawLine = (String) lines.next();
             // Invisible characters go first so that a hidden prefix cannot stop a heading or
             // bullet marker from matching.
-            String replaceAll = CharSetChecker.trim(invisibleCharPattern.replaceAll(str4, "")).toString();
+            String line = CharSetChecker.trim(invisibleCharPattern.replaceAll(rawLine, "")).toString();
             // A top-level heading starts a new section and clears the subsection
-            if (StringMatcher.startsWith(replaceAll, "# ", false)) {
-                str2 = cleanLinkTitle(replaceAll);
-                str3 = null;
+            if (StringMatcher.startsWith(line, "# ", false)) {
+                section = cleanLinkTitle(line);
+                subsection = null;
                 continue;
             }
             // A subsection heading keeps the current section.
-            if (StringMatcher.startsWith(replaceAll, "## ", false)) {
-                str3 = cleanLinkTitle(replaceAll);
+            if (StringMatcher.startsWith(line, "## ", false)) {
+                subsection = cleanLinkTitle(line);
                 continue;
             }
-            if (!StringMatcher.startsWith(replaceAll, "* ", false)) {
+            if (!StringMatcher.startsWith(line, "* ", false)) {
                 continue;
             }
-            SectionInfo sectionInfo = (SectionInfo) function2.invoke(str2, str3);
+            SectionInfo sectionInfo = (SectionInfo) classifier.invoke(section, subsection);
             if (sectionInfo == null) {
                 continue;
             }
-            String str6 = sectionInfo.category;
-            String drop = CharSetChecker.trim(CharSetChecker.removePrefix(replaceAll, "* ")).toString();
+            String category = sectionInfo.category;
+            String text = CharSetChecker.trim(CharSetChecker.removePrefix(line, "* ")).toString();
             // Stays the empty list when a break skips the bullet, so nothing is added.
-            List list = EmptyList.INSTANCE;
+            List bulletSites = EmptyList.INSTANCE;
             entry:
             {
-                Rating starRating;
+                Rating rating;
                 // Two leading markers set a rating. Two other markers cause the whole bullet to be
                 // skipped.
-                if (StringMatcher.startsWith(drop, "\ud83c\udf1f", false)) {
-                    starRating = StarRating.TOP;
-                } else if (StringMatcher.startsWith(drop, "\u2b50", false)) {
-                    starRating = StarRating.RECOMMENDED;
+                if (StringMatcher.startsWith(text, "\ud83c\udf1f", false)) {
+                    rating = Rating.TOP;
+                } else if (StringMatcher.startsWith(text, "\u2b50", false)) {
+                    rating = Rating.RECOMMENDED;
                 } else {
-                    if (StringMatcher.startsWith(drop, "\ud83c\udf10", false) || StringMatcher.startsWith(drop, "\u21aa", false)) {
+                    if (StringMatcher.startsWith(text, "\ud83c\udf10", false) || StringMatcher.startsWith(text, "\u21aa", false)) {
                         break entry;
                     }
-                    starRating = StarRating.NONE;
+                    rating = Rating.NONE;
                 }
-                if (starRating != StarRating.NONE) {
+                if (rating != Rating.NONE) {
                     // The top marker is a surrogate pair, so two chars are dropped for it and one
                     // for the other marker.
-                    drop = CharSetChecker.removeChars(CharSetChecker.drop(drop, starRating == StarRating.TOP ? 2 : 1), '\ufe0f', ' ');
+                    text = CharSetChecker.removeChars(CharSetChecker.drop(text, rating == Rating.TOP ? 2 : 1), '\ufe0f', ' ');
                 }
                 // Note lines are commentary, not sites.
-                if (StringMatcher.startsWith(drop, "**Note**", false) || StringMatcher.startsWith(drop, "Note -", false)) {
+                if (StringMatcher.startsWith(text, "**Note**", false) || StringMatcher.startsWith(text, "Note -", false)) {
                     break entry;
                 }
                 // Split at the first " - " that is outside brackets and parentheses
                 Pair splitPair = null;
                 int depth = 0;
-                for (int i = 0; i < drop.length(); i++) {
-                    char charAt = drop.charAt(i);
-                    if (charAt == ' ') {
-                        if (depth == 0 && StringMatcher.regionMatches(i, drop, " - ", false)) {
-                            String substring = drop.substring(0, i);
-                            String substring2 = drop.substring(i + 3);
-                            splitPair = new Pair(substring, substring2);
+                for (int i = 0; i < text.length(); i++) {
+                    char c = text.charAt(i);
+                    if (c == ' ') {
+                        if (depth == 0 && StringMatcher.regionMatches(i, text, " - ", false)) {
+                            String linksPart = text.substring(0, i);
+                            String tagsPart = text.substring(i + 3);
+                            splitPair = new Pair(linksPart, tagsPart);
                             break;
                         }
-                    } else if (charAt == '[' || charAt == '(') {
+                    } else if (c == '[' || c == '(') {
                         depth++;
-                    } else if (charAt == ']' || charAt == ')') {
+                    } else if (c == ']' || c == ')') {
                         // Depth is clamped at zero, so a stray closing bracket cannot hide a later
                         // separator.
                         depth = Math.max(0, depth - 1);
@@ -140,16 +140,16 @@ public abstract class FmhyParser {
                 // With no separator, the whole text holds the links and there are no tags. For
                 // example, "[A](u) - Movies / TV" gives links "[A](u)" and tags "Movies", "TV".
                 if (splitPair == null) {
-                    splitPair = new Pair(drop, "");
+                    splitPair = new Pair(text, "");
                 }
-                String str10 = (String) splitPair.getFirst();
-                CharSequence str11 = (CharSequence) splitPair.getSecond();
+                String linksText = (String) splitPair.getFirst();
+                CharSequence tagsText = (CharSequence) splitPair.getSecond();
                 String[] separators = {" / "};
                 String separator = separators[0];
                 Iterable split;
                 if (separator.length() <= 0) {
                     List separatorList = Arrays.asList(separators);
-                    GeneratedSequence ranges = new GeneratedSequence(str11, new DelimiterSearch(separatorList, (byte) 1), (byte) 0);
+                    GeneratedSequence ranges = new GeneratedSequence(tagsText, new DelimiterSearch(separatorList, (byte) 1), (byte) 0);
                     MappedSequence mapped = new MappedSequence(ranges, (byte) 1);
                     ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapped, 10));
                     Iterator iterator = mapped.iterator();
@@ -159,146 +159,146 @@ public abstract class FmhyParser {
                             break;
                         }
                         IntSpan range = (IntRange) transformingIterator.next();
-                        parts.add(str11.subSequence(range.start, range.end + 1).toString());
+                        parts.add(tagsText.subSequence(range.start, range.end + 1).toString());
                     }
                     split = parts;
                 } else {
-                    split = CharSetChecker.split(str11, separator);
+                    split = CharSetChecker.split(tagsText, separator);
                 }
-                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(split, 10));
+                ArrayList trimmedParts = new ArrayList(CollectionsKt.collectionSizeOrDefault(split, 10));
                 for (String part : (Iterable<String>) split) {
-                    arrayList3.add(CharSetChecker.trim(part).toString());
+                    trimmedParts.add(CharSetChecker.trim(part).toString());
                 }
-                ArrayList arrayList4 = new ArrayList();
-                for (int i = 0; i < arrayList3.size(); i++) {
-                    String str12 = (String) arrayList3.get(i);
+                ArrayList tags = new ArrayList();
+                for (int i = 0; i < trimmedParts.size(); i++) {
+                    String tag = (String) trimmedParts.get(i);
                     // Empty parts and parts that contain a markdown link are not kept as tags.
-                    if (str12.length() > 0 && !CharSetChecker.contains(str12, "](", false)) {
-                        arrayList4.add(str12);
+                    if (tag.length() > 0 && !CharSetChecker.contains(tag, "](", false)) {
+                        tags.add(tag);
                     }
                 }
                 // Entries tagged as courses or non-video media are skipped
-                if (!arrayList4.isEmpty()) {
-                    for (int i = 0; i < arrayList4.size(); i++) {
-                        String lowerCase = ((String) arrayList4.get(i)).toLowerCase(Locale.ROOT);
+                if (!tags.isEmpty()) {
+                    for (int i = 0; i < tags.size(); i++) {
+                        String lowerTag = ((String) tags.get(i)).toLowerCase(Locale.ROOT);
                         // Course words match anywhere in a tag, category names must match exactly,
                         // and music matches as a " music" suffix. Any hit drops the whole bullet.
-                        if (CharSetChecker.contains(lowerCase, "course", false) || CharSetChecker.contains(lowerCase, "learning", false) || CharSetChecker.contains(lowerCase, "mooc", false) || nonVideoCategories.contains(lowerCase) || StringMatcher.endsWith(lowerCase, " music", false)) {
+                        if (CharSetChecker.contains(lowerTag, "course", false) || CharSetChecker.contains(lowerTag, "learning", false) || CharSetChecker.contains(lowerTag, "mooc", false) || nonVideoCategories.contains(lowerTag) || StringMatcher.endsWith(lowerTag, " music", false)) {
                             break entry;
                         }
                     }
                 }
-                ArrayList arrayList5 = new ArrayList();
-                for (int i = 0; i < arrayList4.size(); i++) {
-                    String lowerCase = ((String) arrayList4.get(i)).toLowerCase(Locale.ROOT);
+                ArrayList features = new ArrayList();
+                for (int i = 0; i < tags.size(); i++) {
+                    String lowerTag = ((String) tags.get(i)).toLowerCase(Locale.ROOT);
                     // Spaces are removed first, so "1080 p" matches 1080P and "Dual Audio" matches
                     // DUAL_AUDIO.
-                    String m = StringMatcher.replace(lowerCase, " ", "");
-                    Feature siteFeature;
-                    if (m.equals("4k") || m.equals("2160p")) {
-                        siteFeature = SiteFeature.UHD_4K;
-                    } else if (m.equals("1080p")) {
-                        siteFeature = SiteFeature.FHD_1080P;
-                    } else if (m.equals("720p")) {
-                        siteFeature = SiteFeature.HD_720P;
-                    } else if (StringMatcher.startsWith(m, "dualaudio", false) || m.equals("multiaudio")) {
-                        siteFeature = SiteFeature.DUAL_AUDIO;
-                    } else if (m.equals("externalsubs") || m.equals("softsubs")) {
-                        siteFeature = SiteFeature.EXTERNAL_SUBS;
-                    } else if (m.equals("ad-toggle")) {
-                        siteFeature = SiteFeature.AD_TOGGLE;
-                    } else if (CharSetChecker.contains(m, "redirectfree", false) || m.equals("adfree")) {
-                        siteFeature = SiteFeature.POPUP_FREE;
-                    } else if (m.equals("sub") || m.equals("subs") || m.equals("hardsub") || m.equals("hardsubs")) {
-                        siteFeature = SiteFeature.SUB;
-                    } else if (m.equals("dub") || m.equals("dubs")) {
-                        siteFeature = SiteFeature.DUB;
-                    } else if (m.equals("auto-next")) {
-                        siteFeature = SiteFeature.AUTO_NEXT;
-                    } else if (m.equals("hevc")) {
-                        siteFeature = SiteFeature.HEVC;
-                    } else if (StringMatcher.startsWith(m, "requireslogin", false) || StringMatcher.startsWith(m, "requiressign", false)) {
-                        siteFeature = SiteFeature.REQUIRES_LOGIN;
+                    String compact = StringMatcher.replace(lowerTag, " ", "");
+                    Feature feature;
+                    if (compact.equals("4k") || compact.equals("2160p")) {
+                        feature = Feature.UHD_4K;
+                    } else if (compact.equals("1080p")) {
+                        feature = Feature.FHD_1080P;
+                    } else if (compact.equals("720p")) {
+                        feature = Feature.HD_720P;
+                    } else if (StringMatcher.startsWith(compact, "dualaudio", false) || compact.equals("multiaudio")) {
+                        feature = Feature.DUAL_AUDIO;
+                    } else if (compact.equals("externalsubs") || compact.equals("softsubs")) {
+                        feature = Feature.EXTERNAL_SUBS;
+                    } else if (compact.equals("ad-toggle")) {
+                        feature = Feature.AD_TOGGLE;
+                    } else if (CharSetChecker.contains(compact, "redirectfree", false) || compact.equals("adfree")) {
+                        feature = Feature.POPUP_FREE;
+                    } else if (compact.equals("sub") || compact.equals("subs") || compact.equals("hardsub") || compact.equals("hardsubs")) {
+                        feature = Feature.SUB;
+                    } else if (compact.equals("dub") || compact.equals("dubs")) {
+                        feature = Feature.DUB;
+                    } else if (compact.equals("auto-next")) {
+                        feature = Feature.AUTO_NEXT;
+                    } else if (compact.equals("hevc")) {
+                        feature = Feature.HEVC;
+                    } else if (StringMatcher.startsWith(compact, "requireslogin", false) || StringMatcher.startsWith(compact, "requiressign", false)) {
+                        feature = Feature.REQUIRES_LOGIN;
                     } else {
-                        siteFeature = CharSetChecker.contains(m, "nsfw", false) ? SiteFeature.NSFW : null;
+                        feature = CharSetChecker.contains(compact, "nsfw", false) ? Feature.NSFW : null;
                     }
-                    if (siteFeature != null) {
-                        arrayList5.add(siteFeature);
+                    if (feature != null) {
+                        features.add(feature);
                     }
                 }
                 // Repeated features collapse into one set entry.
-                Set set = CollectionsKt.toSet(arrayList5);
-                ContentKind siteKind;
+                Set featureSet = CollectionsKt.toSet(features);
+                ContentKind kind;
                 // Words in the category take priority. Tags decide the kind only when the category
                 // names none of these kinds.
-                String lowerCase2 = str6.toLowerCase(Locale.ROOT);
-                if (CharSetChecker.contains(lowerCase2, "anime", false)) {
-                    siteKind = SiteKind.ANIME;
-                } else if (CharSetChecker.contains(lowerCase2, "cartoon", false)) {
-                    siteKind = SiteKind.CARTOON;
-                } else if (CharSetChecker.contains(lowerCase2, "drama", false)) {
-                    siteKind = SiteKind.DRAMA;
-                } else if (CharSetChecker.contains(lowerCase2, "live tv", false)) {
-                    siteKind = SiteKind.LIVE_TV;
-                } else if (CharSetChecker.contains(lowerCase2, "sport", false)) {
-                    siteKind = SiteKind.SPORTS;
+                String lowerCategory = category.toLowerCase(Locale.ROOT);
+                if (CharSetChecker.contains(lowerCategory, "anime", false)) {
+                    kind = ContentKind.ANIME;
+                } else if (CharSetChecker.contains(lowerCategory, "cartoon", false)) {
+                    kind = ContentKind.CARTOON;
+                } else if (CharSetChecker.contains(lowerCategory, "drama", false)) {
+                    kind = ContentKind.DRAMA;
+                } else if (CharSetChecker.contains(lowerCategory, "live tv", false)) {
+                    kind = ContentKind.LIVE_TV;
+                } else if (CharSetChecker.contains(lowerCategory, "sport", false)) {
+                    kind = ContentKind.SPORTS;
                 } else {
-                    ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
-                    for (int i = 0; i < arrayList4.size(); i++) {
-                        String lowerCase3 = ((String) arrayList4.get(i)).toLowerCase(Locale.ROOT);
-                        arrayList6.add(lowerCase3);
+                    ArrayList lowerTags = new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10));
+                    for (int i = 0; i < tags.size(); i++) {
+                        String lowerTag = ((String) tags.get(i)).toLowerCase(Locale.ROOT);
+                        lowerTags.add(lowerTag);
                     }
-                    Set set2 = CollectionsKt.toSet(arrayList6);
-                    boolean hasMoviesTag = set2.contains("movies") || set2.contains("movie") || set2.contains("tv");
+                    Set lowerTagSet = CollectionsKt.toSet(lowerTags);
+                    boolean hasMoviesTag = lowerTagSet.contains("movies") || lowerTagSet.contains("movie") || lowerTagSet.contains("tv");
                     // A "live tv" tag wins over everything. A movie or TV tag overrides anime and
                     // sports tags. Otherwise the kind defaults to MOVIES_TV.
-                    siteKind = set2.contains("live tv") ? SiteKind.LIVE_TV : (set2.contains("anime") && !hasMoviesTag) ? SiteKind.ANIME : (set2.contains("sports") && !hasMoviesTag) ? SiteKind.SPORTS : SiteKind.MOVIES_TV;
+                    kind = lowerTagSet.contains("live tv") ? ContentKind.LIVE_TV : (lowerTagSet.contains("anime") && !hasMoviesTag) ? ContentKind.ANIME : (lowerTagSet.contains("sports") && !hasMoviesTag) ? ContentKind.SPORTS : ContentKind.MOVIES_TV;
                 }
-                ArrayList arrayList7 = new ArrayList();
+                ArrayList namedLinks = new ArrayList();
                 // Links are taken only from the text before the separator.
-                SequenceIterator matchIterator = new SequenceIterator(RegexPattern.findAll(markdownLinkPattern, str10));
+                SequenceIterator matchIterator = new SequenceIterator(RegexPattern.findAll(markdownLinkPattern, linksText));
                 while (matchIterator.hasNext()) {
                     Match match = (Match) matchIterator.next();
-                    String obj2 = CharSetChecker.trim(StringMatcher.replace((String) ((Groups) match.groups()).get(1), "**", "")).toString();
-                    String str15 = (String) ((Groups) match.groups()).get(2);
+                    String linkName = CharSetChecker.trim(StringMatcher.replace((String) ((Groups) match.groups()).get(1), "**", "")).toString();
+                    String linkUrl = (String) ((Groups) match.groups()).get(2);
                     // A purely numeric link text adds a mirror to the previous site
                     boolean allDigits = true;
-                    for (int i = 0; i < obj2.length(); i++) {
-                        if (!Character.isDigit(obj2.charAt(i))) {
+                    for (int i = 0; i < linkName.length(); i++) {
+                        if (!Character.isDigit(linkName.charAt(i))) {
                             allDigits = false;
                             break;
                         }
                     }
                     // A numeric link that comes before any named link is dropped.
                     if (allDigits) {
-                        if (!arrayList7.isEmpty()) {
-                            ((Collection) ((Pair) CollectionsKt.last(arrayList7)).getSecond()).add(str15);
+                        if (!namedLinks.isEmpty()) {
+                            ((Collection) ((Pair) CollectionsKt.last(namedLinks)).getSecond()).add(linkUrl);
                         }
                     } else {
                         // This list must stay mutable so later mirror URLs can be appended to it.
-                        ArrayList asArrayList = CollectionsKt.arrayListOf(new String[]{str15});
-                        arrayList7.add(new Pair(obj2, asArrayList));
+                        ArrayList mirrorUrls = CollectionsKt.arrayListOf(new String[]{linkUrl});
+                        namedLinks.add(new Pair(linkName, mirrorUrls));
                     }
                 }
-                ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
-                for (int i = 0; i < arrayList7.size(); i++) {
-                    Pair valuePair = (Pair) arrayList7.get(i);
-                    String str16 = (String) valuePair.getFirst();
-                    List urls = (List) valuePair.getSecond();
+                ArrayList parsed = new ArrayList(CollectionsKt.collectionSizeOrDefault(namedLinks, 10));
+                for (int i = 0; i < namedLinks.size(); i++) {
+                    Pair link = (Pair) namedLinks.get(i);
+                    String name = (String) link.getFirst();
+                    List urls = (List) link.getSecond();
                     // All sites from one bullet share the same rating, feature set, category, kind
                     // and tag list instances.
-                    arrayList8.add(new FmhySite(str16, CollectionsKt.toList(urls), starRating, set, str6, sectionInfo.language, siteKind, arrayList4));
+                    parsed.add(new FmhySite(name, CollectionsKt.toList(urls), rating, featureSet, category, sectionInfo.language, kind, tags));
                 }
-                list = arrayList8;
+                bulletSites = parsed;
             }
-            for (FmhySite fmhySite : (List<FmhySite>) list) {
+            for (FmhySite site : (List<FmhySite>) bulletSites) {
                 // The key is language plus domain. The first site for a key wins, and the order of
                 // first appearance is kept.
-                if (linkedHashSet.add(fmhySite.language + "|" + fmhySite.getDomain())) {
-                    arrayList.add(fmhySite);
+                if (seenKeys.add(site.language + "|" + site.getDomain())) {
+                    sites.add(site);
                 }
             }
         }
-        return arrayList;
+        return sites;
     }
 }
