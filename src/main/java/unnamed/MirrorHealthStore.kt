@@ -28,21 +28,22 @@ import kotlinx.serialization.json.Json
  */
 class MirrorHealthStore(
     private val siteSource: FmhyRepository,
-    private val fetcher: MirrorProber,
+    val prober: MirrorProber,
     prefs: KeyValueStore,
     private val scope: CoroutineScope
 ) {
 
-    private val state = MutableStateFlow(SitesState(emptyList(), false, false, null, 0L, 0))
-    val stateFlow: StateFlow<SitesState> = state.asStateFlow()
+    private val state = MutableStateFlow(MirrorState(emptyList(), false, false, null, 0L, 0))
+    val stateFlow: StateFlow<MirrorState> = state.asStateFlow()
 
-    private val healthStore = PersistentStore(
+    val healthStore = PersistentStore(
         prefs,
         "mirror-health.v1",
         ListSerializer(ProbeResult.serializer()),
         emptyList()
     )
-    private val probeCache = ProbeCache().apply { put(healthStore.state.value) }
+    @JvmField
+    val probes = ProbeCache().apply { put(healthStore.state.value) }
 
     var listener: (() -> Unit)? = null
 
@@ -53,7 +54,7 @@ class MirrorHealthStore(
         state.update { it.copy(loading = true, error = null) }
         scope.launch {
             for (site in sites) {
-                if (force || site.urls.any { probeCache[it] == null }) {
+                if (force || site.urls.any { probes[it] == null }) {
                     probeAndPersist(site)
                 }
             }
@@ -87,7 +88,7 @@ class MirrorHealthStore(
                 if (Feature.UHD_4K in site.features) score += 30.0
                 if (Feature.DUAL_AUDIO in site.features && wantDual) score += 100.0
 
-                val mirrorProbes = site.urls.mapNotNull { probeCache[it] }
+                val mirrorProbes = site.urls.mapNotNull { probes[it] }
                 val bestMirror = mirrorProbes.filter { it.alive }
                     .minByOrNull { it.latencyMs ?: Long.MAX_VALUE }
                 if (bestMirror != null) {
@@ -100,7 +101,7 @@ class MirrorHealthStore(
                 } else {
                     score -= 10.0 // not yet probed
                     // Some mirror still lacks a probe here, so this lookup always finds one.
-                    RankedSite(site, site.urls.first { probeCache[it] == null }, score)
+                    RankedSite(site, site.urls.first { probes[it] == null }, score)
                 }
             }
             .sortedByDescending { it.score }
@@ -111,10 +112,10 @@ class MirrorHealthStore(
         val results = coroutineScope {
             // Mirrors are probed in parallel. If any probe throws, nothing from this site is
             // cached.
-            site.urls.map { url -> async { fetcher.probe(url) } }.awaitAll()
+            site.urls.map { url -> async { prober.probe(url) } }.awaitAll()
         }
-        probeCache.put(results)
-        healthStore.state.update { probeCache.snapshot() }
+        probes.put(results)
+        healthStore.state.update { probes.snapshot() }
         val now = System.currentTimeMillis()
         healthStore.storage.put(
             healthStore.key,
@@ -125,11 +126,8 @@ class MirrorHealthStore(
         return results
     }
 
-    // The mirror health check's members, as SuspendTaskLambda case 8 reads them.
-    val results: ProbeCache get() = probeCache
-    @JvmField
-    val probes: ProbeCache = probeCache
-    val prober: MirrorProber get() = fetcher
+    // probes and healthStore under the names SuspendTaskLambda case 8 reads.
+    val results: ProbeCache get() = probes
     val cache: PersistentStore<List<ProbeResult>> get() = healthStore
     val progress = MutableStateFlow(MirrorCheckProgress(0, 0))
 

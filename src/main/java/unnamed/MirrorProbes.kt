@@ -9,9 +9,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
 
-/** The site list's state as MirrorHealthStore names it. */
-typealias SitesState = MirrorState
-
 fun MirrorState.copy(
     sites: List<FmhySite> = this.sites,
     loading: Boolean = this.loading,

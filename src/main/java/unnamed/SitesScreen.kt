@@ -56,11 +56,11 @@ fun SitesScreen(graph: AppGraph) {
             }
         }
         Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
-            for (ranked in ranked) {
+            for (site in ranked) {
                 val open = object : Action {
-                    override fun invoke(): Any? = navigator.navigate(WebRoute(ranked.site.name, ranked.url, WebRoute.allowedHostsOf(ranked.url), null))
+                    override fun invoke(): Any? = navigator.navigate(WebRoute(site.site.name, site.url, WebRoute.allowedHostsOf(site.url), null))
                 }
-                MediaHelpersKt.SiteCard(ranked, graph, open, Composer(currentComposer), 0)
+                MediaHelpersKt.SiteCard(site, graph, open, Composer(currentComposer), 0)
             }
         }
     }
