@@ -350,10 +350,10 @@ public abstract class LanguageTags {
             // Unicode-aware negative lookbehind/lookahead: not preceded/followed by a letter OR number
             String regex = "(?<![\\p{L}\\p{N}])" + escaped + "(?![\\p{L}\\p{N}])";
             // Matching ignores case, so "ENG", "Eng" and "eng" are the same tag.
-            RegexPattern regexObj = new RegexPattern(regex, RegexFlag.IGNORE_CASE);
+            RegexPattern pattern = new RegexPattern(regex, RegexFlag.IGNORE_CASE);
             // The compiled pattern replaces the text as the key. Entries keep the order of the
             // variants array.
-            tagPatterns.add(new Pair(regexObj, code));
+            tagPatterns.add(new Pair(pattern, code));
         }
     }
 
@@ -414,8 +414,8 @@ public abstract class LanguageTags {
     }
 
 
-    // Lazily initialized value
-    public static final LazyValue lazyValue =
+    // Lazy language names
+    public static final LazyValue lazyLanguageNames =
         new LazyValue(new LazyInitializer((byte) 17));
 
     // Known full language names plus a few extra multi-word names

@@ -87,9 +87,9 @@ public final class MirrorState {
 
     public final int hashCode() {
         // 31-multiplier hash over all fields. A null error contributes 0.
-        int d = DataClassOutlines.hashBoolean(DataClassOutlines.hashBoolean(this.sites.hashCode() * 31, 31, this.loading), 31, this.stale);
-        String str = this.error;
-        return Integer.hashCode(this.healthVersion) + DataClassOutlines.hashLong((d + (str == null ? 0 : str.hashCode())) * 31, 31, this.fetchedAtMs);
+        int hash = DataClassOutlines.hashBoolean(DataClassOutlines.hashBoolean(this.sites.hashCode() * 31, 31, this.loading), 31, this.stale);
+        String error = this.error;
+        return Integer.hashCode(this.healthVersion) + DataClassOutlines.hashLong((hash + (error == null ? 0 : error.hashCode())) * 31, 31, this.fetchedAtMs);
     }
 
     public final String toString() {
