@@ -116,7 +116,7 @@ public final class BrowserView extends FrameLayout {
         this.webView.evaluateJavascript(script, callback);
     }
 
-    @Override // android.view.ViewGroup, android.view.KeyEvent.Callback
+    @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         keyEvent.getClass();
         boolean down = keyEvent.getAction() == KeyEvent.ACTION_DOWN;

@@ -131,11 +131,10 @@ public final class BrowserWebViewClient extends WebViewClient {
         response.getClass();
         if (request.isForMainFrame()) {
             int statusCode = response.getStatusCode();
-            Integer boxedStatusCode = statusCode;
             // Only these status codes count as load failures. Any other HTTP error on the main
             // frame is ignored.
             Integer failureCodes[] = new Integer[] {404, 410, 502, 521, 522, 523, 530};
-            boolean isFailure = ArraysKt.toSet(failureCodes).contains(boxedStatusCode);
+            boolean isFailure = ArraysKt.toSet(failureCodes).contains(statusCode);
             if (isFailure) {
                 BrowserView view = this.host;
                 BrowserController controller = view.getListener();

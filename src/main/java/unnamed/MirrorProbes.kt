@@ -19,8 +19,7 @@ fun MirrorState.copy(
 ): MirrorState = MirrorState(sites, loading, stale, error, fetchedAtMs, healthVersion)
 
 /**
- * Probes one mirror (the first commit's ProbeFetcher.probe, renamed: ProbeFetcher is also the
- * catalog fetcher): a GET that follows redirects. The mirror is alive when it answers below 400;
+ * Probes one mirror: a GET that follows redirects. The mirror is alive when it answers below 400;
  * the latency is the time to the answer's headers, finalUrl where the redirects ended.
  */
 class MirrorProber(private val client: OkHttpClient) {
