@@ -42,8 +42,7 @@ public abstract class FmhyParser {
      */
     public static String cleanLinkTitle(String title) {
         String cleaned = CharSetChecker.trim(CharSetChecker.removePrefix(CharSetChecker.removePrefix(CharSetChecker.trim(CharSetChecker.removeChars(title, '#')).toString(), "\u25ba"), "\u25b7")).toString();
-        RegexPattern regexPattern = markdownLinkPattern;
-        Matcher matcher = regexPattern.pattern.matcher(cleaned);
+        Matcher matcher = markdownLinkPattern.pattern.matcher(cleaned);
         Match found = !matcher.find(0) ? null : new Match(matcher, cleaned);
         // A title that starts with a markdown link is replaced by the link text
         if (found != null && found.range().start == 0) {

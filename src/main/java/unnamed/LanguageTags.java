@@ -443,9 +443,8 @@ public abstract class LanguageTags {
         if (baseName != null) return baseName;
 
         // Fallback: return uppercase language code
-        String code = tag;
         // A code with no name at all is shown as it is, in upper case: "xx-yy" gives "XX-YY".
-        return code.toUpperCase(Locale.ROOT);
+        return tag.toUpperCase(Locale.ROOT);
     }
 
     /**
@@ -483,11 +482,9 @@ public abstract class LanguageTags {
         // Trimming comes first, so " en_US " gives "en-us" and an all-blank string falls into the
         // empty check below.
         String meaningful = CharSetChecker.trim(rawInput).toString();
-        if (meaningful == null) return null;
 
         // Replace underscores with hyphens and lowercase the whole string
         String normalized = meaningful.replace('_', '-').toLowerCase(Locale.ROOT);
-        if (normalized == null) normalized = "";
 
         // Empty or unknown tags
         if (normalized.length() == 0 ||

@@ -38,19 +38,19 @@ public final class MirrorState {
         } else {
             newSites = sites;
         }
-        if (!((mask & 2) == 0)) {
+        if ((mask & 2) != 0) {
             loading = mirrorState.loading;
         }
-        if (!((mask & 4) == 0)) {
+        if ((mask & 4) != 0) {
             stale = mirrorState.stale;
         }
-        if (!((mask & 8) == 0)) {
+        if ((mask & 8) != 0) {
             error = mirrorState.error;
         }
-        if (!((mask & 16) == 0)) {
+        if ((mask & 16) != 0) {
             fetchedAtMs = mirrorState.fetchedAtMs;
         }
-        if (!((mask & 32) == 0)) {
+        if ((mask & 32) != 0) {
             healthVersion = mirrorState.healthVersion;
         }
         // With any mask bit set, a null mirrorState has already thrown while its fields were read.
