@@ -350,10 +350,10 @@ public abstract class LanguageTags {
             // Unicode-aware negative lookbehind/lookahead: not preceded/followed by a letter OR number
             String regex = "(?<![\\p{L}\\p{N}])" + escaped + "(?![\\p{L}\\p{N}])";
             // Matching ignores case, so "ENG", "Eng" and "eng" are the same tag.
-            RegexPattern regexObj = new RegexPattern(regex, RegexFlag.IGNORE_CASE);
+            RegexPattern pattern = new RegexPattern(regex, RegexFlag.IGNORE_CASE);
             // The compiled pattern replaces the text as the key. Entries keep the order of the
             // variants array.
-            tagPatterns.add(new Pair(regexObj, code));
+            tagPatterns.add(new Pair(pattern, code));
         }
     }
 
@@ -414,8 +414,8 @@ public abstract class LanguageTags {
     }
 
 
-    // Lazily initialized value
-    public static final LazyValue lazyValue =
+    // Lazy language names
+    public static final LazyValue lazyLanguageNames =
         new LazyValue(new LazyInitializer((byte) 17));
 
     // Known full language names plus a few extra multi-word names
@@ -443,9 +443,8 @@ public abstract class LanguageTags {
         if (baseName != null) return baseName;
 
         // Fallback: return uppercase language code
-        String code = tag;
         // A code with no name at all is shown as it is, in upper case: "xx-yy" gives "XX-YY".
-        return code.toUpperCase(Locale.ROOT);
+        return tag.toUpperCase(Locale.ROOT);
     }
 
     /**
@@ -483,11 +482,9 @@ public abstract class LanguageTags {
         // Trimming comes first, so " en_US " gives "en-us" and an all-blank string falls into the
         // empty check below.
         String meaningful = CharSetChecker.trim(rawInput).toString();
-        if (meaningful == null) return null;
 
         // Replace underscores with hyphens and lowercase the whole string
         String normalized = meaningful.replace('_', '-').toLowerCase(Locale.ROOT);
-        if (normalized == null) normalized = "";
 
         // Empty or unknown tags
         if (normalized.length() == 0 ||
