@@ -23,7 +23,6 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.flow.FlowCollector
 
 // Stand-ins for the library internals that ValueHolder and MutableState name (media3, emoji2,
 // okhttp, lifecycle, Compose and kotlinx.coroutines parts) and ComposeHelper's CompositionLocal.
@@ -314,46 +313,27 @@ class NamedThreadFactory(name: String, kind: Byte) : ThreadFactory {
 
 // MutableState (StateFlowImpl)
 
-/** AbstractSharedFlow (kotlinx.coroutines internal): a = allocateSlot, d = freeSlot, j = slots, b = createSlot, c = createSlotArray. */
-abstract class v1 {
+/** Stands in for kotlinx.coroutines' internal AbstractSharedFlow: its slot array and slot allocation. */
+abstract class AbstractSharedFlow {
     @JvmField
-    var j: Array<hw2?>? = null
+    var slots: Array<StateFlowSlot?>? = null
 
-    fun a(): Any = standIn()
+    fun allocateSlot(): Any = standIn()
 
-    fun d(slot: hw2): Unit = standIn()
+    fun freeSlot(slot: StateFlowSlot): Unit = standIn()
 
-    abstract fun b(): hw2
+    abstract fun createSlot(): StateFlowSlot
 
-    abstract fun c(): Array<hw2?>
+    abstract fun createSlotArray(): Array<StateFlowSlot?>
 }
 
-/** StateFlow: value. */
-interface in0 {
-    fun getValue(): Any?
-}
-
-/** SharedFlow: collect. */
-interface ew2 {
-    suspend fun e(collector: FlowCollector<Any?>): Nothing
-}
-
-/** FlowCollector: emit. */
-interface ls1 {
-    suspend fun l(value: Any?)
-}
-
-/** StateFlowSlot: its state. */
-class hw2 {
+/** Stands in for kotlinx.coroutines' internal StateFlowSlot: its state, and the private NONE and PENDING slot states. */
+class StateFlowSlot {
     @JvmField
-    val a = AtomicReference<Any?>()
-}
+    val state = AtomicReference<Any?>()
 
-/** StateFlow's NONE (D) and PENDING (E) slot states (private to kotlinx.coroutines). */
-object xj3 {
-    val D: Any get() = standIn()
-    val E: Any get() = standIn()
+    companion object {
+        val NONE: Any get() = standIn()
+        val PENDING: Any get() = standIn()
+    }
 }
-
-/** FlowCollector.emit under the name MutableState calls. */
-suspend fun FlowCollector<Any?>.l(value: Any?) = emit(value)

@@ -1,4 +1,4 @@
-@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi::class)
 
 package unnamed
 
@@ -9,16 +9,16 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Null is stored as the Sentinels.NULL_VALUE sentinel, so the atomic reference never holds null; getValue and
  * collectors turn the sentinel back into null.
  */
 class MutableState(initialValue: Any) :
-    v1(),
-    in0,
-    ew2,
-    ls1 {
+    AbstractSharedFlow(),
+    StateFlow<Any?>,
+    FlowCollector<Any?> {
 
     private val state = AtomicReference<Any>(initialValue)
 
@@ -29,13 +29,17 @@ class MutableState(initialValue: Any) :
     @JvmField
     var version = 0
 
-    override fun getValue(): Any? {
-        val current = state.get()
-        return if (current === Sentinels.NULL_VALUE) null else current
-    }
+    override val value: Any?
+        get() {
+            val current = state.get()
+            return if (current === Sentinels.NULL_VALUE) null else current
+        }
 
-    override suspend fun e(collector: FlowCollector<Any?>): Nothing {
-        val slot = a() as hw2
+    override val replayCache: List<Any?>
+        get() = listOf(value)
+
+    override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
+        val slot = allocateSlot() as StateFlowSlot
         try {
             val collectorJob = coroutineContext[Job]
             var oldState: Any? = null
@@ -47,16 +51,16 @@ class MutableState(initialValue: Any) :
                 // Values are compared with equals, so a collector receives each run of equal
                 // values only once.
                 if (oldState == null || oldState != newState) {
-                    collector.l(if (newState === Sentinels.NULL_VALUE) null else newState)
+                    collector.emit(if (newState === Sentinels.NULL_VALUE) null else newState)
                     oldState = newState
                 }
                 // Suspend until the next update unless one is already pending for this slot
-                if (slot.a.getAndSet(xj3.D) !== xj3.E) {
+                if (slot.state.getAndSet(StateFlowSlot.NONE) !== StateFlowSlot.PENDING) {
                     suspendCancellableCoroutine<Unit> { cont ->
-                        while (!slot.a.compareAndSet(xj3.D, cont)) {
-                            // If an updater turned D into E before the continuation was parked,
+                        while (!slot.state.compareAndSet(StateFlowSlot.NONE, cont)) {
+                            // If an updater turned NONE into PENDING before the continuation was parked,
                             // resume at once so that update is not lost.
-                            if (slot.a.get() !== xj3.D) {
+                            if (slot.state.get() !== StateFlowSlot.NONE) {
                                 cont.resume(Unit)
                                 break
                             }
@@ -65,7 +69,7 @@ class MutableState(initialValue: Any) :
                 }
             }
         } finally {
-            d(slot)
+            freeSlot(slot)
         }
     }
 
@@ -96,21 +100,21 @@ class MutableState(initialValue: Any) :
             }
             curSequence++
             version = curSequence
-            curSlots = j
+            curSlots = slots
         }
         // Collectors are woken outside the lock, so resume never runs while it is held.
         while (true) {
             curSlots?.forEach { slot ->
                 if (slot != null) {
-                    val slotState = (slot as hw2).a
+                    val slotState = (slot as StateFlowSlot).state
                     while (true) {
                         val current = slotState.get() ?: break
-                        if (current === xj3.E) break
-                        if (current === xj3.D) {
-                            // D to E marks an update as pending, so the collector skips its next
+                        if (current === StateFlowSlot.PENDING) break
+                        if (current === StateFlowSlot.NONE) {
+                            // NONE to PENDING marks an update as pending, so the collector skips its next
                             // suspend.
-                            if (slotState.compareAndSet(current, xj3.E)) break
-                        } else if (slotState.compareAndSet(current, xj3.D)) {
+                            if (slotState.compareAndSet(current, StateFlowSlot.PENDING)) break
+                        } else if (slotState.compareAndSet(current, StateFlowSlot.NONE)) {
                             // a collector is suspended on this slot: wake it up
                             @Suppress("UNCHECKED_CAST")
                             (current as CancellableContinuation<Unit>).resume(Unit)
@@ -127,16 +131,16 @@ class MutableState(initialValue: Any) :
                     return true
                 }
                 curSequence = version
-                curSlots = j
+                curSlots = slots
             }
         }
     }
 
-    override suspend fun l(value: Any?) {
+    override suspend fun emit(value: Any?) {
         setValue(value)
     }
 
-    override fun b() = hw2()
+    override fun createSlot() = StateFlowSlot()
 
-    override fun c(): Array<hw2?> = arrayOfNulls(2)
+    override fun createSlotArray(): Array<StateFlowSlot?> = arrayOfNulls(2)
 }
