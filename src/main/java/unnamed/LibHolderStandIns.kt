@@ -7,17 +7,10 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.emoji2.text.EmojiCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.media3.common.Format
 import androidx.media3.common.TrackGroup
-import java.io.File
-import java.io.OutputStream
-import java.nio.charset.Charset
-import java.util.TreeSet
 import java.util.UUID
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicReference
@@ -26,10 +19,9 @@ import kotlin.coroutines.CoroutineContext
 
 // Stand-ins for the library internals that ValueHolder and MutableState name (media3, emoji2,
 // okhttp, lifecycle, Compose and kotlinx.coroutines parts) and ComposeHelper's CompositionLocal.
-// No job reaches them but the file store (ValueHolder's kind 22, which KeyValueStore is) and the
-// navigator's CompositionLocal. Where a public class or call fits, the name points at it or
-// forwards to it; the rest are plain stand-ins with just the members those files use, and bodies
-// that throw.
+// No job reaches them but the navigator's CompositionLocal. Where a public class or call fits,
+// the name points at it or forwards to it; the rest are plain stand-ins with just the members
+// those files use, and bodies that throw.
 
 private fun standIn(): Nothing = throw UnsupportedOperationException("stand-in for a library internal")
 
@@ -44,32 +36,15 @@ class LocalValue(defaultFactory: Function0<Any?>, kind: Byte) {
     val local: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf(defaultFactory)
 }
 
-// ValueHolder's file store (kind 22)
+// ValueHolder's DepthSortedSet (kind 15)
 
-/** kotlin.io's File.readText, a string written to a stream in a charset, DepthSortedSet's comparator. */
-object CommonUtils {
-    @JvmStatic
-    fun readText(file: File): String = file.readText()
-
-    @JvmStatic
-    fun writeText(stream: OutputStream, content: String, charset: Charset) = stream.write(content.toByteArray(charset))
-
-    /** DepthSortedSet's node comparator (Compose internal). */
+/** Stands in for Compose's internal DepthSortedSet: its node comparator. */
+object DepthSortedSet {
     @JvmField
-    val depthComparator: Comparator<LayoutNodeRef> = Comparator { _, _ -> standIn() }
-}
-
-/** Charsets.UTF_8. */
-object Encodings {
-    @JvmField
-    val DEFAULT: Charset = Charsets.UTF_8
+    val comparator: Comparator<LayoutNodeRef> = Comparator { _, _ -> standIn() }
 }
 
 // ValueHolder's interfaces
-
-/** EmojiCompat's metadata loader and its callback. */
-typealias MetadataLoader = EmojiCompat.MetadataRepoLoader
-typealias LoaderCallback = EmojiCompat.MetadataRepoLoaderCallback
 
 /** DataSource.Factory (media3) as ValueHolder's kind 12 gives it. */
 interface DataSourceProvider {
@@ -84,16 +59,13 @@ class ConfiguredDataSource(options: SourceOptions) : MediaDataSource
 
 /** ViewModelProvider.Factory over its initializers (lifecycle's InitializerViewModelFactory). */
 interface ModelFactory {
-    fun create(modelClass: Class<*>, extras: CreationParams): ViewModelBase?
+    fun create(modelClass: Class<*>, extras: CreationExtras): ViewModel?
 }
-
-typealias CreationParams = CreationExtras
-typealias ViewModelBase = ViewModel
 
 /** ViewModelInitializer: its class and initializer. */
 interface ModelInitializer {
     val modelClass: ClassRef
-    val initializer: java.util.function.Function<CreationParams, Any?>?
+    val initializer: java.util.function.Function<CreationExtras, Any?>?
 }
 
 /** getOrCreateKotlinClass. */
@@ -135,11 +107,8 @@ interface LoadableSource
 
 /** PopupPositionProvider (Compose), sizes and offsets packed in longs. */
 interface PositionProvider {
-    fun calculatePosition(anchorBounds: IntBounds, windowSize: Long, layoutDirection: LayoutDir, popupContentSize: Long): Long
+    fun calculatePosition(anchorBounds: IntRect, windowSize: Long, layoutDirection: LayoutDirection, popupContentSize: Long): Long
 }
-
-typealias IntBounds = IntRect
-typealias LayoutDir = LayoutDirection
 
 /** Gives the popup's offset (not the browser's PolicyProvider). */
 interface OffsetProvider {
@@ -180,13 +149,11 @@ interface PeriodCallback {
     fun onContinueLoadingRequested(period: MergedMediaPeriod)
 }
 
-typealias TrackGroupData = TrackGroup
-
 /** TrackGroupArray. */
-class TrackGroupList(groups: Array<TrackGroupData?>) {
+class TrackGroupList(groups: Array<TrackGroup?>) {
     val length: Int get() = standIn()
 
-    fun get(index: Int): TrackGroupData = standIn()
+    fun get(index: Int): TrackGroup = standIn()
 }
 
 /** DrawContext (Compose): canvas and packed size. */
@@ -198,28 +165,10 @@ interface DrawingContext {
     fun setSize(size: Long)
 }
 
-object ArgumentChecks {
-    @JvmStatic
-    fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
-}
-
-object StateChecks {
-    @JvmStatic
-    fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
-}
-
 object Failures {
     @JvmStatic
     fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
 }
-
-object StringHelpers {
-    @JvmStatic
-    fun concat(first: String, second: String?): String = first + second
-}
-
-/** DepthSortedSet's tree set. */
-typealias NodeTreeSet = TreeSet<LayoutNodeRef>
 
 /** LayoutNode: whether it is attached. */
 interface LayoutNodeRef {
@@ -242,10 +191,6 @@ interface TaskScheduler {
         val DEFAULT: TaskScheduler get() = standIn()
     }
 }
-
-typealias LifecycleSource = LifecycleOwner
-typealias NodeInfoCompat = AccessibilityNodeInfoCompat
-typealias TrackFormat = Format
 
 /** The owner a holder checks. */
 interface OwnerState
@@ -274,9 +219,7 @@ object MediaIds {
     val SCHEME_UUID: UUID get() = standIn()
 }
 
-/** Compose State<Boolean>; FixedState is one that never changes. */
-typealias ObservableState = State<Boolean>
-
+/** A Compose State<Boolean> that never changes. */
 class FixedState(override val value: Boolean) : State<Boolean>
 
 /** EmojiCompat's instance with its private lock, load state, init callbacks and main handler. */
@@ -303,7 +246,7 @@ class CallbackDispatcher(callbacks: List<*>, loadState: Byte, error: Throwable?)
 }
 
 /** The metadata loading task and its thread factory. */
-class LoadTask(holder: ValueHolder, callback: LoaderCallback, executor: Any, kind: Byte) : Runnable {
+class LoadTask(holder: ValueHolder, callback: EmojiCompat.MetadataRepoLoaderCallback, executor: Any, kind: Byte) : Runnable {
     override fun run(): Unit = standIn()
 }
 

@@ -6,11 +6,22 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
 import android.text.TextUtils
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.emoji2.text.EmojiCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.media3.common.Format
+import androidx.media3.common.TrackGroup
 import app.zaldebex.tv.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Arrays
 import java.util.Locale
+import java.util.TreeSet
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingDeque
@@ -24,7 +35,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * The type of `value` depends on the constructor or `kind`. Each method casts `value` to what it
  * needs, so calling a method meant for a different kind throws ClassCastException.
  */
-open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, ValueFlow, LoadingCallback, PositionProvider {
+open class ValueHolder : EmojiCompat.MetadataRepoLoader, DataSourceProvider, ModelFactory, ValueFlow, LoadingCallback, PositionProvider {
     @JvmField
     val kind: Byte
 
@@ -37,7 +48,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         // provider chosen by API level.
         value = when (kind.toInt()) {
             12 -> SourceOptions(4.toByte())
-            15 -> NodeTreeSet(CommonUtils.depthComparator)
+            15 -> TreeSet(DepthSortedSet.comparator)
             16 -> ConcurrentHashMap<Any, Any>(16)
             24 -> LinkedTable(5, 1.0f, false, 0.toByte())
             else -> if (Build.VERSION.SDK_INT >= 26) NodeProviderApi26(this) else NodeProviderLegacy(this)
@@ -92,7 +103,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         if (!(Float.fromBits((size shr 32).toInt()) >= 0.0f) ||
             !(Float.fromBits((size and 0xffffffffL).toInt()) >= 0.0f)
         ) {
-            ArgumentChecks.throwIllegalArgument("Width and height must be greater than or equal to zero")
+            Failures.illegalArgument("Width and height must be greater than or equal to zero")
         }
         drawingContext.setSize(size)
         canvas.translate(left, top)
@@ -130,7 +141,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
             child.assertPrepared()
             total += child.trackGroups.length
         }
-        val groups = arrayOfNulls<TrackGroupData>(total)
+        val groups = arrayOfNulls<TrackGroup>(total)
         var index = 0
         for (child in period.children) {
             child.assertPrepared()
@@ -157,19 +168,20 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         // A missing file and a failed read both return null. The entry's timestamp is the file's
         // modification time.
         return runCatching {
-            val content = CommonUtils.readText(file)
+            val content = file.readText()
             val lastModified = file.lastModified()
             CacheEntry(lastModified, content)
         }.getOrNull()
     }
 
-    open fun onStop(source: LifecycleSource) {}
+    open fun onStop(source: LifecycleOwner) {}
 
+    @Suppress("UNCHECKED_CAST")
     open fun remove(node: LayoutNodeRef): Boolean {
         if (!node.isAttached()) {
-            StateChecks.throwIllegalState("DepthSortedSet.remove called on an unattached node")
+            error("DepthSortedSet.remove called on an unattached node")
         }
-        return (value as NodeTreeSet).remove(node)
+        return (value as TreeSet<LayoutNodeRef>).remove(node)
     }
 
     open fun scale(scaleX: Float, scaleY: Float, pivot: Long) {
@@ -198,9 +210,9 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         // whole rather than rewritten in place.
         val tmpFile = File(value as File, file.name + ".tmp")
         val content = entry.content
-        val charset = Encodings.DEFAULT
+        val charset = Charsets.UTF_8
         FileOutputStream(tmpFile).use { stream ->
-            CommonUtils.writeText(stream, content, charset)
+            stream.write(content.toByteArray(charset))
         }
         tmpFile.setLastModified(entry.timestamp)
         // Fällt auf Löschen + Umbenennen zurück, wenn das Ziel schon existiert.
@@ -214,9 +226,9 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
     }
 
     override fun calculatePosition(
-        anchorBounds: IntBounds,
+        anchorBounds: IntRect,
         windowSize: Long,
-        layoutDirection: LayoutDir,
+        layoutDirection: LayoutDirection,
         popupContentSize: Long,
     ): Long {
         val offset = ((value as OffsetProvider).get() as OffsetHolder).packedOffset
@@ -226,7 +238,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
             anchorBounds.left + (offset shr 32).toInt(),
             (popupContentSize shr 32).toInt(),
             (windowSize shr 32).toInt(),
-            layoutDirection == LayoutDir.Ltr,
+            layoutDirection == LayoutDirection.Ltr,
         )
         return (PositionMath.alignAxis(
             anchorBounds.top + (offset and 0xffffffffL).toInt(),
@@ -254,7 +266,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         }
     }
 
-    override fun load(callback: LoaderCallback) {
+    override fun load(callback: EmojiCompat.MetadataRepoLoaderCallback) {
         val threadFactory = NamedThreadFactory("EmojiCompatInitializer", 0.toByte())
         val queue = LinkedBlockingDeque<Runnable>()
         val unit = TimeUnit.SECONDS
@@ -266,7 +278,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(modelClass: Class<*>, extras: CreationParams): ViewModelBase? {
+    override fun create(modelClass: Class<*>, extras: CreationExtras): ViewModel? {
         val kClass = ClassRefs.of(modelClass)
         val initializers = value as Array<ModelInitializer>
         val candidates = Arrays.copyOf(initializers, initializers.size)
@@ -278,30 +290,31 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
                 break
             }
         }
-        val model = found?.initializer?.apply(extras) as ViewModelBase?
+        val model = found?.initializer?.apply(extras) as ViewModel?
         if (model != null) {
             return model
         }
         // Reached when no initializer matches or when the matching one returns null. The return
         // after this line runs only if this call returns.
-        Failures.illegalArgument(StringHelpers.concat("No initializer set for given class ", kClass.qualifiedName()))
+        Failures.illegalArgument("No initializer set for given class " + kClass.qualifiedName())
         return null
     }
 
-    open fun onStart(source: LifecycleSource) {}
+    open fun onStart(source: LifecycleOwner) {}
 
     override fun createDataSource(): MediaDataSource = ConfiguredDataSource(value as SourceOptions)
 
+    @Suppress("UNCHECKED_CAST")
     open fun add(node: LayoutNodeRef) {
         if (!node.isAttached()) {
-            StateChecks.throwIllegalState("DepthSortedSet.add called on an unattached node")
+            error("DepthSortedSet.add called on an unattached node")
         }
-        (value as NodeTreeSet).add(node)
+        (value as TreeSet<LayoutNodeRef>).add(node)
     }
 
-    open fun addExtraDataToNodeInfo(virtualViewId: Int, info: NodeInfoCompat, extraDataKey: String, arguments: Bundle?) {}
+    open fun addExtraDataToNodeInfo(virtualViewId: Int, info: AccessibilityNodeInfoCompat, extraDataKey: String, arguments: Bundle?) {}
 
-    open fun getTrackName(format: TrackFormat): String {
+    open fun getTrackName(format: Format): String {
         val language: String? = format.language
         val label: String? = format.label
         val displayName: String
@@ -335,7 +348,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         }
     }
 
-    open fun getRoleName(format: TrackFormat): String {
+    open fun getRoleName(format: Format): String {
         val resources = value as Resources
         val flags = format.roleFlags
         // Bit 2 adds alternate, 4 adds supplementary and 8 adds commentary. Either bit in 0x440
@@ -357,7 +370,7 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
         return text
     }
 
-    open fun createNodeInfo(virtualViewId: Int): NodeInfoCompat? = null
+    open fun createNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? = null
 
     open fun checkOwner() {
         value as OwnerState
@@ -399,17 +412,17 @@ open class ValueHolder : MetadataLoader, DataSourceProvider, ModelFactory, Value
     }
 
     override fun toString(): String = when (kind.toInt()) {
-        15 -> (value as NodeTreeSet).toString()
+        15 -> (value as TreeSet<*>).toString()
         else -> super.toString()
     }
 
-    open fun findFocus(focus: Int): NodeInfoCompat? = null
+    open fun findFocus(focus: Int): AccessibilityNodeInfoCompat? = null
 
     open fun getDrmConfig(): DrmConfig? = null
 
     open fun getSessionHandle(): SessionHandle = value as SessionHandle
 
-    open fun emojiLoadedState(): ObservableState {
+    open fun emojiLoadedState(): State<Boolean> {
         val loader = EmojiLoader.getInstance()
         // A load state of 1 returns a fixed true without taking the lock.
         if (loader.getLoadState() == 1) {
