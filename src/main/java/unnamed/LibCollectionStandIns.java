@@ -314,14 +314,6 @@ final class AnimationDispatcher {
 
 // ObserverRegistry (lifecycle's reflective observer info)
 
-/** Lifecycle.Event. */
-interface EventType {
-}
-
-/** The observer object a method is called on. */
-interface Receiver {
-}
-
 /** ClassesInfoCache.MethodReference: the method and how many arguments it takes. */
 final class ObserverMethod {
     final Method method;

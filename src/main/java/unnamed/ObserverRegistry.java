@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -20,18 +21,18 @@ public final class ObserverRegistry {
      * handlersByEvent is filled only here. Later changes to the passed map are not reflected in
      * it.
      */
-    public ObserverRegistry(HashMap hashMap) {
-        this.eventByHandler = hashMap;
+    public ObserverRegistry(HashMap eventByHandler) {
+        this.eventByHandler = eventByHandler;
         this.handlersByEvent = new HashMap();
         Set entrySet = this.eventByHandler.entrySet();
         Iterator iterator = entrySet.iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            EventType eventType = (EventType) entry.getValue();
-            List list = (List) this.handlersByEvent.get(eventType);
+            Lifecycle.Event event = (Lifecycle.Event) entry.getValue();
+            List list = (List) this.handlersByEvent.get(event);
             if (list == null) {
                 list = new ArrayList();
-                this.handlersByEvent.put(eventType, list);
+                this.handlersByEvent.put(event, list);
             }
             list.add((ObserverMethod) entry.getKey());
         }
@@ -40,7 +41,7 @@ public final class ObserverRegistry {
     /**
      * A null list is a no-op. Handlers run from last to first, so in reverse list order.
      */
-    public static void dispatch(List list, Payload payload, EventType eventType, Receiver receiver) {
+    public static void dispatch(List list, Payload payload, Lifecycle.Event event, Object receiver) {
         if (list != null) {
             int size = list.size();
             for (int i = size - 1; -1 < i; i--) {
@@ -53,7 +54,7 @@ public final class ObserverRegistry {
                     if (callType != 0) {
                         if (callType != 1) {
                             if (callType == 2) {
-                                method.invoke(receiver, payload, eventType);
+                                method.invoke(receiver, payload, event);
                             }
                         } else {
                             method.invoke(receiver, payload);
@@ -64,8 +65,8 @@ public final class ObserverRegistry {
                 } catch (InvocationTargetException e) {
                     // The observer's own exception becomes the cause, wrapped unchecked.
                     throw new RuntimeException("Failed to call observer method", e.getCause());
-                } catch (IllegalAccessException e2) {
-                    throw new RuntimeException(e2);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
                 }
             }
         }
