@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.reflect.KCallable;
 
-public abstract class CallableReference implements ReflectedCallable, Serializable {
+public abstract class CallableReference implements KCallable, Serializable {
     public final boolean isTopLevel;
     public final Class ownerClass;
     public final Object receiver;
     /**
      * Not serialized, so it is null after deserialization.
      */
-    public transient ReflectedCallable delegate;
+    public transient KCallable reflected;
     public final String name;
     public final String signature;
 
@@ -22,14 +23,13 @@ public abstract class CallableReference implements ReflectedCallable, Serializab
     }
 
     /** Returns this reference itself as the reflected callable. */
-    public ReflectedCallable computeReflected() {
+    public KCallable computeReflected() {
         // Only null-checks the factory; the reference itself is returned.
         ReflectionUtil.factory.getClass();
         return this;
     }
 
     public final DeclarationContainer getOwnerKotlinClass() {
-        Class ownerClass = this.ownerClass;
         // A top-level callable has no owning class, so its owner is wrapped as a PackageRef
         // instead.
         if (!this.isTopLevel) {

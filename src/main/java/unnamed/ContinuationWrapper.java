@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationWrapper extends ContinuationImpl {
@@ -12,16 +13,16 @@ public final class ContinuationWrapper extends ContinuationImpl {
 
     public int label;
 
-    public ContinuationWrapper(SuspendingOperation owner, Continuation2 completion) {
+    public ContinuationWrapper(SuspendingOperation owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stores the resumed value, then sets the top bit of label. The lower bits keep their
         // value.
-        this.result = obj;
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.invoke(null, this);
     }

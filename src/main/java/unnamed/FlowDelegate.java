@@ -1,69 +1,65 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
 
 /**
- * Forwards continuation calls to the producer coroutine, clearing the owner's slot when a value is
- * resumed.
+ * Forwards continuation calls to the waiting coroutine, clearing the owner's slot when a value is
+ * resumed (a mutex waiter with its owner).
  */
-public final class FlowDelegate implements ResumableTask, Suspendable {
-    public final AtomicOwner owner;
-    public final CoroutineOwner delegate;
+public final class FlowDelegate implements ResumableTask, Waiter {
+    public final MutexImpl mutex;
+    public final CancellableContinuationImpl delegate;
 
-    public FlowDelegate(AtomicOwner abstractFlow, CoroutineOwner producerCoroutine) {
-        this.owner = abstractFlow;
-        this.delegate = producerCoroutine;
+    public FlowDelegate(MutexImpl mutex, CancellableContinuationImpl continuation) {
+        this.mutex = mutex;
+        this.delegate = continuation;
     }
 
     @Override
-    public final void onFrame(Frame frame, int i) {
-        delegate.onFrame(frame, i);
+    public final void invokeOnCancellation(Segment segment, int index) {
+        delegate.invokeOnCancellation(segment, index);
     }
 
     @Override
-    public final ExecutionContext getContext() {
+    public final CoroutineContext getContext() {
         return delegate.context;
     }
 
     @Override
-    public final void onValue(Object obj) {
-        delegate.onValue(obj);
+    public final void resumeWith(Object result) {
+        delegate.resumeWith(result);
     }
 
     @Override
-    public final void onCancel(Object obj, Cause cause) {
-        Unit value = (Unit) obj;
-        AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = AtomicOwner.ownerUpdater;
-        AtomicOwner abstractFlow = owner;
-        // The owner slot is cleared unconditionally, before resumeValue is called.
-        atomicReferenceFieldUpdater.set(abstractFlow, null);
-        Callback2 callback2 = new Callback2(abstractFlow, this, (byte) 8);
-        CoroutineOwner coroutine = delegate;
-        coroutine.resumeValue(value, coroutine.resumeMode, new ResumeHandler(callback2, (byte) 0));
+    public final void resume(Object resumed, Function3 onCancellation) {
+        Unit value = (Unit) resumed;
+        // The owner slot is cleared unconditionally, before resume is called.
+        MutexImpl.ownerUpdater.set(mutex, null);
+        delegate.resume(value, delegate.resumeMode, new ResumeHandler(new ReleaseCallback(mutex, this, (byte) 8), (byte) 0));
     }
 
     @Override
-    public final Suspended onSuspend(Object obj, Cause cause) {
-        Unit value = (Unit) obj;
-        AtomicOwner abstractFlow = owner;
-        ResumeHandler resumeHandler = new ResumeHandler(abstractFlow, this);
-        Suspended suspended = delegate.tryResumeValue(value, resumeHandler);
-        // The owner slot is cleared only when tryResumeValue returned a token. A null result
+    public final ResumeToken tryResume(Object resumed, Function3 onCancellation) {
+        Unit value = (Unit) resumed;
+        ResumeHandler resumeHandler = new ResumeHandler(mutex, this);
+        ResumeToken token = delegate.tryResume(value, resumeHandler);
+        // The owner slot is cleared only when tryResume returned a token. A null result
         // leaves it untouched.
-        if (suspended != null) {
-            AtomicOwner.ownerUpdater.set(abstractFlow, null);
+        if (token != null) {
+            MutexImpl.ownerUpdater.set(mutex, null);
         }
-        return suspended;
+        return token;
     }
 
     @Override
-    public final boolean onError(Throwable th) {
-        return delegate.onError(th);
+    public final boolean cancel(Throwable cause) {
+        return delegate.cancel(cause);
     }
 
     @Override
-    public final void onComplete(Object obj) {
-        delegate.onComplete(obj);
+    public final void completeResume(Object token) {
+        delegate.completeResume(token);
     }
 }

@@ -3,20 +3,18 @@ package unnamed;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.media3.common.util.Assertions;
 import com.google.common.primitives.Ints;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlinx.coroutines.internal.SystemPropsKt;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
 
 /*
  * Stand-ins for the kotlin, kotlinx.coroutines and other library internals that the decompiled
  * files name (ContinuationWrapper, SuspendingCall, FlowDelegate, ReceiveCatchingSelect,
- * ValueSetter, ChannelDefaults, CallableReference, WrappedException, MessageError, the small
- * marker and defaults files). No job reaches those files. Where a public class or call fits,
- * the name extends or forwards to it; the rest are plain stand-ins with just the members those
- * files use, and bodies that throw.
+ * CallableReference, WrappedException, MessageError, the small marker and defaults files). No
+ * job reaches those files. Where a public class or call fits, the name extends or forwards to it;
+ * the rest are plain stand-ins with just the members those files use, and bodies that throw.
  */
 final class CommonStandIns {
     private CommonStandIns() {
@@ -59,10 +57,6 @@ class TimeFactory {
 
 // Continuations
 
-/** kotlin.coroutines.Continuation. */
-interface Continuation2 extends kotlin.coroutines.Continuation<Object> {
-}
-
 /** The suspend function that ContinuationWrapper resumes. */
 interface SuspendingOperation {
     Object invoke(Object receiver, kotlin.coroutines.Continuation<Object> continuation);
@@ -78,23 +72,7 @@ final class SuspendCallHelper {
     }
 }
 
-/** FlowCollector.emit(value, continuation), under the name ValueSetter implements. */
-interface ContinuationInvoker {
-    Object invoke(Object value, Continuation2 continuation);
-}
-
 // ReceiveCatchingSelect
-
-/** kotlin FunctionReferenceImpl. */
-class FunctionReference extends FunctionReferenceImpl {
-    FunctionReference(int arity, Class owner, String name, String signature, int flags) {
-        super(arity, owner, name, signature, flags);
-    }
-}
-
-/** kotlin.jvm.functions.Function3. */
-interface Cause extends Function3 {
-}
 
 /** BufferedChannel: its close cause. */
 interface ReceiveCatchingChannel {
@@ -129,97 +107,76 @@ final class ChannelResult {
 
 // FlowDelegate (a mutex waiter with its owner)
 
-/** CancellableContinuation, as FlowDelegate forwards it. */
+/** Stands in for kotlinx.coroutines' CancellableContinuation, as FlowDelegate forwards it. */
 interface ResumableTask {
-    ExecutionContext getContext();
+    CoroutineContext getContext();
 
-    void onValue(Object value);
+    void resumeWith(Object result);
 
-    void onCancel(Object value, Cause onCancellation);
+    void resume(Object value, Function3 onCancellation);
 
-    Suspended onSuspend(Object value, Cause onCancellation);
+    ResumeToken tryResume(Object value, Function3 onCancellation);
 
-    boolean onError(Throwable cause);
+    boolean cancel(Throwable cause);
 
-    void onComplete(Object token);
+    void completeResume(Object token);
 }
 
-/** Waiter. */
-interface Suspendable {
-    void onFrame(Frame segment, int index);
+/** Stands in for kotlinx.coroutines' internal Waiter. */
+interface Waiter {
+    void invokeOnCancellation(Segment segment, int index);
 }
 
-/** MutexImpl: its owner slot. */
-class AtomicOwner {
+/** Stands in for kotlinx.coroutines' internal MutexImpl: its owner slot. */
+class MutexImpl {
     static final AtomicReferenceFieldUpdater ownerUpdater =
-            AtomicReferenceFieldUpdater.newUpdater(AtomicOwner.class, Object.class, "owner");
+            AtomicReferenceFieldUpdater.newUpdater(MutexImpl.class, Object.class, "owner");
 
     volatile Object owner;
 }
 
-/** CancellableContinuationImpl, as FlowDelegate calls it. */
-abstract class CoroutineOwner {
-    ExecutionContext context;
+/** Stands in for kotlinx.coroutines' internal CancellableContinuationImpl. */
+abstract class CancellableContinuationImpl {
+    CoroutineContext context;
     int resumeMode;
 
-    abstract void onFrame(Frame segment, int index);
+    abstract void invokeOnCancellation(Segment segment, int index);
 
-    abstract void onValue(Object value);
+    abstract void resumeWith(Object result);
 
-    abstract void resumeValue(Unit value, int resumeMode, ResumeHandler onCancellation);
+    abstract void resume(Unit value, int resumeMode, ResumeHandler onCancellation);
 
-    abstract Suspended tryResumeValue(Unit value, ResumeHandler onCancellation);
+    abstract ResumeToken tryResume(Unit value, ResumeHandler onCancellation);
 
-    abstract boolean onError(Throwable cause);
+    abstract boolean cancel(Throwable cause);
 
-    abstract void onComplete(Object token);
+    abstract void completeResume(Object token);
 }
 
-/** Segment. */
-interface Frame {
-}
-
-/** CoroutineContext. */
-interface ExecutionContext {
+/** Stands in for kotlinx.coroutines' internal Segment. */
+interface Segment {
 }
 
 /** The token of a resumed waiter. */
-interface Suspended {
+interface ResumeToken {
 }
 
-/** The owner release callback. */
-final class Callback2 {
-    Callback2(AtomicOwner owner, FlowDelegate waiter, byte kind) {
+/** The callback that releases the mutex's owner. */
+final class ReleaseCallback {
+    ReleaseCallback(MutexImpl mutex, FlowDelegate waiter, byte kind) {
     }
 }
 
 /** The cancellation handler handed on with a resume. */
 final class ResumeHandler {
-    ResumeHandler(AtomicOwner owner, FlowDelegate waiter) {
+    ResumeHandler(MutexImpl mutex, FlowDelegate waiter) {
     }
 
-    ResumeHandler(Callback2 callback, byte kind) {
-    }
-}
-
-// ChannelDefaults
-
-/** kotlinx.coroutines' systemProp. */
-final class SystemProps {
-    private SystemProps() {
-    }
-
-    static long readLong(String name, long defaultValue, long minValue, long maxValue) {
-        return SystemPropsKt.systemProp(name, defaultValue, minValue, maxValue);
+    ResumeHandler(ReleaseCallback callback, byte kind) {
     }
 }
 
 // CallableReference
-
-/** KCallable. */
-interface ReflectedCallable {
-}
-
 
 /** kotlin.jvm.internal.Reflection: its factory and getOrCreateKotlinClass. */
 final class ReflectionUtil {

@@ -1,22 +1,25 @@
 package unnamed;
 
-public final class ReceiveCatchingSelect extends FunctionReference implements Cause {
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ReceiveCatchingSelect extends FunctionReferenceImpl implements Function3 {
     public static final ReceiveCatchingSelect INSTANCE = new ReceiveCatchingSelect(3, ReceiveCatchingChannel.class, "processResultSelectReceiveCatching", "processResultSelectReceiveCatching(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ReceiveCatchingChannel channel = (ReceiveCatchingChannel) obj;
+    public final Object invoke(Object receiver, Object ignoredParam, Object selectResult) {
+        ReceiveCatchingChannel channel = (ReceiveCatchingChannel) receiver;
         channel.getClass();
         // A CLOSED marker becomes a Closed value holding the channel's close cause, so callers get
         // a result instead of the raw marker.
-        if (obj3 == ChannelUtils.CLOSED) {
+        if (selectResult == ChannelUtils.CLOSED) {
             Throwable cause = channel.closeCause();
-            obj3 = new Closed(cause);
+            selectResult = new Closed(cause);
         }
-        return new ChannelResult(obj3);
+        return new ChannelResult(selectResult);
     }
 
-    public ReceiveCatchingSelect(int i, Class cls, String str, String str2, int i2) {
-        super(i, cls, str, str2, i2);
+    public ReceiveCatchingSelect(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 }
