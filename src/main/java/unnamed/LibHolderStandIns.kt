@@ -261,7 +261,7 @@ abstract class AbstractSharedFlow {
     @JvmField
     var slots: Array<StateFlowSlot?>? = null
 
-    fun allocateSlot(): Any = standIn()
+    fun allocateSlot(): StateFlowSlot = standIn()
 
     fun freeSlot(slot: StateFlowSlot): Unit = standIn()
 

@@ -39,7 +39,7 @@ class MutableState(initialValue: Any) :
         get() = listOf(value)
 
     override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
-        val slot = allocateSlot() as StateFlowSlot
+        val slot = allocateSlot()
         try {
             val collectorJob = coroutineContext[Job]
             var oldState: Any? = null

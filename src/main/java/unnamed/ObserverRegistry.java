@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Groups observer methods by event type, built once from the handler-to-event map.
@@ -24,8 +23,7 @@ public final class ObserverRegistry {
     public ObserverRegistry(HashMap eventByHandler) {
         this.eventByHandler = eventByHandler;
         this.handlersByEvent = new HashMap();
-        Set entrySet = this.eventByHandler.entrySet();
-        Iterator iterator = entrySet.iterator();
+        Iterator iterator = this.eventByHandler.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             Lifecycle.Event event = (Lifecycle.Event) entry.getValue();
@@ -43,8 +41,7 @@ public final class ObserverRegistry {
      */
     public static void dispatch(List list, Payload payload, Lifecycle.Event event, Object receiver) {
         if (list != null) {
-            int size = list.size();
-            for (int i = size - 1; -1 < i; i--) {
+            for (int i = list.size() - 1; i >= 0; i--) {
                 ObserverMethod observerMethod = (ObserverMethod) list.get(i);
                 Method method = observerMethod.method;
                 try {

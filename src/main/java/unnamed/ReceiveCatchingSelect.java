@@ -13,8 +13,7 @@ public final class ReceiveCatchingSelect extends FunctionReferenceImpl implement
         // A CLOSED marker becomes a Closed value holding the channel's close cause, so callers get
         // a result instead of the raw marker.
         if (selectResult == ChannelUtils.CLOSED) {
-            Throwable cause = channel.closeCause();
-            selectResult = new Closed(cause);
+            selectResult = new Closed(channel.closeCause());
         }
         return new ChannelResult(selectResult);
     }
