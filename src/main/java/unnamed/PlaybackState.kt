@@ -29,18 +29,13 @@ class PlaybackRequest(
     @JvmField val sourceIndex: Int? = null,
 ) : Playable {
     @JvmField val contentKey: String? = id
-    val contentType: String get() = type
-    val metaId: String get() = id
-    val streamId: String get() = id
-    val imdbId: String get() = videoId
 
     override fun playbackRequest() = this
 }
 
-typealias PlayerState = PlayerUiState
 typealias PlaybackUiState = PlayerUiState
 
-/** The player screen's state (also PlayerState, PlaybackUiState). */
+/** The player screen's state (also PlaybackUiState). */
 data class PlayerUiState(
     val title: String?,
     val currentVideo: Video?,
@@ -48,13 +43,10 @@ data class PlayerUiState(
     val sources: List<SourceOption>,
     val activeIndex: Int,
     val tracks: TrackMenuState,
-    val nextEpisode: Video?,
+    @JvmField val nextEpisode: Video?,
     val showNextEpisode: Boolean,
     val nextEpisodeDismissed: Boolean,
 ) {
-    /** nextEpisode under the listener's name. */
-    @JvmField val next: Video? = nextEpisode
-
     /** loading under the overlay's name. */
     val status: LoadingState get() = loading
 
@@ -90,9 +82,7 @@ object PlayingState : LoadingState()
 /** One entry of the source list: its place in the ranked list, its title and its recorded failures. */
 data class SourceOption(val index: Int, val title: String, val failures: Int)
 
-typealias TrackSelectionState = TrackMenuState
-
-/** The track menu: the options and the ids of the selected tracks (also TrackSelectionState). */
+/** The track menu: the options and the ids of the selected tracks. */
 data class TrackMenuState(
     val audio: List<TrackOption>,
     val subtitles: List<TrackOption>,
@@ -100,17 +90,8 @@ data class TrackMenuState(
     val selectedSubtitle: String?,
 )
 
-typealias SourceItem = SourceCandidate
-typealias PlaybackSource = SourceCandidate
-
-/** A stream to try (also SourceItem, PlaybackSource): the request and, if ranked, its descriptor. */
-class SourceCandidate(@JvmField val request: StreamSpec, @JvmField val source: SourceDescriptor?) {
-    /** source under the listener's name. */
-    @JvmField val stream: SourceDescriptor? = source
-
-    /** source under the resolver's name. */
-    val learned: SourceDescriptor? get() = source
-}
+/** A stream to try: the request and, if ranked, its descriptor. */
+class SourceCandidate(@JvmField val request: StreamSpec, @JvmField val source: SourceDescriptor?)
 
 /** How to open a stream: its URL, the request headers the addon asks for, and subtitles. */
 data class StreamSpec(
@@ -124,10 +105,7 @@ data class StreamSpec(
 data class SubtitleTrack(val url: String, val language: String?, val label: String)
 
 /** A stream with its addon. */
-class AddonStreamEntry(@JvmField val addon: InstalledAddon, @JvmField val stream: AddonStream) {
-    /** stream under the listener's name. */
-    @JvmField val addonStream: AddonStream = stream
-}
+class AddonStreamEntry(@JvmField val addon: InstalledAddon, @JvmField val stream: AddonStream)
 
 /** A ranked stream: the entry, what its text tells, its score and whether it plays directly (http). */
 class SourceDescriptor(
@@ -136,12 +114,6 @@ class SourceDescriptor(
     @JvmField val score: Double,
     @JvmField val playable: Boolean,
 ) {
-    /** entry under the listener's name. */
-    @JvmField val source: AddonStreamEntry = entry
-
-    /** entry under the controller's name. */
-    val candidate: AddonStreamEntry get() = entry
-
     /** The stream's name and the first line of its title, as the addon gives them. */
     fun title(): String = listOfNotNull(entry.stream.name, entry.stream.title?.lineSequence()?.firstOrNull())
         .filter { it.isNotBlank() }.joinToString(" · ")
@@ -181,14 +153,11 @@ class StreamTags(
     }
 }
 
-typealias PlaybackAttempt = SourceAttempt
-typealias SourceQueue = SourceAttempt
-
 /** Whether a failed source gives way to the next (the auto-failover setting). */
 class FallbackPolicy(@JvmField val autoFailover: Boolean)
 
 /**
- * The ranked sources of one playback and where it stands (also PlaybackAttempt, SourceQueue):
+ * The ranked sources of one playback and where it stands:
  * the source in play, when it started, whether its first frame came, its recent stalls and
  * the last position seen.
  */
@@ -199,11 +168,6 @@ class SourceAttempt(@JvmField val sources: List<SourceCandidate>, @JvmField val 
     @JvmField val bufferingTimes = ArrayDeque<Long>()
     var lastPosition = 0L
 
-    val candidates: List<SourceCandidate> get() = sources
-    var selectedAt: Long? by this::startedAt
-    var active: Boolean by this::firstFrameRendered
-    val attempts: ArrayDeque<Long> get() = bufferingTimes
-
     fun select(index: Int) {
         this.index = index
     }
@@ -212,37 +176,31 @@ class SourceAttempt(@JvmField val sources: List<SourceCandidate>, @JvmField val 
      * After a failure: the next source from the last position, or a stop when failover is off or
      * no source is left (which also ends the start-time watch).
      */
-    fun nextAction(): BufferHealth {
+    fun nextAction(): FailoverAction {
         val next = index + 1
         val item = sources.getOrNull(next)
         if (!policy.autoFailover || item == null) {
             startedAt = null
-            return if (item == null) BufferHealth.Exhaust else BufferHealth.Timeout
+            return if (item == null) FailoverAction.Exhaust else FailoverAction.Timeout
         }
         index = next
-        return BufferHealth.Failover(next, item, lastPosition)
+        return FailoverAction.Failover(next, item, lastPosition)
     }
-
-    fun nextStep() = nextAction()
 }
 
-/** What to do about the source in play (also FailoverAction): nothing, the next source, stop, or give up. */
-sealed class BufferHealth {
-    object Healthy : BufferHealth()
-    class Failover(val nextIndex: Int, val item: SourceCandidate, val position: Long) : BufferHealth()
-    object Timeout : BufferHealth()
-    object Exhaust : BufferHealth()
+/** What to do about the source in play: nothing, the next source, stop, or give up. */
+sealed class FailoverAction {
+    object Healthy : FailoverAction()
+    class Failover(val nextIndex: Int, val item: SourceCandidate, val position: Long) : FailoverAction()
+    object Timeout : FailoverAction()
+    object Exhaust : FailoverAction()
 }
 
-/** StateFlow.value as the resolver reads it. */
+/** StateFlow.value as the stream fetch cases read it. */
 fun <T> StateFlow<T>.getValue(): T = value
 
 /** The player's clock for start-up times and stalls. */
 object PlaybackClock {
+    @JvmStatic
     fun now(): Long = SystemClock.elapsedRealtime()
-}
-
-/** PlaybackClock as the listener reads it. */
-object PlayerTiming {
-    @JvmField val clock = PlaybackClock
 }

@@ -8,25 +8,6 @@ import androidx.media3.common.Tracks
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.json.Json
-
-// The media3 classes under the names the player code gives them.
-typealias AppContainer = AppGraph
-typealias PlayerEventListener = ZaldeBexPlayerListener
-typealias VideoTrackSelector = DefaultTrackSelector
-typealias PlayerBuilder = ExoPlayer.Builder
-typealias MediaSourceBuilder = DefaultMediaSourceFactory
-
-/** Player.Listener under the listener's name. */
-interface PlayerListener : Player.Listener
-
-/** The player's duration and position as the controller calls them. */
-fun Player.duration(): Long = duration
-fun Player.currentPosition(): Long = currentPosition
 
 /** Where the player's media come from: the app, and HTTP data sources that send a stream's request headers. */
 class MediaFactory(@JvmField val app: Application) {
@@ -34,15 +15,6 @@ class MediaFactory(@JvmField val app: Application) {
         val http = DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
         return DefaultDataSource.Factory(app, http)
     }
-}
-
-/** The app's JSON (DEFAULT is the same one, with encode). */
-object JsonFormat {
-    @JvmField val json = Json { ignoreUnknownKeys = true }
-    @JvmField val DEFAULT = this
-
-    @Suppress("UNCHECKED_CAST")
-    fun encode(serializer: KSerializer<*>, value: Any?): String = json.encodeToString(serializer as KSerializer<Any?>, value)
 }
 
 /** One track of the player: "group:track" id, language, label, and whether it is secondary (commentary, description) or forced. */
@@ -108,37 +80,4 @@ object TrackMatcher {
         return candidates.firstOrNull { LanguageTags.normalizeTag(it.language) == tag }
             ?: candidates.firstOrNull { LanguageTags.isSameLanguage(tag, it.language) }
     }
-}
-
-/** LanguageTags as the listener calls it. */
-object Languages {
-    @JvmStatic
-    fun matches(a: String?, b: String?) = LanguageTags.isSameLanguage(a, b)
-
-    @JvmStatic
-    fun displayName(tag: String?): String = LanguageTags.getDisplayName(tag)
-
-    @JvmStatic
-    fun code(tag: String?): String? = LanguageTags.normalizeTag(tag)
-}
-
-object ObjectUtils {
-    @JvmStatic
-    fun areEqual(first: Any?, second: Any?) = first == second
-}
-
-object StringUtils {
-    @JvmStatic
-    fun isBlank(text: String?) = text.isNullOrBlank()
-
-    @JvmStatic
-    fun removePrefix(text: String, prefix: String) = text.removePrefix(prefix)
-}
-
-object ListUtils {
-    @JvmStatic
-    fun sizeOrDefault(items: Iterable<*>, fallback: Int) = if (items is Collection<*>) items.size else fallback
-
-    @JvmStatic
-    fun <T> listOf(item: T): List<T> = kotlin.collections.listOf(item)
 }

@@ -62,7 +62,7 @@ fun PlayerScreen(graph: AppGraph, media: Any?) {
         if (next != null && state.showNextEpisode && !state.nextEpisodeDismissed) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 BasicText("Next: ${next.name ?: next.id}")
-                Chip("Play next", false) { controller.switchToVideo() }
+                Chip("Play next", false) { controller.playNextEpisode() }
                 Chip("Dismiss", false) { controller.dismissNextEpisode() }
             }
         }

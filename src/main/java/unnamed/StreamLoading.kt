@@ -9,24 +9,17 @@ import app.zaldebex.core.addon.Video
 import java.util.Locale
 import java.util.regex.Matcher
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.MapSerializer
-import kotlinx.serialization.builtins.serializer
 
+// The ranker and its result under the names the lambda groups use.
 typealias MediaSourceRepository = StreamRanker
 typealias StreamRepository = StreamRanker
 typealias CachedResult = StreamsResult
 
 /** The streams of one title or episode from all addons, when they were fetched, and what failed (also CachedResult). */
-class StreamsResult(@JvmField val streams: List<AddonStreamEntry>, @JvmField val details: List<String>, @JvmField val fetchedAt: Long) {
-    val items: List<AddonStreamEntry> get() = streams
-}
+class StreamsResult(@JvmField val streams: List<AddonStreamEntry>, @JvmField val details: List<String>, @JvmField val fetchedAt: Long)
 
 /** One fetch from all addons: the streams and a line for each addon that failed. */
 class FetchResult(val items: List<AddonStreamEntry>, val details: List<String>)
@@ -36,8 +29,7 @@ class AddonHub(@JvmField val repository: AddonRepository) {
     @JvmField val timeout = 15_000L
 }
 
-/** The ranker as the fetch cases read it: its fetcher, its repository and the installed addons. */
-val StreamRanker.hub: AddonHub get() = resolver
+/** The ranker's repository as the subtitle case reads it. */
 val StreamRanker.api: AddonRepository get() = addonRepository
 
 /** The installed addons that stream loads ask. */
@@ -62,7 +54,8 @@ fun FetchStreamsTask(installed: List<*>, type: String, id: String, hub: AddonHub
 
 /** StreamRanker.loadStreams' task for a key not in flight: the load of type/id from every addon (AddonFetchCoroutine kind 12), started at once. */
 class KeyedTask(private val ranker: StreamRanker, private val type: String, private val id: String, private val key: String, kind: Byte) : (Any?) -> Any? {
-    override fun invoke(inFlightKey: Any?): Any? = CoroutineBuilders.async<Any?>(ranker.scope, null, AddonFetchCoroutine(ranker, type, id, key, null), 3)
+    override fun invoke(inFlightKey: Any?): Any? =
+        ranker.scope.async(block = AddonFetchCoroutine(ranker, type, id, key, null) as suspend CoroutineScope.() -> Any?)
 }
 
 /** A block that gives back a value at hand (a cache hit). */
@@ -75,40 +68,15 @@ class CacheLoadBlock(private val ranker: StreamRanker, private val type: String,
     override suspend fun invoke(): Any? = ranker.loadStreams(type, id, false).await()
 }
 
-/** Coroutine builders as Java calls them. */
-object CoroutineBuilders {
-    /** async; bit 1 of mask leaves the context empty. */
-    @JvmStatic
-    fun <T> async(scope: CoroutineScope, context: CoroutineContext?, block: Function2<*, *, *>, mask: Int): Deferred<T> =
-        scope.async(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block as suspend CoroutineScope.() -> T)
-}
-
 /** Whose languages the ranking prefers: the device's. */
 class ActiveProfile {
     fun current(): String = Locale.getDefault().language
 }
 
-/** Map from key to value, as kotlinx.serialization's MapSerializer. */
-class KeyedMapSerializer(value: KSerializer<*>) : KSerializer<Map<String, Any?>> by MapSerializer(String.serializer(), value as KSerializer<Any?>)
-
-class EmptyMapImpl private constructor() {
-    companion object {
-        @JvmField val INSTANCE: Map<Any?, Any?> = emptyMap()
-    }
+/** Stands in for kotlin.text's private MatcherMatchResult: a regex match of input and its group values. */
+class MatcherMatchResult(private val matcher: Matcher, private val input: CharSequence) {
+    fun groupValues(): List<String> = (0..matcher.groupCount()).map { matcher.group(it) ?: "" }
 }
-
-class EmptySetImpl private constructor() {
-    companion object {
-        @JvmField val INSTANCE: Set<String> = emptySet()
-    }
-}
-
-/** A regex match: its group values. */
-class PatternMatch(private val matcher: Matcher, private val input: CharSequence) {
-    fun groupValues() = GroupValues((0..matcher.groupCount()).map { matcher.group(it) ?: "" })
-}
-
-class GroupValues(values: List<String>) : List<String> by values
 
 /** The ranker's sort key: the score of a (position, descriptor) pair. */
 class KeySelector(kind: Byte) : (Any?) -> Any? {
@@ -120,25 +88,9 @@ class SelectorComparator(private val selector: (Any?) -> Any?, kind: Byte) : Com
     override fun compare(a: Any?, b: Any?) = compareValues(selector(b) as Comparable<Any>?, selector(a) as Comparable<Any>?)
 }
 
-/** VideoQuality's values under the ranker's name. */
-class QualityLevel private constructor() {
-    companion object {
-        @JvmField val UHD = VideoQuality.UHD
-        @JvmField val FHD = VideoQuality.FHD
-        @JvmField val HD = VideoQuality.HD
-        @JvmField val SD = VideoQuality.SD
-        @JvmField val UNKNOWN = VideoQuality.UNKNOWN
-    }
-}
-
-object StringMatching {
-    @JvmStatic
-    fun startsWith(text: String, prefix: String, ignoreCase: Boolean) = text.startsWith(prefix, ignoreCase)
-}
-
 /** Loads the next episode's streams ahead, so they are cached when it starts. */
 class NextEpisodePrefetcher(private val ranker: StreamRanker) {
     suspend fun prefetch(request: PlaybackRequest, next: Video) {
-        runCatching { ranker.loadStreams(request.contentType, next.id, false).await() }
+        runCatching { ranker.loadStreams(request.type, next.id, false).await() }
     }
 }

@@ -20,19 +20,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import androidx.lifecycle.ViewModel
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.zaldebex.core.addon.AddonSubtitle
 import app.zaldebex.core.settings.AppSettings
 import app.zaldebex.core.tracks.TrackChoice
 import app.zaldebex.core.tracks.TrackPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import unnamed.PlaybackCommand as Action
 
 /**
  * Owns the player, drives playback state and switches between candidate
@@ -40,8 +42,9 @@ import unnamed.PlaybackCommand as Action
  */
 class StreamPlaybackController(
     @JvmField
-    val appContainer: AppContainer,
-    val streamInfo: PlaybackRequest
+    val graph: AppGraph,
+    @JvmField
+    val request: PlaybackRequest
 ) : ViewModel() {
 
     private companion object {
@@ -50,9 +53,9 @@ class StreamPlaybackController(
 
     @JvmField
     val player: ExoPlayer = run {
-        val media = appContainer.mediaFactory
+        val media = graph.mediaFactory
         val app = media.app
-        val trackSelector = VideoTrackSelector(app)
+        val trackSelector = DefaultTrackSelector(app)
         val parametersBuilder = trackSelector.buildUponParameters()
         parametersBuilder.setTunnelingEnabled(true)
         trackSelector.setParameters(parametersBuilder)
@@ -66,11 +69,11 @@ class StreamPlaybackController(
         renderers.forceEnableMediaCodecAsynchronousQueueing()
         renderers.setEnableDecoderFallback(true)
 
-        val builder = PlayerBuilder(app, renderers)
+        val builder = ExoPlayer.Builder(app, renderers)
         builder.setTrackSelector(trackSelector)
         builder.setLoadControl(loadControl)
         val dataSourceFactory = media.dataSourceFactory(emptyMap())
-        val mediaSourceBuilder = MediaSourceBuilder(dataSourceFactory)
+        val mediaSourceBuilder = DefaultMediaSourceFactory(dataSourceFactory)
         builder.setMediaSourceFactory(mediaSourceBuilder)
         builder.setHandleAudioBecomingNoisy(true)
         builder.setSeekBackIncrementMs(10000)
@@ -79,58 +82,50 @@ class StreamPlaybackController(
     }
 
     @JvmField
-    val uiState: MutableStateFlow<PlayerState> = MutableStateFlow(
-        PlayerState(
-            streamInfo.title,
+    val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(
+        PlayerUiState(
+            request.title,
             null,
             LoadingState.Loading("Finding the best source…"),
             emptyList(),
             0,
-            TrackSelectionState(emptyList(), emptyList(), null, null),
+            TrackMenuState(emptyList(), emptyList(), null, null),
             null,
             false,
             false,
         )
     )
-    val uiStateFlow: StateFlow<PlayerState> = uiState.asStateFlow()
+    val uiStateFlow: StateFlow<PlayerUiState> = uiState.asStateFlow()
 
-    var imdbId: String = streamInfo.imdbId
-    var sources: List<SourceItem> = emptyList()
+    var videoId: String = request.videoId
+    var sources: List<SourceCandidate> = emptyList()
 
-    /** streamInfo under the listener's name. */
-    @JvmField
-    val request = streamInfo
-    val playerListener: PlayerEventListener = PlayerEventListener(this)
+    val playerListener: ZaldeBexPlayerListener = ZaldeBexPlayerListener(this)
 
     var meta: Meta? = null
     @JvmField
-    var attempt: PlaybackAttempt? = null
+    var attempt: SourceAttempt? = null
     @JvmField
     var firstFrameRendered = false
     @JvmField
     var tracksApplied = false
-    var playback: PlaybackAttempt? by this::attempt
-    var sourceLoaded: PlaybackAttempt? by this::attempt
-    var switchIndex by this::firstFrameRendered
-    var wasPlaying by this::tracksApplied
-    var scrobbled = false
+    var nextEpisodePrefetched = false
     var lastSyncTime = 0L
     var healthcheckJob: Job? = null
-    var scrobbleJob: Job? by this::healthcheckJob
 
     init {
         player.addListener(playerListener)
         // restart reads uiState, healthcheckJob and player, and the listener must already be
         // attached to see events from the first source, so this block has to stay below those
         // declarations.
-        restart(streamInfo.startPosition ?: 0L)
+        restart(request.startPosition ?: 0L)
     }
 
     override fun onCleared() {
         // Progress and the STOP scrobble both read duration and position from the player, so they
         // must run before it is torn down.
         saveWatchProgress()
-        scrobble(Action.STOP)
+        scrobble(PlaybackCommand.STOP)
         healthcheckJob?.cancel()
         player.removeListener(playerListener)
         player.release()
@@ -139,24 +134,24 @@ class StreamPlaybackController(
     /**
      * Determines the next step when a source fails.
      */
-    fun handleFailover(health: BufferHealth, reason: String) {
-        when (health) {
+    fun handleFailover(action: FailoverAction, reason: String) {
+        when (action) {
             // Healthy is a no-op so the monitor can pass every tick's result here.
-            BufferHealth.Healthy -> {}
-            is BufferHealth.Failover -> {
-                Log.i(TAG, "failover: $reason → source ${health.nextIndex}")
+            FailoverAction.Healthy -> {}
+            is FailoverAction.Failover -> {
+                Log.i(TAG, "failover: $reason → source ${action.nextIndex}")
                 uiState.update { state ->
                     state.copy(
                         loading = LoadingState.SwitchingSource(
                             reason,
-                            health.item.source?.title() ?: "next source",
+                            action.item.source?.title() ?: "next source",
                         ),
                     )
                 }
                 // Restarts the next candidate at the position carried by the failover result.
-                startPlayback(health.position)
+                startPlayback(action.position)
             }
-            is BufferHealth.Timeout -> {
+            is FailoverAction.Timeout -> {
                 player.setPlayWhenReady(false)
                 uiState.update { state ->
                     state.copy(
@@ -167,7 +162,7 @@ class StreamPlaybackController(
                     )
                 }
             }
-            BufferHealth.Exhaust -> {
+            FailoverAction.Exhaust -> {
                 Log.w(TAG, "failover: all sources failed")
                 player.setPlayWhenReady(false)
                 uiState.update { state ->
@@ -182,16 +177,17 @@ class StreamPlaybackController(
         }
     }
 
-    fun startPlayback(preselectedIndex: Long) {
+    fun startPlayback(startPosition: Long) {
         // Returns silently when resolution has not finished or the index is past the candidate
         // list.
-        val attempt = playback ?: return
-        val item = attempt.candidates.getOrNull(attempt.index) ?: return
+        val attempt = attempt ?: return
+        val item = attempt.sources.getOrNull(attempt.index) ?: return
         val source = item.source
 
-        // Clearing switchIndex lets the monitor resume its start-time checks for this source.
-        switchIndex = false
-        wasPlaying = false
+        // Clearing firstFrameRendered lets the monitor resume its start-time checks for this
+        // source.
+        firstFrameRendered = false
+        tracksApplied = false
 
         uiState.update { state ->
             var loading = state.loading
@@ -204,13 +200,13 @@ class StreamPlaybackController(
             state.copy(loading = loading, activeIndex = attempt.index)
         }
 
-        Log.i(TAG, "play source=${attempt.index}/${sources.size} label=${source?.title()} at=${preselectedIndex}ms")
+        Log.i(TAG, "play source=${attempt.index}/${sources.size} label=${source?.title()} at=${startPosition}ms")
 
-        val media = appContainer.mediaFactory
-        val request = item.request
-        val uri = Uri.parse(request.url)
-        val mimeType = request.mimeType
-        val subtitleTracks = request.subtitles.map { subtitle ->
+        val media = graph.mediaFactory
+        val spec = item.request
+        val uri = Uri.parse(spec.url)
+        val mimeType = spec.mimeType
+        val subtitleTracks = spec.subtitles.map { subtitle ->
             val subtitleUri = Uri.parse(subtitle.url)
             val builder = MediaItem.SubtitleConfiguration.Builder(subtitleUri)
             // The query string is dropped before matching, so "sub.vtt?x=1" gives "text/vtt".
@@ -226,57 +222,56 @@ class StreamPlaybackController(
             builder.build()
         }
         val mediaEntry = MediaItem.Builder().setUri(uri).setMimeType(mimeType).setSubtitleConfigurations(subtitleTracks).build()
-        val mediaSource = MediaSourceBuilder(media.dataSourceFactory(request.headers)).createMediaSource(mediaEntry)
+        val mediaSource = DefaultMediaSourceFactory(media.dataSourceFactory(spec.headers)).createMediaSource(mediaEntry)
         var startMs = 0L
         // Negative start positions are replaced by 0.
-        if (preselectedIndex >= 0L) {
-            startMs = preselectedIndex
+        if (startPosition >= 0L) {
+            startMs = startPosition
         }
 
         // Replace the playlist with the single new source
-        val engine = player
-        engine.setMediaSource(mediaSource, startMs)
-        engine.prepare()
-        engine.setPlayWhenReady(true)
+        player.setMediaSource(mediaSource, startMs)
+        player.prepare()
+        player.setPlayWhenReady(true)
 
-        // monitorPlayback fails over if active is still false more than 10 s after selectedAt.
-        attempt.selectedAt = PlaybackClock.now()
-        attempt.active = false
-        attempt.attempts.clear()
+        // monitorPlayback fails over if firstFrameRendered is still false more than 10 s after
+        // startedAt.
+        attempt.startedAt = PlaybackClock.now()
+        attempt.firstFrameRendered = false
+        attempt.bufferingTimes.clear()
     }
 
-    fun switchToVideo() {
+    fun playNextEpisode() {
         val video = uiState.value.nextEpisode ?: return
-        // Progress and the STOP scrobble are sent before imdbId changes, because both report the
-        // current imdbId.
+        // Progress and the STOP scrobble are sent before videoId changes, because both report the
+        // current videoId.
         saveWatchProgress()
-        scrobble(Action.STOP)
-        imdbId = video.id
-        val engine = player
-        engine.stop()
+        scrobble(PlaybackCommand.STOP)
+        videoId = video.id
+        player.stop()
         restart(0L)
     }
 
-    fun recordSourceHealth(source: SourceItem?) {
+    fun markSourceFailed(source: SourceCandidate?) {
         if (source != null) {
-            val label = source.source
-            if (label != null) {
-                val sourceHealth = appContainer.sourceHealth
-                val stream = label.candidate.stream
+            val descriptor = source.source
+            if (descriptor != null) {
+                val sourceHealth = graph.sourceHealth
+                val stream = descriptor.entry.stream
                 val tracker = sourceHealth.tracker
-                val key = SourceHealthTracker.keyFor(stream)
+                val key = SourceKeys.keyOf(stream)
                 // A missing key starts from default Stats. Only failures grows; successes and
                 // avgStartupMs are carried over.
                 synchronized(tracker) {
-                    val stats = tracker.stats[key] ?: `SourceHealth$Stats`()
-                    tracker.stats[key] = `SourceHealth$Stats`(stats.failures + 1, stats.successes, stats.avgStartupMs)
+                    val stats = tracker.entries[key] ?: `SourceHealth$Stats`()
+                    tracker.entries[key] = `SourceHealth$Stats`(stats.failures + 1, stats.successes, stats.avgStartupMs)
                 }
                 // Persist the updated stats snapshot
                 val store = sourceHealth.store
                 // The stored state is replaced with a fresh snapshot and written with the current
                 // time.
                 store.state.update { sourceHealth.tracker.snapshot() }
-                val json = JsonFormat.json.encodeToString(store.serializer, store.state.value)
+                val json = Json.encodeToString(store.serializer, store.state.value)
                 store.storage.put(store.key, CacheEntry(System.currentTimeMillis(), json))
             }
         }
@@ -285,7 +280,7 @@ class StreamPlaybackController(
         uiState.update { state ->
             state.copy(
                 sources = sources.mapIndexedNotNull { index, item ->
-                    item.source?.let { sourceOptionOf(it, index, appContainer.sourceHealth.tracker) }
+                    item.source?.let { sourceOptionOf(it, index, graph.sourceHealth.tracker) }
                 },
             )
         }
@@ -295,22 +290,21 @@ class StreamPlaybackController(
      * Syncs watch progress to storage.
      */
     fun saveWatchProgress() {
-        val engine = player
-        // A duration equal to that sentinel, or not positive, means there is no known length, so
+        // A duration of C.TIME_UNSET, or not positive, means there is no known length, so
         // nothing is saved.
-        val duration = engine.duration().takeIf { it != -9223372036854775807L && it > 0L }
+        val duration = player.duration.takeIf { it != C.TIME_UNSET && it > 0L }
         if (duration != null) {
             // Updated only on an actual save, so the monitor's 10 s throttle counts from the last
             // write.
             lastSyncTime = System.currentTimeMillis()
-            appContainer.watchHistory.writer.save(
+            graph.watchHistory.writer.save(
                 WatchProgressEntry(
-                    streamInfo.streamId,
-                    streamInfo.type,
-                    streamInfo.title,
-                    streamInfo.poster,
-                    imdbId,
-                    engine.currentPosition(),
+                    request.id,
+                    request.type,
+                    request.title,
+                    request.poster,
+                    videoId,
+                    player.currentPosition,
                     duration,
                 )
             )
@@ -320,15 +314,14 @@ class StreamPlaybackController(
     /**
      * Scrobbles progress to Trakt when an account is linked.
      */
-    fun scrobble(action: Action) {
-        val engine = player
-        val duration = engine.duration().takeIf { it != -9223372036854775807L && it > 0L }
+    fun scrobble(action: PlaybackCommand) {
+        val duration = player.duration.takeIf { it != C.TIME_UNSET && it > 0L }
         if (duration != null) {
-            val trakt = appContainer.trakt
-            val type = streamInfo.type
-            val videoId = imdbId
+            val trakt = graph.trakt
+            val type = request.type
+            val videoId = videoId
             // For example, 30 min into a 60 min video gives 50.0.
-            val progress = engine.currentPosition() * 100.0 / duration
+            val progress = player.currentPosition * 100.0 / duration
             val token = trakt.settings.state.value.traktToken
             if (token != null) {
                 val accessToken = token.accessToken
@@ -354,9 +347,9 @@ class StreamPlaybackController(
     }
 
     fun restart(startPosition: Long) {
-        switchIndex = false
-        wasPlaying = false
-        scrobbled = false
+        firstFrameRendered = false
+        tracksApplied = false
+        nextEpisodePrefetched = false
         // Cancels the previous monitor so that two loops never run at once.
         healthcheckJob?.cancel()
 
@@ -383,30 +376,29 @@ class StreamPlaybackController(
         }
         delay(1000L)
         while (true) {
-            val attempt = playback
+            val attempt = attempt
             if (attempt != null) {
-                val engine = player
-                // While switchIndex is set, only the position is tracked and no failover check is
-                // made.
-                if (switchIndex) {
-                    attempt.lastPosition = engine.currentPosition()
+                // While firstFrameRendered is set, only the position is tracked and no failover check
+                // is made.
+                if (firstFrameRendered) {
+                    attempt.lastPosition = player.currentPosition
                 } else {
-                    val current = attempt.candidates.getOrNull(attempt.index)
-                    val selectedAt = attempt.selectedAt
-                    var health: BufferHealth = BufferHealth.Healthy
-                    if (selectedAt != null) {
-                        if (!attempt.active && PlaybackClock.now() - selectedAt > 10000L) {
-                            health = attempt.nextStep()
+                    val current = attempt.sources.getOrNull(attempt.index)
+                    val startedAt = attempt.startedAt
+                    var action: FailoverAction = FailoverAction.Healthy
+                    if (startedAt != null) {
+                        if (!attempt.firstFrameRendered && PlaybackClock.now() - startedAt > 10000L) {
+                            action = attempt.nextAction()
                         }
                     }
-                    if (health !is BufferHealth.Healthy) {
-                        recordSourceHealth(current)
+                    if (action !is FailoverAction.Healthy) {
+                        markSourceFailed(current)
                     }
-                    handleFailover(health, "took too long to start")
+                    handleFailover(action, "took too long to start")
                 }
-                val duration = engine.duration().takeIf { it != -9223372036854775807L && it > 0L }
+                val duration = player.duration.takeIf { it != C.TIME_UNSET && it > 0L }
                 if (duration != null) {
-                    val position = engine.currentPosition()
+                    val position = player.currentPosition
                     // Progress is saved at most once every 10 s.
                     if (System.currentTimeMillis() - lastSyncTime > 10000L) {
                         saveWatchProgress()
@@ -418,16 +410,16 @@ class StreamPlaybackController(
                         it.copy(showNextEpisode = next != null && duration - position < 40000L)
                     }
                     if (next != null) {
-                        if (appContainer.settings.state.value.prefetchNextEpisode) {
-                            // scrobbled guards a one-time prefetch, triggered at 70 % or with 5
-                            // min left, whichever comes first. For a 20 min episode it fires at 14
-                            // min; for a 120 min film it fires at 84 min.
-                            if (!scrobbled && duration > 0L &&
+                        if (graph.settings.state.value.prefetchNextEpisode) {
+                            // nextEpisodePrefetched guards a one-time prefetch, triggered at 70 % or
+                            // with 5 min left, whichever comes first. For a 20 min episode it fires
+                            // at 14 min; for a 120 min film it fires at 84 min.
+                            if (!nextEpisodePrefetched && duration > 0L &&
                                 (position >= duration * 0.7 || duration - position <= 300000L)
                             ) {
-                                scrobbled = true
+                                nextEpisodePrefetched = true
                                 viewModelScope.launch {
-                                    appContainer.nextEpisodes.prefetch(streamInfo, next)
+                                    graph.nextEpisodes.prefetch(request, next)
                                 }
                             }
                         }
@@ -441,25 +433,16 @@ class StreamPlaybackController(
         }
     }
 
-    /** scrobble, saveWatchProgress, recordSourceHealth and switchToVideo under the listener's names. */
-    fun sendEvent(event: Action) = scrobble(event)
-
-    fun saveProgress() = saveWatchProgress()
-
-    fun markSourceFailed(source: SourceItem?) = recordSourceHealth(source)
-
-    fun playNext() = switchToVideo()
-
     /** The subtitles of the video in play from every addon that serves them (AddonFetchCoroutine kind 13). */
     @Suppress("UNCHECKED_CAST")
     suspend fun fetchSubtitles(): List<AddonSubtitle> = coroutineScope {
-        val task = AddonFetchCoroutine(appContainer.streamRanker, streamInfo.contentType, imdbId, null, 13.toByte())
+        val task = AddonFetchCoroutine(graph.streamRanker, request.type, videoId, null, 13.toByte())
         (task as suspend CoroutineScope.() -> Any?).invoke(this) as List<AddonSubtitle>
     }
 
     /** Plays the source picked in the source list, from the current position. */
     fun selectSource(index: Int) {
-        val attempt = playback ?: return
+        val attempt = attempt ?: return
         attempt.select(index)
         startPlayback(player.currentPosition)
     }
@@ -471,8 +454,8 @@ class StreamPlaybackController(
         TrackSelectionUtils.selectTrack(player, type, id)
         val menu = uiState.value.tracks
         val code = (if (type == C.TRACK_TYPE_AUDIO) menu.audio else menu.subtitles).firstOrNull { it.id == id }?.code
-        val key = streamInfo.contentKey ?: return
-        appContainer.settings.update { settings ->
+        val key = request.contentKey ?: return
+        graph.settings.update { settings ->
             val prefs = settings.trackPrefs
             val old = prefs.perShow[key] as TrackChoice? ?: prefs.defaultChoice
             val choice = if (type == C.TRACK_TYPE_AUDIO) TrackChoice(code ?: old?.audioLanguage, old?.subtitleLanguage)

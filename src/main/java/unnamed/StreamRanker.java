@@ -9,6 +9,7 @@ import app.zaldebex.core.sources.SourceHealth$Stats;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Locale;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,11 +17,20 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.math.MathKt;
 import kotlin.Pair;
 
@@ -37,7 +47,7 @@ public final class StreamRanker {
 
     public final ActiveProfile profile;
 
-    public final AddonHub resolver;
+    public final AddonHub hub;
 
     // Short cache: 20 minutes, up to 100 entries.
     public final ExpiringCache cache;
@@ -54,7 +64,7 @@ public final class StreamRanker {
     public final PersistentStore healthStore;
     public final SourceHealthTracker healthTracker;
 
-    // The installed addons that stream loads ask (MediaSourceRepository.addons), set by the graph.
+    // The installed addons that stream loads ask, set by the graph.
     public InstalledAddons addons;
 
     public StreamRanker(
@@ -70,17 +80,17 @@ public final class StreamRanker {
         this.scope = scope;
         this.profile = profile;
 
-        this.resolver = new AddonHub(addonRepository);
+        this.hub = new AddonHub(addonRepository);
         this.cache = new ExpiringCache(20 * 60_000, 100);
         this.inFlight = new ConcurrentHashMap<>();
         this.longCache = new ExpiringCache(6 * 3_600_000, 100);
 
         // Load the persisted health stats into the tracker.
         KSerializer serializer = SourceHealth$Stats.Companion.serializer();
-        KeyedMapSerializer mapSerializer = new KeyedMapSerializer(serializer);
+        KSerializer mapSerializer = BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), serializer);
         // Stats are persisted under "source-health.v1" with an empty map as the initial value.
         // Changing the key or the serializer leaves earlier stats unread.
-        this.healthStore = new PersistentStore(storage, "source-health.v1", mapSerializer, EmptyMapImpl.INSTANCE);
+        this.healthStore = new PersistentStore(storage, "source-health.v1", mapSerializer, MapsKt.emptyMap());
         SourceHealthTracker tracker = new SourceHealthTracker();
         Map initial = (Map) ((StateFlow) this.healthStore.state).getValue();
         // rank reads entries under the tracker's lock, so the initial copy takes the same lock.
@@ -96,77 +106,77 @@ public final class StreamRanker {
         // Settings and preferred languages are read once per call, so changes made during ranking
         // do not apply to it.
         AppSettings settings = (AppSettings) ((StateFlow) this.settingsStore.state).getValue();
-        Iterable langOrder = settings.preferredLanguages((String) profile.current());
+        Iterable preferredLanguages = settings.preferredLanguages((String) profile.current());
         VideoQuality maxQuality = settings.maxQuality;
 
         Iterable streams = response.streams;
         SourceHealthTracker healthTracker = this.healthTracker;
 
         ArrayList scored = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(streams, 10));
-        int idx = 0;
-        for (Object o : streams) {
-            int nextIdx = idx + 1;
-            // idx only goes negative after Integer.MAX_VALUE streams. That case throws instead of
+        int index = 0;
+        for (Object element : streams) {
+            int nextIndex = index + 1;
+            // index only goes negative after Integer.MAX_VALUE streams. That case throws instead of
             // wrapping.
-            if (idx < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            AddonStreamEntry pair = (AddonStreamEntry) o;
+            AddonStreamEntry streamEntry = (AddonStreamEntry) element;
             // The original position travels with each descriptor through the sort, but only the
             // descriptors are returned.
-            Integer position = idx;
+            Integer position = index;
 
-            AddonStream c = pair.stream;
+            AddonStream stream = streamEntry.stream;
             // Name, title and description are joined with newlines, dropping null fields. Every
             // tag and size pattern below is matched against this one text.
             String joined = CollectionsKt.joinToString(
-                CollectionsKt.listOfNotNull(new String[]{c.name, c.title, c.description}),
+                CollectionsKt.listOfNotNull(new String[]{stream.name, stream.title, stream.description}),
                 "\n", "", "", -1, "...", null
             );
             // A size from the behavior hints wins over one parsed from the text.
-            BehaviorHints hints = c.behaviorHints;
+            BehaviorHints hints = stream.behaviorHints;
             Long videoSize = hints != null ? hints.videoSize : null;
 
             VideoQuality quality;
             // Patterns are tried from highest to lowest, so text matching several quality tags
             // gets the highest one.
             if (StreamTags.UHD_PATTERN.containsMatchIn(joined)) {
-                quality = QualityLevel.UHD;
+                quality = VideoQuality.UHD;
             } else if (StreamTags.FHD_PATTERN.containsMatchIn(joined)) {
-                quality = QualityLevel.FHD;
+                quality = VideoQuality.FHD;
             } else if (StreamTags.HD_PATTERN.containsMatchIn(joined)) {
-                quality = QualityLevel.HD;
+                quality = VideoQuality.HD;
             } else if (StreamTags.SD_PATTERN.containsMatchIn(joined)) {
-                quality = QualityLevel.SD;
+                quality = VideoQuality.SD;
             } else {
-                quality = QualityLevel.UNKNOWN;
+                quality = VideoQuality.UNKNOWN;
             }
 
             TextPattern sizePattern = StreamTags.SIZE_PATTERN;
             Matcher matcher = sizePattern.pattern.matcher(joined);
-            PatternMatch sizeMatch;
+            MatcherMatchResult sizeMatch;
             if (!matcher.find(0)) {
                 sizeMatch = null;
             } else {
-                sizeMatch = new PatternMatch(matcher, joined);
+                sizeMatch = new MatcherMatchResult(matcher, joined);
             }
             Long fileSize;
             if (sizeMatch != null) {
                 // A comma decimal separator is accepted. For example "1,5 GB" gives 1.5 ×
                 // 1,073,741,824 = 1,610,612,736 bytes.
-                double value = Double.parseDouble(((String) ((GroupValues) sizeMatch.groupValues()).get(1)).replace(',', '.'));
-                String unit = ((String) ((GroupValues) sizeMatch.groupValues()).get(2)).toUpperCase(Locale.ROOT);
-                double mult;
+                double value = Double.parseDouble(((String) ((List) sizeMatch.groupValues()).get(1)).replace(',', '.'));
+                String unit = ((String) ((List) sizeMatch.groupValues()).get(2)).toUpperCase(Locale.ROOT);
+                double multiplier;
                 switch (unit) {
-                    case "TB":  mult = 1024.0 * 1024 * 1024 * 1024; break;
+                    case "TB":  multiplier = 1024.0 * 1024 * 1024 * 1024; break;
                     case "GB":
-                    case "GIB": mult = 1024.0 * 1024 * 1024;        break;
+                    case "GIB": multiplier = 1024.0 * 1024 * 1024;        break;
                     // Any unit other than TB, GB and GIB counts as MiB. For example "700 MB" gives
                     // 700 × 1,048,576 = 734,003,200 bytes.
-                    default:    mult = 1024.0 * 1024;               break;
+                    default:    multiplier = 1024.0 * 1024;               break;
                 }
-                fileSize = MathKt.roundToLong(value * mult);
+                fileSize = MathKt.roundToLong(value * multiplier);
             } else {
                 fileSize = null;
             }
@@ -180,125 +190,125 @@ public final class StreamRanker {
             Long resolvedSize = videoSize == null ? fileSize : videoSize;
 
             // Language detection from the stream text.
-            Set<String> flags;
+            Set<String> languages;
             // Blank text gets an empty flag set, which scores 100 in the language step.
             if (CharSetChecker.isBlank(joined)) {
-                flags = EmptySetImpl.INSTANCE;
+                languages = SetsKt.emptySet();
             } else {
-                flags = new LinkedHashSet<>();
+                languages = new LinkedHashSet<>();
                 for (Map.Entry entry : LanguageTags.flagLanguages.entrySet()) {
                     String key = (String) entry.getKey();
                     String language = (String) entry.getValue();
                     if (CharSetChecker.contains(joined, key, false)) {
-                        flags.add(language);
+                        languages.add(language);
                     }
                 }
                 ArrayList tagPatterns = LanguageTags.tagPatterns;
                 int size = tagPatterns.size();
                 for (int p = 0; p < size; p++) {
-                    Pair alias = (Pair) tagPatterns.get(p);
-                    RegexPattern prog = (RegexPattern) alias.getFirst();
-                    String language = (String) alias.getSecond();
-                    if (prog.containsMatchIn(joined)) {
-                        flags.add(language);
+                    Pair tagPattern = (Pair) tagPatterns.get(p);
+                    RegexPattern pattern = (RegexPattern) tagPattern.getFirst();
+                    String language = (String) tagPattern.getSecond();
+                    if (pattern.containsMatchIn(joined)) {
+                        languages.add(language);
                     }
                 }
             }
-            StreamTags meta = new StreamTags(
+            StreamTags tags = new StreamTags(
                 quality,
                 isHdr,
                 isDolbyVision,
                 isWebDl,
                 isCam,
                 resolvedSize,
-                flags
+                languages
             );
 
             // Only http(s) URLs count as direct.
-            String urlVal = c.url;
+            String url = stream.url;
             boolean isDirect;
-            if (urlVal != null && (StringMatching.startsWith(urlVal, "http://", false) || StringMatching.startsWith(urlVal, "https://", false))) {
+            if (url != null && (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false))) {
                 isDirect = true;
             } else {
                 isDirect = false;
             }
 
             // Scoring
-            double s = 0.0;
+            double score = 0.0;
 
             // Quality score; a quality above maxQuality is scored below the cap.
-            double qScore;
+            double qualityScore;
             // Unknown quality scores a flat 150. For example, with a max level of 3, level 2
             // scores 200, while level 4 is over the cap and scores (3 − 1) × 100 − 50 = 150.
-            if (quality == QualityLevel.UNKNOWN) {
-                qScore = 150.0;
+            if (quality == VideoQuality.UNKNOWN) {
+                qualityScore = 150.0;
             } else {
-                byte qLevel = quality.level;
+                byte level = quality.level;
                 int maxLevel = maxQuality.level;
-                if (qLevel > maxLevel) {
-                    qScore = (maxLevel - 1) * 100.0 - 50.0;
+                if (level > maxLevel) {
+                    qualityScore = (maxLevel - 1) * 100.0 - 50.0;
                 } else {
-                    qScore = qLevel * 100.0;
+                    qualityScore = level * 100.0;
                 }
             }
-            s += qScore;
+            score += qualityScore;
 
             // Language score (0-350)
-            double lScore = 0.0;
+            double languageScore = 0.0;
             // No detected language scores 100. A match with the first preferred language scores
             // 350 and a match with any later one scores 200. Detected languages that match no
             // preference score 0, which is below "undetected".
-            if (flags.isEmpty()) {
-                lScore = 100.0;
+            if (languages.isEmpty()) {
+                languageScore = 100.0;
             } else {
-                int lIdx = 0;
-                for (Object lo : langOrder) {
-                    int nextLIdx = lIdx + 1;
-                    if (lIdx < 0) {
+                int languageIndex = 0;
+                for (Object tag : preferredLanguages) {
+                    int nextLanguageIndex = languageIndex + 1;
+                    if (languageIndex < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    String lang = (String) lo;
-                    for (String f : flags) {
-                        if (LanguageTags.isSameLanguage(lang, f)) {
-                            double langScore = lIdx == 0 ? 350.0 : 200.0;
-                            lScore = Math.max(lScore, langScore);
+                    String preferred = (String) tag;
+                    for (String language : languages) {
+                        if (LanguageTags.isSameLanguage(preferred, language)) {
+                            double langScore = languageIndex == 0 ? 350.0 : 200.0;
+                            languageScore = Math.max(languageScore, langScore);
                             // This break only leaves the flag loop. Later preferred languages
                             // still get checked, but Math.max keeps the best score.
                             break;
                         }
                     }
-                    lIdx = nextLIdx;
+                    languageIndex = nextLanguageIndex;
                 }
             }
             // Multi-language releases score at least 300.
-            if (flags.contains("mul")) {
+            if (languages.contains("mul")) {
                 // 300 still stays below the 350 of a first-language match.
-                lScore = Math.max(lScore, 300.0);
+                languageScore = Math.max(languageScore, 300.0);
             }
-            s += lScore;
+            score += languageScore;
 
             // CAM penalty
-            if (meta.isCam) {
+            if (tags.isCam) {
                 // Penalties add up. A CAM stream without a direct URL loses 3000 in total.
-                s -= 1000.0;
+                score -= 1000.0;
             }
 
             // Size bonus: 2 per GiB, capped at 20 GiB.
-            Number sz = meta.size;
-            if (sz != null) {
+            Number size = tags.size;
+            if (size != null) {
                 // For example, 8 GiB adds 16, and 30 GiB is capped to 20 GiB and adds 40.
-                double gb = sz.longValue() / (1024.0 * 1024 * 1024);
-                s += Math.min(gb, 20.0) * 2.0;
+                double gib = size.longValue() / (1024.0 * 1024 * 1024);
+                score += Math.min(gib, 20.0) * 2.0;
             }
 
             // Streams without a direct http(s) URL are pushed down.
             if (!isDirect) {
-                s -= 2000.0;
+                score -= 2000.0;
             }
 
             // Source-health penalty.
-            String sourceKey = SourceKeys.keyOf(c);
+            String sourceKey = SourceKeys.keyOf(stream);
             SourceHealth$Stats stats;
             // Same lock as the constructor's copy into entries.
             synchronized (healthTracker) {
@@ -307,24 +317,24 @@ public final class StreamRanker {
             if (stats != null) {
                 // Each recorded failure costs 250. An average startup of 2,500 ms costs 25 more,
                 // capped at 100 from 10,000 ms on.
-                s -= stats.failures * 250.0;
+                score -= stats.failures * 250.0;
                 Number startup = stats.avgStartupMs;
                 if (startup != null) {
-                    long stMs = startup.longValue();
-                    s -= Math.min(stMs / 100.0, 100.0);
+                    long startupMs = startup.longValue();
+                    score -= Math.min(startupMs / 100.0, 100.0);
                 }
             }
 
-            SourceDescriptor sd = new SourceDescriptor(pair, meta, s, isDirect);
-            scored.add(new Pair(position, sd));
-            idx = nextIdx;
+            SourceDescriptor descriptor = new SourceDescriptor(streamEntry, tags, score, isDirect);
+            scored.add(new Pair(position, descriptor));
+            index = nextIndex;
         }
 
         // Sort the scored pairs, then keep only their descriptors.
-        KeySelector sel = new KeySelector((byte) 16);
+        KeySelector selector = new KeySelector((byte) 16);
         // The scored (position, descriptor) pairs are sorted, and only the descriptors are kept,
         // in sorted order.
-        Iterable sorted = CollectionsKt.sortedWith(scored, new SelectorComparator(sel, (byte) 2));
+        Iterable sorted = CollectionsKt.sortedWith(scored, new SelectorComparator(selector, (byte) 2));
         ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (Pair item : (Iterable<Pair>) sorted) {
             result.add((SourceDescriptor) item.getSecond());
@@ -344,14 +354,14 @@ public final class StreamRanker {
             if (cached != null) {
                 // A cache hit is still wrapped in an async block, so both paths return a
                 // PendingResult.
-                return CoroutineBuilders.async(scope, null, new ValueBlock(cached, null, (byte) 2), 3);
+                return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ValueBlock(cached, null, (byte) 2));
             }
         }
         // computeIfAbsent installs at most one task per key. A forced call still joins a load
         // already in flight for that key, since force only skips the cache.
-        Function func = (new KeyedTask(this, type, id, key, (byte) 9))::invoke;
-        Object installed = inFlight.computeIfAbsent(key, func);
-        return (Deferred) installed;
+        Function newTask = (new KeyedTask(this, type, id, key, (byte) 9))::invoke;
+        Object task = inFlight.computeIfAbsent(key, newTask);
+        return (Deferred) task;
     }
 
     /** Loads the value for a content id through the long cache. */

@@ -3,63 +3,62 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import app.zaldebex.core.addon.Meta
 import app.zaldebex.core.addon.Video
-import app.zaldebex.core.settings.AppSettings
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 class StreamResolver(
     private val controller: StreamPlaybackController,
-    private val startPosFromHistory: Long,
+    private val startPosition: Long,
 ) {
     suspend fun resolve() {
         val state = controller.uiState
-        val c = controller.appContainer
-        val stream = controller.streamInfo
+        val graph = controller.graph
+        val request = controller.request
 
-        val cKey = "${stream.contentType}/${stream.metaId}"
+        val metaKey = "${request.type}/${request.id}"
         // Cached meta is used first. A failed fetch leaves meta null, so no title or current video
         // is set.
-        controller.meta = c.metaRepo.cache.get(cKey) as Meta?
-            ?: runCatching { c.metaRepo.fetch(stream.contentType, stream.metaId) }.getOrNull()
-        val episode = controller.meta?.videos?.firstOrNull { it.id == controller.imdbId }
+        controller.meta = graph.metaRepo.cache.get(metaKey) as Meta?
+            ?: runCatching { graph.metaRepo.fetch(request.type, request.id) }.getOrNull()
+        val episode = controller.meta?.videos?.firstOrNull { it.id == controller.videoId }
 
         // Each copy is rebuilt from the latest state and retried if the state changed in between,
         // so concurrent changes to other fields survive.
         while (true) {
-            val current = state.getValue()
+            val current = state.value
             val title = episode?.let { ep -> "${ep.season?.let { "S$it " } ?: ""}E${ep.episode} \u00b7 ${ep.name}" }
-            val currentVideo = controller.meta?.let { meta -> videoWithId(controller.imdbId, meta.videos) }
-            val next = (current as PlaybackUiState).copy(
+            val currentVideo = controller.meta?.let { meta -> videoWithId(controller.videoId, meta.videos) }
+            val next = current.copy(
                 title = title,
                 currentVideo = currentVideo,
-                nextEpisode = controller.meta?.let { meta -> nextVideoAfter(controller.imdbId, meta.videos) },
+                nextEpisode = controller.meta?.let { meta -> nextVideoAfter(controller.videoId, meta.videos) },
             )
             if (state.compareAndSet(current, next)) break
         }
 
         // Subtitles are optional. After 2.5 s, or on a null result, playback goes ahead with none.
         val subtitles = withTimeoutOrNull(2_500) { controller.fetchSubtitles() }.orEmpty()
-        val subtitleTracks = subtitles.map { s ->
+        val subtitleTracks = subtitles.map { subtitle ->
             SubtitleTrack(
-                s.url,
-                LanguageTags.normalizeTag(s.lang),
-                LanguageTags.getDisplayName(LanguageTags.normalizeTag(s.lang)),
+                subtitle.url,
+                LanguageTags.normalizeTag(subtitle.lang),
+                LanguageTags.getDisplayName(LanguageTags.normalizeTag(subtitle.lang)),
             )
         }
-        val preset = stream.directStream
+        val preset = request.directStream
         // The preset stream applies only to the video it was opened for. Fetched subtitles are
         // added to its own.
-        controller.sources = if (preset != null && controller.imdbId == stream.videoId) {
-            listOf(PlaybackSource(preset.copy(subtitles = preset.subtitles + subtitleTracks), null))
+        controller.sources = if (preset != null && controller.videoId == request.videoId) {
+            listOf(SourceCandidate(preset.copy(subtitles = preset.subtitles + subtitleTracks), null))
         } else {
             val result = runCatching {
-                c.streamRanker.loadStreams(stream.contentType, controller.imdbId, false).await()
+                graph.streamRanker.loadStreams(request.type, controller.videoId, false).await()
             }.getOrNull()
             // A failed or null load gives no sources and leads to the error below.
-            val streams = result?.let { c.streamRanker.rank(it) } ?: emptyList()
+            val streams = result?.let { graph.streamRanker.rank(it) } ?: emptyList()
             streams.filter { it.playable }.map {
                 val base = it.entry.stream
-                PlaybackSource(
+                SourceCandidate(
                     StreamSpec(
                         base.url,
                         base.behaviorHints?.proxyHeaders?.request ?: emptyMap(),
@@ -71,20 +70,20 @@ class StreamResolver(
         }
 
         while (true) {
-            val current = state.getValue()
+            val current = state.value
             // Only ranked sources get an item, and i still refers to the position in
             // controller.sources.
             val sourceItems = controller.sources.mapIndexedNotNull { i, item ->
-                item.learned?.let { result -> sourceOptionOf(result, i, c.streamRanker.healthTracker) }
+                item.source?.let { descriptor -> sourceOptionOf(descriptor, i, graph.streamRanker.healthTracker) }
             }
-            if (state.compareAndSet(current, (current as PlaybackUiState).copy(sources = sourceItems))) break
+            if (state.compareAndSet(current, current.copy(sources = sourceItems))) break
         }
         // Returning here also keeps coerceIn below from running on an empty index range, where it
         // would throw.
         if (controller.sources.isEmpty()) {
             while (true) {
-                val current = state.getValue()
-                val next = (current as PlaybackUiState).copy(
+                val current = state.value
+                val next = current.copy(
                     loading = LoadingState.Error("No playable sources found. Try a web site from FMHY.", true),
                 )
                 if (state.compareAndSet(current, next)) break
@@ -92,19 +91,19 @@ class StreamResolver(
             return
         }
 
-        val queue = SourceQueue(
+        val queue = SourceAttempt(
             controller.sources,
-            FallbackPolicy((c.settings.state.value as AppSettings).autoFailover),
+            FallbackPolicy(graph.settings.state.value.autoFailover),
         )
-        controller.sourceLoaded = queue
+        controller.attempt = queue
         // The saved source index is reused only for the same video and clamped into range.
         // Otherwise playback starts at index 0.
-        val startSource = if (controller.imdbId == stream.videoId) stream.sourceIndex else null
+        val startSource = if (controller.videoId == request.videoId) request.sourceIndex else null
         val startIndex = startSource?.coerceIn(controller.sources.indices) ?: 0
         if (startIndex != 0) queue.select(startIndex)
 
-        controller.startPlayback(startPosFromHistory)
-        controller.scrobbleJob = controller.viewModelScope.launch { controller.monitorPlayback() }
+        controller.startPlayback(startPosition)
+        controller.healthcheckJob = controller.viewModelScope.launch { controller.monitorPlayback() }
     }
 }
 

@@ -16,6 +16,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -23,11 +24,14 @@ import kotlin.collections.ArrayDeque;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.KSerializer;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
 
 /**
- * PlayerListener implementation for StreamPlaybackController
+ * Player.Listener implementation for StreamPlaybackController
  */
-public final class ZaldeBexPlayerListener implements PlayerListener {
+public final class ZaldeBexPlayerListener implements Player.Listener {
 
     /**
      * The playback controller that every callback below reads and updates.
@@ -42,7 +46,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
 
         final StreamPlaybackController session = this.session;
         final ExoPlayer player = session.player;
-        final AppGraph appContainer = session.appContainer;
+        final AppGraph graph = session.graph;
         final TrackList audioTracks = TrackSelectionUtils.tracksOfType(tracks, 1);
         final TrackList textTracks = TrackSelectionUtils.tracksOfType(tracks, 3);
 
@@ -51,7 +55,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             // Set before choosing any tracks, so later track changes only rebuild the menu and
             // never override the user's pick.
             session.tracksApplied = true;
-            final TrackPrefs prefs = ((AppSettings) appContainer.settings.getState().getValue()).trackPrefs;
+            final TrackPrefs prefs = ((AppSettings) graph.settings.getState().getValue()).trackPrefs;
             final String contentKey = session.request.contentKey;
             // The device language is the default; a saved audio language replaces it.
             String language = Locale.getDefault().toLanguageTag();
@@ -100,11 +104,11 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
 
             TrackInfo subtitle;
             // The literal choice "off" turns subtitles off regardless of language.
-            if(!ObjectUtils.areEqual(subtitleChoice, "off")) {
+            if(!Intrinsics.areEqual(subtitleChoice, "off")) {
                 if(subtitleChoice == null) {
                     // An audio track with an unknown language counts as matching, so only forced
                     // subtitles are considered.
-                    if(!Languages.matches(language, audio != null ? audio.language : null) && (audio != null ? audio.language : null) != null) {
+                    if(!LanguageTags.isSameLanguage(language, audio != null ? audio.language : null) && (audio != null ? audio.language : null) != null) {
                         // audio is in another language: regular subtitles in the preferred language
                         final ArrayList regularSubtitles = new ArrayList<>();
                         final ListIterator textIterator = textTracks.listIterator(0);
@@ -123,7 +127,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
                             final TrackInfo candidate = (TrackInfo) textIterator.next();
                             // A forced track is accepted only if the matcher, given all forced
                             // tracks, picks this same one.
-                            if(candidate.forced && Languages.matches(language, candidate.language)) {
+                            if(candidate.forced && LanguageTags.isSameLanguage(language, candidate.language)) {
                                 final ArrayList forcedSubtitles = new ArrayList<>();
                                 final ListIterator forcedIterator = textTracks.listIterator(0);
                                 while(forcedIterator.hasNext()) {
@@ -132,7 +136,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
                                         forcedSubtitles.add(track);
                                     }
                                 }
-                                if(ObjectUtils.areEqual(TrackMatcher.findByLanguage(language, forcedSubtitles), candidate)) {
+                                if(Intrinsics.areEqual(TrackMatcher.findByLanguage(language, forcedSubtitles), candidate)) {
                                     forcedMatch = candidate;
                                     break;
                                 }
@@ -159,12 +163,12 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
 
             final String audioLabel = audio != null ? audio.label : null;
             final String subtitleLabel = subtitle != null ? subtitle.label : null;
-            final ArrayList audioLabels = new ArrayList<>(ListUtils.sizeOrDefault(audioTracks, 10));
+            final ArrayList audioLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audioTracks, 10));
             final ListIterator audioLabelIterator = audioTracks.listIterator(0);
             while(audioLabelIterator.hasNext()) {
                 audioLabels.add(((TrackInfo) audioLabelIterator.next()).label);
             }
-            final ArrayList subtitleLabels = new ArrayList<>(ListUtils.sizeOrDefault(textTracks, 10));
+            final ArrayList subtitleLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(textTracks, 10));
             final ListIterator subtitleLabelIterator = textTracks.listIterator(0);
             while(subtitleLabelIterator.hasNext()) {
                 subtitleLabels.add(((TrackInfo) subtitleLabelIterator.next()).label);
@@ -182,7 +186,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
 
         // The menu is rebuilt on every track change, independent of the one-time auto selection
         // above.
-        final ArrayList audioOptions = new ArrayList<>(ListUtils.sizeOrDefault(audioTracks, 10));
+        final ArrayList audioOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audioTracks, 10));
         final ListIterator audioOptionIterator = audioTracks.listIterator(0);
         while(audioOptionIterator.hasNext()) {
             final TrackInfo track = (TrackInfo) audioOptionIterator.next();
@@ -190,25 +194,25 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             final String trackLanguage = track.language;
             String label = track.label;
             // A blank label falls back to the display name of the track's language.
-            if(StringUtils.isBlank(label)) {
-                label = Languages.displayName(trackLanguage);
+            if(label == null || StringsKt.isBlank(label)) {
+                label = LanguageTags.getDisplayName(trackLanguage);
             }
-            final String code = Languages.code(trackLanguage);
+            final String code = LanguageTags.normalizeTag(trackLanguage);
             audioOptions.add(new TrackOption(id, label, code));
         }
         // "Off" always comes first in the subtitle menu and has no id.
-        final List offOption = ListUtils.listOf(new TrackOption(null, "Off", null));
-        final ArrayList textOptions = new ArrayList<>(ListUtils.sizeOrDefault(textTracks, 10));
+        final List offOption = CollectionsKt.listOf(new TrackOption(null, "Off", null));
+        final ArrayList textOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(textTracks, 10));
         final ListIterator textOptionIterator = textTracks.listIterator(0);
         while(textOptionIterator.hasNext()) {
             final TrackInfo track = (TrackInfo) textOptionIterator.next();
             final String id = track.id;
             final String trackLanguage = track.language;
             String label = track.label;
-            if(StringUtils.isBlank(label)) {
-                label = Languages.displayName(trackLanguage);
+            if(label == null || StringsKt.isBlank(label)) {
+                label = LanguageTags.getDisplayName(trackLanguage);
             }
-            final String code = Languages.code(trackLanguage);
+            final String code = LanguageTags.normalizeTag(trackLanguage);
             textOptions.add(new TrackOption(id, label, code));
         }
         final List subtitleOptions = CollectionsKt.plus(offOption, textOptions);
@@ -225,9 +229,9 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         final StreamPlaybackController session = this.session;
         // Nothing is reported before the first frame. Every pause after it saves progress.
         if(session.firstFrameRendered) {
-            session.sendEvent(isPlaying ? PlaybackCommand.START : PlaybackCommand.PAUSE);
+            session.scrobble(isPlaying ? PlaybackCommand.START : PlaybackCommand.PAUSE);
             if(!isPlaying) {
-                session.saveProgress();
+                session.saveWatchProgress();
             }
         }
     }
@@ -248,10 +252,10 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         session.markSourceFailed(source);
         final SourceAttempt currentAttempt = session.attempt;
         if(currentAttempt != null) {
-            final BufferHealth action = currentAttempt.nextAction();
+            final FailoverAction action = currentAttempt.nextAction();
             // For example, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED" becomes the reason "io
             // network connection failed".
-            final String lowerName = StringUtils.removePrefix(error.getErrorCodeName(), "ERROR_CODE_").toLowerCase(Locale.ROOT);
+            final String lowerName = StringsKt.removePrefix(error.getErrorCodeName(), "ERROR_CODE_").toLowerCase(Locale.ROOT);
             final String reason = lowerName.replace('_', ' ');
             session.handleFailover(action, reason);
         }
@@ -275,7 +279,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
                 final long start = startedAt.longValue();
                 // Startup time is measured from when the attempt started until this frame. It is
                 // null when the start time is unknown.
-                startupMs = ((Number) PlayerTiming.clock.now()).longValue() - start;
+                startupMs = PlaybackClock.now() - start;
             } else {
                 startupMs = null;
             }
@@ -292,19 +296,19 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             source = (SourceCandidate) CollectionsKt.getOrNull(sources, currentAttempt.index);
         }
         if(source != null) {
-            final SourceDescriptor stream = source.stream;
-            if(stream != null) {
+            final SourceDescriptor descriptor = source.source;
+            if(descriptor != null) {
                 final StreamPlaybackController controller = this.session;
                 if(startupMs != null) {
                     long sample = startupMs.longValue();
-                    final SourceHealthRepository health = controller.appContainer.sourceHealth;
-                    final AddonStream addonStream = stream.source.addonStream;
-                    final SourceHealthTracker store = health.stats;
-                    final String key = SourceHealthKeys.keyOf(addonStream);
+                    final SourceHealthRepository health = controller.graph.sourceHealth;
+                    final AddonStream addonStream = descriptor.entry.stream;
+                    final SourceHealthTracker tracker = health.tracker;
+                    final String key = SourceKeys.keyOf(addonStream);
                     // Reading and writing the stats happen under one lock so concurrent samples
                     // are not lost.
-                    synchronized(store) {
-                        SourceHealth$Stats stats = (SourceHealth$Stats) store.entries.get(key);
+                    synchronized(tracker) {
+                        SourceHealth$Stats stats = (SourceHealth$Stats) tracker.entries.get(key);
                         if(stats == null) {
                             stats = new SourceHealth$Stats();
                         }
@@ -318,24 +322,24 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
                             // 250.
                             sample = (previous * samples + sample) / (samples + 1);
                         }
-                        final HashMap entries = store.entries;
+                        final HashMap entries = tracker.entries;
                         final int samples = stats.successes + 1;
                         // A successful start lowers the failure count by one, but never below 0.
                         final int failures = Math.max(0, stats.failures - 1);
                         final Long averageMs = sample;
                         entries.put(key, new SourceHealth$Stats(failures, samples, averageMs));
                     }
-                    final PersistentStore persisted = health.persisted;
-                    final MutableStateFlow state = (MutableStateFlow) persisted.state;
+                    final PersistentStore store = health.store;
+                    final MutableStateFlow state = (MutableStateFlow) store.state;
                     Object current;
                     // The snapshot is published first and then stored as JSON with the current
                     // wall-clock time.
                     do {
                         current = state.getValue();
-                    } while(!state.compareAndSet(current, health.stats.snapshot()));
-                    final KeyValueStore keyValueStore = (KeyValueStore) persisted.storage;
-                    final String storageKey = (String) persisted.key;
-                    final String json = JsonFormat.DEFAULT.encode((KSerializer) persisted.serializer, state.getValue());
+                    } while(!state.compareAndSet(current, health.tracker.snapshot()));
+                    final KeyValueStore keyValueStore = (KeyValueStore) store.storage;
+                    final String storageKey = (String) store.key;
+                    final String json = Json.Default.encodeToString((KSerializer) store.serializer, state.getValue());
                     final long currentTimeMillis = System.currentTimeMillis();
                     keyValueStore.put(storageKey, new CacheEntry(currentTimeMillis, json));
                 }
@@ -345,7 +349,7 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         Object value;
         // retry until the state update is applied
         while(!uiState.compareAndSet(value = uiState.getValue(), PlayerUiState.copy((PlayerUiState) value, null, PlayingState.INSTANCE, null, 0, null, null, false, false, 507))) {}
-        this.session.sendEvent(PlaybackCommand.START);
+        this.session.scrobble(PlaybackCommand.START);
     }
 
     @Override public final void onPlaybackStateChanged(final int state) {
@@ -354,11 +358,11 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
         // 2 and 4 are ExoPlayer's buffering and ended states.
         if(state != 2) {
             if(state == 4) {
-                session.saveProgress();
-                session.sendEvent(PlaybackCommand.STOP);
+                session.saveWatchProgress();
+                session.scrobble(PlaybackCommand.STOP);
                 // At the end of playback, the next item starts automatically when one is set.
-                if(((PlayerUiState) session.uiState.getValue()).next != null) {
-                    session.playNext();
+                if(((PlayerUiState) session.uiState.getValue()).nextEpisode != null) {
+                    session.playNextEpisode();
                     return;
                 }
             }
@@ -374,21 +378,21 @@ public final class ZaldeBexPlayerListener implements PlayerListener {
             final SourceAttempt currentAttempt = session.attempt;
             if(currentAttempt != null) {
                 // keep only the buffering events of the last minute
-                final long now = ((Number) PlayerTiming.clock.now()).longValue();
+                final long now = PlaybackClock.now();
                 final ArrayDeque bufferingTimes = currentAttempt.bufferingTimes;
                 bufferingTimes.addLast(now);
                 while(!bufferingTimes.isEmpty() && now - ((Number) bufferingTimes.first()).longValue() > 60000L) {
                     bufferingTimes.removeFirst();
                 }
-                BufferHealth action;
+                FailoverAction action;
                 // More than 3 stalls within 60000 ms trigger failover; for example, the fourth
                 // stall inside one minute. handleFailover is called with a no-op action otherwise.
                 if(bufferingTimes.size() > 3) {
                     action = currentAttempt.nextAction();
                 } else {
-                    action = BufferHealth.Healthy.INSTANCE;
+                    action = FailoverAction.Healthy.INSTANCE;
                 }
-                if(!(action instanceof BufferHealth.Healthy)) {
+                if(!(action instanceof FailoverAction.Healthy)) {
                     session.markSourceFailed(source);
                 }
                 session.handleFailover(action, "buffering too often");

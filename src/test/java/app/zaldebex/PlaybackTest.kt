@@ -162,7 +162,7 @@ class PlaybackTest {
         // The last one too: playback stops, and that failure counts once.
         Screen.settle(700)
         assertEquals(LoadingState.Error("Every source failed. Try again later or open a web site from FMHY.", true), slow.uiState.value.loading)
-        val failures = { graph.sourceHealth.tracker.stats.getValue("${stub.baseUrl}/media/two.wav").failures }
+        val failures = { graph.sourceHealth.tracker.entries.getValue("${stub.baseUrl}/media/two.wav").failures }
         val counted = failures()
         Screen.settle(200)
         assertEquals(counted, failures())
