@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
@@ -36,27 +37,27 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
     /**
      * The playback controller that every callback below reads and updates.
      */
-    public final StreamPlaybackController session;
+    public final StreamPlaybackController controller;
 
-    public ZaldeBexPlayerListener(final StreamPlaybackController session) {
-        this.session = session;
+    public ZaldeBexPlayerListener(final StreamPlaybackController controller) {
+        this.controller = controller;
     }
 
     @Override public final void onTracksChanged(final Tracks tracks) {
 
-        final StreamPlaybackController session = this.session;
-        final ExoPlayer player = session.player;
-        final AppGraph graph = session.graph;
-        final TrackList audioTracks = TrackSelectionUtils.tracksOfType(tracks, 1);
-        final TrackList textTracks = TrackSelectionUtils.tracksOfType(tracks, 3);
+        final StreamPlaybackController controller = this.controller;
+        final ExoPlayer player = controller.player;
+        final AppGraph graph = controller.graph;
+        final TrackList audioTracks = TrackSelectionUtils.tracksOfType(tracks, C.TRACK_TYPE_AUDIO);
+        final TrackList textTracks = TrackSelectionUtils.tracksOfType(tracks, C.TRACK_TYPE_TEXT);
 
         // pick the audio and subtitle tracks once, from the saved choice or the device language
-        if(!session.tracksApplied && (!audioTracks.isEmpty() || !textTracks.isEmpty())) {
+        if(!controller.tracksApplied && (!audioTracks.isEmpty() || !textTracks.isEmpty())) {
             // Set before choosing any tracks, so later track changes only rebuild the menu and
             // never override the user's pick.
-            session.tracksApplied = true;
+            controller.tracksApplied = true;
             final TrackPrefs prefs = ((AppSettings) graph.settings.getState().getValue()).trackPrefs;
-            final String contentKey = session.request.contentKey;
+            final String contentKey = controller.request.contentKey;
             // The device language is the default; a saved audio language replaces it.
             String language = Locale.getDefault().toLanguageTag();
             TrackChoice choice;
@@ -179,9 +180,9 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
             // Audio is left alone when nothing was found. Subtitle selection is applied even when
             // the id is null.
             if(audio != null) {
-                TrackSelectionUtils.selectTrack(player, 1, audio.id);
+                TrackSelectionUtils.selectTrack(player, C.TRACK_TYPE_AUDIO, audio.id);
             }
-            TrackSelectionUtils.selectTrack(player, 3, subtitle != null ? subtitle.id : null);
+            TrackSelectionUtils.selectTrack(player, C.TRACK_TYPE_TEXT, subtitle != null ? subtitle.id : null);
         }
 
         // The menu is rebuilt on every track change, independent of the one-time auto selection
@@ -216,60 +217,60 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
             textOptions.add(new TrackOption(id, label, code));
         }
         final List subtitleOptions = CollectionsKt.plus(offOption, textOptions);
-        final MutableStateFlow uiState = session.uiState;
+        final MutableStateFlow uiState = controller.uiState;
         Object value;
         // retry until the state update is applied
         while(!uiState.compareAndSet(value = uiState.getValue(),
-                PlayerUiState.copy((PlayerUiState) value, null, null, null, 0, new TrackMenuState(audioOptions, subtitleOptions, TrackSelectionUtils.selectedTrackId(tracks, 1), TrackSelectionUtils.selectedTrackId(tracks, 3)), null, false,
+                PlayerUiState.copy((PlayerUiState) value, null, null, null, 0, new TrackMenuState(audioOptions, subtitleOptions, TrackSelectionUtils.selectedTrackId(tracks, C.TRACK_TYPE_AUDIO), TrackSelectionUtils.selectedTrackId(tracks, C.TRACK_TYPE_TEXT)), null, false,
                 false, 479))) {}
     }
 
     @Override public final void onIsPlayingChanged(final boolean isPlaying) {
 
-        final StreamPlaybackController session = this.session;
+        final StreamPlaybackController controller = this.controller;
         // Nothing is reported before the first frame. Every pause after it saves progress.
-        if(session.firstFrameRendered) {
-            session.scrobble(isPlaying ? PlaybackCommand.START : PlaybackCommand.PAUSE);
+        if(controller.firstFrameRendered) {
+            controller.scrobble(isPlaying ? PlaybackCommand.START : PlaybackCommand.PAUSE);
             if(!isPlaying) {
-                session.saveWatchProgress();
+                controller.saveWatchProgress();
             }
         }
     }
 
     @Override public final void onPlayerError(final PlaybackException error) {
 
-        final StreamPlaybackController session = this.session;
-        final SourceAttempt attempt = session.attempt;
+        final StreamPlaybackController controller = this.controller;
+        final SourceAttempt attempt = controller.attempt;
         SourceCandidate source = null;
         final Integer sourceIndex = attempt != null ? Integer.valueOf(attempt.index) : null;
         final String errorName = error.getErrorCodeName();
         Log.w("ZaldeBex", "playback error source=" + sourceIndex + ": " + errorName);
-        final SourceAttempt failedAttempt = session.attempt;
+        final SourceAttempt failedAttempt = controller.attempt;
         if(failedAttempt != null) {
             final List sources = failedAttempt.sources;
             source = (SourceCandidate) CollectionsKt.getOrNull(sources, failedAttempt.index);
         }
-        session.markSourceFailed(source);
-        final SourceAttempt currentAttempt = session.attempt;
+        controller.markSourceFailed(source);
+        final SourceAttempt currentAttempt = controller.attempt;
         if(currentAttempt != null) {
             final FailoverAction action = currentAttempt.nextAction();
             // For example, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED" becomes the reason "io
             // network connection failed".
             final String lowerName = StringsKt.removePrefix(error.getErrorCodeName(), "ERROR_CODE_").toLowerCase(Locale.ROOT);
             final String reason = lowerName.replace('_', ' ');
-            session.handleFailover(action, reason);
+            controller.handleFailover(action, reason);
         }
     }
 
     @Override public final void onRenderedFirstFrame() {
 
-        final StreamPlaybackController session = this.session;
-        if(session.firstFrameRendered) {
+        final StreamPlaybackController controller = this.controller;
+        if(controller.firstFrameRendered) {
             return;
         }
         // Guarded so that startup time and health are recorded only once per session.
-        session.firstFrameRendered = true;
-        final SourceAttempt attempt = session.attempt;
+        controller.firstFrameRendered = true;
+        final SourceAttempt attempt = controller.attempt;
         SourceCandidate source = null;
         Number startupMs;
         if(attempt != null) {
@@ -286,11 +287,11 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
         } else {
             startupMs = null;
         }
-        final SourceAttempt loggedAttempt = this.session.attempt;
+        final SourceAttempt loggedAttempt = this.controller.attempt;
         Log.i("ZaldeBex",
                 "first frame source=" + String.valueOf(loggedAttempt != null ? Integer.valueOf(loggedAttempt.index) : null) + " startupMs="
                 + startupMs);
-        final SourceAttempt currentAttempt = this.session.attempt;
+        final SourceAttempt currentAttempt = this.controller.attempt;
         if(currentAttempt != null) {
             final List sources = currentAttempt.sources;
             source = (SourceCandidate) CollectionsKt.getOrNull(sources, currentAttempt.index);
@@ -298,7 +299,6 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
         if(source != null) {
             final SourceDescriptor descriptor = source.source;
             if(descriptor != null) {
-                final StreamPlaybackController controller = this.session;
                 if(startupMs != null) {
                     long sample = startupMs.longValue();
                     final SourceHealthRepository health = controller.graph.sourceHealth;
@@ -345,29 +345,28 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
                 }
             }
         }
-        final MutableStateFlow uiState = this.session.uiState;
+        final MutableStateFlow uiState = this.controller.uiState;
         Object value;
         // retry until the state update is applied
         while(!uiState.compareAndSet(value = uiState.getValue(), PlayerUiState.copy((PlayerUiState) value, null, PlayingState.INSTANCE, null, 0, null, null, false, false, 507))) {}
-        this.session.scrobble(PlaybackCommand.START);
+        this.controller.scrobble(PlaybackCommand.START);
     }
 
     @Override public final void onPlaybackStateChanged(final int state) {
 
-        final StreamPlaybackController session = this.session;
-        // 2 and 4 are ExoPlayer's buffering and ended states.
-        if(state != 2) {
-            if(state == 4) {
-                session.saveWatchProgress();
-                session.scrobble(PlaybackCommand.STOP);
+        final StreamPlaybackController controller = this.controller;
+        if(state != Player.STATE_BUFFERING) {
+            if(state == Player.STATE_ENDED) {
+                controller.saveWatchProgress();
+                controller.scrobble(PlaybackCommand.STOP);
                 // At the end of playback, the next item starts automatically when one is set.
-                if(((PlayerUiState) session.uiState.getValue()).nextEpisode != null) {
-                    session.playNextEpisode();
+                if(((PlayerUiState) controller.uiState.getValue()).nextEpisode != null) {
+                    controller.playNextEpisode();
                     return;
                 }
             }
-        } else if(session.firstFrameRendered && session.player.getPlayWhenReady()) {
-            final SourceAttempt attempt = session.attempt;
+        } else if(controller.firstFrameRendered && controller.player.getPlayWhenReady()) {
+            final SourceAttempt attempt = controller.attempt;
             SourceCandidate source;
             if(attempt != null) {
                 final List sources = attempt.sources;
@@ -375,7 +374,7 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
             } else {
                 source = null;
             }
-            final SourceAttempt currentAttempt = session.attempt;
+            final SourceAttempt currentAttempt = controller.attempt;
             if(currentAttempt != null) {
                 // keep only the buffering events of the last minute
                 final long now = PlaybackClock.now();
@@ -393,9 +392,9 @@ public final class ZaldeBexPlayerListener implements Player.Listener {
                     action = FailoverAction.Healthy.INSTANCE;
                 }
                 if(!(action instanceof FailoverAction.Healthy)) {
-                    session.markSourceFailed(source);
+                    controller.markSourceFailed(source);
                 }
-                session.handleFailover(action, "buffering too often");
+                controller.handleFailover(action, "buffering too often");
             }
         }
     }
