@@ -1,17 +1,11 @@
 package unnamed
 
-import android.content.Context
 import android.net.Uri
-import android.os.Build
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.zaldebex.core.addon.Meta
 import app.zaldebex.core.sources.`SourceHealth$Stats`
 import app.zaldebex.core.trakt.TraktAuth
-import java.lang.ref.WeakReference
-import java.util.Collections
-import java.util.Locale
-import java.util.Random
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
