@@ -13,10 +13,10 @@ interface Playable {
 }
 
 /**
- * What the player is asked to play (the controller's streamInfo, the listener's request): the
- * title, the video to start with ([videoId]; the same as [id] for a movie), and optionally a
- * stream chosen already ([directStream], for [videoId] only), a source index and a start
- * position. [contentKey] keys the remembered track choice of the show.
+ * What the player is asked to play (the controller's request): the title, the video to start
+ * with ([videoId]; the same as [id] for a movie), and optionally a stream chosen already
+ * ([directStream], for [videoId] only), a source index and a start position. [contentKey] keys
+ * the remembered track choice of the show.
  */
 class PlaybackRequest(
     @JvmField val type: String,
@@ -33,9 +33,10 @@ class PlaybackRequest(
     override fun playbackRequest() = this
 }
 
+// PlayerUiState under the overlay's name.
 typealias PlaybackUiState = PlayerUiState
 
-/** The player screen's state (also PlaybackUiState). */
+/** The player screen's state. */
 data class PlayerUiState(
     val title: String?,
     val currentVideo: Video?,

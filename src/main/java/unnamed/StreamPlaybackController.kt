@@ -67,8 +67,8 @@ class StreamPlaybackController(
         builder.setTrackSelector(trackSelector)
         builder.setLoadControl(loadControl)
         val dataSourceFactory = media.dataSourceFactory(emptyMap())
-        val mediaSourceBuilder = DefaultMediaSourceFactory(dataSourceFactory)
-        builder.setMediaSourceFactory(mediaSourceBuilder)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+        builder.setMediaSourceFactory(mediaSourceFactory)
         builder.setHandleAudioBecomingNoisy(true)
         builder.setSeekBackIncrementMs(10000)
         builder.setSeekForwardIncrementMs(10000)
@@ -215,8 +215,8 @@ class StreamPlaybackController(
             builder.setLabel(subtitle.label)
             builder.build()
         }
-        val mediaEntry = MediaItem.Builder().setUri(uri).setMimeType(mimeType).setSubtitleConfigurations(subtitleTracks).build()
-        val mediaSource = DefaultMediaSourceFactory(media.dataSourceFactory(spec.headers)).createMediaSource(mediaEntry)
+        val mediaItem = MediaItem.Builder().setUri(uri).setMimeType(mimeType).setSubtitleConfigurations(subtitleTracks).build()
+        val mediaSource = DefaultMediaSourceFactory(media.dataSourceFactory(spec.headers)).createMediaSource(mediaItem)
         var startMs = 0L
         // Negative start positions are replaced by 0.
         if (startPosition >= 0L) {
