@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.decoder.Decoder;
+import androidx.media3.decoder.DecoderException;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.decoder.DecoderOutputBuffer;
+
 import java.util.ArrayDeque;
 
 /**
@@ -7,7 +13,7 @@ import java.util.ArrayDeque;
  * and the output queue. lock guards all of these and the flags. decode runs on decoderThread
  * outside the lock.
  */
-public abstract class SimpleDecoder implements BufferDecoder {
+public abstract class SimpleDecoder implements Decoder<DecoderInputBuffer, DecoderOutputBuffer, DecoderException> {
 
     public final Object lock = new Object();
 
@@ -17,21 +23,21 @@ public abstract class SimpleDecoder implements BufferDecoder {
      */
     public long outputStartTimeUs = -9223372036854775807L;
 
-    public final ArrayDeque<SampleBuffer> queuedInputBuffers = new ArrayDeque<>();
+    public final ArrayDeque<DecoderInputBuffer> queuedInputBuffers = new ArrayDeque<>();
 
-    public final ArrayDeque<DecodedBuffer> queuedOutputBuffers = new ArrayDeque<>();
+    public final ArrayDeque<DecoderOutputBuffer> queuedOutputBuffers = new ArrayDeque<>();
 
-    public final SampleBuffer[] availableInputBuffers;
+    public final DecoderInputBuffer[] availableInputBuffers;
 
     public int availableInputCount;
 
-    public final DecodedBuffer[] availableOutputBuffers;
+    public final DecoderOutputBuffer[] availableOutputBuffers;
 
     public int availableOutputCount;
 
-    public SampleBuffer inputBuffer;
+    public DecoderInputBuffer inputBuffer;
 
-    public DecodeException decodeException;
+    public DecoderException decodeException;
 
     public boolean flushed;
 
@@ -44,7 +50,7 @@ public abstract class SimpleDecoder implements BufferDecoder {
      * run before a subclass constructor body, so they must not read subclass fields. The thread
      * starts last, once both pools are full.
      */
-    public SimpleDecoder(SampleBuffer[] inputBuffers, DecodedBuffer[] outputBuffers) {
+    public SimpleDecoder(DecoderInputBuffer[] inputBuffers, DecoderOutputBuffer[] outputBuffers) {
         this.availableInputBuffers = inputBuffers;
         this.availableInputCount = inputBuffers.length;
         for (int i = 0; i < this.availableInputCount; i++) {
@@ -61,9 +67,9 @@ public abstract class SimpleDecoder implements BufferDecoder {
     }
 
     public final boolean decodeNextBuffer() throws InterruptedException {
-        DecodedBuffer outputBuffer;
+        DecoderOutputBuffer outputBuffer;
         boolean wasFlushed;
-        SampleBuffer inputBuffer;
+        DecoderInputBuffer inputBuffer;
         // Waits until there is both queued input and a free output buffer, or until release is
         // requested.
         synchronized (this.lock) {
@@ -77,7 +83,7 @@ public abstract class SimpleDecoder implements BufferDecoder {
                 return false;
             }
             inputBuffer = this.queuedInputBuffers.removeFirst();
-            DecodedBuffer[] outputBuffers = this.availableOutputBuffers;
+            DecoderOutputBuffer[] outputBuffers = this.availableOutputBuffers;
             int index = this.availableOutputCount - 1;
             this.availableOutputCount = index;
             outputBuffer = outputBuffers[index];
@@ -87,12 +93,12 @@ public abstract class SimpleDecoder implements BufferDecoder {
             this.flushed = false;
         }
         // Input with flag 4 is passed on as the flag only, and decode is not called for it.
-        if (inputBuffer.hasFlag(4)) {
+        if (inputBuffer.isEndOfStream()) {
             outputBuffer.addFlag(4);
         } else {
             long timeUs = inputBuffer.timeUs;
             outputBuffer.timeUs = timeUs;
-            if (inputBuffer.hasFlag(134217728)) {
+            if (inputBuffer.isFirstSample()) {
                 outputBuffer.addFlag(134217728);
             }
             boolean inRange = true;
@@ -106,7 +112,7 @@ public abstract class SimpleDecoder implements BufferDecoder {
             if (!inRange) {
                 outputBuffer.shouldBeSkipped = true;
             }
-            DecodeException exception;
+            DecoderException exception;
             try {
                 exception = decode(inputBuffer, outputBuffer, wasFlushed);
             } catch (RuntimeException runtimeException) {
@@ -132,7 +138,7 @@ public abstract class SimpleDecoder implements BufferDecoder {
             }
             // The input buffer goes back to the pool whether or not the output was kept.
             inputBuffer.clear();
-            SampleBuffer[] inputBuffers = this.availableInputBuffers;
+            DecoderInputBuffer[] inputBuffers = this.availableInputBuffers;
             int count = this.availableInputCount;
             this.availableInputCount = count + 1;
             inputBuffers[count] = inputBuffer;
@@ -140,12 +146,12 @@ public abstract class SimpleDecoder implements BufferDecoder {
         return true;
     }
 
-    public SampleBuffer createInputBuffer() {
-        return new SampleBuffer(1);
+    public DecoderInputBuffer createInputBuffer() {
+        return new DecoderInputBuffer(1);
     }
 
-    public DecodeException createDecodeError(Throwable th) {
-        return new UnexpectedDecodeException("Unexpected decode error", th);
+    public DecoderException createDecodeError(Throwable th) {
+        return new DecoderException("Unexpected decode error", th);
     }
 
     @Override
@@ -154,19 +160,19 @@ public abstract class SimpleDecoder implements BufferDecoder {
             // Marks any decode in progress, so its output is dropped.
             this.flushed = true;
             // The buffer held by the caller (dequeued but not yet queued) is also returned.
-            SampleBuffer pending = this.inputBuffer;
+            DecoderInputBuffer pending = this.inputBuffer;
             if (pending != null) {
                 pending.clear();
-                SampleBuffer[] inputBuffers = this.availableInputBuffers;
+                DecoderInputBuffer[] inputBuffers = this.availableInputBuffers;
                 int count = this.availableInputCount;
                 this.availableInputCount = count + 1;
                 inputBuffers[count] = pending;
                 this.inputBuffer = null;
             }
             while (!this.queuedInputBuffers.isEmpty()) {
-                SampleBuffer queued = this.queuedInputBuffers.removeFirst();
+                DecoderInputBuffer queued = this.queuedInputBuffers.removeFirst();
                 queued.clear();
-                SampleBuffer[] inputBuffers = this.availableInputBuffers;
+                DecoderInputBuffer[] inputBuffers = this.availableInputBuffers;
                 int count = this.availableInputCount;
                 this.availableInputCount = count + 1;
                 inputBuffers[count] = queued;
@@ -177,14 +183,14 @@ public abstract class SimpleDecoder implements BufferDecoder {
         }
     }
 
-    public final void queueInputBuffer(SampleBuffer buffer) {
+    public final void queueInputBuffer(DecoderInputBuffer buffer) {
         synchronized (this.lock) {
-            DecodeException decodeException = this.decodeException;
+            DecoderException decodeException = this.decodeException;
             if (decodeException != null) {
                 throw sneakyThrow(decodeException);
             }
             // Only the buffer handed out by dequeueInputBuffer may be queued.
-            TimeFactory.checkArgument(buffer == this.inputBuffer);
+            Assertions.checkArgument(buffer == this.inputBuffer);
             this.queuedInputBuffers.addLast(buffer);
             // Wakes the decoder thread only when it can make progress.
             if (!this.queuedInputBuffers.isEmpty() && this.availableOutputCount > 0) {
@@ -194,10 +200,10 @@ public abstract class SimpleDecoder implements BufferDecoder {
         }
     }
 
-    public final void releaseOutputBuffer(DecodedBuffer buffer) {
+    public final void releaseOutputBuffer(DecoderOutputBuffer buffer) {
         synchronized (this.lock) {
             buffer.clear();
-            DecodedBuffer[] outputBuffers = this.availableOutputBuffers;
+            DecoderOutputBuffer[] outputBuffers = this.availableOutputBuffers;
             int count = this.availableOutputCount;
             this.availableOutputCount = count + 1;
             outputBuffers[count] = buffer;
@@ -224,50 +230,45 @@ public abstract class SimpleDecoder implements BufferDecoder {
     }
 
     @Override
-    public final void setInputFormat(InputSampleBuffer buffer) {
-        queueInputBuffer(buffer);
-    }
-
-    @Override
     public final void setOutputStartTimeUs(long timeUs) {
         synchronized (this.lock) {
             // Allowed only when no input is queued or held by the caller, or right after a flush.
-            TimeFactory.checkState(this.availableInputCount == this.availableInputBuffers.length || this.flushed);
+            Assertions.checkState(this.availableInputCount == this.availableInputBuffers.length || this.flushed);
             this.outputStartTimeUs = timeUs;
         }
     }
 
-    public abstract DecodedBuffer createOutputBuffer();
+    public abstract DecoderOutputBuffer createOutputBuffer();
 
-    public abstract DecodeException decode(SampleBuffer inputBuffer, DecodedBuffer outputBuffer, boolean reset);
+    public abstract DecoderException decode(DecoderInputBuffer inputBuffer, DecoderOutputBuffer outputBuffer, boolean reset);
 
     @Override
-    public final Object dequeueInputBuffer() {
+    public final DecoderInputBuffer dequeueInputBuffer() {
         synchronized (this.lock) {
-            DecodeException decodeException = this.decodeException;
+            DecoderException decodeException = this.decodeException;
             if (decodeException != null) {
                 throw sneakyThrow(decodeException);
             }
             // At most one input buffer may be out at a time.
-            TimeFactory.checkState(this.inputBuffer == null);
+            Assertions.checkState(this.inputBuffer == null);
             int count = this.availableInputCount;
             // Returns null when every input buffer is queued or in use.
             if (count == 0) {
                 return null;
             }
-            SampleBuffer[] inputBuffers = this.availableInputBuffers;
+            DecoderInputBuffer[] inputBuffers = this.availableInputBuffers;
             int index = count - 1;
             this.availableInputCount = index;
-            SampleBuffer buffer = inputBuffers[index];
+            DecoderInputBuffer buffer = inputBuffers[index];
             this.inputBuffer = buffer;
             return buffer;
         }
     }
 
     @Override
-    public final DecodedBuffer dequeueOutputBuffer() {
+    public final DecoderOutputBuffer dequeueOutputBuffer() {
         synchronized (this.lock) {
-            DecodeException decodeException = this.decodeException;
+            DecoderException decodeException = this.decodeException;
             if (decodeException != null) {
                 throw sneakyThrow(decodeException);
             }
