@@ -2,17 +2,13 @@ package unnamed;
 
 import android.os.Handler;
 import android.view.Surface;
+import androidx.media3.common.DrmInitData;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Util;
-import androidx.media3.decoder.DecoderException;
-import androidx.media3.decoder.DecoderInputBuffer;
-import androidx.media3.decoder.DecoderOutputBuffer;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.metadata.id3.Id3Frame;
-import com.google.common.collect.ImmutableList;
 
-import java.util.AbstractList;
 import java.util.List;
 
 /*
@@ -34,58 +30,7 @@ final class MediaStandIns {
 
 // SimpleDecoder
 
-/** media3 Decoder, as SimpleDecoder implements it. */
-interface BufferDecoder {
-    Object dequeueInputBuffer();
-
-    DecodedBuffer dequeueOutputBuffer();
-
-    void setInputFormat(InputSampleBuffer buffer);
-
-    void setOutputStartTimeUs(long timeUs);
-
-    void flush();
-
-    void release();
-}
-
-/** media3 DecoderInputBuffer; hasFlag is its getFlag. */
-class SampleBuffer extends DecoderInputBuffer {
-    SampleBuffer(int bufferReplacementMode) {
-        super(bufferReplacementMode);
-    }
-
-    final boolean hasFlag(int flag) {
-        return getFlag(flag);
-    }
-}
-
-/** The input buffer type of BufferDecoder.setInputFormat (a DecoderInputBuffer too). */
-class InputSampleBuffer extends SampleBuffer {
-    InputSampleBuffer(int bufferReplacementMode) {
-        super(bufferReplacementMode);
-    }
-}
-
-/** media3 DecoderOutputBuffer. */
-abstract class DecodedBuffer extends DecoderOutputBuffer {
-}
-
-/** media3 DecoderException. */
-class DecodeException extends DecoderException {
-    DecodeException(String message, Throwable cause) {
-        super(message, cause);
-    }
-}
-
-/** The DecoderException SimpleDecoder makes of an unexpected error. */
-class UnexpectedDecodeException extends DecodeException {
-    UnexpectedDecodeException(String message, Throwable cause) {
-        super(message, cause);
-    }
-}
-
-/** SimpleDecoder's decode thread. */
+/** The decode thread that media3's SimpleDecoder starts (an anonymous Thread there). */
 final class DecoderThread extends Thread {
     final SimpleDecoder decoder;
 
@@ -108,7 +53,7 @@ interface SampleSink {
 
     void ensureOutputCapacity(int frames);
 
-    boolean canAccept();
+    boolean previousPeriodBetter();
 
     void writeOutput(int frames, java.nio.ByteBuffer byteBuffer);
 
@@ -153,44 +98,16 @@ final class StretchState {
     int oldRatePosition;
 }
 
-// FormatBuilder
-
-/** media3 Metadata. */
-interface MetadataEntries {
-}
-
-/** media3 DrmInitData. */
-interface DrmData {
-}
-
-/** media3 ColorInfo. */
-interface ColorDescription {
-}
-
-/** Guava's ImmutableList, as Format.Builder holds its labels. */
-abstract class ItemList {
-    static final ItemListFactory FACTORY = new ItemListFactory();
-}
-
-/** ImmutableList's builder factory. */
-final class ItemListFactory {
-}
-
-/** The empty ImmutableList. */
-final class ArrayItemList extends ItemList {
-    static final ItemList EMPTY = new ArrayItemList();
-}
-
 // StreamInfo (an HLS segment)
 
-/** HlsMediaPlaylist.SegmentBase: the fields every segment and part has. */
+/** Stands in for media3 HLS's HlsMediaPlaylist.SegmentBase (not on the class path): the fields every segment and part has. */
 abstract class PlaylistSegmentBase {
     final String url;
     final StreamInfo initializationSegment;
     final long durationUs;
     final int relativeDiscontinuitySequence;
     final long relativeStartTimeUs;
-    final DrmInitInfo drmInitData;
+    final DrmInitData drmInitData;
     final String fullSegmentEncryptionKeyUri;
     final String encryptionIV;
     final long byteRangeOffset;
@@ -198,7 +115,7 @@ abstract class PlaylistSegmentBase {
     final boolean hasGapTag;
 
     PlaylistSegmentBase(String url, StreamInfo initializationSegment, long durationUs, int relativeDiscontinuitySequence,
-            long relativeStartTimeUs, DrmInitInfo drmInitData, String fullSegmentEncryptionKeyUri, String encryptionIV,
+            long relativeStartTimeUs, DrmInitData drmInitData, String fullSegmentEncryptionKeyUri, String encryptionIV,
             long byteRangeOffset, long byteRangeLength, boolean hasGapTag) {
         this.url = url;
         this.initializationSegment = initializationSegment;
@@ -211,42 +128,6 @@ abstract class PlaylistSegmentBase {
         this.byteRangeOffset = byteRangeOffset;
         this.byteRangeLength = byteRangeLength;
         this.hasGapTag = hasGapTag;
-    }
-}
-
-/** media3 DrmInitData. */
-interface DrmInitInfo {
-}
-
-/** Guava's ImmutableList.copyOf, read-only. */
-final class FrozenList extends AbstractList<Object> {
-    private final ImmutableList<Object> items;
-
-    private FrozenList(ImmutableList<Object> items) {
-        this.items = items;
-    }
-
-    @SuppressWarnings("unchecked")
-    static FrozenList copyOf(List list) {
-        return new FrozenList(ImmutableList.copyOf((List<Object>) list));
-    }
-
-    @Override
-    public Object get(int index) {
-        return items.get(index);
-    }
-
-    @Override
-    public int size() {
-        return items.size();
-    }
-}
-
-/** Guava's empty ImmutableList. */
-final class ArrayFrozenList {
-    static final List EMPTY = ImmutableList.of();
-
-    private ArrayFrozenList() {
     }
 }
 

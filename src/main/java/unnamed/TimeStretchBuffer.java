@@ -9,22 +9,22 @@ import java.util.Arrays;
  * Interleaved 16-bit sample buffers. Sizes are counted in frames of channelCount shorts each.
  */
 public final class TimeStretchBuffer implements SampleSink {
-    public final StretchState format;
+    public final StretchState state;
     public short[] inputBuffer;
     public short[] outputBuffer;
     public short[] history;
     public final short[] downsampled;
-    public int matchedMark;
-    public int pitchPeriodA;
-    public int pitchPeriodB;
+    public int prevMinDiff;
+    public int minDiff;
+    public int maxDiff;
 
-    public TimeStretchBuffer(StretchState format) {
-        this.format = format;
-        this.downsampled = new short[format.bufferFrames];
-        int channels = format.channelCount;
-        this.inputBuffer = new short[format.bufferFrames * channels];
-        this.outputBuffer = new short[format.bufferFrames * channels];
-        this.history = new short[format.bufferFrames * channels];
+    public TimeStretchBuffer(StretchState state) {
+        this.state = state;
+        this.downsampled = new short[state.bufferFrames];
+        int channels = state.channelCount;
+        this.inputBuffer = new short[state.bufferFrames * channels];
+        this.outputBuffer = new short[state.bufferFrames * channels];
+        this.history = new short[state.bufferFrames * channels];
     }
 
     @Override
@@ -32,64 +32,64 @@ public final class TimeStretchBuffer implements SampleSink {
         ShortBuffer shortBuffer = byteBuffer.asShortBuffer();
         // Appends after the inputFrames already stored, then advances the byte position by hand.
         // Example: stereo, 100 frames held, 400 bytes: 200 shorts written from index 200.
-        shortBuffer.get(this.inputBuffer, this.format.inputFrames * this.format.channelCount, bytesAvailable / 2);
+        shortBuffer.get(this.inputBuffer, this.state.inputFrames * this.state.channelCount, bytesAvailable / 2);
         ((Buffer) byteBuffer).position(byteBuffer.position() + bytesAvailable);
     }
 
     @Override
     public final void ensureOutputCapacity(int frames) {
-        this.outputBuffer = resizeBuffer(this.outputBuffer, this.format.outputFrames, frames);
+        this.outputBuffer = resizeBuffer(this.outputBuffer, this.state.outputFrames, frames);
     }
 
     @Override
-    public final boolean canAccept() {
+    public final boolean previousPeriodBetter() {
         // True only after a search that found a nonzero best difference, with the larger
-        // difference at most 3 times it, and 2 times it above 3 times matchedMark.
-        return this.pitchPeriodA != 0 && this.format.previousPeriod != 0 && this.pitchPeriodB <= this.pitchPeriodA * 3 && this.pitchPeriodA * 2 > this.matchedMark * 3;
+        // difference at most 3 times it, and 2 times it above 3 times prevMinDiff.
+        return this.minDiff != 0 && this.state.previousPeriod != 0 && this.maxDiff <= this.minDiff * 3 && this.minDiff * 2 > this.prevMinDiff * 3;
     }
 
     @Override
     public final void writeOutput(int frames, ByteBuffer byteBuffer) {
-        short[] shortArray = this.outputBuffer;
+        short[] samples = this.outputBuffer;
         // The short view has its own position, so the byte position is advanced separately, by 2
         // bytes per sample.
-        byteBuffer.asShortBuffer().put(shortArray, 0, frames * this.format.channelCount);
-        ((Buffer) byteBuffer).position((frames * 2 * this.format.channelCount) + byteBuffer.position());
+        byteBuffer.asShortBuffer().put(samples, 0, frames * this.state.channelCount);
+        ((Buffer) byteBuffer).position((frames * 2 * this.state.channelCount) + byteBuffer.position());
     }
 
     @Override
     public final void interpolate(int sourceFrame, long time, long interval) {
-        for (int i = 0; i < this.format.channelCount; i++) {
-            short[] shortArray = this.outputBuffer;
-            int outputIndex = this.format.outputFrames * this.format.channelCount + i;
-            short[] shortArray2 = this.history;
-            int interpolationIndex = sourceFrame * this.format.channelCount + i;
-            short value = shortArray2[interpolationIndex];
-            short nextValue = shortArray2[interpolationIndex + this.format.channelCount];
-            long proportion = this.format.newRatePosition * time;
-            long total = (this.format.oldRatePosition + 1) * interval;
+        for (int i = 0; i < this.state.channelCount; i++) {
+            short[] output = this.outputBuffer;
+            int outputIndex = this.state.outputFrames * this.state.channelCount + i;
+            short[] historySamples = this.history;
+            int interpolationIndex = sourceFrame * this.state.channelCount + i;
+            short value = historySamples[interpolationIndex];
+            short nextValue = historySamples[interpolationIndex + this.state.channelCount];
+            long proportion = this.state.newRatePosition * time;
+            long total = (this.state.oldRatePosition + 1) * interval;
             long ratio = total - proportion;
-            long width = total - this.format.oldRatePosition * interval;
+            long width = total - this.state.oldRatePosition * interval;
 
             // Linear interpolation between the two neighbouring history samples.
-            shortArray[outputIndex] = (short) (((width - ratio) * nextValue + value * ratio) / width);
+            output[outputIndex] = (short) (((width - ratio) * nextValue + value * ratio) / width);
         }
     }
 
     @Override
     public final void silence(int start, int length) {
         // start is a sample index, not a frame index. length counts frames.
-        for (int i = 0; i < this.format.channelCount * length; i++) {
+        for (int i = 0; i < this.state.channelCount * length; i++) {
             this.inputBuffer[start + i] = 0;
         }
     }
 
     @Override
     public final void flush() {
-        // Zeroing pitchPeriodA makes canAccept false until the next search.
-        this.matchedMark = 0;
-        this.pitchPeriodA = 0;
-        this.pitchPeriodB = 0;
+        // Zeroing minDiff makes previousPeriodBetter false until the next search.
+        this.prevMinDiff = 0;
+        this.minDiff = 0;
+        this.maxDiff = 0;
     }
 
     @Override
@@ -124,9 +124,9 @@ public final class TimeStretchBuffer implements SampleSink {
         short[] inputArray = this.inputBuffer;
         // Each group of size frames, across all channels, is averaged into one value. Example:
         // size 4, stereo: 8 shorts per value. Trailing frames that don't fill a group are dropped.
-        int downsampleFrames = this.format.bufferFrames / size;
-        int downsampleStride = size * this.format.channelCount;
-        int downsampleIndex = start * this.format.channelCount;
+        int downsampleFrames = this.state.bufferFrames / size;
+        int downsampleStride = size * this.state.channelCount;
+        int downsampleIndex = start * this.state.channelCount;
 
         for (int i = 0; i < downsampleFrames; i++) {
             int sum = 0;
@@ -146,7 +146,7 @@ public final class TimeStretchBuffer implements SampleSink {
 
     @Override
     public final void ensureHistoryCapacity(int frames) {
-        this.history = resizeBuffer(this.history, this.format.historyFrames, frames);
+        this.history = resizeBuffer(this.history, this.state.historyFrames, frames);
     }
 
     @Override
@@ -156,13 +156,13 @@ public final class TimeStretchBuffer implements SampleSink {
 
     @Override
     public final void ensureInputCapacity(int frames) {
-        this.inputBuffer = resizeBuffer(this.inputBuffer, this.format.inputFrames, frames);
+        this.inputBuffer = resizeBuffer(this.inputBuffer, this.state.inputFrames, frames);
     }
 
     @Override
     public final void commitSearch() {
-        // Records pitchPeriodA as the mark that canAccept compares against.
-        this.matchedMark = this.pitchPeriodA;
+        // Records minDiff as the mark that previousPeriodBetter compares against.
+        this.prevMinDiff = this.minDiff;
     }
 
     @Override
@@ -186,13 +186,13 @@ public final class TimeStretchBuffer implements SampleSink {
      * kept.
      */
     public final short[] resizeBuffer(short[] buffer, int currentSize, int newSize) {
-        int currentCapacity = buffer.length / this.format.channelCount;
+        int currentCapacity = buffer.length / this.state.channelCount;
 
         if (currentSize + newSize <= currentCapacity) {
             return buffer;
         }
 
-        int newBufferSize = (currentCapacity * 3 / 2 + newSize) * this.format.channelCount;
+        int newBufferSize = (currentCapacity * 3 / 2 + newSize) * this.state.channelCount;
         return Arrays.copyOf(buffer, newBufferSize);
     }
 
@@ -202,11 +202,11 @@ public final class TimeStretchBuffer implements SampleSink {
      * first period always wins the first comparison.
      */
     public final int searchPitch(short[] sourceBuffer, int startFrame, int minPeriod, int maxPeriod) {
-        int sourceIndex = startFrame * this.format.channelCount;
+        int sourceIndex = startFrame * this.state.channelCount;
         int minNormalizedDiff = 1;
         int bestPeriod = 0;
-        int minSearchNormalizedDiff = 0;
-        int bestSearchPeriod = 255;
+        int maxNormalizedDiff = 0;
+        int worstPeriod = 255;
 
         for (int period = minPeriod; period <= maxPeriod; period++) {
             int sum = 0;
@@ -220,15 +220,15 @@ public final class TimeStretchBuffer implements SampleSink {
                 bestPeriod = period;
             }
 
-            if (sum * bestSearchPeriod > minSearchNormalizedDiff * period) {
-                minSearchNormalizedDiff = sum;
-                bestSearchPeriod = period;
+            if (sum * worstPeriod > maxNormalizedDiff * period) {
+                maxNormalizedDiff = sum;
+                worstPeriod = period;
             }
         }
 
-        // Stores the per-frame difference of the lowest and highest candidates for canAccept.
-        this.pitchPeriodA = minNormalizedDiff / bestPeriod;
-        this.pitchPeriodB = minSearchNormalizedDiff / bestSearchPeriod;
+        // Stores the per-frame difference of the lowest and highest candidates for previousPeriodBetter.
+        this.minDiff = minNormalizedDiff / bestPeriod;
+        this.maxDiff = maxNormalizedDiff / worstPeriod;
 
         return bestPeriod;
     }
