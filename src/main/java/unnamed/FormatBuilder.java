@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Assertions;
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public final class FormatBuilder {
@@ -10,13 +16,13 @@ public final class FormatBuilder {
     public int roleFlags;
     public int bitrate;
     public String codecs;
-    public MetadataEntries metadata;
+    public Metadata metadata;
     public String containerMimeType;
     public String sampleMimeType;
     public String mimeType;
     public int maxInputSize;
     public List initDataList;
-    public DrmData drmInitData;
+    public DrmInitData drmInitData;
     public long subsampleOffsetUs;
     public int width;
     public int height;
@@ -25,7 +31,7 @@ public final class FormatBuilder {
     public float pixelWidthHeightRatio;
     public byte[] projectionData;
     public int stereoMode;
-    public ColorDescription colorInfo;
+    public ColorInfo colorInfo;
     public int channelCount;
     public int sampleRate;
     public int pcmEncoding;
@@ -48,56 +54,55 @@ public final class FormatBuilder {
     public int colorRange;
     public int colorSpace;
 
-    public ItemList typeInfo;
+    public ImmutableList labels;
 
     public FormatBuilder() {
         // -1 marks a field as unset.
         this.frameRate = -1.0F;
-        this.width = -1;  // Initialize width to -1
-        this.height = -1;  // Initialize height to -1
-        this.maxInputSize = -1;  // Initialize maxInputSize to -1
-        this.pcmEncoding = -1;  // Initialize pcmEncoding to -1
+        this.width = -1;
+        this.height = -1;
+        this.maxInputSize = -1;
+        this.pcmEncoding = -1;
         // Long.MAX_VALUE is a sentinel, not a real offset.
-        this.subsampleOffsetUs = Long.MAX_VALUE;  // Initialize subsampleOffsetUs to Long.MAX_VALUE (long max value)
-        this.rotationDegrees = -1;  // Initialize rotationDegrees to -1
-        this.encoderDelay = -1;  // Initialize encoderDelay to -1
-        this.encoderPadding = -1;  // Initialize encoderPadding to -1
-        this.stereoMode = -1;  // Initialize stereoMode to -1
-        this.cryptoType = -1;  // Initialize cryptoType to -1
+        this.subsampleOffsetUs = Long.MAX_VALUE;
+        this.rotationDegrees = -1;
+        this.encoderDelay = -1;
+        this.encoderPadding = -1;
+        this.stereoMode = -1;
+        this.cryptoType = -1;
         this.pixelWidthHeightRatio = -1.0F;
         // 1.0 is normal speed.
         this.playbackSpeed = 1.0F;
-        this.bitrate = -1;  // Initialize bitrate to -1
-        this.pcmBitDepth = -1;  // Initialize pcmBitDepth to -1
-        this.audioSessionId = -1;  // Initialize audioSessionId to -1
-        this.ptsOffset = -1;  // Initialize ptsOffset to -1
-        this.colorTransfer = -1;  // Initialize colorTransfer to -1
-        this.colorRange = -1;  // Initialize colorRange to -1
-        this.colorSpace = -1;  // Initialize colorSpace to -1
-        this.sampleSize = 1;  // Initialize sampleSize to 1
-        this.cryptoMode = -1;  // Initialize cryptoMode to -1
+        this.bitrate = -1;
+        this.pcmBitDepth = -1;
+        this.audioSessionId = -1;
+        this.ptsOffset = -1;
+        this.colorTransfer = -1;
+        this.colorRange = -1;
+        this.colorSpace = -1;
+        this.sampleSize = 1;
+        this.cryptoMode = -1;
         this.chunkSize = -1;
-        this.accessibilityFlags = 0;  // Initialize accessibilityFlags to 0
-        this.roleFlags = 0;  // Initialize roleFlags to 0
+        this.accessibilityFlags = 0;
+        this.roleFlags = 0;
 
-        ItemListFactory factory = ItemList.FACTORY;
-        this.typeInfo = ArrayItemList.EMPTY;
+        this.labels = ImmutableList.of();
     }
 
     /**
      * Accepts -1 (unset) or any positive ratio. Zero and other negatives fail checkArgument.
      */
-    public final void setPixelWidthHeightRatio(float f) {
-        boolean z = true;
-        if (f != -1.0f && f <= 0.0f) {
-            z = false;
+    public final void setPixelWidthHeightRatio(float ratio) {
+        boolean valid = true;
+        if (ratio != -1.0f && ratio <= 0.0f) {
+            valid = false;
         }
-        TimeFactory.checkArgument(z);
-        this.pixelWidthHeightRatio = f;
+        Assertions.checkArgument(valid);
+        this.pixelWidthHeightRatio = ratio;
     }
 
     /**
-     * Skips all defaults. Fields stay 0, null or false, typeInfo included, not the -1 sentinels.
+     * Skips all defaults. Fields stay 0, null or false, labels included, not the -1 sentinels.
      */
     public FormatBuilder(int i) {}
 }

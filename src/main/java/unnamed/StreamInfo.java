@@ -1,17 +1,20 @@
 package unnamed;
 
+import androidx.media3.common.DrmInitData;
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public final class StreamInfo extends PlaylistSegmentBase {
     public final String title;
-    public final FrozenList parts;
+    public final ImmutableList parts;
 
     public StreamInfo(String uri, StreamInfo initSegment, String title, long duration, int sequence, long startTime,
-            DrmInitInfo drmInfo, String keyUri, String iv, long byteOffset, long byteLength,
+            DrmInitData drmInfo, String keyUri, String iv, long byteOffset, long byteLength,
             boolean hasGap, List partList) {
         super(uri, initSegment, duration, sequence, startTime, drmInfo, keyUri, iv, byteOffset, byteLength, hasGap);
         this.title = title;
-        parts = FrozenList.copyOf(partList);
+        parts = ImmutableList.copyOf(partList);
     }
 
     /**
@@ -20,6 +23,6 @@ public final class StreamInfo extends PlaylistSegmentBase {
      * RefreshThrottle), no DRM, no gap and no parts.
      */
     public StreamInfo(String uri, long byteOffset, long byteLength, String keyUri, String iv) {
-        this(uri, null, "", 0L, -1, -9223372036854775807L, null, keyUri, iv, byteOffset, byteLength, false, ArrayFrozenList.EMPTY);
+        this(uri, null, "", 0L, -1, -9223372036854775807L, null, keyUri, iv, byteOffset, byteLength, false, ImmutableList.of());
     }
 }
