@@ -9,16 +9,16 @@ import java.util.List;
 
 /**
  * Wraps a TrackSelection but reads formats from its own TrackGroup, while all selection state and
- * callbacks go to the delegate. Because indexes come from the delegate, trackGroups must line up
+ * callbacks go to the delegate. Because indexes come from the delegate, trackGroup must line up
  * with the delegate's group.
  */
 public final class DelegatingTrackSelection implements TrackSelection {
     public final TrackSelection delegate;
-    public final TrackGroup trackGroups;
+    public final TrackGroup trackGroup;
 
     public DelegatingTrackSelection(TrackSelection trackSelection, TrackGroup trackGroup) {
         this.delegate = trackSelection;
-        this.trackGroups = trackGroup;
+        this.trackGroup = trackGroup;
     }
 
     @Override
@@ -28,31 +28,31 @@ public final class DelegatingTrackSelection implements TrackSelection {
 
     @Override
     public final TrackGroup getTrackGroup() {
-        return this.trackGroups;
+        return this.trackGroup;
     }
 
     @Override
     public final int indexOf(Format format) {
         // Finds the format in this group, then maps that group index to a selection index through
         // the delegate.
-        return this.delegate.toSelectionIndex(this.trackGroups.indexOf(format));
+        return this.delegate.indexOf(this.trackGroup.indexOf(format));
     }
 
     @Override
-    public final Format getFormat(int i) {
+    public final Format getFormat(int index) {
         // Maps the selection index to a group index through the delegate, then reads the format
         // from this group.
-        return this.trackGroups.getFormat(this.delegate.getIndexInTrackGroup(i));
+        return this.trackGroup.getFormat(this.delegate.getIndexInTrackGroup(index));
     }
 
     @Override
-    public final int getIndexInTrackGroup(int i) {
-        return this.delegate.getIndexInTrackGroup(i);
+    public final int getIndexInTrackGroup(int index) {
+        return this.delegate.getIndexInTrackGroup(index);
     }
 
     @Override
     public final Format getSelectedFormat() {
-        return this.trackGroups.getFormat(this.delegate.getSelectedIndexInTrackGroup());
+        return this.trackGroup.getFormat(this.delegate.getSelectedIndexInTrackGroup());
     }
 
     @Override
@@ -101,76 +101,76 @@ public final class DelegatingTrackSelection implements TrackSelection {
     }
 
     @Override
-    public final void onPlaybackActive(boolean z) {
-        this.delegate.onPlaybackActive(z);
+    public final void onPlaybackActive(boolean active) {
+        this.delegate.onPlaybackActive(active);
     }
 
     @Override
-    public final void onPlaybackSpeed(float f) {
-        this.delegate.onPlaybackSpeed(f);
+    public final void onPlaybackSpeed(float playbackSpeed) {
+        this.delegate.onPlaybackSpeed(playbackSpeed);
     }
 
     @Override
-    public final int toSelectionIndex(int i) {
-        return this.delegate.toSelectionIndex(i);
+    public final int indexOf(int indexInTrackGroup) {
+        return this.delegate.indexOf(indexInTrackGroup);
     }
 
     @Override
-    public final void updateSelectedTrack(long j, long j2, long j3, List list, MediaChunkIterator[] mediaChunkIteratorArr) {
-        this.delegate.updateSelectedTrack(j, j2, j3, list, mediaChunkIteratorArr);
+    public final void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, MediaChunkIterator[] mediaChunkIterators) {
+        this.delegate.updateSelectedTrack(playbackPositionUs, bufferedDurationUs, availableDurationUs, queue, mediaChunkIterators);
     }
 
     @Override
-    public final boolean blacklist(int i, long j) {
-        return this.delegate.blacklist(i, j);
+    public final boolean excludeTrack(int index, long exclusionDurationMs) {
+        return this.delegate.excludeTrack(index, exclusionDurationMs);
     }
 
     @Override
-    public final boolean isBlacklisted(int i, long j) {
-        return this.delegate.isBlacklisted(i, j);
+    public final boolean isTrackExcluded(int index, long nowMs) {
+        return this.delegate.isTrackExcluded(index, nowMs);
     }
 
     @Override
-    public final int evaluateQueueSize(long j, List list) {
-        return this.delegate.evaluateQueueSize(j, list);
+    public final int evaluateQueueSize(long playbackPositionUs, List queue) {
+        return this.delegate.evaluateQueueSize(playbackPositionUs, queue);
     }
 
     @Override
-    public final boolean shouldCancelChunkLoad(long j, Chunk chunk, List list) {
-        return this.delegate.shouldCancelChunkLoad(j, chunk, list);
+    public final boolean shouldCancelChunkLoad(long playbackPositionUs, Chunk loadingChunk, List queue) {
+        return this.delegate.shouldCancelChunkLoad(playbackPositionUs, loadingChunk, queue);
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // Two instances are equal only when both their delegates and their track groups are equal.
-        if (!equalsDelegate(obj) || !(obj instanceof DelegatingTrackSelection)) {
+        if (!equalsDelegate(other) || !(other instanceof DelegatingTrackSelection)) {
             return false;
         }
-        return this.trackGroups.equals(((DelegatingTrackSelection) obj).trackGroups);
+        return this.trackGroup.equals(((DelegatingTrackSelection) other).trackGroup);
     }
 
     @Override
     public final int hashCode() {
         // The hash matches equals by combining both fields as delegate hash * 31 + group hash.
         int hashCode = this.delegate.hashCode() * 31;
-        return this.trackGroups.hashCode() + hashCode;
+        return this.trackGroup.hashCode() + hashCode;
     }
 
     /**
      * Returns true at once for the same instance. Otherwise the other object must be a
      * DelegatingTrackSelection with an equal delegate.
      */
-    public final boolean equalsDelegate(Object obj) {
-        boolean z = true;
-        if (this == obj) {
+    public final boolean equalsDelegate(Object other) {
+        boolean equal = true;
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof DelegatingTrackSelection)) {
+        if (!(other instanceof DelegatingTrackSelection)) {
             return false;
         }
-        if (!this.delegate.equals(((DelegatingTrackSelection) obj).delegate)) {
-            z = false;
+        if (!this.delegate.equals(((DelegatingTrackSelection) other).delegate)) {
+            equal = false;
         }
-        return z;
+        return equal;
     }
 }

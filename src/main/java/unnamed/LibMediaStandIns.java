@@ -7,7 +7,6 @@ import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.extractor.SeekMap;
-import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 import java.util.List;
 
@@ -131,32 +130,11 @@ abstract class PlaylistSegmentBase {
     }
 }
 
-// StreamSource (a MediaPeriod)
-
-/** MediaPeriod.Callback. */
-interface PrepareCallback {
-}
-
 // ForwardingSeekable
 
-/** media3 SeekMap, with isExact. */
-interface SeekIndex {
-    boolean isSeekable();
-
+/** Stands in for a newer media3 SeekMap that adds isExact (the SeekMap on the class path lacks it). */
+interface SeekIndex extends SeekMap {
     boolean isExact();
-
-    SeekMap.SeekPoints getSeekPoints(long timeUs);
-
-    long getDurationUs();
-}
-
-// MpegLocationLookupTableFrame
-
-/** media3 Id3Frame. */
-abstract class TaggedFrame extends Id3Frame {
-    TaggedFrame(String id) {
-        super(id);
-    }
 }
 
 // MetadataParser
@@ -393,16 +371,16 @@ interface TrackSelection {
 
     void onPlaybackActive(boolean active);
 
-    void onPlaybackSpeed(float speed);
+    void onPlaybackSpeed(float playbackSpeed);
 
-    int toSelectionIndex(int indexInTrackGroup);
+    int indexOf(int indexInTrackGroup);
 
     void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue,
             androidx.media3.exoplayer.source.chunk.MediaChunkIterator[] mediaChunkIterators);
 
-    boolean blacklist(int index, long exclusionDurationMs);
+    boolean excludeTrack(int index, long exclusionDurationMs);
 
-    boolean isBlacklisted(int index, long nowMs);
+    boolean isTrackExcluded(int index, long nowMs);
 
     int evaluateQueueSize(long playbackPositionUs, List queue);
 

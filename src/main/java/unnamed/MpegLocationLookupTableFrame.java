@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
 /**
  * The deviation arrays are stored by reference. Changing them afterwards changes equals and
  * hashCode.
  */
-public final class MpegLocationLookupTableFrame extends TaggedFrame {
+public final class MpegLocationLookupTableFrame extends Id3Frame {
     public final int mpegFramesBetweenReference;
     public final int bytesBetweenReference;
     public final int millisecondsBetweenReference;
@@ -28,10 +30,10 @@ public final class MpegLocationLookupTableFrame extends TaggedFrame {
             return true;
         }
         if (obj != null) {
-            Class<?> cls = obj.getClass();
+            Class<?> otherClass = obj.getClass();
             // This needs the exact class, not instanceof, so an instance of a subclass is never
             // equal to this one.
-            if (MpegLocationLookupTableFrame.class == cls) {
+            if (MpegLocationLookupTableFrame.class == otherClass) {
                 MpegLocationLookupTableFrame mllFrame = (MpegLocationLookupTableFrame) obj;
                 if (this.mpegFramesBetweenReference == mllFrame.mpegFramesBetweenReference && this.bytesBetweenReference == mllFrame.bytesBetweenReference && this.millisecondsBetweenReference == mllFrame.millisecondsBetweenReference) {
                     if (Arrays.equals(this.bitsForBytesDeviation, mllFrame.bitsForBytesDeviation)) {

@@ -1,23 +1,24 @@
 package unnamed;
 
 import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaPeriod;
 import androidx.media3.exoplayer.source.SampleStream;
 import androidx.media3.exoplayer.source.SequenceableLoader;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 
 public interface StreamSource extends SequenceableLoader {
 
-    void prepare(PrepareCallback prepareCallback, long j);
+    void prepare(MediaPeriod.Callback callback, long positionUs);
 
     long getBufferedPositionUs();
 
-    long getAdjustedSeekPositionUs(long j);
+    long seekToUs(long positionUs);
 
-    void discardBuffer(long j);
+    void discardBuffer(long positionUs);
 
-    long seekToUs(long j, SeekParameters seekParameters);
+    long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters);
 
-    long selectTracks(TrackSelection[] trackSelectionArr, boolean[] zArr, SampleStream[] sampleStreamArr, boolean[] zArr2, long j);
+    long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
 
     void maybeThrowPrepareError();
 
