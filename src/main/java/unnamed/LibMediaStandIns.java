@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.view.Surface;
 import androidx.media3.common.DrmInitData;
 import androidx.media3.common.PlaybackParameters;
-import androidx.media3.common.util.Util;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.extractor.SeekMap;
 
 import java.util.List;
@@ -159,9 +161,9 @@ abstract class MediaCache {
     abstract void initialize();
 }
 
-// RefreshThrottle (the stuck-playback detector)
+// StuckPlaybackDetector
 
-/** The player parts the detector reads: period scratch, message handler, player, clock, listeners. */
+/** Stands in for the ExoPlayer internals the detector reads: period scratch, message handler, player, clock, listeners. */
 final class PlaybackComponents {
     Object period;
     Object messages;
@@ -170,13 +172,7 @@ final class PlaybackComponents {
     Object events;
 }
 
-/** Timeline.Period: its offset in the window and its duration. */
-final class PeriodInfo {
-    long offsetUs;
-    long durationUs;
-}
-
-/** The player's internal message handler. */
+/** Stands in for ExoPlayer's internal message handler (a HandlerWrapper over an android Handler). */
 final class MessageHandler {
     Handler handler;
 
@@ -185,25 +181,25 @@ final class MessageHandler {
     }
 }
 
-/** ExoPlayerImpl as the detector reads it. */
+/** Stands in for ExoPlayerImpl as the detector reads it: Player calls, its PlaybackInfo and its thread check. */
 abstract class ExoPlayerWrapper {
     PlaybackInfo playbackInfo;
 
-    abstract MediaTimeline timeline();
+    abstract Timeline getCurrentTimeline();
 
-    abstract int currentItemIndex();
+    abstract int getCurrentPeriodIndex();
 
-    abstract int currentWindowIndex();
+    abstract int getCurrentAdGroupIndex();
 
-    abstract int currentPeriodIndex();
+    abstract int getCurrentAdIndexInAdGroup();
 
-    abstract long currentPosition();
+    abstract long getCurrentPosition();
 
-    abstract long duration();
+    abstract long getDuration();
 
     abstract boolean isPlaying();
 
-    abstract void verifyThread();
+    abstract void verifyApplicationThread();
 
     /** PlaybackInfo: its playback parameters. */
     static final class PlaybackInfo {
@@ -211,30 +207,7 @@ abstract class ExoPlayerWrapper {
     }
 }
 
-/** media3 Timeline, as the detector reads it. */
-interface MediaTimeline {
-    boolean isEmpty();
-
-    Object uidAt(int index);
-
-    void fillPeriod(Object uid, PeriodInfo period);
-}
-
-/** Util.usToMs. */
-final class TimeUtil {
-    private TimeUtil() {
-    }
-
-    static long usToMs(long timeUs) {
-        return Util.usToMs(timeUs);
-    }
-}
-
-/** media3's SystemClock. */
-final class SystemClockSource {
-}
-
-/** The listener set, posting on its handler. */
+/** Stands in for ExoPlayer's listener set, posting on its handler. */
 final class EventDispatcher {
     Handler target;
 }
@@ -269,15 +242,15 @@ abstract class VideoRenderer {
     RenderTimeHandler renderTimeHandler;
     CodecAdapter codec;
     boolean pendingOutputEndOfStream;
-    FrameSize decodedVideoSize;
-    FrameSize reportedVideoSize;
+    VideoSize decodedVideoSize;
+    VideoSize reportedVideoSize;
     final DecoderCounters decoderCounters = new DecoderCounters();
     FrameReleaseState frameReleaseState;
     Surface displaySurface;
     boolean reportedFirstFrame;
-    RendererException pendingException;
+    ExoPlaybackException pendingException;
 
-    abstract void updateOutputFormatForTime(long presentationTimeUs) throws RendererException;
+    abstract void updateOutputFormatForTime(long presentationTimeUs) throws ExoPlaybackException;
 
     abstract void onProcessedOutputBuffer(long presentationTimeUs);
 }
@@ -286,31 +259,12 @@ abstract class VideoRenderer {
 abstract class VideoEventDispatcher {
     Handler handler;
 
-    abstract void onVideoSizeChanged(FrameSize videoSize);
+    abstract void onVideoSizeChanged(VideoSize videoSize);
 }
 
 /** MediaCodecAdapter. */
 interface CodecAdapter {
     void setOnFrameRenderedListener(RenderTimeHandler listener, Handler handler);
-}
-
-/** media3 Util: a handler on the current looper, and ms to us. */
-final class MediaUtil {
-    private MediaUtil() {
-    }
-
-    static Handler createHandler(Handler.Callback callback) {
-        return Util.createHandlerForCurrentOrMainLooper(callback);
-    }
-
-    static long msToUs(long timeMs) {
-        return Util.msToUs(timeMs);
-    }
-}
-
-/** media3 VideoSize. */
-final class FrameSize {
-    static final FrameSize UNKNOWN = new FrameSize();
 }
 
 /** VideoFrameReleaseControl's first-frame state. */
@@ -329,10 +283,6 @@ final class FirstFrameRenderedEvent implements Runnable {
     public void run() {
         throw MediaStandIns.standIn();
     }
-}
-
-/** ExoPlaybackException of a renderer. */
-class RendererException extends Exception {
 }
 
 // DelegatingTrackSelection, StreamSource

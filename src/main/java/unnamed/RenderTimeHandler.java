@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.Surface;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlaybackException;
 
 /**
  * Handles frame-rendered messages for a {@link VideoRenderer} on the thread of its own handler.
@@ -15,7 +18,7 @@ public final class RenderTimeHandler implements Handler.Callback {
 
   public RenderTimeHandler(VideoRenderer renderer, CodecAdapter codec) {
     this.renderer = renderer;
-    handler = MediaUtil.createHandler(/* callback= */ this);
+    handler = Util.createHandlerForCurrentOrMainLooper(/* callback= */ this);
     codec.setOnFrameRenderedListener(this, handler);
   }
 
@@ -59,28 +62,28 @@ public final class RenderTimeHandler implements Handler.Callback {
 
     try {
       renderer.updateOutputFormatForTime(presentationTimeUs);
-      FrameSize videoSize = renderer.decodedVideoSize;
-      if (!videoSize.equals(FrameSize.UNKNOWN) && !videoSize.equals(renderer.reportedVideoSize)) {
+      VideoSize videoSize = renderer.decodedVideoSize;
+      if (!videoSize.equals(VideoSize.UNKNOWN) && !videoSize.equals(renderer.reportedVideoSize)) {
         renderer.reportedVideoSize = videoSize;
         listener.onVideoSizeChanged(videoSize);
       }
       renderer.decoderCounters.renderedOutputBufferCount++;
-      FrameReleaseState stats = renderer.frameReleaseState;
+      FrameReleaseState releaseState = renderer.frameReleaseState;
 
       // Any state other than 3 makes this the first frame. Setting 3 stops later frames from
       // raising the first-frame event.
-      boolean firstFrame = stats.firstFrameState != 3;
-      stats.firstFrameState = 3;
-      stats.clock.getClass();
-      stats.lastRenderRealtimeUs = MediaUtil.msToUs(SystemClock.elapsedRealtime());
+      boolean firstFrame = releaseState.firstFrameState != 3;
+      releaseState.firstFrameState = 3;
+      releaseState.clock.getClass();
+      releaseState.lastRenderRealtimeUs = Util.msToUs(SystemClock.elapsedRealtime());
 
       if (firstFrame) {
         Surface surface = renderer.displaySurface;
         if (surface != null) {
-          Handler h = listener.handler;
-          if (h != null) {
+          Handler listenerHandler = listener.handler;
+          if (listenerHandler != null) {
             long now = SystemClock.elapsedRealtime();
-            h.post(new FirstFrameRenderedEvent(listener, surface, now));
+            listenerHandler.post(new FirstFrameRenderedEvent(listener, surface, now));
           }
           // Set only when a surface exists, even if the listener has no handler to post to.
           renderer.reportedFirstFrame = true;
@@ -88,7 +91,7 @@ public final class RenderTimeHandler implements Handler.Callback {
       }
 
       renderer.onProcessedOutputBuffer(presentationTimeUs);
-    } catch (RendererException e) {
+    } catch (ExoPlaybackException e) {
       // Stored rather than thrown out of the handler callback.
       renderer.pendingException = e;
     }

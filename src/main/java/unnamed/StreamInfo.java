@@ -20,7 +20,7 @@ public final class StreamInfo extends PlaylistSegmentBase {
     /**
      * Builds a byte-range segment with no init segment, an empty title and zero duration. It also
      * sets sequence -1, start time -9223372036854775807 (the unset-time marker also used by
-     * RefreshThrottle), no DRM, no gap and no parts.
+     * StuckPlaybackDetector), no DRM, no gap and no parts.
      */
     public StreamInfo(String uri, long byteOffset, long byteLength, String keyUri, String iv) {
         this(uri, null, "", 0L, -1, -9223372036854775807L, null, keyUri, iv, byteOffset, byteLength, false, ImmutableList.of());

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.os.SystemClock;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
 
 import java.util.Objects;
 
@@ -8,40 +12,40 @@ import java.util.Objects;
  * Watches for playback that stays at or past the item's duration. If the same item stays there for
  * delayMs, a StallError is posted.
  */
-public final class RefreshThrottle {
+public final class StuckPlaybackDetector {
     public final int delayMs;
     public final PlaybackComponents holder;
-    public Object lastState;
-    public int lastWindowIndex;
-    public int lastPeriodIndex;
+    public Object lastPeriodUid;
+    public int lastAdGroupIndex;
+    public int lastAdIndexInAdGroup;
     public long pendingSinceMs;
     public boolean hasPending;
 
-    public RefreshThrottle(PlaybackComponents holder, int delayMs) {
+    public StuckPlaybackDetector(PlaybackComponents holder, int delayMs) {
         this.holder = holder;
         this.delayMs = delayMs;
     }
 
     public final void scheduleUpdate() {
-        PeriodInfo periodInfo = (PeriodInfo) this.holder.period;
+        Period period = (Period) this.holder.period;
         MessageHandler messageHandler = (MessageHandler) this.holder.messages;
-        ExoPlayerWrapper exoPlayerWrapper = (ExoPlayerWrapper) this.holder.player;
-        MediaTimeline timeline = exoPlayerWrapper.timeline();
-        Object currentUid = timeline.isEmpty() ? null : timeline.uidAt(exoPlayerWrapper.currentItemIndex());
-        int windowIndex = exoPlayerWrapper.currentWindowIndex();
-        int periodIndex = exoPlayerWrapper.currentPeriodIndex();
-        long position = exoPlayerWrapper.currentPosition();
+        ExoPlayerWrapper player = (ExoPlayerWrapper) this.holder.player;
+        Timeline timeline = player.getCurrentTimeline();
+        Object periodUid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(player.getCurrentPeriodIndex());
+        int adGroupIndex = player.getCurrentAdGroupIndex();
+        int adIndexInAdGroup = player.getCurrentAdIndexInAdGroup();
+        long position = player.getCurrentPosition();
         long duration = -9223372036854775807L;
-        // With a current uid but window index −1, position and duration come from the period, with
+        // With a current uid but ad group index −1, position and duration come from the period, with
         // the period's offset subtracted.
-        if (currentUid != null && windowIndex == -1) {
-            timeline.fillPeriod(currentUid, periodInfo);
-            position -= TimeUtil.usToMs(periodInfo.offsetUs);
-            duration = TimeUtil.usToMs(periodInfo.durationUs);
-        } else if (windowIndex != -1) {
-            duration = exoPlayerWrapper.duration();
+        if (periodUid != null && adGroupIndex == -1) {
+            timeline.getPeriodByUid(periodUid, period);
+            position -= Util.usToMs(period.positionInWindowUs);
+            duration = Util.usToMs(period.durationUs);
+        } else if (adGroupIndex != -1) {
+            duration = player.getDuration();
         }
-        boolean playing = exoPlayerWrapper.isPlaying();
+        boolean playing = player.isPlaying();
         // While paused, with unknown duration, or before the end, any pending stall check is
         // cancelled and pending is cleared.
         if (!playing || duration == -9223372036854775807L || position < duration) {
@@ -49,18 +53,18 @@ public final class RefreshThrottle {
             // The recheck is timed for the expected end. For example, 10,000 ms left at speed 2.0
             // gives a delay of 5,000 ms.
             if (playing && duration != -9223372036854775807L) {
-                exoPlayerWrapper.verifyThread();
+                player.verifyApplicationThread();
                 // Check again when the position should reach the end at the current speed.
-                messageHandler.handler.sendEmptyMessageDelayed(3, (int) Math.ceil((duration - position) / exoPlayerWrapper.playbackInfo.parameters.speed));
+                messageHandler.handler.sendEmptyMessageDelayed(3, (int) Math.ceil((duration - position) / player.playbackInfo.parameters.speed));
             }
             this.hasPending = false;
             return;
         }
-        ((SystemClockSource) this.holder.clock).getClass();
+        ((Clock) this.holder.clock).getClass();
         long now = SystemClock.elapsedRealtime();
-        // The error is only posted for the same uid, window and period as the first check, and
+        // The error is only posted for the same uid, ad group and ad as the first check, and
         // only once delayMs have passed since pendingSinceMs.
-        if (this.hasPending && Objects.equals(currentUid, this.lastState) && windowIndex == this.lastWindowIndex && periodIndex == this.lastPeriodIndex) {
+        if (this.hasPending && Objects.equals(periodUid, this.lastPeriodUid) && adGroupIndex == this.lastAdGroupIndex && adIndexInAdGroup == this.lastAdIndexInAdGroup) {
             if (now - this.pendingSinceMs >= this.delayMs) {
                 EventDispatcher dispatcher = (EventDispatcher) this.holder.events;
                 StallError error = new StallError(3, this.delayMs);
@@ -72,9 +76,9 @@ public final class RefreshThrottle {
         // then rechecks after delayMs.
         this.hasPending = true;
         this.pendingSinceMs = now;
-        this.lastState = currentUid;
-        this.lastWindowIndex = windowIndex;
-        this.lastPeriodIndex = periodIndex;
+        this.lastPeriodUid = periodUid;
+        this.lastAdGroupIndex = adGroupIndex;
+        this.lastAdIndexInAdGroup = adIndexInAdGroup;
         messageHandler.removeMessages(3);
         messageHandler.handler.sendEmptyMessageDelayed(3, this.delayMs);
     }
