@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,9 +11,9 @@ public final class CacheKey {
     public final String key;
     public final Map extras;
 
-    public CacheKey(String key, Map map) {
+    public CacheKey(String key, Map extras) {
         this.key = key;
-        this.extras = MapSnapshots.copyOf(map);
+        this.extras = MapsKt.toMap(extras);
     }
 
     @Override

@@ -1,21 +1,26 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
+
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
 /**
- * A {@link ByteSource} that can also be read as a {@link ReadableByteChannel}.
+ * A {@link Source} that can also be read as a {@link ReadableByteChannel}.
  */
-public interface ReadableSource extends ByteSource, ReadableByteChannel {
+public interface ReadableSource extends Source, ReadableByteChannel {
 
-  int selectOption(SelectOptions options) ;
+  int select(Options options) ;
 
-  long indexOfByteString(ByteSequence target) ;
+  long indexOf(ByteString target) ;
 
-  InputStream openInputStream();
+  InputStream inputStream();
 
-  ByteStringBuilder peekBuffer();
+  Buffer getBuffer();
 
   boolean request(long byteCount) ;
 

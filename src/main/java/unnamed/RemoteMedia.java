@@ -1,44 +1,48 @@
 package unnamed;
 
-public final class RemoteMedia extends MediaBase {
-    public final MediaOwner owner;
-    public final String uriText;
-    public final String sizeText;
-    public final SourceBuffer dataSource;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
+
+public final class RemoteMedia extends ResponseBody {
+    public final CacheSnapshot snapshot;
+    public final String contentType;
+    public final String contentLength;
+    public final BufferedSource bodySource;
 
     /**
-     * The content source is built from the owner's item at index 1.
+     * The body source is built from the snapshot's source at index 1.
      */
-    public RemoteMedia(MediaOwner mediaOwner, String str, String str2) {
-        this.owner = mediaOwner;
-        this.uriText = str;
-        this.sizeText = str2;
-        EntryRecord entryRecord = (EntryRecord) mediaOwner.items.get(1);
-        ContentSource contentSource = new ContentSource(entryRecord, this);
-        this.dataSource = new SourceBuffer(contentSource);
+    public RemoteMedia(CacheSnapshot snapshot, String contentType, String contentLength) {
+        this.snapshot = snapshot;
+        this.contentType = contentType;
+        this.contentLength = contentLength;
+        Source entrySource = (Source) snapshot.sources.get(1);
+        SnapshotSource snapshotSource = new SnapshotSource(entrySource, this);
+        this.bodySource = Okio.buffer(snapshotSource);
     }
 
     @Override
-    public final long getSize() {
-        String str = this.sizeText;
-        long j = -1;
-        if (str != null) {
-            byte[] bArr = HexCodec.BYTES;
+    public final long contentLength() {
+        String text = this.contentLength;
+        long length = -1;
+        if (text != null) {
             try {
-                j = Long.parseLong(str);
+                length = Long.parseLong(text);
             } catch (NumberFormatException unused) {
             }
         }
-        return j;
+        return length;
     }
 
     @Override
-    public final MediaUri getUri() {
-        String str = this.uriText;
-        if (str != null) {
-            RegexPattern regexPattern = MediaUri.PATTERN;
+    public final MediaType contentType() {
+        String text = this.contentType;
+        if (text != null) {
             try {
-                return TimeFactory.parse(str);
+                return MediaType.get(text);
             } catch (IllegalArgumentException unused) {
                 return null;
             }
@@ -47,7 +51,7 @@ public final class RemoteMedia extends MediaBase {
     }
 
     @Override
-    public final ReadableSource getSource() {
-        return this.dataSource;
+    public final BufferedSource source() {
+        return this.bodySource;
     }
 }
