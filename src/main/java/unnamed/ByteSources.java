@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.primitives.Ints;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -15,23 +17,23 @@ public abstract class ByteSources {
      * deque yields an empty array. If the first chunk already holds size bytes it is returned
      * without copying.
      */
-    public static byte[] concatChunks(ArrayDeque arrayDeque, int size) {
-        if (arrayDeque.isEmpty()) {
+    public static byte[] concatChunks(ArrayDeque chunks, int size) {
+        if (chunks.isEmpty()) {
             return new byte[0];
         }
-        byte[] bArr = (byte[]) arrayDeque.remove();
-        if (bArr.length == size) {
-            return bArr;
+        byte[] first = (byte[]) chunks.remove();
+        if (first.length == size) {
+            return first;
         }
-        int length = size - bArr.length;
-        byte[] copyOf = Arrays.copyOf(bArr, size);
-        while (length > 0) {
-            byte[] bArr2 = (byte[]) arrayDeque.remove();
-            int min = Math.min(length, bArr2.length);
-            System.arraycopy(bArr2, 0, copyOf, size - length, min);
-            length -= min;
+        int remaining = size - first.length;
+        byte[] result = Arrays.copyOf(first, size);
+        while (remaining > 0) {
+            byte[] chunk = (byte[]) chunks.remove();
+            int count = Math.min(remaining, chunk.length);
+            System.arraycopy(chunk, 0, result, size - remaining, count);
+            remaining -= count;
         }
-        return copyOf;
+        return result;
     }
 
     /**
@@ -41,28 +43,28 @@ public abstract class ByteSources {
      */
     public static byte[] readAllBytes(InputStream inputStream) throws IOException {
         inputStream.getClass();
-        ArrayDeque arrayDeque = new ArrayDeque(20);
-        int min = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
-        int i = 0;
-        while (i < 2147483639) {
-            int min2 = Math.min(min, 2147483639 - i);
-            byte[] bArr = new byte[min2];
-            arrayDeque.add(bArr);
-            int i2 = 0;
+        ArrayDeque chunks = new ArrayDeque(20);
+        int chunkSize = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
+        int totalRead = 0;
+        while (totalRead < 2147483639) {
+            int size = Math.min(chunkSize, 2147483639 - totalRead);
+            byte[] chunk = new byte[size];
+            chunks.add(chunk);
+            int offset = 0;
             do {
-                int read = inputStream.read(bArr, i2, min2 - i2);
+                int read = inputStream.read(chunk, offset, size - offset);
                 if (read != -1) {
-                    i2 += read;
-                    i += read;
+                    offset += read;
+                    totalRead += read;
                 } else {
-                    return concatChunks(arrayDeque, i);
+                    return concatChunks(chunks, totalRead);
                 }
-            } while (i2 < min2);
-            min = TimeFactory.saturatedCast(min * (min < 4096 ? 4L : 2L));
+            } while (offset < size);
+            chunkSize = Ints.saturatedCast(chunkSize * (chunkSize < 4096 ? 4L : 2L));
         }
         // The cap was reached. One more read tells an input of exactly the cap from a larger one.
         if (inputStream.read() == -1) {
-            return concatChunks(arrayDeque, 2147483639);
+            return concatChunks(chunks, 2147483639);
         }
         throw new OutOfMemoryError("input is too large to fit in a byte array");
     }
