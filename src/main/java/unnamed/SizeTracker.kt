@@ -14,7 +14,7 @@ class SizeTracker : SizeSource, MeasureModifier {
     @JvmField
     var waiters: ArrayList<Any?> = ArrayList()
 
-    // Wartet, bis brauchbare Constraints vorliegen, und liefert daraus die Größe.
+    // Waits until usable constraints are present and derives the size from them.
     override suspend fun size(): ResolvedSize {
         // The waiter is removed in finally, which covers both cancellation and normal resume.
         if (ConstraintsUtil.isZero(constraints)) {
