@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 // DecoderFetcher (coil's StaticImageDecoder.Factory)
 
-/** Stands in for the lambda that coil hands ImageDecoder.createSource: the descriptor as a Callable. */
+/** Stands in for the lambda in which coil hands ImageDecoder.createSource the descriptor. */
 final class AssetFileDescriptorCallable implements Callable<AssetFileDescriptor> {
     final AssetFileDescriptor descriptor;
 

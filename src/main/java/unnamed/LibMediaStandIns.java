@@ -13,12 +13,12 @@ import androidx.media3.extractor.SeekMap;
 import java.util.List;
 
 /*
- * Stand-ins for the media3 internals that the decompiled media3 files name (SimpleDecoder,
- * TimeStretchBuffer, FormatBuilder, DelegatingTrackSelection, StreamInfo, StreamSource,
- * ForwardingSeekable, RefreshThrottle, RenderTimeHandler, MetadataParser, CacheInitThread,
- * MpegLocationLookupTableFrame). No job reaches those files. Where media3 has a public class
- * that fits, the name extends or forwards to it; the rest are plain stand-ins with just the
- * members those files use, and bodies that throw.
+ * Stand-ins for the media3 internals that the copied media3 files name (SimpleDecoder,
+ * TimeStretchBuffer, StreamInfo, DelegatingTrackSelection, StreamSource, ForwardingSeekable,
+ * StuckPlaybackDetector, RenderTimeHandler, MetadataParser, CacheInitThread, EmptyDelegate,
+ * TrackSelectionDefaults). No job reaches those files; where media3 has a public type that fits,
+ * they use it. The types here have no public counterpart: each holds just the members those
+ * files use, and bodies that throw.
  */
 final class MediaStandIns {
     private MediaStandIns() {
@@ -31,7 +31,7 @@ final class MediaStandIns {
 
 // SimpleDecoder
 
-/** The decode thread that media3's SimpleDecoder starts (an anonymous Thread there). */
+/** Stands in for the decode thread that media3's SimpleDecoder starts (an anonymous Thread). */
 final class DecoderThread extends Thread {
     final SimpleDecoder decoder;
 
@@ -48,7 +48,7 @@ final class DecoderThread extends Thread {
 
 // TimeStretchBuffer
 
-/** Sonic's sample-format half, as TimeStretchBuffer implements it. */
+/** Stands in for the sample-format half of media3's Sonic, as TimeStretchBuffer implements it. */
 interface SampleSink {
     void readInput(int bytesAvailable, java.nio.ByteBuffer byteBuffer);
 
@@ -87,7 +87,7 @@ interface SampleSink {
     int findBestOverlap(int minOverlap, int maxOverlap);
 }
 
-/** Sonic's shared state that TimeStretchBuffer reads. */
+/** Stands in for the state of media3's Sonic that TimeStretchBuffer reads. */
 final class StretchState {
     int bufferFrames;
     int channelCount;
@@ -101,7 +101,10 @@ final class StretchState {
 
 // StreamInfo (an HLS segment)
 
-/** Stands in for media3 HLS's HlsMediaPlaylist.SegmentBase (not on the class path): the fields every segment and part has. */
+/**
+ * Stands in for HlsMediaPlaylist.SegmentBase of media3's HLS module, which is not on the class
+ * path: the fields every segment and part has.
+ */
 abstract class PlaylistSegmentBase {
     final String url;
     final StreamInfo initializationSegment;
@@ -134,18 +137,18 @@ abstract class PlaylistSegmentBase {
 
 // ForwardingSeekable
 
-/** Stands in for a newer media3 SeekMap that adds isExact (the SeekMap on the class path lacks it). */
+/** Stands in for the seek map ForwardingSeekable forwards to: media3's SeekMap plus isExact. */
 interface SeekIndex extends SeekMap {
     boolean isExact();
 }
 
 // MetadataParser
 
-/** The frame a MetadataParser reads. */
+/** Stands in for the frame a MetadataParser reads. */
 interface FrameContext {
 }
 
-/** The parser's processing failure. */
+/** Stands in for the MetadataParser's processing failure. */
 class ProcessingException extends Exception {
     ProcessingException(String message) {
         super(message);
@@ -154,7 +157,7 @@ class ProcessingException extends Exception {
 
 // CacheInitThread
 
-/** SimpleCache: initialize and its file index. */
+/** Stands in for media3's SimpleCache: its private initialize and its file index. */
 abstract class MediaCache {
     Object store;
 
@@ -163,7 +166,10 @@ abstract class MediaCache {
 
 // StuckPlaybackDetector
 
-/** Stands in for the ExoPlayer internals the detector reads: period scratch, message handler, player, clock, listeners. */
+/**
+ * Stands in for the ExoPlayer internals the detector reads: period scratch, message handler,
+ * player, clock, listeners.
+ */
 final class PlaybackComponents {
     Object period;
     Object messages;
@@ -172,7 +178,7 @@ final class PlaybackComponents {
     Object events;
 }
 
-/** Stands in for ExoPlayer's internal message handler (a HandlerWrapper over an android Handler). */
+/** Stands in for ExoPlayer's internal message handler (a HandlerWrapper over a Handler). */
 final class MessageHandler {
     Handler handler;
 
@@ -181,7 +187,7 @@ final class MessageHandler {
     }
 }
 
-/** Stands in for ExoPlayerImpl as the detector reads it: Player calls, its PlaybackInfo and its thread check. */
+/** Stands in for ExoPlayerImpl: the Player calls, PlaybackInfo and thread check it reads. */
 abstract class ExoPlayerWrapper {
     PlaybackInfo playbackInfo;
 
@@ -212,7 +218,7 @@ final class EventDispatcher {
     Handler target;
 }
 
-/** The error that the stuck-playback detector reports. */
+/** Stands in for the error that ExoPlayer's stuck-playback detection reports. */
 final class StallError {
     final int type;
     final int timeoutMs;
@@ -223,7 +229,7 @@ final class StallError {
     }
 }
 
-/** The listener event posted for the error. */
+/** Stands in for the listener event posted for that error. */
 final class EventTask implements Runnable {
     EventTask(int kind, Object payload, int eventId) {
     }
@@ -236,7 +242,7 @@ final class EventTask implements Runnable {
 
 // RenderTimeHandler
 
-/** MediaCodecVideoRenderer, the fields and calls its frame-rendered handler uses. */
+/** Stands in for MediaCodecVideoRenderer: the fields and calls its frame-rendered handler uses. */
 abstract class VideoRenderer {
     VideoEventDispatcher eventDispatcher;
     RenderTimeHandler renderTimeHandler;
@@ -255,26 +261,26 @@ abstract class VideoRenderer {
     abstract void onProcessedOutputBuffer(long presentationTimeUs);
 }
 
-/** VideoRendererEventListener.EventDispatcher. */
+/** Stands in for VideoRendererEventListener.EventDispatcher, whose handler is private. */
 abstract class VideoEventDispatcher {
     Handler handler;
 
     abstract void onVideoSizeChanged(VideoSize videoSize);
 }
 
-/** MediaCodecAdapter. */
+/** Stands in for MediaCodecAdapter, as the handler registers itself with it. */
 interface CodecAdapter {
     void setOnFrameRenderedListener(RenderTimeHandler listener, Handler handler);
 }
 
-/** VideoFrameReleaseControl's first-frame state. */
+/** Stands in for VideoFrameReleaseControl's first-frame state. */
 final class FrameReleaseState {
     int firstFrameState;
     Object clock;
     long lastRenderRealtimeUs;
 }
 
-/** The listener event for the first rendered frame. */
+/** Stands in for the listener event for the first rendered frame. */
 final class FirstFrameRenderedEvent implements Runnable {
     FirstFrameRenderedEvent(VideoEventDispatcher dispatcher, Surface surface, long renderTimeMs) {
     }
@@ -287,7 +293,11 @@ final class FirstFrameRenderedEvent implements Runnable {
 
 // DelegatingTrackSelection, StreamSource
 
-/** ExoTrackSelection under the member names the decompiled files use. */
+/**
+ * Stands in for media3's ExoTrackSelection: its members, but three playback callbacks
+ * (onPlaybackStarted, onPlaybackStopped, onPlaybackEnded) and onPlaybackActive where
+ * ExoTrackSelection has onDiscontinuity, onRebuffer and onPlayWhenReadyChanged.
+ */
 interface TrackSelection {
     int length();
 
@@ -337,9 +347,6 @@ interface TrackSelection {
     boolean shouldCancelChunkLoad(long playbackPositionUs, androidx.media3.exoplayer.source.chunk.Chunk loadingChunk, List queue);
 }
 
-/**
- * The base of the EmptyDelegate and TrackSelectionDefaults singletons. It has no members; the
- * first commit calls it TrackSelectionUtils, a name the player's track helper also has.
- */
+/** Stands in for the memberless base of the EmptyDelegate and TrackSelectionDefaults singletons. */
 abstract class SelectionDefaultsBase {
 }
