@@ -104,5 +104,5 @@ public final class FormatBuilder {
     /**
      * Skips all defaults. Fields stay 0, null or false, labels included, not the -1 sentinels.
      */
-    public FormatBuilder(int i) {}
+    public FormatBuilder(int ignored) {}
 }

@@ -150,8 +150,8 @@ public abstract class SimpleDecoder implements Decoder<DecoderInputBuffer, Decod
         return new DecoderInputBuffer(1);
     }
 
-    public DecoderException createDecodeError(Throwable th) {
-        return new DecoderException("Unexpected decode error", th);
+    public DecoderException createDecodeError(Throwable cause) {
+        return new DecoderException("Unexpected decode error", cause);
     }
 
     @Override

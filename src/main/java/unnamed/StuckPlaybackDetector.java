@@ -36,7 +36,7 @@ public final class StuckPlaybackDetector {
         int adIndexInAdGroup = player.getCurrentAdIndexInAdGroup();
         long position = player.getCurrentPosition();
         long duration = -9223372036854775807L;
-        // With a current uid but ad group index −1, position and duration come from the period, with
+        // With a current uid but adGroupIndex at −1, position and duration come from the period, with
         // the period's offset subtracted.
         if (periodUid != null && adGroupIndex == -1) {
             timeline.getPeriodByUid(periodUid, period);
@@ -62,7 +62,7 @@ public final class StuckPlaybackDetector {
         }
         ((Clock) this.holder.clock).getClass();
         long now = SystemClock.elapsedRealtime();
-        // The error is only posted for the same uid, ad group and ad as the first check, and
+        // The error is only posted for the same uid, adGroupIndex and adIndexInAdGroup as the first check, and
         // only once delayMs have passed since pendingSinceMs.
         if (this.hasPending && Objects.equals(periodUid, this.lastPeriodUid) && adGroupIndex == this.lastAdGroupIndex && adIndexInAdGroup == this.lastAdIndexInAdGroup) {
             if (now - this.pendingSinceMs >= this.delayMs) {
