@@ -2,26 +2,23 @@ package unnamed;
 
 import android.os.Handler;
 import android.view.Surface;
+import androidx.media3.common.DrmInitData;
 import androidx.media3.common.PlaybackParameters;
-import androidx.media3.common.util.Util;
-import androidx.media3.decoder.DecoderException;
-import androidx.media3.decoder.DecoderInputBuffer;
-import androidx.media3.decoder.DecoderOutputBuffer;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.extractor.SeekMap;
-import androidx.media3.extractor.metadata.id3.Id3Frame;
-import com.google.common.collect.ImmutableList;
 
-import java.util.AbstractList;
 import java.util.List;
 
 /*
- * Stand-ins for the media3 internals that the decompiled media3 files name (SimpleDecoder,
- * TimeStretchBuffer, FormatBuilder, DelegatingTrackSelection, StreamInfo, StreamSource,
- * ForwardingSeekable, RefreshThrottle, RenderTimeHandler, MetadataParser, CacheInitThread,
- * MpegLocationLookupTableFrame). No job reaches those files. Where media3 has a public class
- * that fits, the name extends or forwards to it; the rest are plain stand-ins with just the
- * members those files use, and bodies that throw.
+ * Stand-ins for the media3 internals that the copied media3 files name (SimpleDecoder,
+ * TimeStretchBuffer, StreamInfo, DelegatingTrackSelection, StreamSource, ForwardingSeekable,
+ * StuckPlaybackDetector, RenderTimeHandler, MetadataParser, CacheInitThread, EmptyDelegate,
+ * TrackSelectionDefaults). No job reaches those files; where media3 has a public type that fits,
+ * they use it. The types here have no public counterpart: each holds just the members those
+ * files use, and bodies that throw.
  */
 final class MediaStandIns {
     private MediaStandIns() {
@@ -34,58 +31,7 @@ final class MediaStandIns {
 
 // SimpleDecoder
 
-/** media3 Decoder, as SimpleDecoder implements it. */
-interface BufferDecoder {
-    Object dequeueInputBuffer();
-
-    DecodedBuffer dequeueOutputBuffer();
-
-    void setInputFormat(InputSampleBuffer buffer);
-
-    void setOutputStartTimeUs(long timeUs);
-
-    void flush();
-
-    void release();
-}
-
-/** media3 DecoderInputBuffer; hasFlag is its getFlag. */
-class SampleBuffer extends DecoderInputBuffer {
-    SampleBuffer(int bufferReplacementMode) {
-        super(bufferReplacementMode);
-    }
-
-    final boolean hasFlag(int flag) {
-        return getFlag(flag);
-    }
-}
-
-/** The input buffer type of BufferDecoder.setInputFormat (a DecoderInputBuffer too). */
-class InputSampleBuffer extends SampleBuffer {
-    InputSampleBuffer(int bufferReplacementMode) {
-        super(bufferReplacementMode);
-    }
-}
-
-/** media3 DecoderOutputBuffer. */
-abstract class DecodedBuffer extends DecoderOutputBuffer {
-}
-
-/** media3 DecoderException. */
-class DecodeException extends DecoderException {
-    DecodeException(String message, Throwable cause) {
-        super(message, cause);
-    }
-}
-
-/** The DecoderException SimpleDecoder makes of an unexpected error. */
-class UnexpectedDecodeException extends DecodeException {
-    UnexpectedDecodeException(String message, Throwable cause) {
-        super(message, cause);
-    }
-}
-
-/** SimpleDecoder's decode thread. */
+/** Stands in for the decode thread that media3's SimpleDecoder starts (an anonymous Thread). */
 final class DecoderThread extends Thread {
     final SimpleDecoder decoder;
 
@@ -102,13 +48,13 @@ final class DecoderThread extends Thread {
 
 // TimeStretchBuffer
 
-/** Sonic's sample-format half, as TimeStretchBuffer implements it. */
+/** Stands in for the sample-format half of media3's Sonic, as TimeStretchBuffer implements it. */
 interface SampleSink {
     void readInput(int bytesAvailable, java.nio.ByteBuffer byteBuffer);
 
     void ensureOutputCapacity(int frames);
 
-    boolean canAccept();
+    boolean previousPeriodBetter();
 
     void writeOutput(int frames, java.nio.ByteBuffer byteBuffer);
 
@@ -141,7 +87,7 @@ interface SampleSink {
     int findBestOverlap(int minOverlap, int maxOverlap);
 }
 
-/** Sonic's shared state that TimeStretchBuffer reads. */
+/** Stands in for the state of media3's Sonic that TimeStretchBuffer reads. */
 final class StretchState {
     int bufferFrames;
     int channelCount;
@@ -153,44 +99,19 @@ final class StretchState {
     int oldRatePosition;
 }
 
-// FormatBuilder
-
-/** media3 Metadata. */
-interface MetadataEntries {
-}
-
-/** media3 DrmInitData. */
-interface DrmData {
-}
-
-/** media3 ColorInfo. */
-interface ColorDescription {
-}
-
-/** Guava's ImmutableList, as Format.Builder holds its labels. */
-abstract class ItemList {
-    static final ItemListFactory FACTORY = new ItemListFactory();
-}
-
-/** ImmutableList's builder factory. */
-final class ItemListFactory {
-}
-
-/** The empty ImmutableList. */
-final class ArrayItemList extends ItemList {
-    static final ItemList EMPTY = new ArrayItemList();
-}
-
 // StreamInfo (an HLS segment)
 
-/** HlsMediaPlaylist.SegmentBase: the fields every segment and part has. */
+/**
+ * Stands in for HlsMediaPlaylist.SegmentBase of media3's HLS module, which is not on the class
+ * path: the fields every segment and part has.
+ */
 abstract class PlaylistSegmentBase {
     final String url;
     final StreamInfo initializationSegment;
     final long durationUs;
     final int relativeDiscontinuitySequence;
     final long relativeStartTimeUs;
-    final DrmInitInfo drmInitData;
+    final DrmInitData drmInitData;
     final String fullSegmentEncryptionKeyUri;
     final String encryptionIV;
     final long byteRangeOffset;
@@ -198,7 +119,7 @@ abstract class PlaylistSegmentBase {
     final boolean hasGapTag;
 
     PlaylistSegmentBase(String url, StreamInfo initializationSegment, long durationUs, int relativeDiscontinuitySequence,
-            long relativeStartTimeUs, DrmInitInfo drmInitData, String fullSegmentEncryptionKeyUri, String encryptionIV,
+            long relativeStartTimeUs, DrmInitData drmInitData, String fullSegmentEncryptionKeyUri, String encryptionIV,
             long byteRangeOffset, long byteRangeLength, boolean hasGapTag) {
         this.url = url;
         this.initializationSegment = initializationSegment;
@@ -214,77 +135,20 @@ abstract class PlaylistSegmentBase {
     }
 }
 
-/** media3 DrmInitData. */
-interface DrmInitInfo {
-}
-
-/** Guava's ImmutableList.copyOf, read-only. */
-final class FrozenList extends AbstractList<Object> {
-    private final ImmutableList<Object> items;
-
-    private FrozenList(ImmutableList<Object> items) {
-        this.items = items;
-    }
-
-    @SuppressWarnings("unchecked")
-    static FrozenList copyOf(List list) {
-        return new FrozenList(ImmutableList.copyOf((List<Object>) list));
-    }
-
-    @Override
-    public Object get(int index) {
-        return items.get(index);
-    }
-
-    @Override
-    public int size() {
-        return items.size();
-    }
-}
-
-/** Guava's empty ImmutableList. */
-final class ArrayFrozenList {
-    static final List EMPTY = ImmutableList.of();
-
-    private ArrayFrozenList() {
-    }
-}
-
-// StreamSource (a MediaPeriod)
-
-/** MediaPeriod.Callback. */
-interface PrepareCallback {
-}
-
 // ForwardingSeekable
 
-/** media3 SeekMap, with isExact. */
-interface SeekIndex {
-    boolean isSeekable();
-
+/** Stands in for the seek map ForwardingSeekable forwards to: media3's SeekMap plus isExact. */
+interface SeekIndex extends SeekMap {
     boolean isExact();
-
-    SeekMap.SeekPoints getSeekPoints(long timeUs);
-
-    long getDurationUs();
-}
-
-// MpegLocationLookupTableFrame
-
-/** media3 Id3Frame. */
-abstract class TaggedFrame extends Id3Frame {
-    TaggedFrame(String id) {
-        super(id);
-    }
 }
 
 // MetadataParser
 
-/** The frame a MetadataParser reads. */
+/** Stands in for the frame a MetadataParser reads. */
 interface FrameContext {
 }
 
-/** The parser's processing failure. */
+/** Stands in for the MetadataParser's processing failure. */
 class ProcessingException extends Exception {
     ProcessingException(String message) {
         super(message);
@@ -293,16 +157,19 @@ class ProcessingException extends Exception {
 
 // CacheInitThread
 
-/** SimpleCache: initialize and its file index. */
+/** Stands in for media3's SimpleCache: its private initialize and its file index. */
 abstract class MediaCache {
     Object store;
 
     abstract void initialize();
 }
 
-// RefreshThrottle (the stuck-playback detector)
+// StuckPlaybackDetector
 
-/** The player parts the detector reads: period scratch, message handler, player, clock, listeners. */
+/**
+ * Stands in for the ExoPlayer internals the detector reads: period scratch, message handler,
+ * player, clock, listeners.
+ */
 final class PlaybackComponents {
     Object period;
     Object messages;
@@ -311,13 +178,7 @@ final class PlaybackComponents {
     Object events;
 }
 
-/** Timeline.Period: its offset in the window and its duration. */
-final class PeriodInfo {
-    long offsetUs;
-    long durationUs;
-}
-
-/** The player's internal message handler. */
+/** Stands in for ExoPlayer's internal message handler (a HandlerWrapper over a Handler). */
 final class MessageHandler {
     Handler handler;
 
@@ -326,25 +187,25 @@ final class MessageHandler {
     }
 }
 
-/** ExoPlayerImpl as the detector reads it. */
+/** Stands in for ExoPlayerImpl: the Player calls, PlaybackInfo and thread check it reads. */
 abstract class ExoPlayerWrapper {
     PlaybackInfo playbackInfo;
 
-    abstract MediaTimeline timeline();
+    abstract Timeline getCurrentTimeline();
 
-    abstract int currentItemIndex();
+    abstract int getCurrentPeriodIndex();
 
-    abstract int currentWindowIndex();
+    abstract int getCurrentAdGroupIndex();
 
-    abstract int currentPeriodIndex();
+    abstract int getCurrentAdIndexInAdGroup();
 
-    abstract long currentPosition();
+    abstract long getCurrentPosition();
 
-    abstract long duration();
+    abstract long getDuration();
 
     abstract boolean isPlaying();
 
-    abstract void verifyThread();
+    abstract void verifyApplicationThread();
 
     /** PlaybackInfo: its playback parameters. */
     static final class PlaybackInfo {
@@ -352,35 +213,12 @@ abstract class ExoPlayerWrapper {
     }
 }
 
-/** media3 Timeline, as the detector reads it. */
-interface MediaTimeline {
-    boolean isEmpty();
-
-    Object uidAt(int index);
-
-    void fillPeriod(Object uid, PeriodInfo period);
-}
-
-/** Util.usToMs. */
-final class TimeUtil {
-    private TimeUtil() {
-    }
-
-    static long usToMs(long timeUs) {
-        return Util.usToMs(timeUs);
-    }
-}
-
-/** media3's SystemClock. */
-final class SystemClockSource {
-}
-
-/** The listener set, posting on its handler. */
+/** Stands in for ExoPlayer's listener set, posting on its handler. */
 final class EventDispatcher {
     Handler target;
 }
 
-/** The error that the stuck-playback detector reports. */
+/** Stands in for the error that ExoPlayer's stuck-playback detection reports. */
 final class StallError {
     final int type;
     final int timeoutMs;
@@ -391,7 +229,7 @@ final class StallError {
     }
 }
 
-/** The listener event posted for the error. */
+/** Stands in for the listener event posted for that error. */
 final class EventTask implements Runnable {
     EventTask(int kind, Object payload, int eventId) {
     }
@@ -404,64 +242,45 @@ final class EventTask implements Runnable {
 
 // RenderTimeHandler
 
-/** MediaCodecVideoRenderer, the fields and calls its frame-rendered handler uses. */
+/** Stands in for MediaCodecVideoRenderer: the fields and calls its frame-rendered handler uses. */
 abstract class VideoRenderer {
     VideoEventDispatcher eventDispatcher;
     RenderTimeHandler renderTimeHandler;
     CodecAdapter codec;
     boolean pendingOutputEndOfStream;
-    FrameSize decodedVideoSize;
-    FrameSize reportedVideoSize;
+    VideoSize decodedVideoSize;
+    VideoSize reportedVideoSize;
     final DecoderCounters decoderCounters = new DecoderCounters();
     FrameReleaseState frameReleaseState;
     Surface displaySurface;
     boolean reportedFirstFrame;
-    RendererException pendingException;
+    ExoPlaybackException pendingException;
 
-    abstract void updateOutputFormatForTime(long presentationTimeUs) throws RendererException;
+    abstract void updateOutputFormatForTime(long presentationTimeUs) throws ExoPlaybackException;
 
     abstract void onProcessedOutputBuffer(long presentationTimeUs);
 }
 
-/** VideoRendererEventListener.EventDispatcher. */
+/** Stands in for VideoRendererEventListener.EventDispatcher, whose handler is private. */
 abstract class VideoEventDispatcher {
     Handler handler;
 
-    abstract void onVideoSizeChanged(FrameSize videoSize);
+    abstract void onVideoSizeChanged(VideoSize videoSize);
 }
 
-/** MediaCodecAdapter. */
+/** Stands in for MediaCodecAdapter, as the handler registers itself with it. */
 interface CodecAdapter {
     void setOnFrameRenderedListener(RenderTimeHandler listener, Handler handler);
 }
 
-/** media3 Util: a handler on the current looper, and ms to us. */
-final class MediaUtil {
-    private MediaUtil() {
-    }
-
-    static Handler createHandler(Handler.Callback callback) {
-        return Util.createHandlerForCurrentOrMainLooper(callback);
-    }
-
-    static long msToUs(long timeMs) {
-        return Util.msToUs(timeMs);
-    }
-}
-
-/** media3 VideoSize. */
-final class FrameSize {
-    static final FrameSize UNKNOWN = new FrameSize();
-}
-
-/** VideoFrameReleaseControl's first-frame state. */
+/** Stands in for VideoFrameReleaseControl's first-frame state. */
 final class FrameReleaseState {
     int firstFrameState;
     Object clock;
     long lastRenderRealtimeUs;
 }
 
-/** The listener event for the first rendered frame. */
+/** Stands in for the listener event for the first rendered frame. */
 final class FirstFrameRenderedEvent implements Runnable {
     FirstFrameRenderedEvent(VideoEventDispatcher dispatcher, Surface surface, long renderTimeMs) {
     }
@@ -472,13 +291,13 @@ final class FirstFrameRenderedEvent implements Runnable {
     }
 }
 
-/** ExoPlaybackException of a renderer. */
-class RendererException extends Exception {
-}
-
 // DelegatingTrackSelection, StreamSource
 
-/** ExoTrackSelection under the member names the decompiled files use. */
+/**
+ * Stands in for media3's ExoTrackSelection: its members, but three playback callbacks
+ * (onPlaybackStarted, onPlaybackStopped, onPlaybackEnded) and onPlaybackActive where
+ * ExoTrackSelection has onDiscontinuity, onRebuffer and onPlayWhenReadyChanged.
+ */
 interface TrackSelection {
     int length();
 
@@ -512,25 +331,22 @@ interface TrackSelection {
 
     void onPlaybackActive(boolean active);
 
-    void onPlaybackSpeed(float speed);
+    void onPlaybackSpeed(float playbackSpeed);
 
-    int toSelectionIndex(int indexInTrackGroup);
+    int indexOf(int indexInTrackGroup);
 
     void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue,
             androidx.media3.exoplayer.source.chunk.MediaChunkIterator[] mediaChunkIterators);
 
-    boolean blacklist(int index, long exclusionDurationMs);
+    boolean excludeTrack(int index, long exclusionDurationMs);
 
-    boolean isBlacklisted(int index, long nowMs);
+    boolean isTrackExcluded(int index, long nowMs);
 
     int evaluateQueueSize(long playbackPositionUs, List queue);
 
     boolean shouldCancelChunkLoad(long playbackPositionUs, androidx.media3.exoplayer.source.chunk.Chunk loadingChunk, List queue);
 }
 
-/**
- * The base of the EmptyDelegate and TrackSelectionDefaults singletons. It has no members; the
- * first commit calls it TrackSelectionUtils, a name the player's track helper also has.
- */
+/** Stands in for the memberless base of the EmptyDelegate and TrackSelectionDefaults singletons. */
 abstract class SelectionDefaultsBase {
 }
