@@ -1,66 +1,51 @@
 package unnamed;
 
 import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** androidx.compose.runtime.Composer as the expanded code calls it; inserting and compoundKeyHash follow the real one. */
+/** The calls of androidx.compose.runtime.Composer that MediaHelpersKt's expanded screens make, forwarded to the real one. */
 public final class Composer {
     final androidx.compose.runtime.Composer real;
-    boolean inserting;
-    long compoundKeyHash;
 
     Composer(androidx.compose.runtime.Composer real) {
         this.real = real;
-        sync();
     }
 
-    private void sync() {
-        inserting = real.getInserting();
-        compoundKeyHash = real.getCompoundKeyHash();
+    boolean getInserting() {
+        return real.getInserting();
+    }
+
+    int getCompoundKeyHash() {
+        return real.getCompoundKeyHash();
     }
 
     void startRestartGroup(int key) {
         real.startRestartGroup(key);
-        sync();
     }
 
-    /** endRestartGroup; the block set on the result later recomposes the scope. */
-    ScopeUpdate endRestartGroup() {
-        ScopeUpdateScope scope = real.endRestartGroup();
-        sync();
-        if (scope == null) {
-            return null;
-        }
-        ScopeUpdate update = new ScopeUpdate();
-        scope.updateScope((composer, changed) -> {
-            ((ScopeBlock) update.updateBlock).recompose(new Composer(composer), changed);
-            return Unit.INSTANCE;
-        });
-        return update;
+    ScopeUpdateScope endRestartGroup() {
+        return real.endRestartGroup();
     }
 
     void startReplaceGroup(int key) {
         real.startReplaceGroup(key);
-        sync();
     }
 
-    /** Ends a node (true) or a replace group (false). */
-    void end(boolean node) {
-        if (node) {
-            real.endNode();
-        } else {
-            real.endReplaceGroup();
-        }
-        sync();
+    void endReplaceGroup() {
+        real.endReplaceGroup();
+    }
+
+    void endNode() {
+        real.endNode();
     }
 
     void skipToGroupEnd() {
         real.skipToGroupEnd();
     }
 
-    boolean shouldExecute(int flags, boolean parametersChanged) {
+    boolean shouldExecute(boolean parametersChanged, int flags) {
         return real.shouldExecute(parametersChanged, flags);
     }
 
@@ -68,7 +53,7 @@ public final class Composer {
         return real.changed(value);
     }
 
-    boolean changedFlag(boolean value) {
+    boolean changed(boolean value) {
         return real.changed(value);
     }
 
@@ -76,37 +61,31 @@ public final class Composer {
         return real.changedInstance(value);
     }
 
-    /** The remembered value, with Composer.Empty as Composers.EMPTY. */
     Object rememberedValue() {
-        Object value = real.rememberedValue();
-        return value == androidx.compose.runtime.Composer.Companion.getEmpty() ? Composers.EMPTY : value;
+        return real.rememberedValue();
     }
 
     void updateRememberedValue(Object value) {
         real.updateRememberedValue(value);
     }
 
-    Object consume(Object local) {
-        return real.consume((CompositionLocal<?>) local);
+    Object consume(CompositionLocal<?> local) {
+        return real.consume(local);
     }
 
-    LocalValues currentLocals() {
-        return new LocalValues(real.getCurrentCompositionLocalMap());
+    CompositionLocalMap getCurrentCompositionLocalMap() {
+        return real.getCurrentCompositionLocalMap();
     }
 
     void startReusableNode() {
         real.startReusableNode();
-        sync();
     }
 
-    @SuppressWarnings("unchecked")
-    void createNode(Object factory) {
-        real.createNode((Function0<Object>) factory);
-        sync();
+    void createNode(Function0<?> factory) {
+        real.createNode(factory);
     }
 
     void useNode() {
         real.useNode();
     }
 }
-

@@ -11,6 +11,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
@@ -25,6 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -37,60 +39,13 @@ import java.lang.reflect.Method;
  * and ViewModelProvider. The screens' widgets and content are in MediaHelperWidgets.kt.
  */
 
-/** Composer.Empty as the expanded code compares with it. */
-final class Composers {
-    static final Brush EMPTY = new Brush();
-
-    private Composers() {
-    }
-}
-
-/** What a recompose block does: calls its composable again with the composer and changed flags. */
-interface ScopeBlock {
-    void recompose(Composer composer, int changed);
-}
-
-/** ScopeUpdateScope: updateBlock (a ScopeBlock) recomposes the scope. */
-final class ScopeUpdate {
-    Object updateBlock;
-}
-
-/** CompositionLocalMap. */
-final class LocalValues extends NodeValue {
-    LocalValues(Object map) {
-        super(map);
-    }
-}
-
-/** Box's measure policy. */
-final class BoxPolicy extends NodeValue {
-    BoxPolicy(Object policy) {
-        super(policy);
-    }
-}
-
-/** Column's measure policy. */
-final class ColumnPolicy extends NodeValue {
-    ColumnPolicy(Object policy) {
-        super(policy);
-    }
-}
-
-/** Alignment.Horizontal. */
-final class HorizontalAlign {
-    final Alignment.Horizontal alignment;
-
-    HorizontalAlign(Alignment.Horizontal alignment) {
-        this.alignment = alignment;
-    }
-}
-
-/** Alignments, ComposeUiNode's setters and CoroutineExceptionHandler's key. */
+/** Alignments, ComposeUiNode's constructor and setters, and CoroutineExceptionHandler's key. */
 final class UiConstants {
-    static final Object topStart = Alignment.Companion.getTopStart();
-    static final Object center = Alignment.Companion.getCenter();
-    static final HorizontalAlign centerHorizontally = new HorizontalAlign(Alignment.Companion.getCenterHorizontally());
-    static final HorizontalAlign startHorizontally = new HorizontalAlign(Alignment.Companion.getStart());
+    static final Alignment topStart = Alignment.Companion.getTopStart();
+    static final Alignment center = Alignment.Companion.getCenter();
+    static final Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+    static final Alignment.Horizontal startHorizontally = Alignment.Companion.getStart();
+    static final Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
     static final Object setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
     static final Object setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
     static final Object setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
@@ -101,18 +56,8 @@ final class UiConstants {
     }
 }
 
-/** ComposeUiNode.Companion. */
-final class UiNodes {
-    static final Object companion = ComposeUiNode.Companion;
-
-    private UiNodes() {
-    }
-}
-
-/** LayoutNode: its factory, and (a stand-in) whether it is placed and attached. */
-final class Ancestor {
-    static final Object factory = ComposeUiNode.Companion.getConstructor();
-
+/** LayoutNode (a stand-in): whether it is placed and attached. */
+final class LayoutNode {
     boolean isPlaced() {
         throw MediaHelperStandIns.standIn();
     }
@@ -127,8 +72,8 @@ final class BoxLayout {
     private BoxLayout() {
     }
 
-    static BoxPolicy rememberBoxPolicy(Object alignment, boolean propagateMinConstraints) {
-        return new BoxPolicy(BoxKt.maybeCachedBoxMeasurePolicy((Alignment) alignment, propagateMinConstraints));
+    static MeasurePolicy rememberBoxPolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
 
     static void box(Modifier modifier, Composer composer, int changed) {
@@ -141,8 +86,8 @@ final class BoxAlign {
     private BoxAlign() {
     }
 
-    static Modifier align(Object alignment) {
-        return BoxScopeInstance.INSTANCE.align(Modifier.Companion, (Alignment) alignment);
+    static Modifier align(Alignment alignment) {
+        return BoxScopeInstance.INSTANCE.align(Modifier.Companion, alignment);
     }
 }
 
@@ -151,14 +96,14 @@ final class ColumnLayout {
     private ColumnLayout() {
     }
 
-    static ColumnPolicy columnPolicy(Object vertical, HorizontalAlign horizontal, Composer composer, int changed) {
-        return new ColumnPolicy(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) vertical, horizontal.alignment, composer.real, changed));
+    static MeasurePolicy columnPolicy(Arrangement.Vertical vertical, Alignment.Horizontal horizontal, Composer composer, int changed) {
+        return ColumnKt.columnMeasurePolicy(vertical, horizontal, composer.real, changed);
     }
 }
 
 /** Arrangement.Center, and (a stand-in) CompositionLocalProvider. */
 final class LayoutHelpers {
-    static final Object center = Arrangement.INSTANCE.getCenter();
+    static final Arrangement.HorizontalOrVertical center = Arrangement.INSTANCE.getCenter();
 
     private LayoutHelpers() {
     }
@@ -364,10 +309,10 @@ final class ClickLambda implements ClickAction {
     }
 }
 
-// Recompose blocks: call the screen again with the changed flags marked forced
+// Recompose blocks (ScopeUpdateScope.updateScope): call the screen again with the changed flags marked forced
 
 /** MetaLoader's. */
-final class ScopeLambda implements ScopeBlock {
+final class ScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final int flags;
     private final Object container;
     private final Object item;
@@ -379,13 +324,14 @@ final class ScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) item, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) item, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** SearchScreen's. */
-final class ContainerScopeLambda implements ScopeBlock {
+final class ContainerScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Object container;
     private final int flags;
 
@@ -395,13 +341,14 @@ final class ContainerScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.SearchScreen((AppGraph) container, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.SearchScreen((AppGraph) container, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** SiteCard's (kind 5); ProviderRow's (kind 1) is a stand-in. */
-final class TriScopeLambda implements ScopeBlock {
+final class TriScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Object first;
     private final Object second;
     private final Object third;
@@ -417,16 +364,17 @@ final class TriScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
         if (kind != 5) {
             throw MediaHelperStandIns.standIn();
         }
-        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Action) third, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Action) third, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** FilterChip's. */
-final class ChipScopeLambda implements ScopeBlock {
+final class ChipScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final String text;
     private final boolean active;
     private final Action onClick;
@@ -440,13 +388,14 @@ final class ChipScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.FilterChip(text, active, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.FilterChip(text, active, onClick, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** EpisodeCard's. */
-final class EpisodeCardScopeLambda implements ScopeBlock {
+final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Video episode;
     private final Float progress;
     private final Action action;
@@ -464,7 +413,8 @@ final class EpisodeCardScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.EpisodeCard(episode, progress, action, focus, onFocusChanged, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.EpisodeCard(episode, progress, action, focus, onFocusChanged, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -127,7 +127,7 @@ final class FocusResult {
 
 /** NodeCoordinator. */
 final class Placement {
-    Ancestor layoutNode;
+    LayoutNode layoutNode;
 
     void invalidateLayer() {
         throw MediaHelperStandIns.standIn();

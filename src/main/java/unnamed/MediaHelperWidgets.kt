@@ -79,7 +79,7 @@ object NodeUpdater {
     @JvmStatic
     fun set(setter: Any?, composer: Composer, value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        Updater<Any?>(composer.real).set(if (value is NodeValue) value.value else value, setter as Any?.(Any?) -> Unit)
+        Updater<Any?>(composer.real).set(value, setter as Any?.(Any?) -> Unit)
     }
 
     /** Nothing left to do: set has applied the hash. */
@@ -121,7 +121,7 @@ object Shapes {
     fun rounded(radius: Float) = ShapeSpec(RoundedCornerShape(radius.dp))
 }
 
-/** Brush: verticalGradient; an instance is Composer.Empty's stand-in. */
+/** Brush.verticalGradient. */
 class Brush {
     companion object {
         @JvmStatic
@@ -171,9 +171,6 @@ interface SuspendBlock {
 
 /** kotlin.jvm.functions.Function0 as the screens' callbacks. */
 interface Action : Function0<Any?>
-
-/** A value the node setters take, held in a named wrapper. */
-open class NodeValue(@JvmField val value: Any?)
 
 /** A packed Color value. */
 interface PackedColor {

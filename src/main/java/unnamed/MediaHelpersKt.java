@@ -32,7 +32,12 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
@@ -375,12 +380,12 @@ public abstract class MediaHelpersKt {
         composer.startRestartGroup(-475836304);
         int updatedFlags = flags | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(item) ? 32 : 16);
 
-        if (composer.shouldExecute(updatedFlags & 1, (updatedFlags & 19) != 18)) {
+        if (composer.shouldExecute((updatedFlags & 19) != 18, updatedFlags & 1)) {
             int containerFlag = updatedFlags & 14;
 
             int shouldCreateLauncher = ((updatedFlags & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
             Object cachedLauncher = composer.rememberedValue();
-            Brush empty = Composers.EMPTY;
+            Object empty = ComposerSentinels.EMPTY;
             if (shouldCreateLauncher != 0 || cachedLauncher == empty) {
                 cachedLauncher = new BinaryLambda(container, item, (byte) 10);
                 composer.updateRememberedValue(cachedLauncher);
@@ -418,14 +423,14 @@ public abstract class MediaHelpersKt {
 
             // Main layout container
             FillModifier fillMax1 = ModifierFactory.fillMaxSize;
-            BoxPolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
-            int layoutId = Long.hashCode(composer.compoundKeyHash);
-            LocalValues prevState = composer.currentLocals();
+            MeasurePolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
+            int layoutId = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap prevState = composer.getCurrentCompositionLocalMap();
             Modifier boxMod = Widgets.materialize(composer, fillMax1);
-            UiNodes.companion.getClass();
+            ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
-            if (composer.inserting) composer.createNode(Ancestor.factory);
+            if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
             else composer.useNode();
 
             NodeUpdater.set(UiConstants.setMeasurePolicy, composer, boxPolicy);
@@ -460,18 +465,18 @@ public abstract class MediaHelpersKt {
             if (((MetaState) metaState.getValue()).loading && meta == null) {
                 composer.startReplaceGroup(-583165438);
                 Widgets.loadingIndicator(ResultKt.stringResource(R.string.loading, composer), null, composer, 0, 2);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (meta == null) {
                 composer.startReplaceGroup(-583162825);
                 Modifier fillMax = BoxAlign.align(UiConstants.center);
-                HorizontalAlign centerAlign = UiConstants.centerHorizontally;
-                ColumnPolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
-                int layout2 = Long.hashCode(composer.compoundKeyHash);
-                LocalValues prev2 = composer.currentLocals();
+                Alignment.Horizontal centerAlign = UiConstants.centerHorizontally;
+                MeasurePolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
+                int layout2 = Long.hashCode(composer.getCompoundKeyHash());
+                CompositionLocalMap prev2 = composer.getCurrentCompositionLocalMap();
                 Modifier boxMod2 = Widgets.materialize(composer, fillMax);
 
                 composer.startReusableNode();
-                if (composer.inserting) composer.createNode(Ancestor.factory);
+                if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
                 else composer.useNode();
 
                 NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
@@ -486,7 +491,7 @@ public abstract class MediaHelpersKt {
                 } else {
                     composer.startReplaceGroup(82960291);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
 
                 Widgets.messageText(err, null, composer, 0);
                 String retryStr = ResultKt.stringResource(R.string.retry, composer);
@@ -497,8 +502,8 @@ public abstract class MediaHelpersKt {
                     composer.updateRememberedValue(retryCached);
                 }
                 Widgets.textButton(retryStr, (Action) (FunctionRefBase) retryCached, ComposeHelpers.focusRequester(Modifiers.empty, reqFocus), false, null, null, composer, 0, 56);
-                composer.end(true);
-                composer.end(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-897679289);
                 Insets pad = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
@@ -513,9 +518,9 @@ public abstract class MediaHelpersKt {
                 ClickAction openAction = (ClickAction) cachedClick;
 
                 LazyLists.lazyColumn(fillMax1, null, pad, shape, null, null, false, null, openAction, composer, 24582, 490);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
-            composer.end(true);
+            composer.endNode();
 
             Boolean meetsEffect = meta != null;
             boolean effectUpdate = composer.changedInstance(meta) | composer.changed(metaState);
@@ -530,9 +535,9 @@ public abstract class MediaHelpersKt {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ScopeLambda((byte) 5, flags, container, item);
+            scope.updateScope(new ScopeLambda((byte) 5, flags, container, item));
         }
     }
     public static final void EpisodeCard(Video episode, Float watchProgress, Action action, Action rememberedFocus, Action onFocusChanged, Composer composer, int changedSkip) {
@@ -542,14 +547,14 @@ public abstract class MediaHelpersKt {
                 (composer.changedInstance(action) ? 256 : 128) | (composer.changedInstance(rememberedFocus) ? 2048 : 1024) |
                 (composer.changedInstance(onFocusChanged) ? 16384 : 8192);
 
-        if (composer.shouldExecute(changed & 1, (changed & 9363) != 9362)) {
+        if (composer.shouldExecute((changed & 9363) != 9362, changed & 1)) {
 
             Modifier baseMod = Modifiers.empty;
             Modifier focusKeyMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
 
             int actionTrack = changed & 896;
             Object launcher = composer.rememberedValue();
-            if (actionTrack == 256 || launcher == Composers.EMPTY) {
+            if (actionTrack == 256 || launcher == ComposerSentinels.EMPTY) {
                 launcher = new ClickLambda(action, (byte) 0);
                 composer.updateRememberedValue(launcher);
             }
@@ -564,9 +569,9 @@ public abstract class MediaHelpersKt {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new EpisodeCardScopeLambda(episode, watchProgress, action, rememberedFocus, onFocusChanged, changedSkip);
+            scope.updateScope(new EpisodeCardScopeLambda(episode, watchProgress, action, rememberedFocus, onFocusChanged, changedSkip));
         }
     }
     public static final void ProviderRow(Modifier modifier, LocalProvider providersViewModel, HashState lastSelected, Composer composer, int changedSkip) {
@@ -587,9 +592,9 @@ public abstract class MediaHelpersKt {
             changed |= composer.changedInstance(lastSelected) ? 2048 : 1024;
         }
 
-        if (composer.shouldExecute(changed & 1, (changed & 1171) != 1170)) {
+        if (composer.shouldExecute((changed & 1171) != 1170, changed & 1)) {
             Object cachedState = composer.rememberedValue();
-            if (cachedState == Composers.EMPTY) {
+            if (cachedState == ComposerSentinels.EMPTY) {
                 cachedState = new MutableValue(null, EqualityPolicy.defaultPolicy);
                 composer.updateRememberedValue(cachedState);
             }
@@ -604,19 +609,19 @@ public abstract class MediaHelpersKt {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TriScopeLambda(modifier, providersViewModel, lastSelected, changedSkip, (byte) 1);
+            scope.updateScope(new TriScopeLambda(modifier, providersViewModel, lastSelected, changedSkip, (byte) 1));
         }
     }
     public static final void SearchScreen(AppGraph container, Composer composer, int changedSkip) {
         composer.startRestartGroup(-1799620460);
         int changed = (composer.changedInstance(container) ? 4 : 2) | changedSkip;
 
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             int containerChanged = (changed & 14) != 4 ? 0 : 1;
             Object cachedNav = composer.rememberedValue();
-            Brush empty = Composers.EMPTY;
+            Object empty = ComposerSentinels.EMPTY;
             if (containerChanged != 0 || cachedNav == empty) {
                 cachedNav = new ContainerLambda(container, (byte) 1);
                 composer.updateRememberedValue(cachedNav);
@@ -648,15 +653,15 @@ public abstract class MediaHelpersKt {
             FocusRequestHandle searchFocus = (FocusRequestHandle) cachedReqFocus;
 
             Modifier colMod = ObjectsUtil.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
-            ColumnPolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
-            int layoutId = Long.hashCode(composer.compoundKeyHash);
-            LocalValues prevState = composer.currentLocals();
+            MeasurePolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
+            int layoutId = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap prevState = composer.getCurrentCompositionLocalMap();
             Modifier finalCol = Widgets.materialize(composer, colMod);
 
-            UiNodes.companion.getClass();
+            ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
-            if (composer.inserting) composer.createNode(Ancestor.factory);
+            if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
             else composer.useNode();
 
             NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
@@ -683,17 +688,17 @@ public abstract class MediaHelpersKt {
             if (((SearchState) searchState.getValue()).loading) {
                 composer.startReplaceGroup(1889197322);
                 Widgets.loadingIndicator(null, null, composer, 0, 3);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (((SearchState) searchState.getValue()).query.length() < 2) {
                 composer.startReplaceGroup(1889198993);
                 String placeholder = ResultKt.stringResource(R.string.search_empty, composer);
                 Widgets.messageText(placeholder, null, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (((SearchState) searchState.getValue()).results.isEmpty()) {
                 composer.startReplaceGroup(1889201903);
                 String noResults = ResultKt.stringResource(R.string.no_results, composer);
                 Widgets.messageText(noResults, null, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1889204649);
                 ListState listBuilder = new ListState() {};
@@ -709,10 +714,10 @@ public abstract class MediaHelpersKt {
                     composer.updateRememberedValue(trackCached);
                 }
                 LazyRows.lazyRow(listBuilder, null, null, listPadding, spacing, scrollPadding, null, false, null, (ClickAction) trackCached, composer, 1772544);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
 
-            composer.end(true);
+            composer.endNode();
 
             Object sideEffectCached = composer.rememberedValue();
             if (sideEffectCached == empty) {
@@ -725,17 +730,17 @@ public abstract class MediaHelpersKt {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContainerScopeLambda(container, changedSkip, (byte) 2);
+            scope.updateScope(new ContainerScopeLambda(container, changedSkip, (byte) 2));
         }
     }
     public static final void FilterChip(String text, boolean active, Action onClick, Composer composer, int changedSkip) {
         composer.startRestartGroup(-1724084489);
-        int changed = changedSkip | (composer.changed(text) ? 4 : 2) | (composer.changedFlag(active) ? 32 : 16) |
+        int changed = changedSkip | (composer.changed(text) ? 4 : 2) | (composer.changed(active) ? 32 : 16) |
                 (composer.changedInstance(onClick) ? 256 : 128);
 
-        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldExecute((changed & 147) != 146, changed & 1)) {
             long containerColor = active ? ColorValue.withAlpha(Palette.primary, 0.3f) : Palette.surface;
 
             Widgets.clickableCard(onClick, null, null, Shapes.rounded(20.0f), 0.0f, containerColor, 0L, false,
@@ -745,9 +750,9 @@ public abstract class MediaHelpersKt {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ChipScopeLambda(text, active, onClick, changedSkip, (byte) 0);
+            scope.updateScope(new ChipScopeLambda(text, active, onClick, changedSkip, (byte) 0));
         }
     }
     public static final void SiteCard(RankedSite site, AppGraph container, Action action, Composer composer, int changedSkip) {
@@ -769,7 +774,7 @@ public abstract class MediaHelpersKt {
             changed |= composer.changedInstance(action) ? 256 : 128;
         }
 
-        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldExecute((changed & 147) != 146, changed & 1)) {
             ProbeCache cache = healthStore.probes;
             String fastestUrl = null;
             for (String url : endpoints) {
@@ -797,9 +802,9 @@ public abstract class MediaHelpersKt {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TriScopeLambda(site, container, action, changedSkip, (byte) 5);
+            scope.updateScope(new TriScopeLambda(site, container, action, changedSkip, (byte) 5));
         }
     }
     public static Modifier applyGradient(Modifier modifier, GradientSpec brush) {
@@ -814,7 +819,7 @@ public abstract class MediaHelpersKt {
         int changed = (((changedSkip & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changedSkip & 6) == 4 ? 1 : 0;
 
         Object cachedRequester = composer.rememberedValue();
-        Brush sentinel = Composers.EMPTY;
+        Object sentinel = ComposerSentinels.EMPTY;
 
         if (changed != 0 || cachedRequester == sentinel) {
             cachedRequester = new RequesterHolder(lastSelected);
@@ -1347,11 +1352,11 @@ public abstract class MediaHelpersKt {
         Placement coordinator = node.coordinator;
 
         if (coordinator != null) {
-            Ancestor layoutNode = coordinator.layoutNode;
+            LayoutNode layoutNode = coordinator.layoutNode;
             if (layoutNode != null && layoutNode.isPlaced()) {
                 Placement coordinator2 = node.coordinator;
                 if (coordinator2 != null) {
-                    Ancestor layoutNode2 = coordinator2.layoutNode;
+                    LayoutNode layoutNode2 = coordinator2.layoutNode;
                     if (layoutNode2 != null && layoutNode2.isAttached()) {
                         return true;
                     }
