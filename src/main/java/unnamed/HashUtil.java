@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Outlined string concatenations and the key-hash update of MediaHelpersKt. */
+/** Outlined string concatenations. */
 public final class HashUtil {
     private HashUtil() {
     }
@@ -11,10 +11,5 @@ public final class HashUtil {
 
     public static String join(String first, int second) {
         return first + second;
-    }
-
-    /** Updater.set of the compound key hash (MediaHelpersKt). */
-    static void setKeyHash(int hash, Composer composer, Object setter, Composer sameComposer) {
-        NodeUpdater.set(setter, composer, hash);
     }
 }

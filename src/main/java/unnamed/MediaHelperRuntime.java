@@ -4,15 +4,18 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -113,9 +116,9 @@ final class LayoutHelpers {
     }
 }
 
-/** Modifier factories (MediaCompose) and (stand-ins) node-tree helpers. */
+/** Modifier and PaddingValues factories (MediaCompose) and (stand-ins) node-tree helpers. */
 final class ModifierFactory {
-    static final FillModifier fillMaxSize = new FillModifier();
+    static final Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
 
     private ModifierFactory() {
     }
@@ -136,6 +139,20 @@ final class ModifierFactory {
         return MediaCompose.fillMaxWidth(modifier, fraction);
     }
 
+    /** Modifier.padding(start, top, end, bottom); defaults is the unused default mask. */
+    static Modifier padding(Modifier modifier, float start, float top, float end, float bottom, int defaults) {
+        return MediaCompose.padding(modifier, start, top, end, bottom);
+    }
+
+    /** PaddingValues(horizontal = horizontal); defaults is the unused default mask. */
+    static Insets paddingValues(float horizontal, int defaults) {
+        return new Insets(horizontal, 0f, horizontal, 0f);
+    }
+
+    static Modifier focusRequester(Modifier modifier, FocusRequestHandle requester) {
+        return MediaCompose.focusRequester(modifier, requester);
+    }
+
     static Object requireOwner(FocusNode node) {
         throw MediaHelperStandIns.standIn();
     }
@@ -153,17 +170,26 @@ final class ModifierFactory {
     }
 }
 
-/** rememberComposableLambda and Modifier.focusRequester. */
-final class ComposeHelpers {
-    private ComposeHelpers() {
+/** rememberComposableLambda, materializeModifier, collectAsState and stringResource. */
+final class Composables {
+    private Composables() {
     }
 
     static Object composableLambda(int key, Object block, Composer composer) {
         return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer.real, 0);
     }
 
-    static Modifier focusRequester(Modifier modifier, FocusRequestHandle requester) {
-        return MediaCompose.focusRequester(modifier, requester);
+    static Modifier materialize(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer.real, modifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    static State<Object> collectAsState(Object flow, Composer composer) {
+        return SnapshotStateKt.collectAsState((StateFlow<Object>) flow, EmptyCoroutineContext.INSTANCE, composer.real, 0, 0);
+    }
+
+    static String stringResource(int id, Composer composer) {
+        return StringResources_androidKt.stringResource(id, composer.real, 0);
     }
 }
 

@@ -40,6 +40,12 @@ final class HashState {
     }
 }
 
+/** The alignment lambda of a spaced Arrangement (SpacedArrangement spaces with the default alignment). */
+final class SpacedAlignment {
+    SpacedAlignment(byte kind) {
+    }
+}
+
 /** The composable lambdas that Compose's shared singletons hold. */
 final class IndexedLambda {
     IndexedLambda(byte kind) {

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -22,6 +21,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -82,19 +82,15 @@ object NodeUpdater {
         Updater<Any?>(composer.real).set(value, setter as Any?.(Any?) -> Unit)
     }
 
+    /** set of the compound key hash. */
+    @JvmStatic
+    fun setKeyHash(hash: Int, composer: Composer, setter: Any?, sameComposer: Composer) = set(setter, composer, hash)
+
     /** Nothing left to do: set has applied the hash. */
     @JvmStatic
     fun commit(composer: Composer) {
     }
 }
-
-/** Modifier.Companion. */
-object Modifiers {
-    @JvmField val empty: Modifier = Modifier
-}
-
-/** Modifier.fillMaxSize(). */
-class FillModifier : Modifier by Modifier.fillMaxSize()
 
 /** Modifier.clickable. */
 class ClickableHandler(onClick: ClickAction) : Modifier by Modifier.clickable(onClick = { onClick.accept(Unit) })
@@ -177,16 +173,6 @@ interface PackedColor {
     val packed: Long
 }
 
-/** The State that collectAsState returns. */
-class ComposeState(private val state: androidx.compose.runtime.State<*>) {
-    fun getValue(): Any? = state.value
-
-    companion object {
-        @JvmStatic
-        fun materialize(composer: Composer, modifier: Modifier): Modifier = ComposerSupport.materialize(composer.real, modifier)
-    }
-}
-
 /** The modifier and layout helpers with Compose units. */
 object MediaCompose {
     @JvmStatic fun testTag(modifier: Modifier, tag: String) = modifier.testTag(tag)
@@ -223,11 +209,8 @@ object LazyRows {
     }
 }
 
-/** The widgets of the screens, and materializeModifier/LaunchedEffect/SideEffect. */
+/** The widgets of the screens, and LaunchedEffect/SideEffect. */
 object Widgets {
-    @JvmStatic
-    fun materialize(composer: Composer, modifier: Modifier): Modifier = ComposeState.materialize(composer, modifier)
-
     @JvmStatic
     fun backdropImage(url: String?, width: Float, height: Float, modifier: Modifier, contentScale: Any?, composer: Composer, changed: Int, defaults: Int) =
         show(composer) { AsyncImage(url, null, modifier, contentScale = contentScale as ContentScale) }
@@ -292,7 +275,7 @@ object Widgets {
 class BinaryLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : ClickAction {
     override fun accept(value: Any?): Any? {
         if (kind.toInt() == 10) return MetaViewModel(first as AppGraph, second as DetailsRoute)
-        val state = (first as ComposeState).getValue() as SearchState
+        val state = (first as State<*>).value as SearchState
         val navigator = second as Navigator
         (value as LazyListScope).items(state.results, key = { it.type + "/" + it.id }) { item -> ResultCard(item, navigator) }
         return Unit
@@ -332,7 +315,7 @@ class MetaContentLambda(
         }
         meta.description?.let { scope.item { BasicText(it, style = textStyle) } }
         scope.item {
-            val summary = ((state as ComposeState).getValue() as MetaState).streamSummary
+            val summary = ((state as State<*>).value as MetaState).streamSummary
             if (summary != null && !summary.loading) BasicText(stringResource(R.string.stream_count, summary.count), style = textStyle)
         }
         // A title plays itself; a series plays the episode chosen.
@@ -391,7 +374,7 @@ class ChipContentLambda(private val active: Boolean, private val text: String, k
 /** MetaLoader's effect: once the meta is there (or failed), focus goes to the details or to Retry. */
 class EffectLambda(private val meta: Any?, private val focus: Any?, private val state: Any?, continuation: Any?, kind: Byte) : SuspendBlock {
     override suspend fun run() {
-        if (meta != null || ((state as ComposeState).getValue() as MetaState).error != null) {
+        if (meta != null || ((state as State<*>).value as MetaState).error != null) {
             // Focus moves once the element that takes it is laid out.
             val handle = focus as FocusRequestHandle
             snapshotFlow { handle.placed.value?.isAttached }.first { it == true }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcelable;
+import android.util.Log;
 import android.util.Size;
 import android.util.SizeF;
 
@@ -34,11 +35,13 @@ import java.util.zip.Inflater;
 
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 
@@ -177,7 +180,7 @@ public abstract class MediaHelpersKt {
         while (position < numBytes) {
             int bytesRead = inputStream.read(buffer, position, numBytes - position);
             if (bytesRead < 0) {
-                IllegalStateHandler.throwState(HashUtil.join("Not enough bytes to read: ", numBytes));
+                Errors.illegalState(HashUtil.join("Not enough bytes to read: ", numBytes));
                 return null;
             }
             position += bytesRead;
@@ -395,7 +398,7 @@ public abstract class MediaHelpersKt {
             // ViewModel setup
             ViewModelStoreOwner current = OwnerLocals.current(composer);
             if (current == null) {
-                IllegalStateHandler.throwState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
             KClassRef viewModelClass = Reflection.classOf(MetaViewModel.class);
@@ -408,7 +411,7 @@ public abstract class MediaHelpersKt {
                     ExtrasUtils.defaultExtras(current),
                     composer
             );
-            ComposeState metaState = ObjectsUtil.collectAsState(viewModelInstance.state, composer);
+            State metaState = Composables.collectAsState(viewModelInstance.state, composer);
 
             // Navigation and focus setup
             Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
@@ -422,11 +425,11 @@ public abstract class MediaHelpersKt {
             Meta meta = ((MetaState) metaState.getValue()).meta;
 
             // Main layout container
-            FillModifier fillMax1 = ModifierFactory.fillMaxSize;
+            Modifier fillMax1 = ModifierFactory.fillMaxSize;
             MeasurePolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
             int layoutId = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap prevState = composer.getCurrentCompositionLocalMap();
-            Modifier boxMod = Widgets.materialize(composer, fillMax1);
+            Modifier boxMod = Composables.materialize(composer, fillMax1);
             ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
@@ -464,7 +467,7 @@ public abstract class MediaHelpersKt {
             // Content state rendering
             if (((MetaState) metaState.getValue()).loading && meta == null) {
                 composer.startReplaceGroup(-583165438);
-                Widgets.loadingIndicator(ResultKt.stringResource(R.string.loading, composer), null, composer, 0, 2);
+                Widgets.loadingIndicator(Composables.stringResource(R.string.loading, composer), null, composer, 0, 2);
                 composer.endReplaceGroup();
             } else if (meta == null) {
                 composer.startReplaceGroup(-583162825);
@@ -473,7 +476,7 @@ public abstract class MediaHelpersKt {
                 MeasurePolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
                 int layout2 = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap prev2 = composer.getCurrentCompositionLocalMap();
-                Modifier boxMod2 = Widgets.materialize(composer, fillMax);
+                Modifier boxMod2 = Composables.materialize(composer, fillMax);
 
                 composer.startReusableNode();
                 if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -481,33 +484,33 @@ public abstract class MediaHelpersKt {
 
                 NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
                 NodeUpdater.set(UiConstants.setLocals, composer, prev2);
-                HashUtil.setKeyHash(layout2, composer, UiConstants.setKeyHash, composer);
+                NodeUpdater.setKeyHash(layout2, composer, UiConstants.setKeyHash, composer);
                 NodeUpdater.set(UiConstants.setModifier, composer, boxMod2);
 
                 String err = ((MetaState) metaState.getValue()).error;
                 if (err == null) {
                     composer.startReplaceGroup(82960756);
-                    err = ResultKt.stringResource(R.string.could_not_load, composer);
+                    err = Composables.stringResource(R.string.could_not_load, composer);
                 } else {
                     composer.startReplaceGroup(82960291);
                 }
                 composer.endReplaceGroup();
 
                 Widgets.messageText(err, null, composer, 0);
-                String retryStr = ResultKt.stringResource(R.string.retry, composer);
+                String retryStr = Composables.stringResource(R.string.retry, composer);
                 boolean vmChanged = composer.changedInstance(viewModelInstance);
                 Object retryCached = composer.rememberedValue();
                 if (vmChanged || retryCached == empty) {
                     retryCached = new MethodRef(0, viewModelInstance, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
                     composer.updateRememberedValue(retryCached);
                 }
-                Widgets.textButton(retryStr, (Action) (FunctionRefBase) retryCached, ComposeHelpers.focusRequester(Modifiers.empty, reqFocus), false, null, null, composer, 0, 56);
+                Widgets.textButton(retryStr, (Action) (FunctionRefBase) retryCached, ModifierFactory.focusRequester(Modifier.Companion, reqFocus), false, null, null, composer, 0, 56);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-897679289);
                 Insets pad = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
-                SpacedArrangement shape = new SpacedArrangement(24.0f, new IllegalStateHandler((byte) 6));
+                SpacedArrangement shape = new SpacedArrangement(24.0f, new SpacedAlignment((byte) 6));
 
                 boolean shouldUpdate = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModelInstance) | composer.changedInstance(navigator) | containerFlag == 4;
                 Object cachedClick = composer.rememberedValue();
@@ -549,7 +552,7 @@ public abstract class MediaHelpersKt {
 
         if (composer.shouldExecute((changed & 9363) != 9362, changed & 1)) {
 
-            Modifier baseMod = Modifiers.empty;
+            Modifier baseMod = Modifier.Companion;
             Modifier focusKeyMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
 
             int actionTrack = changed & 896;
@@ -563,7 +566,7 @@ public abstract class MediaHelpersKt {
             Modifier clickMod = applyClickable(focusKeyMod, click);
 
             Widgets.clickableCard(rememberedFocus, clickMod, onFocusChanged, null, 1.02f, 0L, 0L, false,
-                    ComposeHelpers.composableLambda(-657605853, new CardContentLambda(episode, watchProgress, (byte) 0), composer),
+                    Composables.composableLambda(-657605853, new CardContentLambda(episode, watchProgress, (byte) 0), composer),
                     composer, ((changed >> 9) & 14) | 0x6006000 | ((changed >> 6) & 896), 232);
         } else {
             composer.skipToGroupEnd();
@@ -603,7 +606,7 @@ public abstract class MediaHelpersKt {
             RequesterHolder focusRequester = rememberFocusRequester(selectedCard, composer, (changed >> 6) & 14);
 
             LayoutHelpers.provide(providersViewModel.provides(focusRequester),
-                    ComposeHelpers.composableLambda(274270255, new RowContentLambda(modifier, providerScrollState, lastSelected, focusRequester), composer),
+                    Composables.composableLambda(274270255, new RowContentLambda(modifier, providerScrollState, lastSelected, focusRequester), composer),
                     composer, 56);
         } else {
             composer.skipToGroupEnd();
@@ -630,7 +633,7 @@ public abstract class MediaHelpersKt {
 
             ViewModelStoreOwner owner = OwnerLocals.current(composer);
             if (owner == null) {
-                IllegalStateHandler.throwState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
 
@@ -642,7 +645,7 @@ public abstract class MediaHelpersKt {
                     factoryBuilder.build(),
                     ExtrasUtils.defaultExtras(owner), composer
             );
-            ComposeState searchState = ObjectsUtil.collectAsState(vmInstance.state, composer);
+            State searchState = Composables.collectAsState(vmInstance.state, composer);
             Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
 
             Object cachedReqFocus = composer.rememberedValue();
@@ -652,11 +655,11 @@ public abstract class MediaHelpersKt {
             }
             FocusRequestHandle searchFocus = (FocusRequestHandle) cachedReqFocus;
 
-            Modifier colMod = ObjectsUtil.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
+            Modifier colMod = ModifierFactory.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
             MeasurePolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
             int layoutId = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap prevState = composer.getCurrentCompositionLocalMap();
-            Modifier finalCol = Widgets.materialize(composer, colMod);
+            Modifier finalCol = Composables.materialize(composer, colMod);
 
             ComposeUiNode.Companion.getClass();
 
@@ -681,8 +684,8 @@ public abstract class MediaHelpersKt {
             }
             FunctionRefBase onQueryChange = (FunctionRefBase) cachedQueryChange;
 
-            String hintText = ResultKt.stringResource(R.string.search_hint, composer);
-            Modifier fieldMod = ModifierFactory.testTag(ComposeHelpers.focusRequester(ModifierFactory.fillMaxWidth(Modifiers.empty, 0.6f), searchFocus), "search_field");
+            String hintText = Composables.stringResource(R.string.search_hint, composer);
+            Modifier fieldMod = ModifierFactory.testTag(ModifierFactory.focusRequester(ModifierFactory.fillMaxWidth(Modifier.Companion, 0.6f), searchFocus), "search_field");
             Widgets.searchField(queryText, (ClickAction) onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
 
             if (((SearchState) searchState.getValue()).loading) {
@@ -691,21 +694,21 @@ public abstract class MediaHelpersKt {
                 composer.endReplaceGroup();
             } else if (((SearchState) searchState.getValue()).query.length() < 2) {
                 composer.startReplaceGroup(1889198993);
-                String placeholder = ResultKt.stringResource(R.string.search_empty, composer);
+                String placeholder = Composables.stringResource(R.string.search_empty, composer);
                 Widgets.messageText(placeholder, null, composer, 0);
                 composer.endReplaceGroup();
             } else if (((SearchState) searchState.getValue()).results.isEmpty()) {
                 composer.startReplaceGroup(1889201903);
-                String noResults = ResultKt.stringResource(R.string.no_results, composer);
+                String noResults = Composables.stringResource(R.string.no_results, composer);
                 Widgets.messageText(noResults, null, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1889204649);
                 ListState listBuilder = new ListState() {};
-                Insets listPadding = ObjectsUtil.paddingValues(24.0f, 1);
+                Insets listPadding = ModifierFactory.paddingValues(24.0f, 1);
 
-                SpacedArrangement spacing = new SpacedArrangement(20.0f, new IllegalStateHandler((byte) 6));
-                SpacedArrangement scrollPadding = new SpacedArrangement(16.0f, new IllegalStateHandler((byte) 6));
+                SpacedArrangement spacing = new SpacedArrangement(20.0f, new SpacedAlignment((byte) 6));
+                SpacedArrangement scrollPadding = new SpacedArrangement(16.0f, new SpacedAlignment((byte) 6));
 
                 boolean listChanged = composer.changed(searchState) | composer.changedInstance(navigator);
                 Object trackCached = composer.rememberedValue();
@@ -744,7 +747,7 @@ public abstract class MediaHelpersKt {
             long containerColor = active ? ColorValue.withAlpha(Palette.primary, 0.3f) : Palette.surface;
 
             Widgets.clickableCard(onClick, null, null, Shapes.rounded(20.0f), 0.0f, containerColor, 0L, false,
-                    ComposeHelpers.composableLambda(544142907, new ChipContentLambda(active, text, (byte) 0), composer),
+                    Composables.composableLambda(544142907, new ChipContentLambda(active, text, (byte) 0), composer),
                     composer, ((changed >> 6) & 14) | 0x6000000, 214);
         } else {
             composer.skipToGroupEnd();
@@ -792,11 +795,11 @@ public abstract class MediaHelpersKt {
 
             ProbeResult probe = cache.lookup(displayUrl);
 
-            Modifier cardMod = Modifiers.empty;
+            Modifier cardMod = Modifier.Companion;
             Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.name);
 
             Widgets.clickableCard(action, sizedMod, null, null, 0.0f, 0L, 0L, false,
-                    ComposeHelpers.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
+                    Composables.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
                     composer, ((changed >> 6) & 14) | 0x6000000, 252);
         } else {
             composer.skipToGroupEnd();
@@ -1059,7 +1062,7 @@ public abstract class MediaHelpersKt {
                                 boolean isReservedType = (subframeType >= 2 && subframeType <= 7) || (subframeType >= 13 && subframeType <= 31);
                                 if (isReservedType) {
                                     String invalidType = "Ignoring frame where first subframe has a reserved type: " + subframeType;
-                                    ObjectsUtil.logWarning("FlacFrameReader", invalidType);
+                                    Log.w("FlacFrameReader", invalidType);
                                     return false;
                                 }
                             }
@@ -1122,7 +1125,7 @@ public abstract class MediaHelpersKt {
             int payloadEnd = payloadStart + payloadSize;
 
             if (payloadSize == -1 || payloadSize > reader.bytesLeft()) {
-                ObjectsUtil.warn("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
                 payloadEnd = reader.limit;
             } else if (payloadType == 4 && payloadSize >= 8) {
                 int countryCode = reader.readUnsignedByte();
