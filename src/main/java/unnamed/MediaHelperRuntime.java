@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 import app.zaldebex.core.addon.Video;
 import kotlin.Unit;
@@ -42,7 +41,7 @@ import java.lang.reflect.Method;
  * and ViewModelProvider. The screens' widgets and content are in MediaHelperWidgets.kt.
  */
 
-/** Alignments, ComposeUiNode's constructor and setters, and CoroutineExceptionHandler's key. */
+/** Alignments, and ComposeUiNode's constructor and setters. */
 final class UiConstants {
     static final Alignment topStart = Alignment.Companion.getTopStart();
     static final Alignment center = Alignment.Companion.getCenter();
@@ -53,7 +52,6 @@ final class UiConstants {
     static final Object setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
     static final Object setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
     static final Object setModifier = ComposeUiNode.Companion.getSetModifier();
-    static final kotlin.coroutines.CoroutineContext.Key<kotlinx.coroutines.CoroutineExceptionHandler> exceptionHandlerKey = kotlinx.coroutines.CoroutineExceptionHandler.Key;
 
     private UiConstants() {
     }
@@ -195,42 +193,6 @@ final class Composables {
 
 // viewModel()
 
-/** KClass. */
-final class KClassRef {
-    final KClass<?> kclass;
-
-    KClassRef(KClass<?> kclass) {
-        this.kclass = kclass;
-    }
-}
-
-/** Reflection.getOrCreateKotlinClass. */
-final class Reflection {
-    private Reflection() {
-    }
-
-    static KClassRef classOf(Class<?> type) {
-        return new KClassRef(JvmClassMappingKt.getKotlinClass(type));
-    }
-}
-
-/** InitializerViewModelFactoryBuilder. */
-final class ViewModelFactoryBuilder {
-    private final InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-
-    ViewModelFactoryBuilder(byte kind) {
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    void addInitializer(KClassRef type, ClickAction initializer) {
-        builder.addInitializer((KClass) type.kclass, (Function1) initializer);
-    }
-
-    Object build() {
-        return builder.build();
-    }
-}
-
 /** LocalViewModelStoreOwner.current. */
 final class OwnerLocals {
     private OwnerLocals() {
@@ -247,9 +209,9 @@ final class ViewModelHelper {
     }
 
     @SuppressWarnings("unchecked")
-    static Object viewModel(KClassRef type, ViewModelStoreOwner owner, Object factory, Object extras, Composer composer) {
+    static Object viewModel(KClass<?> type, ViewModelStoreOwner owner, Object factory, Object extras, Composer composer) {
         return new ViewModelProvider(owner.getViewModelStore(), (ViewModelProvider.Factory) factory, (CreationExtras) extras)
-                .get((Class<ViewModel>) JvmClassMappingKt.getJavaClass(type.kclass));
+                .get((Class<ViewModel>) JvmClassMappingKt.getJavaClass(type));
     }
 }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import app.zaldebex.core.fmhy.Feature;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import androidx.compose.ui.Modifier;
 
@@ -34,12 +34,6 @@ final class EqualityPolicy {
     }
 }
 
-/** ComposableLambdaImpl (key, tracked, block). */
-final class HashState {
-    HashState(int key, boolean tracked, Object block) {
-    }
-}
-
 /** The alignment lambda of a spaced Arrangement (SpacedArrangement spaces with the default alignment). */
 final class SpacedAlignment {
     SpacedAlignment(byte kind) {
@@ -54,7 +48,7 @@ final class IndexedLambda {
 
 /** ComposableSingletons and the coroutines' uncaught-exception fallback. */
 final class SharedHandlers {
-    static final HashState defaultContent = null;
+    static final ComposableLambda defaultContent = null;
 
     private SharedHandlers() {
     }
@@ -67,7 +61,7 @@ final class SharedHandlers {
 // ProviderRow
 
 final class RowContentLambda {
-    RowContentLambda(Modifier modifier, Object scrollState, HashState lastSelected, RequesterHolder requester) {
+    RowContentLambda(Modifier modifier, Object scrollState, ComposableLambda lastSelected, RequesterHolder requester) {
     }
 }
 
@@ -80,7 +74,7 @@ final class RequesterEffectLambda {
 
 /** A focus requester remembered for the last selected item. */
 final class RequesterHolder {
-    RequesterHolder(HashState lastSelected) {
+    RequesterHolder(ComposableLambda lastSelected) {
     }
 }
 
@@ -165,12 +159,6 @@ final class ScalePair {
     }
 }
 
-/** The pool sizes the compose graphics layers keep. */
-final class PriorityPool {
-    PriorityPool(int capacity) {
-    }
-}
-
 /** An empty long/object payload (size, keys, values). */
 final class EmptyPayload {
     EmptyPayload(int size, long[] keys, Object[] values) {
@@ -186,18 +174,6 @@ final class ActiveSinkHolder {
 final class PendingQueue {
 }
 
-/** Arrays.asList's fixed list. */
-final class FixedListWrapper {
-    FixedListWrapper(Object[] elements) {
-    }
-}
-
-/** Bundle's (key, value) pair. */
-final class KeyValuePair {
-    Object first;
-    Object second;
-}
-
 /** Kotlin's when-exhaustiveness failure. */
 final class Unreachable {
     private Unreachable() {
@@ -208,90 +184,7 @@ final class Unreachable {
     }
 }
 
-/** okio's indexOf over a string of characters. */
-final class CharSearch {
-    private CharSearch() {
-    }
-
-    static boolean containsChar(String chars, char c) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** Feature's constants under the name the site cards use. */
-final class FeatureFlag {
-    static final Feature UHD_4K = Feature.UHD_4K;
-    static final Feature FHD_1080P = Feature.FHD_1080P;
-    static final Feature DUAL_AUDIO = Feature.DUAL_AUDIO;
-    static final Feature EXTERNAL_SUBS = Feature.EXTERNAL_SUBS;
-    static final Feature AD_TOGGLE = Feature.AD_TOGGLE;
-    static final Feature POPUP_FREE = Feature.POPUP_FREE;
-    static final Feature DUB = Feature.DUB;
-
-    private FeatureFlag() {
-    }
-}
-
-// media3 (ParsableByteArray, FLAC, CEA-608)
-
-/** ParsableByteArray. */
-final class BitReader {
-    byte[] data;
-    int position;
-    int limit;
-
-    int bytesLeft() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int readUnsignedByte() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int peekUnsignedByte() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int readUnsignedShort() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    long readUnsignedInt() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int readInt() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    long readUtf8EncodedLong() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    void skipBytes(int count) {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    void setPosition(int position) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** FlacStreamMetadata. */
-final class FlacStreamInfo {
-    int channels;
-    int bitsPerSampleKey;
-    int minBlockSize;
-    int maxBlockSize;
-    int sampleRate;
-    int sampleRateCode;
-    long totalSamples;
-}
-
-/** FlacFrameReader.SampleNumberHolder. */
-final class FlacFrameSink {
-    long sampleNumber;
-}
+// media3
 
 /** The CRC-8 table and log tag of the FLAC frame reader. */
 final class FlacTables {
@@ -302,51 +195,13 @@ final class FlacTables {
     }
 }
 
-/** TrackOutput. */
-interface CeaTrackOutput {
-    void sampleData(int length, BitReader data);
-
-    void sampleMetadata(long timeUs, int flags, int size, int offset, Object cryptoData);
-}
-
-/** Assertions.checkState. */
-final class Checks {
-    private Checks() {
-    }
-
-    static void checkState(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
-    }
-}
-
 // Coroutines internals
 
-/** Result.Failure. */
+/** A state that holds a failure: unwrapValue turns it into a failed Result. */
 final class ValueWrapper {
     Throwable exception;
 }
 
-/** Result.exceptionOrNull. */
-final class ResultHelper {
-    private ResultHelper() {
-    }
-
-    static Throwable exceptionOrNull(Object result) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** A continuation as the debug string names it. */
-interface TaskContinuation {
-}
-
 /** DispatchedContinuation. */
-interface DispatchedTask extends TaskContinuation {
-}
-
-/** CoroutineExceptionHandler. */
-interface ExceptionHandler extends CoroutineContext.Element {
-    void handle(CoroutineContext context, Throwable throwable);
+interface DispatchedTask extends Continuation<Object> {
 }

@@ -118,7 +118,7 @@ object Shapes {
 }
 
 /** Brush.verticalGradient. */
-class Brush {
+class Gradients {
     companion object {
         @JvmStatic
         fun verticalGradient(mask: Int, colors: List<*>) = GradientSpec(GraphicsBrush.verticalGradient(colors.map { color((it as PackedColor).packed) }))

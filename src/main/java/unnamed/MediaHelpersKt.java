@@ -14,6 +14,7 @@ import app.zaldebex.core.addon.CatalogDef;
 import app.zaldebex.core.addon.InstalledAddon;
 import app.zaldebex.core.addon.Meta;
 import app.zaldebex.core.addon.Video;
+import app.zaldebex.core.fmhy.Feature;
 import app.zaldebex.core.fmhy.FmhySite;
 import app.zaldebex.core.fmhy.Rating;
 import app.zaldebex.core.mirror.ProbeResult;
@@ -26,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.zip.DataFormatException;
@@ -36,14 +38,32 @@ import java.util.zip.Inflater;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.PointerIcon;
+import androidx.compose.ui.input.pointer.PointerIcon_androidKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.FlacFrameReader.SampleNumberHolder;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.TrackOutput;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -65,18 +85,18 @@ public abstract class MediaHelpersKt {
 
     // Frame size in 16-bit words for 44.1kHz at each frmsizecod/2 index
     public static final int[] AC3_FRAME_SIZE_WORDS = {69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393};
-    public static final HashState defaultHashStateA = new HashState(280787265, false, new IndexedLambda((byte) 10));
-    public static final HashState defaultHashStateB = new HashState(-1049584008, false, new IndexedLambda((byte) 11));
-    public static final PriorityPool primaryPool = new PriorityPool(0x3e8);
+    public static final ComposableLambda defaultHashStateA = ComposableLambdaKt.composableLambdaInstance(280787265, false, new IndexedLambda((byte) 10));
+    public static final ComposableLambda defaultHashStateB = ComposableLambdaKt.composableLambdaInstance(-1049584008, false, new IndexedLambda((byte) 11));
+    public static final PointerIcon primaryPool = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_DEFAULT);
 
     static {
-        new PriorityPool(0x3ef);
+        PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_CROSSHAIR);
     }
 
-    public static final PriorityPool secondaryPool = new PriorityPool(0x3f0);
+    public static final PointerIcon secondaryPool = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_TEXT);
 
     static {
-        new PriorityPool(0x3ea);
+        PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_HAND);
     }
 
     public static final EmptyPayload emptyPayload = new EmptyPayload(0, new long[0], new Object[0]);
@@ -99,9 +119,9 @@ public abstract class MediaHelpersKt {
         return hexEnd < limit && str.charAt(pos) == '%' && HexCodec.digitValue(str.charAt(pos + 1)) != -1 && HexCodec.digitValue(str.charAt(hexEnd)) != -1;
     }
 
-    public static final FixedListWrapper asFixedList(Object[] objArr) {
+    public static final List asFixedList(Object[] objArr) {
         objArr.getClass();
-        return new FixedListWrapper(objArr);
+        return Arrays.asList(objArr);
     }
 
     public static final Modifier applyClickable(Modifier modifier, ClickAction onClick) {
@@ -223,7 +243,7 @@ public abstract class MediaHelpersKt {
         }
     }
 
-    public static int computeBlockSize(int code, BitReader reader) {
+    public static int computeBlockSize(int code, ParsableByteArray reader) {
         switch (code) {
             case 1:
                 return 192;
@@ -348,7 +368,7 @@ public abstract class MediaHelpersKt {
     public static final boolean addonSupports(InstalledAddon addon, String catalogType, String catalogId, String extra) {
         return AddonSupport.addonSupports(addon, catalogType, catalogId, extra);
     }
-    public static final String describeObject(TaskContinuation obj) {
+    public static final String describeObject(Continuation obj) {
         if (obj instanceof DispatchedTask) {
             return ((DispatchedTask) obj).toString();
         }
@@ -358,7 +378,7 @@ public abstract class MediaHelpersKt {
         } catch (Throwable th) {
             result = new FailureResult(th);
         }
-        return ResultHelper.exceptionOrNull(result) != null ? new StringBuilder(obj.getClass().getName()).append('@').append(hexIdentity(obj)).toString() : (String) result;
+        return ResultUtils.exceptionOf(result) != null ? new StringBuilder(obj.getClass().getName()).append('@').append(hexIdentity(obj)).toString() : (String) result;
     }
 
     public static void writeLittleEndian(OutputStream outputStream, long value, int numBytes) throws IOException {
@@ -393,7 +413,7 @@ public abstract class MediaHelpersKt {
                 cachedLauncher = new BinaryLambda(container, item, (byte) 10);
                 composer.updateRememberedValue(cachedLauncher);
             }
-            ClickAction launcher = (ClickAction) cachedLauncher;
+            Function1 launcher = (Function1) cachedLauncher;
 
             // ViewModel setup
             ViewModelStoreOwner current = OwnerLocals.current(composer);
@@ -401,9 +421,9 @@ public abstract class MediaHelpersKt {
                 Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
-            KClassRef viewModelClass = Reflection.classOf(MetaViewModel.class);
-            ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder((byte) 2);
-            factoryBuilder.addInitializer(Reflection.classOf(MetaViewModel.class), launcher);
+            KClass viewModelClass = Reflection.getOrCreateKotlinClass(MetaViewModel.class);
+            InitializerViewModelFactoryBuilder factoryBuilder = new InitializerViewModelFactoryBuilder();
+            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(MetaViewModel.class), launcher);
             MetaViewModel viewModelInstance = (MetaViewModel) ViewModelHelper.viewModel(
                     viewModelClass,
                     current,
@@ -462,7 +482,7 @@ public abstract class MediaHelpersKt {
                     new ColorValue(ColorValue.black),
                     new ColorValue(transparent)
             });
-            BoxLayout.box(applyGradient(grad1, Brush.verticalGradient(12, colors2)), composer, 0);
+            BoxLayout.box(applyGradient(grad1, Gradients.verticalGradient(12, colors2)), composer, 0);
 
             // Content state rendering
             if (((MetaState) metaState.getValue()).loading && meta == null) {
@@ -577,8 +597,8 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new EpisodeCardScopeLambda(episode, watchProgress, action, rememberedFocus, onFocusChanged, changedSkip));
         }
     }
-    public static final void ProviderRow(Modifier modifier, LocalProvider providersViewModel, HashState lastSelected, Composer composer, int changedSkip) {
-        HashState selectedCard = SharedHandlers.defaultContent;
+    public static final void ProviderRow(Modifier modifier, LocalProvider providersViewModel, ComposableLambda lastSelected, Composer composer, int changedSkip) {
+        ComposableLambda selectedCard = SharedHandlers.defaultContent;
 
         int changed = changedSkip;
         composer.startRestartGroup(-714464401);
@@ -629,7 +649,7 @@ public abstract class MediaHelpersKt {
                 cachedNav = new ContainerLambda(container, (byte) 1);
                 composer.updateRememberedValue(cachedNav);
             }
-            ClickAction nav = (ClickAction) cachedNav;
+            Function1 nav = (Function1) cachedNav;
 
             ViewModelStoreOwner owner = OwnerLocals.current(composer);
             if (owner == null) {
@@ -637,9 +657,9 @@ public abstract class MediaHelpersKt {
                 return;
             }
 
-            KClassRef viewModelClass = Reflection.classOf(SearchViewModel.class);
-            ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder((byte) 2);
-            factoryBuilder.addInitializer(Reflection.classOf(SearchViewModel.class), nav);
+            KClass viewModelClass = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
+            InitializerViewModelFactoryBuilder factoryBuilder = new InitializerViewModelFactoryBuilder();
+            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(SearchViewModel.class), nav);
             SearchViewModel vmInstance = (SearchViewModel) ViewModelHelper.viewModel(
                     viewModelClass, owner,
                     factoryBuilder.build(),
@@ -818,7 +838,7 @@ public abstract class MediaHelpersKt {
         return modifier.then(new BackgroundElement(color, null, shape, 2));
     }
 
-    public static final RequesterHolder rememberFocusRequester(HashState lastSelected, Composer composer, int changedSkip) {
+    public static final RequesterHolder rememberFocusRequester(ComposableLambda lastSelected, Composer composer, int changedSkip) {
         int changed = (((changedSkip & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changedSkip & 6) == 4 ? 1 : 0;
 
         Object cachedRequester = composer.rememberedValue();
@@ -845,11 +865,11 @@ public abstract class MediaHelpersKt {
         return requester;
     }
 
-    public static final Bundle bundleOf(KeyValuePair... pairs) {
+    public static final Bundle bundleOf(Pair... pairs) {
         Bundle bundle = new Bundle(pairs.length);
-        for (KeyValuePair pair : pairs) {
-            String key = (String) pair.first;
-            Object value = pair.second;
+        for (Pair pair : pairs) {
+            String key = (String) pair.getFirst();
+            Object value = pair.getSecond();
 
             if (value == null) {
                 bundle.putString(key, null);
@@ -939,7 +959,7 @@ public abstract class MediaHelpersKt {
             int codePoint = str.codePointAt(i);
 
             boolean isSafe = codePoint >= 32 && codePoint != 127 && (codePoint < 128 || checkForPlus);
-            if (isSafe && !CharSearch.containsChar(extraSafeChars, (char) codePoint) && (codePoint != 37 || (keepPercent && (!checkTrueOnly || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !encodePlus)) {
+            if (isSafe && !StringsKt.contains(extraSafeChars, (char) codePoint, false) && (codePoint != 37 || (keepPercent && (!checkTrueOnly || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !encodePlus)) {
                 i += Character.charCount(codePoint);
             } else {
                 ByteStringBuilder buffer = new ByteStringBuilder();
@@ -960,7 +980,7 @@ public abstract class MediaHelpersKt {
                         i += Character.charCount(codePoint2);
                     } else {
                         boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || checkForPlus);
-                        if (!isSafe2 || CharSearch.containsChar(extraSafeChars, (char) codePoint2) || (codePoint2 == 37 && (!keepPercent || (checkTrueOnly && !isPercentEscapeAt(i, end, str))))) {
+                        if (!isSafe2 || StringsKt.contains(extraSafeChars, (char) codePoint2, false) || (codePoint2 == 37 && (!keepPercent || (checkTrueOnly && !isPercentEscapeAt(i, end, str))))) {
                             if (utf8Buffer == null) {
                                 utf8Buffer = new ByteStringBuilder();
                             }
@@ -983,8 +1003,8 @@ public abstract class MediaHelpersKt {
         }
         return str.substring(start, end);
     }
-    public static boolean peekFlacFrame(BitReader reader, FlacStreamInfo streamInfo, int sampleRate, FlacFrameSink sampleHolder) {
-        int startPos = reader.position;
+    public static boolean peekFlacFrame(ParsableByteArray reader, FlacStreamMetadata streamInfo, int sampleRate, SampleNumberHolder sampleHolder) {
+        int startPos = reader.getPosition();
         long header = reader.readUnsignedInt();
         long syncWord = header >>> 16;
 
@@ -1000,13 +1020,13 @@ public abstract class MediaHelpersKt {
         boolean validChannels = chCode <= 7 ? chCode == streamInfo.channels - 1 : (chCode <= 10 && streamInfo.channels == 2);
         if (!validChannels) return false;
 
-        if (bsCode2 != 0 && bsCode2 != streamInfo.bitsPerSampleKey) return false;
+        if (bsCode2 != 0 && bsCode2 != streamInfo.bitsPerSampleLookupKey) return false;
         if (reserved2) return false;
 
         try {
             long sampleNumber = reader.readUtf8EncodedLong();
             if (!reserved) {
-                sampleNumber *= streamInfo.maxBlockSize;
+                sampleNumber *= streamInfo.maxBlockSizeSamples;
             }
 
             long maxSamples = streamInfo.totalSamples;
@@ -1017,7 +1037,7 @@ public abstract class MediaHelpersKt {
             long totalSamples = streamInfo.totalSamples;
 
             if (frameSize != -1) {
-                boolean sizeValid = ((totalSamples == 0L || sampleNumber + frameSize >= totalSamples) || frameSize >= streamInfo.minBlockSize) && frameSize <= streamInfo.maxBlockSize;
+                boolean sizeValid = ((totalSamples == 0L || sampleNumber + frameSize >= totalSamples) || frameSize >= streamInfo.minBlockSizeSamples) && frameSize <= streamInfo.maxBlockSizeSamples;
 
                 if (sizeValid) {
                     int streamSampleRate = streamInfo.sampleRate;
@@ -1025,7 +1045,7 @@ public abstract class MediaHelpersKt {
 
                     if (srCode != 0) {
                         if (srCode <= 11) {
-                            if (srCode != streamInfo.sampleRateCode) valid = false;
+                            if (srCode != streamInfo.sampleRateLookupKey) valid = false;
                         } else if (srCode == 12) {
                             if (reader.readUnsignedByte() * 1000 != streamSampleRate) valid = false;
                         } else if (srCode <= 14) {
@@ -1040,8 +1060,8 @@ public abstract class MediaHelpersKt {
                     if (valid) {
                         // CRC-8 over the header bytes that precede the CRC byte.
                         int expectedCrc = reader.readUnsignedByte();
-                        int limit = reader.position - 1;
-                        byte[] bytes = reader.data;
+                        int limit = reader.getPosition() - 1;
+                        byte[] bytes = reader.getData();
                         int actualCrc = 0;
 
                         for (int i = startPos; i < limit; i++) {
@@ -1097,7 +1117,7 @@ public abstract class MediaHelpersKt {
 
         return Math.min(dstW / srcW, dstH / srcH);
     }
-    public static void parseSeiMessages(long seiStart, BitReader reader, CeaTrackOutput[] outputs) {
+    public static void parseSeiMessages(long seiStart, ParsableByteArray reader, TrackOutput[] outputs) {
         while (reader.bytesLeft() > 1) {
             int payloadType = 0;
             int consumed;
@@ -1121,12 +1141,12 @@ public abstract class MediaHelpersKt {
                 payloadSize += sizeByte;
             } while (sizeByte == 255);
 
-            int payloadStart = reader.position;
+            int payloadStart = reader.getPosition();
             int payloadEnd = payloadStart + payloadSize;
 
             if (payloadSize == -1 || payloadSize > reader.bytesLeft()) {
                 Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                payloadEnd = reader.limit;
+                payloadEnd = reader.limit();
             } else if (payloadType == 4 && payloadSize >= 8) {
                 int countryCode = reader.readUnsignedByte();
                 int providerCode = reader.readUnsignedShort();
@@ -1150,7 +1170,7 @@ public abstract class MediaHelpersKt {
         }
     }
 
-    public static void consumeCeaUserData(long startTimeUs, BitReader reader, CeaTrackOutput[] outputs) {
+    public static void consumeCeaUserData(long startTimeUs, ParsableByteArray reader, TrackOutput[] outputs) {
         int controlByte = reader.readUnsignedByte();
 
         // Check bit 6 (1 << 6)
@@ -1160,13 +1180,13 @@ public abstract class MediaHelpersKt {
             int ccCount = controlByte & 31;
             int dataSize = ccCount * 3;
 
-            int dataOffset = reader.position;
+            int dataOffset = reader.getPosition();
 
-            for (CeaTrackOutput output : outputs) {
+            for (TrackOutput output : outputs) {
                 reader.setPosition(dataOffset);
-                output.sampleData(dataSize, reader);
+                output.sampleData(reader, dataSize);
 
-                Checks.checkState(startTimeUs != -9223372036854775807L);
+                Assertions.checkState(startTimeUs != C.TIME_UNSET);
                 output.sampleMetadata(startTimeUs, 1, dataSize, 0, null);
             }
         }
@@ -1175,27 +1195,27 @@ public abstract class MediaHelpersKt {
         flags.getClass();
         List result = CollectionsKt.createListBuilder();
 
-        if (flags.contains(FeatureFlag.UHD_4K)) {
+        if (flags.contains(Feature.UHD_4K)) {
             result.add("4K");
-        } else if (flags.contains(FeatureFlag.FHD_1080P)) {
+        } else if (flags.contains(Feature.FHD_1080P)) {
             result.add("1080p");
         }
 
-        if (flags.contains(FeatureFlag.DUAL_AUDIO)) {
+        if (flags.contains(Feature.DUAL_AUDIO)) {
             result.add("Dual Audio");
         }
 
-        if (flags.contains(FeatureFlag.POPUP_FREE)) {
+        if (flags.contains(Feature.POPUP_FREE)) {
             result.add("No popups");
-        } else if (flags.contains(FeatureFlag.AD_TOGGLE)) {
+        } else if (flags.contains(Feature.AD_TOGGLE)) {
             result.add("Ads off");
         }
 
-        if (flags.contains(FeatureFlag.EXTERNAL_SUBS)) {
+        if (flags.contains(Feature.EXTERNAL_SUBS)) {
             result.add("Subs");
         }
 
-        if (flags.contains(FeatureFlag.DUB)) {
+        if (flags.contains(Feature.DUB)) {
             result.add("Dub");
         }
 
@@ -1336,9 +1356,9 @@ public abstract class MediaHelpersKt {
         if (th instanceof WrappedException) th = ((WrappedException) th).getCause();
 
         try {
-            ExceptionHandler coroutineExceptionHandler = (ExceptionHandler) context.get(UiConstants.exceptionHandlerKey);
+            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
-                coroutineExceptionHandler.handle(context, th);
+                coroutineExceptionHandler.handleException(context, th);
                 return;
             }
         } catch (Throwable exceptionHandlingException) {
