@@ -259,19 +259,19 @@ class FunctionRefBase {
 }
 
 /** A one-argument function reference. */
-final class FunctionRef extends FunctionRefBase implements ClickAction {
+final class FunctionRef extends FunctionRefBase implements Function1<Object, Object> {
     FunctionRef(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, byte kind) {
         super(arity, receiver, owner, name);
     }
 
     @Override
-    public Object accept(Object value) {
+    public Object invoke(Object value) {
         return call(value);
     }
 }
 
 /** A no-argument function reference. */
-final class MethodRef extends FunctionRefBase implements Action {
+final class MethodRef extends FunctionRefBase implements Function0<Object> {
     MethodRef(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, byte kind) {
         super(arity, receiver, owner, name);
     }
@@ -283,15 +283,15 @@ final class MethodRef extends FunctionRefBase implements Action {
 }
 
 /** A click that runs the action. */
-final class ClickLambda implements ClickAction {
-    private final Action action;
+final class ClickLambda implements Function1<Object, Object> {
+    private final Function0<?> action;
 
-    ClickLambda(Action action, byte kind) {
+    ClickLambda(Function0<?> action, byte kind) {
         this.action = action;
     }
 
     @Override
-    public Object accept(Object value) {
+    public Object invoke(Object value) {
         action.invoke();
         return Unit.INSTANCE;
     }
@@ -356,7 +356,7 @@ final class TriScopeLambda implements Function2<androidx.compose.runtime.Compose
         if (kind != 5) {
             throw MediaHelperStandIns.standIn();
         }
-        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Action) third, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Function0<?>) third, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
@@ -365,10 +365,10 @@ final class TriScopeLambda implements Function2<androidx.compose.runtime.Compose
 final class ChipScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final String text;
     private final boolean active;
-    private final Action onClick;
+    private final Function0<?> onClick;
     private final int flags;
 
-    ChipScopeLambda(String text, boolean active, Action onClick, int flags, byte kind) {
+    ChipScopeLambda(String text, boolean active, Function0<?> onClick, int flags, byte kind) {
         this.text = text;
         this.active = active;
         this.onClick = onClick;
@@ -386,12 +386,12 @@ final class ChipScopeLambda implements Function2<androidx.compose.runtime.Compos
 final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Video episode;
     private final Float progress;
-    private final Action action;
-    private final Action focus;
-    private final Action onFocusChanged;
+    private final Function0<?> action;
+    private final Function0<?> focus;
+    private final Function0<?> onFocusChanged;
     private final int flags;
 
-    EpisodeCardScopeLambda(Video episode, Float progress, Action action, Action focus, Action onFocusChanged, int flags) {
+    EpisodeCardScopeLambda(Video episode, Float progress, Function0<?> action, Function0<?> focus, Function0<?> onFocusChanged, int flags) {
         this.episode = episode;
         this.progress = progress;
         this.action = action;

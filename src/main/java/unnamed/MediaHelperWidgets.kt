@@ -93,10 +93,10 @@ object NodeUpdater {
 }
 
 /** Modifier.clickable. */
-class ClickableHandler(onClick: ClickAction) : Modifier by Modifier.clickable(onClick = { onClick.accept(Unit) })
+class ClickableHandler(onClick: (Any?) -> Any?) : Modifier by Modifier.clickable(onClick = { onClick(Unit) })
 
 /** A drag handler (a stand-in: no job drags). */
-class DragHandler(onDrag: ClickAction) : Modifier by Modifier
+class DragHandler(onDrag: (Any?) -> Any?) : Modifier by Modifier
 
 /** Modifier.background with a color or a brush. */
 class BackgroundElement(color: Long, brush: GradientSpec?, shape: ShapeSpec, kind: Int) :
@@ -165,7 +165,7 @@ interface SuspendBlock {
     suspend fun run()
 }
 
-/** kotlin.jvm.functions.Function0 as the screens' callbacks. */
+/** kotlin.jvm.functions.Function0 as the site list's card callback. */
 interface Action : Function0<Any?>
 
 /** A packed Color value. */
@@ -192,9 +192,9 @@ object LazyLists {
     @JvmStatic
     fun lazyColumn(
         modifier: Modifier, state: Any?, padding: Insets, arrangement: SpacedArrangement, horizontal: Any?, fling: Any?,
-        reverse: Boolean, overscroll: Any?, content: ClickAction, composer: Composer, changed: Int, defaults: Int,
+        reverse: Boolean, overscroll: Any?, content: (Any?) -> Any?, composer: Composer, changed: Int, defaults: Int,
     ) = show(composer) {
-        LazyColumn(modifier, contentPadding = padding, verticalArrangement = arrangement.arrangement) { content.accept(this) }
+        LazyColumn(modifier, contentPadding = padding, verticalArrangement = arrangement.arrangement) { content(this) }
     }
 }
 
@@ -203,9 +203,9 @@ object LazyRows {
     @JvmStatic
     fun lazyRow(
         state: ListState, modifier: Modifier?, reverse: Any?, padding: Insets, horizontal: SpacedArrangement, vertical: SpacedArrangement,
-        fling: Any?, userScroll: Boolean, overscroll: Any?, content: ClickAction, composer: Composer, changed: Int,
+        fling: Any?, userScroll: Boolean, overscroll: Any?, content: (Any?) -> Any?, composer: Composer, changed: Int,
     ) = show(composer) {
-        LazyRow(modifier ?: Modifier, contentPadding = padding, horizontalArrangement = horizontal.arrangement) { content.accept(this) }
+        LazyRow(modifier ?: Modifier, contentPadding = padding, horizontalArrangement = horizontal.arrangement) { content(this) }
     }
 }
 
@@ -224,18 +224,18 @@ object Widgets {
         show(composer) { BasicText(text, modifier ?: Modifier, textStyle) }
 
     @JvmStatic
-    fun textButton(text: String, onClick: Action, modifier: Modifier?, enabled: Boolean, first: Any?, second: Any?, composer: Composer, changed: Int, defaults: Int) =
+    fun textButton(text: String, onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, first: Any?, second: Any?, composer: Composer, changed: Int, defaults: Int) =
         show(composer) {
             BasicText(text, (modifier ?: Modifier).clickable { onClick() }.border(1.dp, Color.Gray).padding(8.dp), textStyle)
         }
 
     @JvmStatic
     fun searchField(
-        value: String, onValueChange: ClickAction, hint: String, modifier: Modifier, keyboard: Int, enabled: Boolean, imeAction: Int,
+        value: String, onValueChange: (Any?) -> Any?, hint: String, modifier: Modifier, keyboard: Int, enabled: Boolean, imeAction: Int,
         onSearch: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = show(composer) {
         BasicTextField(
-            value, { onValueChange.accept(it) }, modifier.border(1.dp, Color.Gray).padding(8.dp), singleLine = true,
+            value, { onValueChange(it) }, modifier.border(1.dp, Color.Gray).padding(8.dp), singleLine = true,
             decorationBox = { field -> if (value.isEmpty()) BasicText(hint, style = TextStyle(color = Color.Gray)); field() },
         )
     }
@@ -243,7 +243,7 @@ object Widgets {
     /** A card: a bordered box that takes focus and clicks, scaled up while focused. */
     @JvmStatic
     fun clickableCard(
-        onClick: Action, modifier: Modifier?, onFocusChanged: Action?, shape: ShapeSpec?, focusedScale: Float, containerColor: Long,
+        onClick: () -> Any?, modifier: Modifier?, onFocusChanged: (() -> Any?)?, shape: ShapeSpec?, focusedScale: Float, containerColor: Long,
         focusedColor: Long, selected: Boolean, content: Any, composer: Composer, changed: Int, defaults: Int,
     ) = show(composer) {
         val cardShape = shape?.shape ?: RoundedCornerShape(8.dp)
@@ -266,14 +266,14 @@ object Widgets {
     fun launchedEffect(block: SuspendBlock, composer: Composer, key: Any?) = show(composer) { LaunchedEffect(key) { block.run() } }
 
     @JvmStatic
-    fun sideEffect(key: Any?, effect: ClickAction, composer: Composer) = show(composer) { SideEffect { effect.accept(key) } }
+    fun sideEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) = show(composer) { SideEffect { effect(key) } }
 }
 
 // The screens' compiled lambdas
 
 /** Kind 10: MetaLoader's view model initializer; kind 28: SearchScreen's result row. */
-class BinaryLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : ClickAction {
-    override fun accept(value: Any?): Any? {
+class BinaryLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         if (kind.toInt() == 10) return MetaViewModel(first as AppGraph, second as DetailsRoute)
         val state = (first as State<*>).value as SearchState
         val navigator = second as Navigator
@@ -296,16 +296,16 @@ private fun ResultCard(item: MetaPreview, navigator: Navigator) {
 }
 
 /** SearchScreen's view model initializer. */
-class ContainerLambda(private val container: Any?, kind: Byte) : ClickAction {
-    override fun accept(value: Any?): Any = SearchViewModel(container as AppGraph)
+class ContainerLambda(private val container: Any?, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any = SearchViewModel(container as AppGraph)
 }
 
 /** MetaLoader's details list: title, facts, description, stream count and the episodes (a click plays one). */
 class MetaContentLambda(
     private val meta: Any?, private val state: Any?, private val focus: Any?, private val viewModel: Any?,
     private val navigator: Any?, private val container: Any?, kind: Byte,
-) : ClickAction {
-    override fun accept(value: Any?): Any {
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any {
         val meta = meta as Meta
         val scope = value as LazyListScope
         val focus = focus as FocusRequestHandle
@@ -319,20 +319,15 @@ class MetaContentLambda(
             if (summary != null && !summary.loading) BasicText(stringResource(R.string.stream_count, summary.count), style = textStyle)
         }
         // A title plays itself; a series plays the episode chosen.
-        fun play(videoId: String) = object : Action {
-            override fun invoke(): Any? {
-                (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, videoId)))
-                return Unit
-            }
+        fun play(videoId: String): () -> Any? = {
+            (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, videoId)))
         }
         if (meta.videos.isEmpty()) {
             scope.item { Widgets.textButton(stringResource(R.string.play), play(meta.id), null, true, null, null, Composer(currentComposer), 0, 0) }
         } else {
             scope.item {
                 Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
-                    val none = object : Action {
-                        override fun invoke(): Any? = Unit
-                    }
+                    val none: () -> Any? = {}
                     for (video in meta.videos) {
                         val play = play(video.id)
                         MediaHelpersKt.EpisodeCard(video, null, play, play, none, Composer(currentComposer), 0)

@@ -58,6 +58,7 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Reflection;
@@ -124,11 +125,11 @@ public abstract class MediaHelpersKt {
         return Arrays.asList(objArr);
     }
 
-    public static final Modifier applyClickable(Modifier modifier, ClickAction onClick) {
+    public static final Modifier applyClickable(Modifier modifier, Function1 onClick) {
         return modifier.then(new ClickableHandler(onClick));
     }
 
-    public static final Modifier applyDragHandler(Modifier modifier, ClickAction onDrag) {
+    public static final Modifier applyDragHandler(Modifier modifier, Function1 onDrag) {
         return modifier.then(new DragHandler(onDrag));
     }
 
@@ -524,7 +525,7 @@ public abstract class MediaHelpersKt {
                     retryCached = new MethodRef(0, viewModelInstance, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
                     composer.updateRememberedValue(retryCached);
                 }
-                Widgets.textButton(retryStr, (Action) (FunctionRefBase) retryCached, ModifierFactory.focusRequester(Modifier.Companion, reqFocus), false, null, null, composer, 0, 56);
+                Widgets.textButton(retryStr, (Function0) retryCached, ModifierFactory.focusRequester(Modifier.Companion, reqFocus), false, null, null, composer, 0, 56);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {
@@ -538,7 +539,7 @@ public abstract class MediaHelpersKt {
                     cachedClick = new MetaContentLambda(meta, metaState, reqFocus, viewModelInstance, navigator, container, (byte) 1);
                     composer.updateRememberedValue(cachedClick);
                 }
-                ClickAction openAction = (ClickAction) cachedClick;
+                Function1 openAction = (Function1) cachedClick;
 
                 LazyLists.lazyColumn(fillMax1, null, pad, shape, null, null, false, null, openAction, composer, 24582, 490);
                 composer.endReplaceGroup();
@@ -563,7 +564,7 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new ScopeLambda((byte) 5, flags, container, item));
         }
     }
-    public static final void EpisodeCard(Video episode, Float watchProgress, Action action, Action rememberedFocus, Action onFocusChanged, Composer composer, int changedSkip) {
+    public static final void EpisodeCard(Video episode, Float watchProgress, Function0 action, Function0 rememberedFocus, Function0 onFocusChanged, Composer composer, int changedSkip) {
         composer.startRestartGroup(1829056999);
 
         int changed = changedSkip | (composer.changedInstance(episode) ? 4 : 2) | (composer.changed(watchProgress) ? 32 : 16) |
@@ -581,7 +582,7 @@ public abstract class MediaHelpersKt {
                 launcher = new ClickLambda(action, (byte) 0);
                 composer.updateRememberedValue(launcher);
             }
-            ClickAction click = (ClickAction) launcher;
+            Function1 click = (Function1) launcher;
 
             Modifier clickMod = applyClickable(focusKeyMod, click);
 
@@ -702,11 +703,11 @@ public abstract class MediaHelpersKt {
                 cachedQueryChange = new FunctionRef(1, vmInstance, SearchViewModel.class, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0, (byte) 4);
                 composer.updateRememberedValue(cachedQueryChange);
             }
-            FunctionRefBase onQueryChange = (FunctionRefBase) cachedQueryChange;
+            FunctionRef onQueryChange = (FunctionRef) cachedQueryChange;
 
             String hintText = Composables.stringResource(R.string.search_hint, composer);
             Modifier fieldMod = ModifierFactory.testTag(ModifierFactory.focusRequester(ModifierFactory.fillMaxWidth(Modifier.Companion, 0.6f), searchFocus), "search_field");
-            Widgets.searchField(queryText, (ClickAction) onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
+            Widgets.searchField(queryText, onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
 
             if (((SearchState) searchState.getValue()).loading) {
                 composer.startReplaceGroup(1889197322);
@@ -736,7 +737,7 @@ public abstract class MediaHelpersKt {
                     trackCached = new BinaryLambda(searchState, navigator, (byte) 28);
                     composer.updateRememberedValue(trackCached);
                 }
-                LazyRows.lazyRow(listBuilder, null, null, listPadding, spacing, scrollPadding, null, false, null, (ClickAction) trackCached, composer, 1772544);
+                LazyRows.lazyRow(listBuilder, null, null, listPadding, spacing, scrollPadding, null, false, null, (Function1) trackCached, composer, 1772544);
                 composer.endReplaceGroup();
             }
 
@@ -758,7 +759,7 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new ContainerScopeLambda(container, changedSkip, (byte) 2));
         }
     }
-    public static final void FilterChip(String text, boolean active, Action onClick, Composer composer, int changedSkip) {
+    public static final void FilterChip(String text, boolean active, Function0 onClick, Composer composer, int changedSkip) {
         composer.startRestartGroup(-1724084489);
         int changed = changedSkip | (composer.changed(text) ? 4 : 2) | (composer.changed(active) ? 32 : 16) |
                 (composer.changedInstance(onClick) ? 256 : 128);
@@ -778,7 +779,7 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new ChipScopeLambda(text, active, onClick, changedSkip, (byte) 0));
         }
     }
-    public static final void SiteCard(RankedSite site, AppGraph container, Action action, Composer composer, int changedSkip) {
+    public static final void SiteCard(RankedSite site, AppGraph container, Function0 action, Composer composer, int changedSkip) {
         site.getClass();
         FmhySite fmhySite = site.site;
         List<String> endpoints = fmhySite.urls;
@@ -859,7 +860,7 @@ public abstract class MediaHelpersKt {
             composer.updateRememberedValue(cachedEffect);
         }
 
-        ClickAction reqAction = (ClickAction) cachedEffect;
+        Function1 reqAction = (Function1) cachedEffect;
         Widgets.sideEffect(requester, reqAction, composer);
 
         return requester;
