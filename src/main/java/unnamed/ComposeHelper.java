@@ -14,15 +14,15 @@ public abstract class ComposeHelper {
         theme.getClass();
         wrapperForBackHandler.getClass();
         composer.startRestartGroup(-1425489607);
-        // Bits of state record which arguments changed since the last composition.
-        int state = (composer.changedInstance(box) ? 4 : 2) | changed | (composer.changed(theme) ? 32 : 16) | (composer.changed(wrapperForBackHandler) ? 256 : 128);
+        // The dirty bits record which arguments changed since the last composition.
+        int dirty = (composer.changedInstance(box) ? 4 : 2) | changed | (composer.changed(theme) ? 32 : 16) | (composer.changed(wrapperForBackHandler) ? 256 : 128);
         // Runs the body unless every argument's bits read as unchanged. Example: box 2 + theme 16
         // + wrapper 128 + bit 1024 from changed gives 1170, which skips.
-        if (composer.shouldExecute(state & 1, (state & 1171) != 1170)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
             Containers.box(Theme.instance.modifierFor(box), LambdaFactory.rememberLambda(1180402809, new ContentBlock(wrapperForBackHandler, box, coroutineScope, (byte) 4), composer), composer, 48);
             // The remembered callback is rebuilt only if theme, wrapper or the box instance
             // changed, or nothing is stored yet.
-            boolean invalid = (state & 112) == 32 | composer.changedInstance(box) | (state & 896) == 256;
+            boolean invalid = (dirty & 112) == 32 | composer.changedInstance(box) | (dirty & 896) == 256;
             Object callback = composer.rememberedValue();
             if (invalid || callback == ComposerSentinels.EMPTY) {
                 callback = new CallbackBlock(theme, box, wrapperForBackHandler, (byte) 10);

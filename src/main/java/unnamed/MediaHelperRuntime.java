@@ -303,17 +303,17 @@ final class ClickLambda implements Function1<Object, Object> {
 final class ScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final int flags;
     private final Object container;
-    private final Object item;
+    private final Object route;
 
-    ScopeLambda(byte kind, int flags, Object container, Object item) {
+    ScopeLambda(byte kind, int flags, Object container, Object route) {
         this.flags = flags;
         this.container = container;
-        this.item = item;
+        this.route = route;
     }
 
     @Override
     public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) item, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) route, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
@@ -386,23 +386,23 @@ final class ChipScopeLambda implements Function2<androidx.compose.runtime.Compos
 final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Video episode;
     private final Float progress;
-    private final Function0<?> action;
-    private final Function0<?> focus;
+    private final Function0<?> onClick;
+    private final Function0<?> onCardClick;
     private final Function0<?> onFocusChanged;
     private final int flags;
 
-    EpisodeCardScopeLambda(Video episode, Float progress, Function0<?> action, Function0<?> focus, Function0<?> onFocusChanged, int flags) {
+    EpisodeCardScopeLambda(Video episode, Float progress, Function0<?> onClick, Function0<?> onCardClick, Function0<?> onFocusChanged, int flags) {
         this.episode = episode;
         this.progress = progress;
-        this.action = action;
-        this.focus = focus;
+        this.onClick = onClick;
+        this.onCardClick = onCardClick;
         this.onFocusChanged = onFocusChanged;
         this.flags = flags;
     }
 
     @Override
     public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.EpisodeCard(episode, progress, action, focus, onFocusChanged, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.EpisodeCard(episode, progress, onClick, onCardClick, onFocusChanged, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -186,10 +186,9 @@ final class Unreachable {
 
 // media3
 
-/** The CRC-8 table and log tag of the FLAC frame reader. */
+/** The CRC-8 table of the FLAC frame reader (media3's Util keeps it private). */
 final class FlacTables {
     static final int[] crc8 = new int[256];
-    static final String tag = "FlacFrameReader";
 
     private FlacTables() {
     }

@@ -86,15 +86,15 @@ public abstract class MediaHelpersKt {
 
     // Frame size in 16-bit words for 44.1kHz at each frmsizecod/2 index
     public static final int[] AC3_FRAME_SIZE_WORDS = {69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393};
-    public static final ComposableLambda defaultHashStateA = ComposableLambdaKt.composableLambdaInstance(280787265, false, new IndexedLambda((byte) 10));
-    public static final ComposableLambda defaultHashStateB = ComposableLambdaKt.composableLambdaInstance(-1049584008, false, new IndexedLambda((byte) 11));
-    public static final PointerIcon primaryPool = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_DEFAULT);
+    public static final ComposableLambda singletonLambda1 = ComposableLambdaKt.composableLambdaInstance(280787265, false, new IndexedLambda((byte) 10));
+    public static final ComposableLambda singletonLambda2 = ComposableLambdaKt.composableLambdaInstance(-1049584008, false, new IndexedLambda((byte) 11));
+    public static final PointerIcon pointerIconDefault = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_DEFAULT);
 
     static {
         PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_CROSSHAIR);
     }
 
-    public static final PointerIcon secondaryPool = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_TEXT);
+    public static final PointerIcon pointerIconText = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_TEXT);
 
     static {
         PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_HAND);
@@ -120,9 +120,9 @@ public abstract class MediaHelpersKt {
         return hexEnd < limit && str.charAt(pos) == '%' && HexCodec.digitValue(str.charAt(pos + 1)) != -1 && HexCodec.digitValue(str.charAt(hexEnd)) != -1;
     }
 
-    public static final List asFixedList(Object[] objArr) {
-        objArr.getClass();
-        return Arrays.asList(objArr);
+    public static final List asFixedList(Object[] elements) {
+        elements.getClass();
+        return Arrays.asList(elements);
     }
 
     public static final Modifier applyClickable(Modifier modifier, Function1 onClick) {
@@ -179,12 +179,12 @@ public abstract class MediaHelpersKt {
         return str.substring(pos, limit);
     }
 
-    public static final String starPrefixFor(Rating siteType) {
-        siteType.getClass();
-        int iOrdinal = siteType.ordinal();
-        if (iOrdinal != 0) {
-            if (iOrdinal != 1) {
-                if (iOrdinal == 2) {
+    public static final String starPrefixFor(Rating rating) {
+        rating.getClass();
+        int ordinal = rating.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
                     return "";
                 }
                 Unreachable.raise();
@@ -282,8 +282,8 @@ public abstract class MediaHelpersKt {
         return value;
     }
 
-    public static final Object unwrapValue(Object obj) {
-        return obj instanceof ValueWrapper ? ResultKt.createFailure(((ValueWrapper) obj).exception) : obj;
+    public static final Object unwrapValue(Object state) {
+        return state instanceof ValueWrapper ? ResultKt.createFailure(((ValueWrapper) state).exception) : state;
     }
     public static Uri stripCmcdQuery(Uri uri) {
         if (!uri.isHierarchical() || uri.getQueryParameter("CMCD") == null) {
@@ -369,17 +369,17 @@ public abstract class MediaHelpersKt {
     public static final boolean addonSupports(InstalledAddon addon, String catalogType, String catalogId, String extra) {
         return AddonSupport.addonSupports(addon, catalogType, catalogId, extra);
     }
-    public static final String describeObject(Continuation obj) {
-        if (obj instanceof DispatchedTask) {
-            return ((DispatchedTask) obj).toString();
+    public static final String describeObject(Continuation continuation) {
+        if (continuation instanceof DispatchedTask) {
+            return ((DispatchedTask) continuation).toString();
         }
         Object result;
         try {
-            result = obj + "@" + hexIdentity(obj);
+            result = continuation + "@" + hexIdentity(continuation);
         } catch (Throwable th) {
             result = new FailureResult(th);
         }
-        return ResultUtils.exceptionOf(result) != null ? new StringBuilder(obj.getClass().getName()).append('@').append(hexIdentity(obj)).toString() : (String) result;
+        return ResultUtils.exceptionOf(result) != null ? new StringBuilder(continuation.getClass().getName()).append('@').append(hexIdentity(continuation)).toString() : (String) result;
     }
 
     public static void writeLittleEndian(OutputStream outputStream, long value, int numBytes) throws IOException {
@@ -400,57 +400,57 @@ public abstract class MediaHelpersKt {
     public static ScalePair unitScale() {
         return new ScalePair(1.0f, 1.0f);
     }
-    public static final void MetaLoader(AppGraph container, DetailsRoute item, Composer composer, int flags) {
+    public static final void MetaLoader(AppGraph container, DetailsRoute route, Composer composer, int changed) {
         composer.startRestartGroup(-475836304);
-        int updatedFlags = flags | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(item) ? 32 : 16);
+        int dirty = changed | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(route) ? 32 : 16);
 
-        if (composer.shouldExecute((updatedFlags & 19) != 18, updatedFlags & 1)) {
-            int containerFlag = updatedFlags & 14;
+        if (composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
+            int containerFlag = dirty & 14;
 
-            int shouldCreateLauncher = ((updatedFlags & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
-            Object cachedLauncher = composer.rememberedValue();
+            int initializerChanged = ((dirty & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
+            Object cachedInitializer = composer.rememberedValue();
             Object empty = ComposerSentinels.EMPTY;
-            if (shouldCreateLauncher != 0 || cachedLauncher == empty) {
-                cachedLauncher = new BinaryLambda(container, item, (byte) 10);
-                composer.updateRememberedValue(cachedLauncher);
+            if (initializerChanged != 0 || cachedInitializer == empty) {
+                cachedInitializer = new BinaryLambda(container, route, (byte) 10);
+                composer.updateRememberedValue(cachedInitializer);
             }
-            Function1 launcher = (Function1) cachedLauncher;
+            Function1 initializer = (Function1) cachedInitializer;
 
             // ViewModel setup
-            ViewModelStoreOwner current = OwnerLocals.current(composer);
-            if (current == null) {
+            ViewModelStoreOwner owner = OwnerLocals.current(composer);
+            if (owner == null) {
                 Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
             KClass viewModelClass = Reflection.getOrCreateKotlinClass(MetaViewModel.class);
             InitializerViewModelFactoryBuilder factoryBuilder = new InitializerViewModelFactoryBuilder();
-            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(MetaViewModel.class), launcher);
-            MetaViewModel viewModelInstance = (MetaViewModel) ViewModelHelper.viewModel(
+            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(MetaViewModel.class), initializer);
+            MetaViewModel viewModel = (MetaViewModel) ViewModelHelper.viewModel(
                     viewModelClass,
-                    current,
+                    owner,
                     factoryBuilder.build(),
-                    ExtrasUtils.defaultExtras(current),
+                    ExtrasUtils.defaultExtras(owner),
                     composer
             );
-            State metaState = Composables.collectAsState(viewModelInstance.state, composer);
+            State metaState = Composables.collectAsState(viewModel.state, composer);
 
             // Navigation and focus setup
             Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
-            Object cachedReqFocus = composer.rememberedValue();
-            if (cachedReqFocus == empty) {
-                cachedReqFocus = new FocusRequestHandle();
-                composer.updateRememberedValue(cachedReqFocus);
+            Object cachedFocus = composer.rememberedValue();
+            if (cachedFocus == empty) {
+                cachedFocus = new FocusRequestHandle();
+                composer.updateRememberedValue(cachedFocus);
             }
-            FocusRequestHandle reqFocus = (FocusRequestHandle) cachedReqFocus;
+            FocusRequestHandle focus = (FocusRequestHandle) cachedFocus;
 
             Meta meta = ((MetaState) metaState.getValue()).meta;
 
             // Main layout container
-            Modifier fillMax1 = ModifierFactory.fillMaxSize;
+            Modifier fillMaxSize = ModifierFactory.fillMaxSize;
             MeasurePolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
-            int layoutId = Long.hashCode(composer.getCompoundKeyHash());
-            CompositionLocalMap prevState = composer.getCurrentCompositionLocalMap();
-            Modifier boxMod = Composables.materialize(composer, fillMax1);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = Composables.materialize(composer, fillMaxSize);
             ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
@@ -458,32 +458,32 @@ public abstract class MediaHelpersKt {
             else composer.useNode();
 
             NodeUpdater.set(UiConstants.setMeasurePolicy, composer, boxPolicy);
-            NodeUpdater.set(UiConstants.setLocals, composer, prevState);
-            Integer layoutIdBox = layoutId;
+            NodeUpdater.set(UiConstants.setLocals, composer, locals);
+            Integer boxKeyHash = keyHash;
 
-            NodeUpdater.set(UiConstants.setKeyHash, composer, layoutIdBox);
+            NodeUpdater.set(UiConstants.setKeyHash, composer, boxKeyHash);
             NodeUpdater.commit(composer);
-            NodeUpdater.set(UiConstants.setModifier, composer, boxMod);
+            NodeUpdater.set(UiConstants.setModifier, composer, boxModifier);
 
             // Background image
-            String bgUrl = (meta != null && meta.background != null) ? meta.background : item.getPoster();
-            Widgets.backdropImage(bgUrl, 960.0f, 540.0f, fillMax1, ContentScales.crop, composer, 28080, 0);
+            String bgUrl = (meta != null && meta.background != null) ? meta.background : route.getPoster();
+            Widgets.backdropImage(bgUrl, 960.0f, 540.0f, fillMaxSize, ContentScales.crop, composer, 28080, 0);
 
             // Dark gradient overlay
             long transparent = Palette.background;
-            List colors1 = CollectionsKt.listOf(new ColorValue[]{
+            List fadeColors = CollectionsKt.listOf(new ColorValue[]{
                     new ColorValue(transparent),
                     new ColorValue(ColorValue.withAlpha(transparent, 0.85f)),
                     new ColorValue(ColorValue.black)
             });
-            long offset = ((long) Float.floatToRawIntBits(0.0f)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
-            long size = ((long) Float.floatToRawIntBits(Float.POSITIVE_INFINITY)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
-            Modifier grad1 = applyGradient(fillMax1, new GradientSpec(offset, size, colors1));
-            List colors2 = CollectionsKt.listOf(new ColorValue[]{
+            long gradientStart = ((long) Float.floatToRawIntBits(0.0f)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
+            long gradientEnd = ((long) Float.floatToRawIntBits(Float.POSITIVE_INFINITY)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
+            Modifier faded = applyGradient(fillMaxSize, new GradientSpec(gradientStart, gradientEnd, fadeColors));
+            List shadeColors = CollectionsKt.listOf(new ColorValue[]{
                     new ColorValue(ColorValue.black),
                     new ColorValue(transparent)
             });
-            BoxLayout.box(applyGradient(grad1, Gradients.verticalGradient(12, colors2)), composer, 0);
+            BoxLayout.box(applyGradient(faded, Gradients.verticalGradient(12, shadeColors)), composer, 0);
 
             // Content state rendering
             if (((MetaState) metaState.getValue()).loading && meta == null) {
@@ -492,68 +492,68 @@ public abstract class MediaHelpersKt {
                 composer.endReplaceGroup();
             } else if (meta == null) {
                 composer.startReplaceGroup(-583162825);
-                Modifier fillMax = BoxAlign.align(UiConstants.center);
+                Modifier centered = BoxAlign.align(UiConstants.center);
                 Alignment.Horizontal centerAlign = UiConstants.centerHorizontally;
-                MeasurePolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
-                int layout2 = Long.hashCode(composer.getCompoundKeyHash());
-                CompositionLocalMap prev2 = composer.getCurrentCompositionLocalMap();
-                Modifier boxMod2 = Composables.materialize(composer, fillMax);
+                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
+                int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                Modifier columnModifier = Composables.materialize(composer, centered);
 
                 composer.startReusableNode();
                 if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
                 else composer.useNode();
 
-                NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
-                NodeUpdater.set(UiConstants.setLocals, composer, prev2);
-                NodeUpdater.setKeyHash(layout2, composer, UiConstants.setKeyHash, composer);
-                NodeUpdater.set(UiConstants.setModifier, composer, boxMod2);
+                NodeUpdater.set(UiConstants.setMeasurePolicy, composer, columnPolicy);
+                NodeUpdater.set(UiConstants.setLocals, composer, columnLocals);
+                NodeUpdater.setKeyHash(columnKeyHash, composer, UiConstants.setKeyHash, composer);
+                NodeUpdater.set(UiConstants.setModifier, composer, columnModifier);
 
-                String err = ((MetaState) metaState.getValue()).error;
-                if (err == null) {
+                String message = ((MetaState) metaState.getValue()).error;
+                if (message == null) {
                     composer.startReplaceGroup(82960756);
-                    err = Composables.stringResource(R.string.could_not_load, composer);
+                    message = Composables.stringResource(R.string.could_not_load, composer);
                 } else {
                     composer.startReplaceGroup(82960291);
                 }
                 composer.endReplaceGroup();
 
-                Widgets.messageText(err, null, composer, 0);
-                String retryStr = Composables.stringResource(R.string.retry, composer);
-                boolean vmChanged = composer.changedInstance(viewModelInstance);
-                Object retryCached = composer.rememberedValue();
-                if (vmChanged || retryCached == empty) {
-                    retryCached = new MethodRef(0, viewModelInstance, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
-                    composer.updateRememberedValue(retryCached);
+                Widgets.messageText(message, null, composer, 0);
+                String retryText = Composables.stringResource(R.string.retry, composer);
+                boolean vmChanged = composer.changedInstance(viewModel);
+                Object cachedRetry = composer.rememberedValue();
+                if (vmChanged || cachedRetry == empty) {
+                    cachedRetry = new MethodRef(0, viewModel, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
+                    composer.updateRememberedValue(cachedRetry);
                 }
-                Widgets.textButton(retryStr, (Function0) retryCached, ModifierFactory.focusRequester(Modifier.Companion, reqFocus), false, null, null, composer, 0, 56);
+                Widgets.textButton(retryText, (Function0) cachedRetry, ModifierFactory.focusRequester(Modifier.Companion, focus), false, null, null, composer, 0, 56);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-897679289);
-                Insets pad = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
-                SpacedArrangement shape = new SpacedArrangement(24.0f, new SpacedAlignment((byte) 6));
+                Insets padding = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
+                SpacedArrangement spacing = new SpacedArrangement(24.0f, new SpacedAlignment((byte) 6));
 
-                boolean shouldUpdate = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModelInstance) | composer.changedInstance(navigator) | containerFlag == 4;
-                Object cachedClick = composer.rememberedValue();
-                if (shouldUpdate || cachedClick == empty) {
-                    cachedClick = new MetaContentLambda(meta, metaState, reqFocus, viewModelInstance, navigator, container, (byte) 1);
-                    composer.updateRememberedValue(cachedClick);
+                boolean contentChanged = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModel) | composer.changedInstance(navigator) | containerFlag == 4;
+                Object cachedContent = composer.rememberedValue();
+                if (contentChanged || cachedContent == empty) {
+                    cachedContent = new MetaContentLambda(meta, metaState, focus, viewModel, navigator, container, (byte) 1);
+                    composer.updateRememberedValue(cachedContent);
                 }
-                Function1 openAction = (Function1) cachedClick;
+                Function1 content = (Function1) cachedContent;
 
-                LazyLists.lazyColumn(fillMax1, null, pad, shape, null, null, false, null, openAction, composer, 24582, 490);
+                LazyLists.lazyColumn(fillMaxSize, null, padding, spacing, null, null, false, null, content, composer, 24582, 490);
                 composer.endReplaceGroup();
             }
             composer.endNode();
 
-            Boolean meetsEffect = meta != null;
-            boolean effectUpdate = composer.changedInstance(meta) | composer.changed(metaState);
-            Object effectCached = composer.rememberedValue();
-            if (effectUpdate || effectCached == empty) {
-                effectCached = new EffectLambda(meta, reqFocus, metaState, null, (byte) 6);
-                composer.updateRememberedValue(effectCached);
+            Boolean loaded = meta != null;
+            boolean effectChanged = composer.changedInstance(meta) | composer.changed(metaState);
+            Object cachedEffect = composer.rememberedValue();
+            if (effectChanged || cachedEffect == empty) {
+                cachedEffect = new EffectLambda(meta, focus, metaState, null, (byte) 6);
+                composer.updateRememberedValue(cachedEffect);
             }
-            Widgets.launchedEffect((SuspendBlock) effectCached, composer, meetsEffect);
+            Widgets.launchedEffect((SuspendBlock) cachedEffect, composer, loaded);
 
         } else {
             composer.skipToGroupEnd();
@@ -561,72 +561,72 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScopeLambda((byte) 5, flags, container, item));
+            scope.updateScope(new ScopeLambda((byte) 5, changed, container, route));
         }
     }
-    public static final void EpisodeCard(Video episode, Float watchProgress, Function0 action, Function0 rememberedFocus, Function0 onFocusChanged, Composer composer, int changedSkip) {
+    public static final void EpisodeCard(Video episode, Float watchProgress, Function0 onClick, Function0 onCardClick, Function0 onFocusChanged, Composer composer, int changed) {
         composer.startRestartGroup(1829056999);
 
-        int changed = changedSkip | (composer.changedInstance(episode) ? 4 : 2) | (composer.changed(watchProgress) ? 32 : 16) |
-                (composer.changedInstance(action) ? 256 : 128) | (composer.changedInstance(rememberedFocus) ? 2048 : 1024) |
+        int dirty = changed | (composer.changedInstance(episode) ? 4 : 2) | (composer.changed(watchProgress) ? 32 : 16) |
+                (composer.changedInstance(onClick) ? 256 : 128) | (composer.changedInstance(onCardClick) ? 2048 : 1024) |
                 (composer.changedInstance(onFocusChanged) ? 16384 : 8192);
 
-        if (composer.shouldExecute((changed & 9363) != 9362, changed & 1)) {
+        if (composer.shouldExecute((dirty & 9363) != 9362, dirty & 1)) {
 
             Modifier baseMod = Modifier.Companion;
-            Modifier focusKeyMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
+            Modifier taggedModifier = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
 
-            int actionTrack = changed & 896;
-            Object launcher = composer.rememberedValue();
-            if (actionTrack == 256 || launcher == ComposerSentinels.EMPTY) {
-                launcher = new ClickLambda(action, (byte) 0);
-                composer.updateRememberedValue(launcher);
+            int onClickBits = dirty & 896;
+            Object cachedClick = composer.rememberedValue();
+            if (onClickBits == 256 || cachedClick == ComposerSentinels.EMPTY) {
+                cachedClick = new ClickLambda(onClick, (byte) 0);
+                composer.updateRememberedValue(cachedClick);
             }
-            Function1 click = (Function1) launcher;
+            Function1 click = (Function1) cachedClick;
 
-            Modifier clickMod = applyClickable(focusKeyMod, click);
+            Modifier clickMod = applyClickable(taggedModifier, click);
 
-            Widgets.clickableCard(rememberedFocus, clickMod, onFocusChanged, null, 1.02f, 0L, 0L, false,
+            Widgets.clickableCard(onCardClick, clickMod, onFocusChanged, null, 1.02f, 0L, 0L, false,
                     Composables.composableLambda(-657605853, new CardContentLambda(episode, watchProgress, (byte) 0), composer),
-                    composer, ((changed >> 9) & 14) | 0x6006000 | ((changed >> 6) & 896), 232);
+                    composer, ((dirty >> 9) & 14) | 0x6006000 | ((dirty >> 6) & 896), 232);
         } else {
             composer.skipToGroupEnd();
         }
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new EpisodeCardScopeLambda(episode, watchProgress, action, rememberedFocus, onFocusChanged, changedSkip));
+            scope.updateScope(new EpisodeCardScopeLambda(episode, watchProgress, onClick, onCardClick, onFocusChanged, changed));
         }
     }
-    public static final void ProviderRow(Modifier modifier, LocalProvider providersViewModel, ComposableLambda lastSelected, Composer composer, int changedSkip) {
-        ComposableLambda selectedCard = SharedHandlers.defaultContent;
+    public static final void ProviderRow(Modifier modifier, LocalProvider focusLocal, ComposableLambda lastSelected, Composer composer, int changed) {
+        ComposableLambda defaultContent = SharedHandlers.defaultContent;
 
-        int changed = changedSkip;
+        int dirty = changed;
         composer.startRestartGroup(-714464401);
-        if ((changedSkip & 6) == 0) {
-            changed |= composer.changed(modifier) ? 4 : 2;
+        if ((changed & 6) == 0) {
+            dirty |= composer.changed(modifier) ? 4 : 2;
         }
-        if ((changedSkip & 48) == 0) {
-            changed |= composer.changed(providersViewModel) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composer.changed(focusLocal) ? 32 : 16;
         }
-        if ((changedSkip & 384) == 0) {
-            changed |= composer.changedInstance(selectedCard) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            dirty |= composer.changedInstance(defaultContent) ? 256 : 128;
         }
-        if ((changedSkip & 3072) == 0) {
-            changed |= composer.changedInstance(lastSelected) ? 2048 : 1024;
+        if ((changed & 3072) == 0) {
+            dirty |= composer.changedInstance(lastSelected) ? 2048 : 1024;
         }
 
-        if (composer.shouldExecute((changed & 1171) != 1170, changed & 1)) {
-            Object cachedState = composer.rememberedValue();
-            if (cachedState == ComposerSentinels.EMPTY) {
-                cachedState = new MutableValue(null, EqualityPolicy.defaultPolicy);
-                composer.updateRememberedValue(cachedState);
+        if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
+            Object cachedScrollState = composer.rememberedValue();
+            if (cachedScrollState == ComposerSentinels.EMPTY) {
+                cachedScrollState = new MutableValue(null, EqualityPolicy.defaultPolicy);
+                composer.updateRememberedValue(cachedScrollState);
             }
-            MutableState providerScrollState = (MutableState) cachedState;
+            MutableState providerScrollState = (MutableState) cachedScrollState;
 
-            RequesterHolder focusRequester = rememberFocusRequester(selectedCard, composer, (changed >> 6) & 14);
+            RequesterHolder focusRequester = rememberFocusRequester(defaultContent, composer, (dirty >> 6) & 14);
 
-            LayoutHelpers.provide(providersViewModel.provides(focusRequester),
+            LayoutHelpers.provide(focusLocal.provides(focusRequester),
                     Composables.composableLambda(274270255, new RowContentLambda(modifier, providerScrollState, lastSelected, focusRequester), composer),
                     composer, 56);
         } else {
@@ -635,22 +635,22 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TriScopeLambda(modifier, providersViewModel, lastSelected, changedSkip, (byte) 1));
+            scope.updateScope(new TriScopeLambda(modifier, focusLocal, lastSelected, changed, (byte) 1));
         }
     }
-    public static final void SearchScreen(AppGraph container, Composer composer, int changedSkip) {
+    public static final void SearchScreen(AppGraph container, Composer composer, int changed) {
         composer.startRestartGroup(-1799620460);
-        int changed = (composer.changedInstance(container) ? 4 : 2) | changedSkip;
+        int dirty = (composer.changedInstance(container) ? 4 : 2) | changed;
 
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            int containerChanged = (changed & 14) != 4 ? 0 : 1;
-            Object cachedNav = composer.rememberedValue();
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            int initializerChanged = (dirty & 14) != 4 ? 0 : 1;
+            Object cachedInitializer = composer.rememberedValue();
             Object empty = ComposerSentinels.EMPTY;
-            if (containerChanged != 0 || cachedNav == empty) {
-                cachedNav = new ContainerLambda(container, (byte) 1);
-                composer.updateRememberedValue(cachedNav);
+            if (initializerChanged != 0 || cachedInitializer == empty) {
+                cachedInitializer = new ContainerLambda(container, (byte) 1);
+                composer.updateRememberedValue(cachedInitializer);
             }
-            Function1 nav = (Function1) cachedNav;
+            Function1 initializer = (Function1) cachedInitializer;
 
             ViewModelStoreOwner owner = OwnerLocals.current(composer);
             if (owner == null) {
@@ -660,27 +660,27 @@ public abstract class MediaHelpersKt {
 
             KClass viewModelClass = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
             InitializerViewModelFactoryBuilder factoryBuilder = new InitializerViewModelFactoryBuilder();
-            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(SearchViewModel.class), nav);
-            SearchViewModel vmInstance = (SearchViewModel) ViewModelHelper.viewModel(
+            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(SearchViewModel.class), initializer);
+            SearchViewModel viewModel = (SearchViewModel) ViewModelHelper.viewModel(
                     viewModelClass, owner,
                     factoryBuilder.build(),
                     ExtrasUtils.defaultExtras(owner), composer
             );
-            State searchState = Composables.collectAsState(vmInstance.state, composer);
+            State searchState = Composables.collectAsState(viewModel.state, composer);
             Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
 
-            Object cachedReqFocus = composer.rememberedValue();
-            if (cachedReqFocus == empty) {
-                cachedReqFocus = new FocusRequestHandle();
-                composer.updateRememberedValue(cachedReqFocus);
+            Object cachedFocus = composer.rememberedValue();
+            if (cachedFocus == empty) {
+                cachedFocus = new FocusRequestHandle();
+                composer.updateRememberedValue(cachedFocus);
             }
-            FocusRequestHandle searchFocus = (FocusRequestHandle) cachedReqFocus;
+            FocusRequestHandle searchFocus = (FocusRequestHandle) cachedFocus;
 
-            Modifier colMod = ModifierFactory.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
-            MeasurePolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
-            int layoutId = Long.hashCode(composer.getCompoundKeyHash());
-            CompositionLocalMap prevState = composer.getCurrentCompositionLocalMap();
-            Modifier finalCol = Composables.materialize(composer, colMod);
+            Modifier columnModifier = ModifierFactory.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
+            MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = Composables.materialize(composer, columnModifier);
 
             ComposeUiNode.Companion.getClass();
 
@@ -688,19 +688,19 @@ public abstract class MediaHelpersKt {
             if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
             else composer.useNode();
 
-            NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
-            NodeUpdater.set(UiConstants.setLocals, composer, prevState);
-            Integer layoutIdCol = layoutId;
+            NodeUpdater.set(UiConstants.setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(UiConstants.setLocals, composer, locals);
+            Integer columnKeyHash = keyHash;
 
-            NodeUpdater.set(UiConstants.setKeyHash, composer, layoutIdCol);
+            NodeUpdater.set(UiConstants.setKeyHash, composer, columnKeyHash);
             NodeUpdater.commit(composer);
-            NodeUpdater.set(UiConstants.setModifier, composer, finalCol);
+            NodeUpdater.set(UiConstants.setModifier, composer, materialized);
 
             String queryText = ((SearchState) searchState.getValue()).query;
-            boolean vmChanged = composer.changedInstance(vmInstance);
+            boolean vmChanged = composer.changedInstance(viewModel);
             Object cachedQueryChange = composer.rememberedValue();
             if (vmChanged || cachedQueryChange == empty) {
-                cachedQueryChange = new FunctionRef(1, vmInstance, SearchViewModel.class, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0, (byte) 4);
+                cachedQueryChange = new FunctionRef(1, viewModel, SearchViewModel.class, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0, (byte) 4);
                 composer.updateRememberedValue(cachedQueryChange);
             }
             FunctionRef onQueryChange = (FunctionRef) cachedQueryChange;
@@ -725,30 +725,30 @@ public abstract class MediaHelpersKt {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1889204649);
-                ListState listBuilder = new ListState() {};
+                ListState listState = new ListState() {};
                 Insets listPadding = ModifierFactory.paddingValues(24.0f, 1);
 
-                SpacedArrangement spacing = new SpacedArrangement(20.0f, new SpacedAlignment((byte) 6));
-                SpacedArrangement scrollPadding = new SpacedArrangement(16.0f, new SpacedAlignment((byte) 6));
+                SpacedArrangement horizontalSpacing = new SpacedArrangement(20.0f, new SpacedAlignment((byte) 6));
+                SpacedArrangement verticalSpacing = new SpacedArrangement(16.0f, new SpacedAlignment((byte) 6));
 
-                boolean listChanged = composer.changed(searchState) | composer.changedInstance(navigator);
-                Object trackCached = composer.rememberedValue();
-                if (listChanged || trackCached == empty) {
-                    trackCached = new BinaryLambda(searchState, navigator, (byte) 28);
-                    composer.updateRememberedValue(trackCached);
+                boolean rowChanged = composer.changed(searchState) | composer.changedInstance(navigator);
+                Object cachedRowContent = composer.rememberedValue();
+                if (rowChanged || cachedRowContent == empty) {
+                    cachedRowContent = new BinaryLambda(searchState, navigator, (byte) 28);
+                    composer.updateRememberedValue(cachedRowContent);
                 }
-                LazyRows.lazyRow(listBuilder, null, null, listPadding, spacing, scrollPadding, null, false, null, (Function1) trackCached, composer, 1772544);
+                LazyRows.lazyRow(listState, null, null, listPadding, horizontalSpacing, verticalSpacing, null, false, null, (Function1) cachedRowContent, composer, 1772544);
                 composer.endReplaceGroup();
             }
 
             composer.endNode();
 
-            Object sideEffectCached = composer.rememberedValue();
-            if (sideEffectCached == empty) {
-                sideEffectCached = new FocusEffectLambda(searchFocus, null, (byte) 2);
-                composer.updateRememberedValue(sideEffectCached);
+            Object cachedFocusEffect = composer.rememberedValue();
+            if (cachedFocusEffect == empty) {
+                cachedFocusEffect = new FocusEffectLambda(searchFocus, null, (byte) 2);
+                composer.updateRememberedValue(cachedFocusEffect);
             }
-            Widgets.launchedEffect((SuspendBlock) sideEffectCached, composer, Unit.INSTANCE);
+            Widgets.launchedEffect((SuspendBlock) cachedFocusEffect, composer, Unit.INSTANCE);
 
         } else {
             composer.skipToGroupEnd();
@@ -756,62 +756,62 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ContainerScopeLambda(container, changedSkip, (byte) 2));
+            scope.updateScope(new ContainerScopeLambda(container, changed, (byte) 2));
         }
     }
-    public static final void FilterChip(String text, boolean active, Function0 onClick, Composer composer, int changedSkip) {
+    public static final void FilterChip(String text, boolean active, Function0 onClick, Composer composer, int changed) {
         composer.startRestartGroup(-1724084489);
-        int changed = changedSkip | (composer.changed(text) ? 4 : 2) | (composer.changed(active) ? 32 : 16) |
+        int dirty = changed | (composer.changed(text) ? 4 : 2) | (composer.changed(active) ? 32 : 16) |
                 (composer.changedInstance(onClick) ? 256 : 128);
 
-        if (composer.shouldExecute((changed & 147) != 146, changed & 1)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             long containerColor = active ? ColorValue.withAlpha(Palette.primary, 0.3f) : Palette.surface;
 
             Widgets.clickableCard(onClick, null, null, Shapes.rounded(20.0f), 0.0f, containerColor, 0L, false,
                     Composables.composableLambda(544142907, new ChipContentLambda(active, text, (byte) 0), composer),
-                    composer, ((changed >> 6) & 14) | 0x6000000, 214);
+                    composer, ((dirty >> 6) & 14) | 0x6000000, 214);
         } else {
             composer.skipToGroupEnd();
         }
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ChipScopeLambda(text, active, onClick, changedSkip, (byte) 0));
+            scope.updateScope(new ChipScopeLambda(text, active, onClick, changed, (byte) 0));
         }
     }
-    public static final void SiteCard(RankedSite site, AppGraph container, Function0 action, Composer composer, int changedSkip) {
+    public static final void SiteCard(RankedSite site, AppGraph container, Function0 onClick, Composer composer, int changed) {
         site.getClass();
         FmhySite fmhySite = site.site;
-        List<String> endpoints = fmhySite.urls;
+        List<String> urls = fmhySite.urls;
         MirrorHealthStore healthStore = container.mirrorHealth;
-        action.getClass();
+        onClick.getClass();
 
         composer.startRestartGroup(1917280911);
-        int changed = changedSkip;
-        if ((changedSkip & 6) == 0) {
-            changed |= composer.changedInstance(site) ? 4 : 2;
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            dirty |= composer.changedInstance(site) ? 4 : 2;
         }
-        if ((changedSkip & 48) == 0) {
-            changed |= ((changedSkip & 64) == 0 ? composer.changed(container) : composer.changedInstance(container)) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= ((changed & 64) == 0 ? composer.changed(container) : composer.changedInstance(container)) ? 32 : 16;
         }
-        if ((changedSkip & 384) == 0) {
-            changed |= composer.changedInstance(action) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            dirty |= composer.changedInstance(onClick) ? 256 : 128;
         }
 
-        if (composer.shouldExecute((changed & 147) != 146, changed & 1)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             ProbeCache cache = healthStore.probes;
-            String fastestUrl = null;
-            for (String url : endpoints) {
+            String aliveUrl = null;
+            for (String url : urls) {
                 ProbeResult result = cache.lookup(url);
                 if (result != null && result.alive) {
-                    fastestUrl = url;
+                    aliveUrl = url;
                     break;
                 }
             }
 
-            String displayUrl = fastestUrl;
+            String displayUrl = aliveUrl;
             if (displayUrl == null) {
-                displayUrl = (String) CollectionsKt.first(endpoints);
+                displayUrl = (String) CollectionsKt.first(urls);
             }
 
             ProbeResult probe = cache.lookup(displayUrl);
@@ -819,33 +819,33 @@ public abstract class MediaHelpersKt {
             Modifier cardMod = Modifier.Companion;
             Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.name);
 
-            Widgets.clickableCard(action, sizedMod, null, null, 0.0f, 0L, 0L, false,
+            Widgets.clickableCard(onClick, sizedMod, null, null, 0.0f, 0L, 0L, false,
                     Composables.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
-                    composer, ((changed >> 6) & 14) | 0x6000000, 252);
+                    composer, ((dirty >> 6) & 14) | 0x6000000, 252);
         } else {
             composer.skipToGroupEnd();
         }
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TriScopeLambda(site, container, action, changedSkip, (byte) 5));
+            scope.updateScope(new TriScopeLambda(site, container, onClick, changed, (byte) 5));
         }
     }
     public static Modifier applyGradient(Modifier modifier, GradientSpec brush) {
-        RectShape nodeFactory = ShapeDefaults.rectangle;
-        return modifier.then(new BackgroundElement(0L, brush, nodeFactory, 1));
+        RectShape shape = ShapeDefaults.rectangle;
+        return modifier.then(new BackgroundElement(0L, brush, shape, 1));
     }
     public static final Modifier applyColor(Modifier modifier, long color, ShapeSpec shape) {
         return modifier.then(new BackgroundElement(color, null, shape, 2));
     }
 
-    public static final RequesterHolder rememberFocusRequester(ComposableLambda lastSelected, Composer composer, int changedSkip) {
-        int changed = (((changedSkip & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changedSkip & 6) == 4 ? 1 : 0;
+    public static final RequesterHolder rememberFocusRequester(ComposableLambda lastSelected, Composer composer, int changed) {
+        int keyChanged = (((changed & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changed & 6) == 4 ? 1 : 0;
 
         Object cachedRequester = composer.rememberedValue();
-        Object sentinel = ComposerSentinels.EMPTY;
+        Object empty = ComposerSentinels.EMPTY;
 
-        if (changed != 0 || cachedRequester == sentinel) {
+        if (keyChanged != 0 || cachedRequester == empty) {
             cachedRequester = new RequesterHolder(lastSelected);
             composer.updateRememberedValue(cachedRequester);
         }
@@ -855,13 +855,13 @@ public abstract class MediaHelpersKt {
         boolean changedRequester = composer.changed(requester);
         Object cachedEffect = composer.rememberedValue();
 
-        if (changedRequester || cachedEffect == sentinel) {
+        if (changedRequester || cachedEffect == empty) {
             cachedEffect = new RequesterEffectLambda(requester, (byte) 11);
             composer.updateRememberedValue(cachedEffect);
         }
 
-        Function1 reqAction = (Function1) cachedEffect;
-        Widgets.sideEffect(requester, reqAction, composer);
+        Function1 effect = (Function1) cachedEffect;
+        Widgets.sideEffect(requester, effect, composer);
 
         return requester;
     }
@@ -944,14 +944,14 @@ public abstract class MediaHelpersKt {
     }
 
 
-    public static String encodeUrlComponent(String str, int pos, int limit, String extraSafeChars, int defaultFlags) {
-        int start = (defaultFlags & 1) != 0 ? 0 : pos;
-        int end = (defaultFlags & 2) != 0 ? str.length() : limit;
+    public static String encodeUrlComponent(String str, int pos, int limit, String encodeSet, int defaults) {
+        int start = (defaults & 1) != 0 ? 0 : pos;
+        int end = (defaults & 2) != 0 ? str.length() : limit;
 
-        boolean keepPercent = (defaultFlags & 8) == 0;
-        boolean checkTrueOnly = (defaultFlags & 0x10) == 0;
-        boolean encodePlus = (defaultFlags & 0x20) == 0;
-        boolean checkForPlus = (defaultFlags & 0x40) == 0;
+        boolean alreadyEncoded = (defaults & 8) == 0;
+        boolean strict = (defaults & 0x10) == 0;
+        boolean plusIsSpace = (defaults & 0x20) == 0;
+        boolean unicodeAllowed = (defaults & 0x40) == 0;
 
         str.getClass();
 
@@ -959,8 +959,8 @@ public abstract class MediaHelpersKt {
         while (i < end) {
             int codePoint = str.codePointAt(i);
 
-            boolean isSafe = codePoint >= 32 && codePoint != 127 && (codePoint < 128 || checkForPlus);
-            if (isSafe && !StringsKt.contains(extraSafeChars, (char) codePoint, false) && (codePoint != 37 || (keepPercent && (!checkTrueOnly || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !encodePlus)) {
+            boolean isSafe = codePoint >= 32 && codePoint != 127 && (codePoint < 128 || unicodeAllowed);
+            if (isSafe && !StringsKt.contains(encodeSet, (char) codePoint, false) && (codePoint != 37 || (alreadyEncoded && (!strict || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !plusIsSpace)) {
                 i += Character.charCount(codePoint);
             } else {
                 ByteStringBuilder buffer = new ByteStringBuilder();
@@ -971,17 +971,17 @@ public abstract class MediaHelpersKt {
                     int codePoint2 = str.codePointAt(i);
 
                     boolean isWhitespace = codePoint2 == 9 || codePoint2 == 10 || codePoint2 == 12 || codePoint2 == 13;
-                    if (keepPercent && isWhitespace) {
+                    if (alreadyEncoded && isWhitespace) {
                         i += Character.charCount(codePoint2);
-                    } else if (codePoint2 == 32 && extraSafeChars == " !\"#$&'()+,/:;<=>?@[\\]^`{|}~") {
+                    } else if (codePoint2 == 32 && encodeSet == " !\"#$&'()+,/:;<=>?@[\\]^`{|}~") {
                         buffer.writeString("+");
                         i += Character.charCount(codePoint2);
-                    } else if (codePoint2 == 43 && encodePlus) {
-                        buffer.writeString(keepPercent ? "+" : "%2B");
+                    } else if (codePoint2 == 43 && plusIsSpace) {
+                        buffer.writeString(alreadyEncoded ? "+" : "%2B");
                         i += Character.charCount(codePoint2);
                     } else {
-                        boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || checkForPlus);
-                        if (!isSafe2 || StringsKt.contains(extraSafeChars, (char) codePoint2, false) || (codePoint2 == 37 && (!keepPercent || (checkTrueOnly && !isPercentEscapeAt(i, end, str))))) {
+                        boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || unicodeAllowed);
+                        if (!isSafe2 || StringsKt.contains(encodeSet, (char) codePoint2, false) || (codePoint2 == 37 && (!alreadyEncoded || (strict && !isPercentEscapeAt(i, end, str))))) {
                             if (utf8Buffer == null) {
                                 utf8Buffer = new ByteStringBuilder();
                             }
@@ -1004,55 +1004,55 @@ public abstract class MediaHelpersKt {
         }
         return str.substring(start, end);
     }
-    public static boolean peekFlacFrame(ParsableByteArray reader, FlacStreamMetadata streamInfo, int sampleRate, SampleNumberHolder sampleHolder) {
+    public static boolean peekFlacFrame(ParsableByteArray reader, FlacStreamMetadata streamMetadata, int frameStartMarker, SampleNumberHolder sampleHolder) {
         int startPos = reader.getPosition();
         long header = reader.readUnsignedInt();
         long syncWord = header >>> 16;
 
-        if (syncWord != sampleRate) return false;
+        if (syncWord != frameStartMarker) return false;
 
-        boolean reserved = (syncWord & 1) == 1;
-        int bsCode = (int) ((header >> 12) & 0xF);
-        int srCode = (int) ((header >> 8) & 0xF);
-        int chCode = (int) ((header >> 4) & 0xF);
-        int bsCode2 = (int) ((header >> 1) & 0x7);
-        boolean reserved2 = (header & 1) == 1;
+        boolean blockSizeVariable = (syncWord & 1) == 1;
+        int blockSizeKey = (int) ((header >> 12) & 0xF);
+        int sampleRateKey = (int) ((header >> 8) & 0xF);
+        int channelAssignment = (int) ((header >> 4) & 0xF);
+        int bitsPerSampleKey = (int) ((header >> 1) & 0x7);
+        boolean reservedBit = (header & 1) == 1;
 
-        boolean validChannels = chCode <= 7 ? chCode == streamInfo.channels - 1 : (chCode <= 10 && streamInfo.channels == 2);
+        boolean validChannels = channelAssignment <= 7 ? channelAssignment == streamMetadata.channels - 1 : (channelAssignment <= 10 && streamMetadata.channels == 2);
         if (!validChannels) return false;
 
-        if (bsCode2 != 0 && bsCode2 != streamInfo.bitsPerSampleLookupKey) return false;
-        if (reserved2) return false;
+        if (bitsPerSampleKey != 0 && bitsPerSampleKey != streamMetadata.bitsPerSampleLookupKey) return false;
+        if (reservedBit) return false;
 
         try {
             long sampleNumber = reader.readUtf8EncodedLong();
-            if (!reserved) {
-                sampleNumber *= streamInfo.maxBlockSizeSamples;
+            if (!blockSizeVariable) {
+                sampleNumber *= streamMetadata.maxBlockSizeSamples;
             }
 
-            long maxSamples = streamInfo.totalSamples;
+            long maxSamples = streamMetadata.totalSamples;
             if (maxSamples != 0L && sampleNumber > maxSamples) return false;
 
             sampleHolder.sampleNumber = sampleNumber;
-            int frameSize = computeBlockSize(bsCode, reader);
-            long totalSamples = streamInfo.totalSamples;
+            int blockSize = computeBlockSize(blockSizeKey, reader);
+            long totalSamples = streamMetadata.totalSamples;
 
-            if (frameSize != -1) {
-                boolean sizeValid = ((totalSamples == 0L || sampleNumber + frameSize >= totalSamples) || frameSize >= streamInfo.minBlockSizeSamples) && frameSize <= streamInfo.maxBlockSizeSamples;
+            if (blockSize != -1) {
+                boolean sizeValid = ((totalSamples == 0L || sampleNumber + blockSize >= totalSamples) || blockSize >= streamMetadata.minBlockSizeSamples) && blockSize <= streamMetadata.maxBlockSizeSamples;
 
                 if (sizeValid) {
-                    int streamSampleRate = streamInfo.sampleRate;
+                    int streamSampleRate = streamMetadata.sampleRate;
                     boolean valid = true;
 
-                    if (srCode != 0) {
-                        if (srCode <= 11) {
-                            if (srCode != streamInfo.sampleRateLookupKey) valid = false;
-                        } else if (srCode == 12) {
+                    if (sampleRateKey != 0) {
+                        if (sampleRateKey <= 11) {
+                            if (sampleRateKey != streamMetadata.sampleRateLookupKey) valid = false;
+                        } else if (sampleRateKey == 12) {
                             if (reader.readUnsignedByte() * 1000 != streamSampleRate) valid = false;
-                        } else if (srCode <= 14) {
-                            int sampleRate2 = reader.readUnsignedShort();
-                            if (srCode == 14) sampleRate2 *= 10;
-                            if (sampleRate2 != streamSampleRate) valid = false;
+                        } else if (sampleRateKey <= 14) {
+                            int headerSampleRate = reader.readUnsignedShort();
+                            if (sampleRateKey == 14) headerSampleRate *= 10;
+                            if (headerSampleRate != streamSampleRate) valid = false;
                         } else {
                             valid = false;
                         }
@@ -1070,8 +1070,6 @@ public abstract class MediaHelpersKt {
                             actualCrc = FlacTables.crc8[actualCrc ^ currentByte];
                         }
 
-                        String message = FlacTables.tag;
-
                         if (expectedCrc == actualCrc) {
                             if (reader.bytesLeft() != 0) {
                                 int firstSubframeHeader = reader.peekUnsignedByte();
@@ -1082,7 +1080,7 @@ public abstract class MediaHelpersKt {
 
                                 boolean isReservedType = (subframeType >= 2 && subframeType <= 7) || (subframeType >= 13 && subframeType <= 31);
                                 if (isReservedType) {
-                                    String invalidType = "Ignoring frame where first subframe has a reserved type: " + subframeType;
+                                    String invalidType = "Ignoring frame where first subframe has a blockSizeVariable type: " + subframeType;
                                     Log.w("FlacFrameReader", invalidType);
                                     return false;
                                 }
@@ -1118,29 +1116,29 @@ public abstract class MediaHelpersKt {
 
         return Math.min(dstW / srcW, dstH / srcH);
     }
-    public static void parseSeiMessages(long seiStart, ParsableByteArray reader, TrackOutput[] outputs) {
+    public static void parseSeiMessages(long presentationTimeUs, ParsableByteArray reader, TrackOutput[] outputs) {
         while (reader.bytesLeft() > 1) {
             int payloadType = 0;
-            int consumed;
+            int payloadTypeByte;
             do {
                 if (reader.bytesLeft() == 0) {
                     payloadType = -1;
                     break;
                 }
-                consumed = reader.readUnsignedByte();
-                payloadType += consumed;
-            } while (consumed == 255);
+                payloadTypeByte = reader.readUnsignedByte();
+                payloadType += payloadTypeByte;
+            } while (payloadTypeByte == 255);
 
             int payloadSize = 0;
-            int sizeByte;
+            int payloadSizeByte;
             do {
                 if (reader.bytesLeft() == 0) {
                     payloadSize = -1;
                     break;
                 }
-                sizeByte = reader.readUnsignedByte();
-                payloadSize += sizeByte;
-            } while (sizeByte == 255);
+                payloadSizeByte = reader.readUnsignedByte();
+                payloadSize += payloadSizeByte;
+            } while (payloadSizeByte == 255);
 
             int payloadStart = reader.getPosition();
             int payloadEnd = payloadStart + payloadSize;
@@ -1163,7 +1161,7 @@ public abstract class MediaHelpersKt {
                 boolean correctOrientation = providerCode != 49 || providerOrientedCode == 1195456820;
 
                 if (correctCountry && correctProvider && correctOrientation) {
-                    consumeCeaUserData(seiStart, reader, outputs);
+                    consumeCeaUserData(presentationTimeUs, reader, outputs);
                 }
             }
 
@@ -1171,7 +1169,7 @@ public abstract class MediaHelpersKt {
         }
     }
 
-    public static void consumeCeaUserData(long startTimeUs, ParsableByteArray reader, TrackOutput[] outputs) {
+    public static void consumeCeaUserData(long presentationTimeUs, ParsableByteArray reader, TrackOutput[] outputs) {
         int controlByte = reader.readUnsignedByte();
 
         // Check bit 6 (1 << 6)
@@ -1187,36 +1185,36 @@ public abstract class MediaHelpersKt {
                 reader.setPosition(dataOffset);
                 output.sampleData(reader, dataSize);
 
-                Assertions.checkState(startTimeUs != C.TIME_UNSET);
-                output.sampleMetadata(startTimeUs, 1, dataSize, 0, null);
+                Assertions.checkState(presentationTimeUs != C.TIME_UNSET);
+                output.sampleMetadata(presentationTimeUs, 1, dataSize, 0, null);
             }
         }
     }
-    public static final List describeFeatures(Set flags) {
-        flags.getClass();
+    public static final List describeFeatures(Set features) {
+        features.getClass();
         List result = CollectionsKt.createListBuilder();
 
-        if (flags.contains(Feature.UHD_4K)) {
+        if (features.contains(Feature.UHD_4K)) {
             result.add("4K");
-        } else if (flags.contains(Feature.FHD_1080P)) {
+        } else if (features.contains(Feature.FHD_1080P)) {
             result.add("1080p");
         }
 
-        if (flags.contains(Feature.DUAL_AUDIO)) {
+        if (features.contains(Feature.DUAL_AUDIO)) {
             result.add("Dual Audio");
         }
 
-        if (flags.contains(Feature.POPUP_FREE)) {
+        if (features.contains(Feature.POPUP_FREE)) {
             result.add("No popups");
-        } else if (flags.contains(Feature.AD_TOGGLE)) {
+        } else if (features.contains(Feature.AD_TOGGLE)) {
             result.add("Ads off");
         }
 
-        if (flags.contains(Feature.EXTERNAL_SUBS)) {
+        if (features.contains(Feature.EXTERNAL_SUBS)) {
             result.add("Subs");
         }
 
-        if (flags.contains(Feature.DUB)) {
+        if (features.contains(Feature.DUB)) {
             result.add("Dub");
         }
 
@@ -1254,16 +1252,16 @@ public abstract class MediaHelpersKt {
     }
 
     public static int ac3FrameLength(int srIndex, int frmsizecod) {
-        int srType = frmsizecod / 2;
-        if (srIndex < 0 || srIndex >= 3 || frmsizecod < 0 || srType >= 19) return -1;
+        int sizeIndex = frmsizecod / 2;
+        if (srIndex < 0 || srIndex >= 3 || frmsizecod < 0 || sizeIndex >= 19) return -1;
 
         int sampleRate = AC3_SAMPLE_RATES[srIndex];
         if (sampleRate == 44100) {
-            return (AC3_FRAME_SIZE_WORDS[srType] + (frmsizecod % 2)) * 2;
+            return (AC3_FRAME_SIZE_WORDS[sizeIndex] + (frmsizecod % 2)) * 2;
         }
 
-        int bitsInDataStart = AC3_BITRATES_KBPS[srType];
-        return sampleRate == 32000 ? bitsInDataStart * 6 : bitsInDataStart * 4;
+        int bitrate = AC3_BITRATES_KBPS[sizeIndex];
+        return sampleRate == 32000 ? bitrate * 6 : bitrate * 4;
     }
     public static final FocusNode findFocusTarget(FocusNode target) {
         boolean attached = target.node.isAttached;
@@ -1342,7 +1340,7 @@ public abstract class MediaHelpersKt {
         }
         return null;
     }
-    public static final void requestFocusIfAttached(SemanticsNode node) {
+    public static final void invalidateLayerIfAttached(SemanticsNode node) {
         if (((Modifier_Node) node).node.isAttached) {
             ModifierFactory.requireCoordinator(node, 1).invalidateLayer();
         }

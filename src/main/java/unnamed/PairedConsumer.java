@@ -11,22 +11,22 @@ public final class PairedConsumer implements ClickAction {
     public final ClickAction first;
     public final ClickAction second;
 
-    public PairedConsumer(ClickAction bodySink, ClickAction other, byte i) {
-        this.mode = i;
-        this.first = bodySink;
-        this.second = other;
+    public PairedConsumer(ClickAction first, ClickAction second, byte mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
-    public final Object accept(Object n) {
+    public final Object accept(Object value) {
         switch (this.mode) {
             case 0:
-                this.first.accept(n);
-                this.second.accept(n);
+                this.first.accept(value);
+                this.second.accept(value);
                 return Unit.INSTANCE;
             default:
-                this.first.accept(n);
-                this.second.accept(n);
+                this.first.accept(value);
+                this.second.accept(value);
                 return Unit.INSTANCE;
         }
     }

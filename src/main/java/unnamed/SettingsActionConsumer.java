@@ -16,16 +16,16 @@ public final class SettingsActionConsumer
     public final byte action;
     public final ClickAction next;
 
-    public SettingsActionConsumer(ClickAction valueConsumer, byte i) {
-        this.action = i;
-        this.next = valueConsumer;
+    public SettingsActionConsumer(ClickAction next, byte action) {
+        this.action = action;
+        this.next = next;
     }
 
     @Override
-    public final Object accept(Object n) {
+    public final Object accept(Object input) {
         switch (this.action) {
             case 0:
-                TreeNode node = (TreeNode) n;
+                TreeNode node = (TreeNode) input;
                 if (node instanceof GestureNode) {
                     // next must return a Boolean here. Any node other than a GestureNode fails.
                     return Boolean.valueOf(((Boolean) this.next.accept(((GestureNode) node).target)).booleanValue());
@@ -33,21 +33,21 @@ public final class SettingsActionConsumer
                 Errors.illegalState("Node is not a GestureNode instance");
                 return null;
             case 1:
-                TrackOption trackOption = (TrackOption) n;
+                TrackOption trackOption = (TrackOption) input;
                 trackOption.getClass();
-                String str = trackOption.id;
+                String id = trackOption.id;
                 // A null id is skipped here, whereas action 2 passes it on as is.
-                if (str != null) {
-                    this.next.accept(str);
+                if (id != null) {
+                    this.next.accept(id);
                 }
                 return Unit.INSTANCE;
             case 2:
-                TrackOption trackOption2 = (TrackOption) n;
-                trackOption2.getClass();
-                this.next.accept(trackOption2.id);
+                TrackOption option = (TrackOption) input;
+                option.getClass();
+                this.next.accept(option.id);
                 return Unit.INSTANCE;
             case 3:
-                AppSettings appSettings = (AppSettings) n;
+                AppSettings appSettings = (AppSettings) input;
                 appSettings.getClass();
                 TrackPrefs trackPrefs = appSettings.trackPrefs;
                 TrackChoice trackChoice = trackPrefs.defaultChoice;
@@ -56,14 +56,14 @@ public final class SettingsActionConsumer
                 if (trackChoice == null) {
                     trackChoice = new TrackChoice(null, null);
                 }
-                TrackChoice trackChoice2 = (TrackChoice) this.next.accept(trackChoice);
+                TrackChoice newChoice = (TrackChoice) this.next.accept(trackChoice);
                 // The per-show map is carried over unchanged. Only the default choice comes from
                 // next.
-                Map map = trackPrefs.perShow;
-                map.getClass();
-                return AppSettings.copy(appSettings, null, null, false, false, new TrackPrefs(trackChoice2, map), null, null, null, 479);
+                Map perShow = trackPrefs.perShow;
+                perShow.getClass();
+                return AppSettings.copy(appSettings, null, null, false, false, new TrackPrefs(newChoice, perShow), null, null, null, 479);
             case 4:
-                StateSnapshot snapshot = (StateSnapshot) this.next.accept((IdSet) n);
+                StateSnapshot snapshot = (StateSnapshot) this.next.accept((IdSet) input);
                 // The read-modify-write of openIds happens under the lock, so concurrent
                 // registrations don't lose ids.
                 synchronized (SnapshotRegistry.lock) {
@@ -71,7 +71,7 @@ public final class SettingsActionConsumer
                 }
                 return snapshot;
             default:
-                Long value = (Long) n;
+                Long value = (Long) input;
                 value.getClass();
                 return this.next.accept(value);
         }
