@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-/** kotlin.jvm.functions.Function1 as the recovered code writes it: accept is invoke. */
+/** kotlin.jvm.functions.Function1 under another name: accept is invoke. */
 public interface ClickAction extends Function1<Object, Object> {
     Object accept(Object value);
 

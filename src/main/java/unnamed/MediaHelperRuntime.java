@@ -5,9 +5,7 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
@@ -35,10 +33,11 @@ import kotlinx.coroutines.flow.StateFlow;
 import java.lang.reflect.Method;
 
 /*
- * The Compose runtime and lifecycle names that MediaHelpersKt's hand-expanded screens (MetaLoader,
- * SearchScreen, EpisodeCard, FilterChip, SiteCard) call, forwarding to the real Composer,
- * ScopeUpdateScope, ComposeUiNode setters, Box/Column measure policies, LocalViewModelStoreOwner
- * and ViewModelProvider. The screens' widgets and content are in MediaHelperWidgets.kt.
+ * The Compose runtime and lifecycle calls that MediaHelpersKt's hand-expanded screens (MetaLoader,
+ * SearchScreen, EpisodeCard, FilterChip, SiteCard) make, forwarding to ComposeUiNode's setters,
+ * the Box/Column measure policies, rememberComposableLambda, collectAsState, stringResource,
+ * LocalViewModelStoreOwner and ViewModelProvider; then the function references and the recompose
+ * blocks. The screens' widgets and content are in MediaHelperWidgets.kt.
  */
 
 /** Alignments, and ComposeUiNode's constructor and setters. */
@@ -54,17 +53,6 @@ final class UiConstants {
     static final Object setModifier = ComposeUiNode.Companion.getSetModifier();
 
     private UiConstants() {
-    }
-}
-
-/** LayoutNode (a stand-in): whether it is placed and attached. */
-final class LayoutNode {
-    boolean isPlaced() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    boolean isAttached() {
-        throw MediaHelperStandIns.standIn();
     }
 }
 
@@ -209,8 +197,8 @@ final class ViewModelHelper {
     }
 
     @SuppressWarnings("unchecked")
-    static Object viewModel(KClass<?> type, ViewModelStoreOwner owner, Object factory, Object extras, Composer composer) {
-        return new ViewModelProvider(owner.getViewModelStore(), (ViewModelProvider.Factory) factory, (CreationExtras) extras)
+    static Object viewModel(KClass<?> type, ViewModelStoreOwner owner, ViewModelProvider.Factory factory, CreationExtras extras, Composer composer) {
+        return new ViewModelProvider(owner.getViewModelStore(), factory, extras)
                 .get((Class<ViewModel>) JvmClassMappingKt.getJavaClass(type));
     }
 }
@@ -220,7 +208,7 @@ final class ExtrasUtils {
     private ExtrasUtils() {
     }
 
-    static Object defaultExtras(ViewModelStoreOwner owner) {
+    static CreationExtras defaultExtras(ViewModelStoreOwner owner) {
         return owner instanceof HasDefaultViewModelProviderFactory
                 ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
                 : CreationExtras.Empty.INSTANCE;

@@ -9,11 +9,10 @@ import androidx.compose.ui.Modifier;
 /*
  * Stand-ins for the library internals that MediaHelpersKt names outside its screens (those forward
  * to Compose in MediaHelperRuntime.java and MediaHelperWidgets.kt): ProviderRow's composition
- * local and focus requester, the focus-node and Modifier.Node internals, media3's
- * ParsableByteArray, FLAC stream info and CEA-608 track output, okio's Buffer helpers, Bundle's
- * Pair and the coroutines dispatch internals. No job reaches those members and none has a public
- * counterpart under a fitting shape, so they are plain stand-ins with just the members
- * MediaHelpersKt uses, and bodies that throw.
+ * local and focus requester, the focus-node, Modifier.Node and LayoutNode internals, the FLAC
+ * frame reader's CRC table and the coroutines dispatch internals. No job reaches those members
+ * and none has a public counterpart under a fitting shape, so they are plain stand-ins with just
+ * the members MediaHelpersKt uses, and bodies that throw.
  */
 final class MediaHelperStandIns {
     private MediaHelperStandIns() {
@@ -46,7 +45,7 @@ final class IndexedLambda {
     }
 }
 
-/** ComposableSingletons and the coroutines' uncaught-exception fallback. */
+/** ComposableSingletons' content lambda and kotlinx.coroutines' uncaught-exception fallback (handleUncaughtCoroutineException). */
 final class SharedHandlers {
     static final ComposableLambda defaultContent = null;
 
@@ -123,6 +122,17 @@ final class AndroidComposeView {
 /** The focused rectangle, or none. */
 final class FocusResult {
     static final FocusResult EMPTY = new FocusResult();
+}
+
+/** LayoutNode (a stand-in): whether it is placed and attached. */
+final class LayoutNode {
+    boolean isPlaced() {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    boolean isAttached() {
+        throw MediaHelperStandIns.standIn();
+    }
 }
 
 /** NodeCoordinator. */

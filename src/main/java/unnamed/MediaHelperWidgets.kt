@@ -54,7 +54,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush as GraphicsBrush
 
 /*
- * The Compose UI names that MediaHelpersKt's screens call (modifiers, shapes, brushes, Box/Lazy
+ * The Compose UI calls that MediaHelpersKt's screens make (modifiers, shapes, brushes, Lazy
  * layouts, Updater.set, the widgets and the compiled content lambdas), forwarding to Compose
  * foundation and ui. The widgets are plain foundation ones (BasicText, BasicTextField, a bordered
  * clickable Box for a card).
@@ -117,12 +117,10 @@ object Shapes {
     fun rounded(radius: Float) = ShapeSpec(RoundedCornerShape(radius.dp))
 }
 
-/** Brush.verticalGradient. */
-class Gradients {
-    companion object {
-        @JvmStatic
-        fun verticalGradient(mask: Int, colors: List<*>) = GradientSpec(GraphicsBrush.verticalGradient(colors.map { color((it as PackedColor).packed) }))
-    }
+/** Brush.verticalGradient; mask is the unused default mask. */
+object Gradients {
+    @JvmStatic
+    fun verticalGradient(mask: Int, colors: List<*>) = GradientSpec(GraphicsBrush.verticalGradient(colors.map { color((it as PackedColor).packed) }))
 }
 
 /** A gradient Brush; the (start, end, colors) form is a linear gradient. */
