@@ -40,12 +40,13 @@ import java.lang.reflect.Method;
  * blocks. The screens' widgets and content are in MediaHelperWidgets.kt.
  */
 
-/** Alignments, and ComposeUiNode's constructor and setters. */
+/** Alignments, Arrangement.Center, and ComposeUiNode's constructor and setters. */
 final class UiConstants {
     static final Alignment topStart = Alignment.Companion.getTopStart();
     static final Alignment center = Alignment.Companion.getCenter();
     static final Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
     static final Alignment.Horizontal startHorizontally = Alignment.Companion.getStart();
+    static final Arrangement.HorizontalOrVertical centerArrangement = Arrangement.INSTANCE.getCenter();
     static final Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
     static final Object setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
     static final Object setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
@@ -90,19 +91,7 @@ final class ColumnLayout {
     }
 }
 
-/** Arrangement.Center, and (a stand-in) CompositionLocalProvider. */
-final class LayoutHelpers {
-    static final Arrangement.HorizontalOrVertical center = Arrangement.INSTANCE.getCenter();
-
-    private LayoutHelpers() {
-    }
-
-    static void provide(Object value, Object content, Composer composer, int changed) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** Modifier and PaddingValues factories (MediaCompose) and (stand-ins) node-tree helpers. */
+/** Modifier and PaddingValues factories (MediaCompose). */
 final class ModifierFactory {
     static final Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
 
@@ -137,22 +126,6 @@ final class ModifierFactory {
 
     static Modifier focusRequester(Modifier modifier, FocusRequestHandle requester) {
         return MediaCompose.focusRequester(modifier, requester);
-    }
-
-    static Object requireOwner(FocusNode node) {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    static Placement requireCoordinator(SemanticsNode node, int kind) {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    static void addChildrenTo(ArrayStore stack, Modifier_Node node) {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    static Modifier_Node popOrNull(ArrayStore stack) {
-        throw MediaHelperStandIns.standIn();
     }
 }
 
@@ -203,19 +176,15 @@ final class ViewModelHelper {
     }
 }
 
-/** The owner's default CreationExtras, and (a stand-in) a coordinator's bounds in the root. */
-final class ExtrasUtils {
-    private ExtrasUtils() {
+/** The owner's default CreationExtras. */
+final class ViewModelExtras {
+    private ViewModelExtras() {
     }
 
     static CreationExtras defaultExtras(ViewModelStoreOwner owner) {
         return owner instanceof HasDefaultViewModelProviderFactory
                 ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
                 : CreationExtras.Empty.INSTANCE;
-    }
-
-    static Rect rootCoordinates(Placement coordinator) {
-        throw MediaHelperStandIns.standIn();
     }
 }
 

@@ -69,7 +69,43 @@ final class RequesterEffectLambda {
     }
 }
 
+/** CompositionLocalProvider. */
+final class LocalProviders {
+    private LocalProviders() {
+    }
+
+    static void provide(Object value, Object content, Composer composer, int changed) {
+        throw MediaHelperStandIns.standIn();
+    }
+}
+
 // Focus
+
+/** DelegatableNode's node-tree helpers: the owner, a node's coordinator, its children, and a coordinator's root coordinates. */
+final class NodeTree {
+    private NodeTree() {
+    }
+
+    static Object requireOwner(FocusNode node) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static Placement requireCoordinator(SemanticsNode node, int kind) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static void addChildrenTo(ArrayStore stack, Modifier_Node node) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static Modifier_Node popOrNull(ArrayStore stack) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static Rect rootCoordinates(Placement coordinator) {
+        throw MediaHelperStandIns.standIn();
+    }
+}
 
 /** A focus requester remembered for the last selected item. */
 final class RequesterHolder {

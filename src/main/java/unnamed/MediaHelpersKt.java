@@ -429,7 +429,7 @@ public abstract class MediaHelpersKt {
                     viewModelClass,
                     owner,
                     factoryBuilder.build(),
-                    ExtrasUtils.defaultExtras(owner),
+                    ViewModelExtras.defaultExtras(owner),
                     composer
             );
             State metaState = Composables.collectAsState(viewModel.state, composer);
@@ -494,7 +494,7 @@ public abstract class MediaHelpersKt {
                 composer.startReplaceGroup(-583162825);
                 Modifier centered = BoxAlign.align(UiConstants.center);
                 Alignment.Horizontal centerAlign = UiConstants.centerHorizontally;
-                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
+                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, centerAlign, composer, 48);
                 int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                 Modifier columnModifier = Composables.materialize(composer, centered);
@@ -626,7 +626,7 @@ public abstract class MediaHelpersKt {
 
             RequesterHolder focusRequester = rememberFocusRequester(defaultContent, composer, (dirty >> 6) & 14);
 
-            LayoutHelpers.provide(focusLocal.provides(focusRequester),
+            LocalProviders.provide(focusLocal.provides(focusRequester),
                     Composables.composableLambda(274270255, new RowContentLambda(modifier, providerScrollState, lastSelected, focusRequester), composer),
                     composer, 56);
         } else {
@@ -664,7 +664,7 @@ public abstract class MediaHelpersKt {
             SearchViewModel viewModel = (SearchViewModel) ViewModelHelper.viewModel(
                     viewModelClass, owner,
                     factoryBuilder.build(),
-                    ExtrasUtils.defaultExtras(owner), composer
+                    ViewModelExtras.defaultExtras(owner), composer
             );
             State searchState = Composables.collectAsState(viewModel.state, composer);
             Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
@@ -677,7 +677,7 @@ public abstract class MediaHelpersKt {
             FocusRequestHandle searchFocus = (FocusRequestHandle) cachedFocus;
 
             Modifier columnModifier = ModifierFactory.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
-            MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
+            MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, UiConstants.startHorizontally, composer, 0);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = Composables.materialize(composer, columnModifier);
@@ -1222,7 +1222,7 @@ public abstract class MediaHelpersKt {
     }
 
     public static final FocusNode focusedNode(FocusNode node) {
-        FocusOwner owner = (FocusOwner) ((AndroidComposeView) ModifierFactory.requireOwner(node)).getFocusOwner();
+        FocusOwner owner = (FocusOwner) ((AndroidComposeView) NodeTree.requireOwner(node)).getFocusOwner();
         FocusNode focused = owner.activeFocusTarget();
 
         if (focused != null) {
@@ -1237,7 +1237,7 @@ public abstract class MediaHelpersKt {
         if (node.isAttached) {
             Placement coordinator = node.coordinator;
             if (coordinator != null) {
-                Rect coordinates = ExtrasUtils.rootCoordinates(coordinator);
+                Rect coordinates = NodeTree.rootCoordinates(coordinator);
 
                 if (!coordinates.isValid()) {
                     coordinates = null;
@@ -1274,7 +1274,7 @@ public abstract class MediaHelpersKt {
             Modifier_Node firstChild = root.child;
 
             if (firstChild == null) {
-                ModifierFactory.addChildrenTo(stack, root);
+                NodeTree.addChildrenTo(stack, root);
             } else {
                 stack.add(firstChild);
             }
@@ -1288,7 +1288,7 @@ public abstract class MediaHelpersKt {
                 Modifier_Node current = (Modifier_Node) stack.removeAt(size);
 
                 if ((current.aggregateKinds & 1024) == 0) {
-                    ModifierFactory.addChildrenTo(stack, current);
+                    NodeTree.addChildrenTo(stack, current);
                     continue;
                 }
 
@@ -1331,7 +1331,7 @@ public abstract class MediaHelpersKt {
                                     continue;
                                 }
                             }
-                            current = ModifierFactory.popOrNull(nestedStore);
+                            current = NodeTree.popOrNull(nestedStore);
                         }
                         break;
                     }
@@ -1342,7 +1342,7 @@ public abstract class MediaHelpersKt {
     }
     public static final void invalidateLayerIfAttached(SemanticsNode node) {
         if (((Modifier_Node) node).node.isAttached) {
-            ModifierFactory.requireCoordinator(node, 1).invalidateLayer();
+            NodeTree.requireCoordinator(node, 1).invalidateLayer();
         }
     }
 
