@@ -90,7 +90,7 @@ final class NodeTree {
         throw MediaHelperStandIns.standIn();
     }
 
-    static Placement requireCoordinator(SemanticsNode node, int kind) {
+    static NodeCoordinator requireCoordinator(SemanticsModifierNode node, int kind) {
         throw MediaHelperStandIns.standIn();
     }
 
@@ -102,7 +102,7 @@ final class NodeTree {
         throw MediaHelperStandIns.standIn();
     }
 
-    static Rect rootCoordinates(Placement coordinator) {
+    static Rect rootCoordinates(NodeCoordinator coordinator) {
         throw MediaHelperStandIns.standIn();
     }
 }
@@ -120,7 +120,7 @@ class Modifier_Node {
     boolean isAttached;
     int kinds;
     int aggregateKinds;
-    Placement coordinator;
+    NodeCoordinator coordinator;
 }
 
 /** DelegatingNode. */
@@ -129,7 +129,7 @@ class DelegateNode extends Modifier_Node {
 }
 
 /** SemanticsModifierNode. */
-interface SemanticsNode {
+interface SemanticsModifierNode {
 }
 
 /** FocusTargetNode. */
@@ -172,7 +172,7 @@ final class LayoutNode {
 }
 
 /** NodeCoordinator. */
-final class Placement {
+final class NodeCoordinator {
     LayoutNode layoutNode;
 
     void invalidateLayer() {

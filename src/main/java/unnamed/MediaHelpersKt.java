@@ -9,8 +9,6 @@ import android.util.Log;
 import android.util.Size;
 import android.util.SizeF;
 
-import app.zaldebex.core.addon.AddonManifest;
-import app.zaldebex.core.addon.CatalogDef;
 import app.zaldebex.core.addon.InstalledAddon;
 import app.zaldebex.core.addon.Meta;
 import app.zaldebex.core.addon.Video;
@@ -26,7 +24,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -58,18 +55,14 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import kotlinx.serialization.json.JsonArray;
-import kotlinx.serialization.json.JsonElement;
-import kotlinx.serialization.json.JsonObject;
-import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.collections.CollectionsKt;
 import kotlin.ExceptionsKt;
 
@@ -1235,7 +1228,7 @@ public abstract class MediaHelpersKt {
 
     public static final FocusResult focusRectOf(FocusNode node) {
         if (node.isAttached) {
-            Placement coordinator = node.coordinator;
+            NodeCoordinator coordinator = node.coordinator;
             if (coordinator != null) {
                 Rect coordinates = NodeTree.rootCoordinates(coordinator);
 
@@ -1340,7 +1333,7 @@ public abstract class MediaHelpersKt {
         }
         return null;
     }
-    public static final void invalidateLayerIfAttached(SemanticsNode node) {
+    public static final void invalidateLayerIfAttached(SemanticsModifierNode node) {
         if (((Modifier_Node) node).node.isAttached) {
             NodeTree.requireCoordinator(node, 1).invalidateLayer();
         }
@@ -1371,12 +1364,12 @@ public abstract class MediaHelpersKt {
         SharedHandlers.handleUncaught(context, th);
     }
     public static final boolean isFocusableAndAttached(FocusNode node) {
-        Placement coordinator = node.coordinator;
+        NodeCoordinator coordinator = node.coordinator;
 
         if (coordinator != null) {
             LayoutNode layoutNode = coordinator.layoutNode;
             if (layoutNode != null && layoutNode.isPlaced()) {
-                Placement coordinator2 = node.coordinator;
+                NodeCoordinator coordinator2 = node.coordinator;
                 if (coordinator2 != null) {
                     LayoutNode layoutNode2 = coordinator2.layoutNode;
                     if (layoutNode2 != null && layoutNode2.isAttached()) {
