@@ -452,9 +452,8 @@ public abstract class MediaHelpersKt {
 
             NodeUpdater.set(UiConstants.setMeasurePolicy, composer, boxPolicy);
             NodeUpdater.set(UiConstants.setLocals, composer, locals);
-            Integer boxKeyHash = keyHash;
 
-            NodeUpdater.set(UiConstants.setKeyHash, composer, boxKeyHash);
+            NodeUpdater.set(UiConstants.setKeyHash, composer, keyHash);
             NodeUpdater.commit(composer);
             NodeUpdater.set(UiConstants.setModifier, composer, boxModifier);
 
@@ -683,9 +682,8 @@ public abstract class MediaHelpersKt {
 
             NodeUpdater.set(UiConstants.setMeasurePolicy, composer, columnPolicy);
             NodeUpdater.set(UiConstants.setLocals, composer, locals);
-            Integer columnKeyHash = keyHash;
 
-            NodeUpdater.set(UiConstants.setKeyHash, composer, columnKeyHash);
+            NodeUpdater.set(UiConstants.setKeyHash, composer, keyHash);
             NodeUpdater.commit(composer);
             NodeUpdater.set(UiConstants.setModifier, composer, materialized);
 
