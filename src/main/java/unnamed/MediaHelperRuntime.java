@@ -4,20 +4,21 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 import app.zaldebex.core.addon.Video;
 import kotlin.Unit;
@@ -25,100 +26,34 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.StateFlow;
 
 import java.lang.reflect.Method;
 
 /*
- * The Compose runtime and lifecycle names that MediaHelpersKt's hand-expanded screens (MetaLoader,
- * SearchScreen, EpisodeCard, FilterChip, SiteCard) call, forwarding to the real Composer,
- * ScopeUpdateScope, ComposeUiNode setters, Box/Column measure policies, LocalViewModelStoreOwner
- * and ViewModelProvider. The screens' widgets and content are in MediaHelperWidgets.kt.
+ * The Compose runtime and lifecycle calls that MediaHelpersKt's hand-expanded screens (MetaLoader,
+ * SearchScreen, EpisodeCard, FilterChip, SiteCard) make, forwarding to ComposeUiNode's setters,
+ * the Box/Column measure policies, rememberComposableLambda, collectAsState, stringResource,
+ * LocalViewModelStoreOwner and ViewModelProvider; then the function references and the recompose
+ * blocks. The screens' widgets and content are in MediaHelperWidgets.kt.
  */
 
-/** Composer.Empty as the expanded code compares with it. */
-final class Composers {
-    static final Brush EMPTY = new Brush();
-
-    private Composers() {
-    }
-}
-
-/** What a recompose block does: calls its composable again with the composer and changed flags. */
-interface ScopeBlock {
-    void recompose(Composer composer, int changed);
-}
-
-/** ScopeUpdateScope: updateBlock (a ScopeBlock) recomposes the scope. */
-final class ScopeUpdate {
-    Object updateBlock;
-}
-
-/** CompositionLocalMap. */
-final class LocalValues extends NodeValue {
-    LocalValues(Object map) {
-        super(map);
-    }
-}
-
-/** Box's measure policy. */
-final class BoxPolicy extends NodeValue {
-    BoxPolicy(Object policy) {
-        super(policy);
-    }
-}
-
-/** Column's measure policy. */
-final class ColumnPolicy extends NodeValue {
-    ColumnPolicy(Object policy) {
-        super(policy);
-    }
-}
-
-/** Alignment.Horizontal. */
-final class HorizontalAlign {
-    final Alignment.Horizontal alignment;
-
-    HorizontalAlign(Alignment.Horizontal alignment) {
-        this.alignment = alignment;
-    }
-}
-
-/** Alignments, ComposeUiNode's setters and CoroutineExceptionHandler's key. */
+/** Alignments, Arrangement.Center, and ComposeUiNode's constructor and setters. */
 final class UiConstants {
-    static final Object topStart = Alignment.Companion.getTopStart();
-    static final Object center = Alignment.Companion.getCenter();
-    static final HorizontalAlign centerHorizontally = new HorizontalAlign(Alignment.Companion.getCenterHorizontally());
-    static final HorizontalAlign startHorizontally = new HorizontalAlign(Alignment.Companion.getStart());
+    static final Alignment topStart = Alignment.Companion.getTopStart();
+    static final Alignment center = Alignment.Companion.getCenter();
+    static final Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+    static final Alignment.Horizontal startHorizontally = Alignment.Companion.getStart();
+    static final Arrangement.HorizontalOrVertical centerArrangement = Arrangement.INSTANCE.getCenter();
+    static final Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
     static final Object setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
     static final Object setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
     static final Object setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
     static final Object setModifier = ComposeUiNode.Companion.getSetModifier();
-    static final kotlin.coroutines.CoroutineContext.Key<kotlinx.coroutines.CoroutineExceptionHandler> exceptionHandlerKey = kotlinx.coroutines.CoroutineExceptionHandler.Key;
 
     private UiConstants() {
-    }
-}
-
-/** ComposeUiNode.Companion. */
-final class UiNodes {
-    static final Object companion = ComposeUiNode.Companion;
-
-    private UiNodes() {
-    }
-}
-
-/** LayoutNode: its factory, and (a stand-in) whether it is placed and attached. */
-final class Ancestor {
-    static final Object factory = ComposeUiNode.Companion.getConstructor();
-
-    boolean isPlaced() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    boolean isAttached() {
-        throw MediaHelperStandIns.standIn();
     }
 }
 
@@ -127,8 +62,8 @@ final class BoxLayout {
     private BoxLayout() {
     }
 
-    static BoxPolicy rememberBoxPolicy(Object alignment, boolean propagateMinConstraints) {
-        return new BoxPolicy(BoxKt.maybeCachedBoxMeasurePolicy((Alignment) alignment, propagateMinConstraints));
+    static MeasurePolicy rememberBoxPolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
 
     static void box(Modifier modifier, Composer composer, int changed) {
@@ -141,8 +76,8 @@ final class BoxAlign {
     private BoxAlign() {
     }
 
-    static Modifier align(Object alignment) {
-        return BoxScopeInstance.INSTANCE.align(Modifier.Companion, (Alignment) alignment);
+    static Modifier align(Alignment alignment) {
+        return BoxScopeInstance.INSTANCE.align(Modifier.Companion, alignment);
     }
 }
 
@@ -151,26 +86,14 @@ final class ColumnLayout {
     private ColumnLayout() {
     }
 
-    static ColumnPolicy columnPolicy(Object vertical, HorizontalAlign horizontal, Composer composer, int changed) {
-        return new ColumnPolicy(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) vertical, horizontal.alignment, composer.real, changed));
+    static MeasurePolicy columnPolicy(Arrangement.Vertical vertical, Alignment.Horizontal horizontal, Composer composer, int changed) {
+        return ColumnKt.columnMeasurePolicy(vertical, horizontal, composer.real, changed);
     }
 }
 
-/** Arrangement.Center, and (a stand-in) CompositionLocalProvider. */
-final class LayoutHelpers {
-    static final Object center = Arrangement.INSTANCE.getCenter();
-
-    private LayoutHelpers() {
-    }
-
-    static void provide(Object value, Object content, Composer composer, int changed) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** Modifier factories (MediaCompose) and (stand-ins) node-tree helpers. */
+/** Modifier and PaddingValues factories (MediaCompose). */
 final class ModifierFactory {
-    static final FillModifier fillMaxSize = new FillModifier();
+    static final Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
 
     private ModifierFactory() {
     }
@@ -191,30 +114,14 @@ final class ModifierFactory {
         return MediaCompose.fillMaxWidth(modifier, fraction);
     }
 
-    static Object requireOwner(FocusNode node) {
-        throw MediaHelperStandIns.standIn();
+    /** Modifier.padding(start, top, end, bottom); defaults is the unused default mask. */
+    static Modifier padding(Modifier modifier, float start, float top, float end, float bottom, int defaults) {
+        return MediaCompose.padding(modifier, start, top, end, bottom);
     }
 
-    static Placement requireCoordinator(SemanticsNode node, int kind) {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    static void addChildrenTo(ArrayStore stack, Modifier_Node node) {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    static Modifier_Node popOrNull(ArrayStore stack) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** rememberComposableLambda and Modifier.focusRequester. */
-final class ComposeHelpers {
-    private ComposeHelpers() {
-    }
-
-    static Object composableLambda(int key, Object block, Composer composer) {
-        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer.real, 0);
+    /** PaddingValues(horizontal = horizontal); defaults is the unused default mask. */
+    static Insets paddingValues(float horizontal, int defaults) {
+        return new Insets(horizontal, 0f, horizontal, 0f);
     }
 
     static Modifier focusRequester(Modifier modifier, FocusRequestHandle requester) {
@@ -222,43 +129,30 @@ final class ComposeHelpers {
     }
 }
 
+/** rememberComposableLambda, materializeModifier, collectAsState and stringResource. */
+final class Composables {
+    private Composables() {
+    }
+
+    static Object composableLambda(int key, Object block, Composer composer) {
+        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer.real, 0);
+    }
+
+    static Modifier materialize(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer.real, modifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    static State<Object> collectAsState(Object flow, Composer composer) {
+        return SnapshotStateKt.collectAsState((StateFlow<Object>) flow, EmptyCoroutineContext.INSTANCE, composer.real, 0, 0);
+    }
+
+    static String stringResource(int id, Composer composer) {
+        return StringResources_androidKt.stringResource(id, composer.real, 0);
+    }
+}
+
 // viewModel()
-
-/** KClass. */
-final class KClassRef {
-    final KClass<?> kclass;
-
-    KClassRef(KClass<?> kclass) {
-        this.kclass = kclass;
-    }
-}
-
-/** Reflection.getOrCreateKotlinClass. */
-final class Reflection {
-    private Reflection() {
-    }
-
-    static KClassRef classOf(Class<?> type) {
-        return new KClassRef(JvmClassMappingKt.getKotlinClass(type));
-    }
-}
-
-/** InitializerViewModelFactoryBuilder. */
-final class ViewModelFactoryBuilder {
-    private final InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-
-    ViewModelFactoryBuilder(byte kind) {
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    void addInitializer(KClassRef type, ClickAction initializer) {
-        builder.addInitializer((KClass) type.kclass, (Function1) initializer);
-    }
-
-    Object build() {
-        return builder.build();
-    }
-}
 
 /** LocalViewModelStoreOwner.current. */
 final class OwnerLocals {
@@ -276,25 +170,21 @@ final class ViewModelHelper {
     }
 
     @SuppressWarnings("unchecked")
-    static Object viewModel(KClassRef type, ViewModelStoreOwner owner, Object factory, Object extras, Composer composer) {
-        return new ViewModelProvider(owner.getViewModelStore(), (ViewModelProvider.Factory) factory, (CreationExtras) extras)
-                .get((Class<ViewModel>) JvmClassMappingKt.getJavaClass(type.kclass));
+    static Object viewModel(KClass<?> type, ViewModelStoreOwner owner, ViewModelProvider.Factory factory, CreationExtras extras, Composer composer) {
+        return new ViewModelProvider(owner.getViewModelStore(), factory, extras)
+                .get((Class<ViewModel>) JvmClassMappingKt.getJavaClass(type));
     }
 }
 
-/** The owner's default CreationExtras, and (a stand-in) a coordinator's bounds in the root. */
-final class ExtrasUtils {
-    private ExtrasUtils() {
+/** The owner's default CreationExtras. */
+final class ViewModelExtras {
+    private ViewModelExtras() {
     }
 
-    static Object defaultExtras(ViewModelStoreOwner owner) {
+    static CreationExtras defaultExtras(ViewModelStoreOwner owner) {
         return owner instanceof HasDefaultViewModelProviderFactory
                 ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
                 : CreationExtras.Empty.INSTANCE;
-    }
-
-    static Rect rootCoordinates(Placement coordinator) {
-        throw MediaHelperStandIns.standIn();
     }
 }
 
@@ -326,19 +216,19 @@ class FunctionRefBase {
 }
 
 /** A one-argument function reference. */
-final class FunctionRef extends FunctionRefBase implements ClickAction {
+final class FunctionRef extends FunctionRefBase implements Function1<Object, Object> {
     FunctionRef(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, byte kind) {
         super(arity, receiver, owner, name);
     }
 
     @Override
-    public Object accept(Object value) {
+    public Object invoke(Object value) {
         return call(value);
     }
 }
 
 /** A no-argument function reference. */
-final class MethodRef extends FunctionRefBase implements Action {
+final class MethodRef extends FunctionRefBase implements Function0<Object> {
     MethodRef(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, byte kind) {
         super(arity, receiver, owner, name);
     }
@@ -350,42 +240,43 @@ final class MethodRef extends FunctionRefBase implements Action {
 }
 
 /** A click that runs the action. */
-final class ClickLambda implements ClickAction {
-    private final Action action;
+final class ClickLambda implements Function1<Object, Object> {
+    private final Function0<?> action;
 
-    ClickLambda(Action action, byte kind) {
+    ClickLambda(Function0<?> action, byte kind) {
         this.action = action;
     }
 
     @Override
-    public Object accept(Object value) {
+    public Object invoke(Object value) {
         action.invoke();
         return Unit.INSTANCE;
     }
 }
 
-// Recompose blocks: call the screen again with the changed flags marked forced
+// Recompose blocks (ScopeUpdateScope.updateScope): call the screen again with the changed flags marked forced
 
 /** MetaLoader's. */
-final class ScopeLambda implements ScopeBlock {
+final class ScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final int flags;
     private final Object container;
-    private final Object item;
+    private final Object route;
 
-    ScopeLambda(byte kind, int flags, Object container, Object item) {
+    ScopeLambda(byte kind, int flags, Object container, Object route) {
         this.flags = flags;
         this.container = container;
-        this.item = item;
+        this.route = route;
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) item, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) route, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** SearchScreen's. */
-final class ContainerScopeLambda implements ScopeBlock {
+final class ContainerScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Object container;
     private final int flags;
 
@@ -395,13 +286,14 @@ final class ContainerScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.SearchScreen((AppGraph) container, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.SearchScreen((AppGraph) container, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** SiteCard's (kind 5); ProviderRow's (kind 1) is a stand-in. */
-final class TriScopeLambda implements ScopeBlock {
+final class TriScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Object first;
     private final Object second;
     private final Object third;
@@ -417,22 +309,23 @@ final class TriScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
         if (kind != 5) {
             throw MediaHelperStandIns.standIn();
         }
-        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Action) third, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Function0<?>) third, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** FilterChip's. */
-final class ChipScopeLambda implements ScopeBlock {
+final class ChipScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final String text;
     private final boolean active;
-    private final Action onClick;
+    private final Function0<?> onClick;
     private final int flags;
 
-    ChipScopeLambda(String text, boolean active, Action onClick, int flags, byte kind) {
+    ChipScopeLambda(String text, boolean active, Function0<?> onClick, int flags, byte kind) {
         this.text = text;
         this.active = active;
         this.onClick = onClick;
@@ -440,31 +333,33 @@ final class ChipScopeLambda implements ScopeBlock {
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.FilterChip(text, active, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.FilterChip(text, active, onClick, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }
 
 /** EpisodeCard's. */
-final class EpisodeCardScopeLambda implements ScopeBlock {
+final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     private final Video episode;
     private final Float progress;
-    private final Action action;
-    private final Action focus;
-    private final Action onFocusChanged;
+    private final Function0<?> onClick;
+    private final Function0<?> onCardClick;
+    private final Function0<?> onFocusChanged;
     private final int flags;
 
-    EpisodeCardScopeLambda(Video episode, Float progress, Action action, Action focus, Action onFocusChanged, int flags) {
+    EpisodeCardScopeLambda(Video episode, Float progress, Function0<?> onClick, Function0<?> onCardClick, Function0<?> onFocusChanged, int flags) {
         this.episode = episode;
         this.progress = progress;
-        this.action = action;
-        this.focus = focus;
+        this.onClick = onClick;
+        this.onCardClick = onCardClick;
         this.onFocusChanged = onFocusChanged;
         this.flags = flags;
     }
 
     @Override
-    public void recompose(Composer composer, int changed) {
-        MediaHelpersKt.EpisodeCard(episode, progress, action, focus, onFocusChanged, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+        MediaHelpersKt.EpisodeCard(episode, progress, onClick, onCardClick, onFocusChanged, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
     }
 }

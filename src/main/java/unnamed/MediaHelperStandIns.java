@@ -1,19 +1,18 @@
 package unnamed;
 
-import app.zaldebex.core.fmhy.Feature;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import androidx.compose.ui.Modifier;
 
 /*
  * Stand-ins for the library internals that MediaHelpersKt names outside its screens (those forward
  * to Compose in MediaHelperRuntime.java and MediaHelperWidgets.kt): ProviderRow's composition
- * local and focus requester, the focus-node and Modifier.Node internals, media3's
- * ParsableByteArray, FLAC stream info and CEA-608 track output, okio's Buffer helpers, Bundle's
- * Pair and the coroutines dispatch internals. No job reaches those members and none has a public
- * counterpart under a fitting shape, so they are plain stand-ins with just the members
- * MediaHelpersKt uses, and bodies that throw.
+ * local and focus requester, the focus-node, Modifier.Node and LayoutNode internals, the FLAC
+ * frame reader's CRC table and the coroutines dispatch internals. No job reaches those members
+ * and none has a public counterpart under a fitting shape, so they are plain stand-ins with just
+ * the members MediaHelpersKt uses, and bodies that throw.
  */
 final class MediaHelperStandIns {
     private MediaHelperStandIns() {
@@ -34,9 +33,9 @@ final class EqualityPolicy {
     }
 }
 
-/** ComposableLambdaImpl (key, tracked, block). */
-final class HashState {
-    HashState(int key, boolean tracked, Object block) {
+/** The alignment lambda of a spaced Arrangement (SpacedArrangement spaces with the default alignment). */
+final class SpacedAlignment {
+    SpacedAlignment(byte kind) {
     }
 }
 
@@ -46,9 +45,9 @@ final class IndexedLambda {
     }
 }
 
-/** ComposableSingletons and the coroutines' uncaught-exception fallback. */
+/** ComposableSingletons' content lambda and kotlinx.coroutines' uncaught-exception fallback (handleUncaughtCoroutineException). */
 final class SharedHandlers {
-    static final HashState defaultContent = null;
+    static final ComposableLambda defaultContent = null;
 
     private SharedHandlers() {
     }
@@ -61,7 +60,7 @@ final class SharedHandlers {
 // ProviderRow
 
 final class RowContentLambda {
-    RowContentLambda(Modifier modifier, Object scrollState, HashState lastSelected, RequesterHolder requester) {
+    RowContentLambda(Modifier modifier, Object scrollState, ComposableLambda lastSelected, RequesterHolder requester) {
     }
 }
 
@@ -70,11 +69,47 @@ final class RequesterEffectLambda {
     }
 }
 
+/** CompositionLocalProvider. */
+final class LocalProviders {
+    private LocalProviders() {
+    }
+
+    static void provide(Object value, Object content, Composer composer, int changed) {
+        throw MediaHelperStandIns.standIn();
+    }
+}
+
 // Focus
+
+/** DelegatableNode's node-tree helpers: the owner, a node's coordinator, its children, and a coordinator's root coordinates. */
+final class NodeTree {
+    private NodeTree() {
+    }
+
+    static Object requireOwner(FocusNode node) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static NodeCoordinator requireCoordinator(SemanticsModifierNode node, int kind) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static void addChildrenTo(ArrayStore stack, Modifier_Node node) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static Modifier_Node popOrNull(ArrayStore stack) {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    static Rect rootCoordinates(NodeCoordinator coordinator) {
+        throw MediaHelperStandIns.standIn();
+    }
+}
 
 /** A focus requester remembered for the last selected item. */
 final class RequesterHolder {
-    RequesterHolder(HashState lastSelected) {
+    RequesterHolder(ComposableLambda lastSelected) {
     }
 }
 
@@ -85,7 +120,7 @@ class Modifier_Node {
     boolean isAttached;
     int kinds;
     int aggregateKinds;
-    Placement coordinator;
+    NodeCoordinator coordinator;
 }
 
 /** DelegatingNode. */
@@ -94,7 +129,7 @@ class DelegateNode extends Modifier_Node {
 }
 
 /** SemanticsModifierNode. */
-interface SemanticsNode {
+interface SemanticsModifierNode {
 }
 
 /** FocusTargetNode. */
@@ -125,9 +160,20 @@ final class FocusResult {
     static final FocusResult EMPTY = new FocusResult();
 }
 
+/** LayoutNode (a stand-in): whether it is placed and attached. */
+final class LayoutNode {
+    boolean isPlaced() {
+        throw MediaHelperStandIns.standIn();
+    }
+
+    boolean isAttached() {
+        throw MediaHelperStandIns.standIn();
+    }
+}
+
 /** NodeCoordinator. */
-final class Placement {
-    Ancestor layoutNode;
+final class NodeCoordinator {
+    LayoutNode layoutNode;
 
     void invalidateLayer() {
         throw MediaHelperStandIns.standIn();
@@ -159,12 +205,6 @@ final class ScalePair {
     }
 }
 
-/** The pool sizes the compose graphics layers keep. */
-final class PriorityPool {
-    PriorityPool(int capacity) {
-    }
-}
-
 /** An empty long/object payload (size, keys, values). */
 final class EmptyPayload {
     EmptyPayload(int size, long[] keys, Object[] values) {
@@ -180,18 +220,6 @@ final class ActiveSinkHolder {
 final class PendingQueue {
 }
 
-/** Arrays.asList's fixed list. */
-final class FixedListWrapper {
-    FixedListWrapper(Object[] elements) {
-    }
-}
-
-/** Bundle's (key, value) pair. */
-final class KeyValuePair {
-    Object first;
-    Object second;
-}
-
 /** Kotlin's when-exhaustiveness failure. */
 final class Unreachable {
     private Unreachable() {
@@ -202,145 +230,23 @@ final class Unreachable {
     }
 }
 
-/** okio's indexOf over a string of characters. */
-final class CharSearch {
-    private CharSearch() {
-    }
+// media3
 
-    static boolean containsChar(String chars, char c) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** Feature's constants under the name the site cards use. */
-final class FeatureFlag {
-    static final Feature UHD_4K = Feature.UHD_4K;
-    static final Feature FHD_1080P = Feature.FHD_1080P;
-    static final Feature DUAL_AUDIO = Feature.DUAL_AUDIO;
-    static final Feature EXTERNAL_SUBS = Feature.EXTERNAL_SUBS;
-    static final Feature AD_TOGGLE = Feature.AD_TOGGLE;
-    static final Feature POPUP_FREE = Feature.POPUP_FREE;
-    static final Feature DUB = Feature.DUB;
-
-    private FeatureFlag() {
-    }
-}
-
-// media3 (ParsableByteArray, FLAC, CEA-608)
-
-/** ParsableByteArray. */
-final class BitReader {
-    byte[] data;
-    int position;
-    int limit;
-
-    int bytesLeft() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int readUnsignedByte() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int peekUnsignedByte() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int readUnsignedShort() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    long readUnsignedInt() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    int readInt() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    long readUtf8EncodedLong() {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    void skipBytes(int count) {
-        throw MediaHelperStandIns.standIn();
-    }
-
-    void setPosition(int position) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** FlacStreamMetadata. */
-final class FlacStreamInfo {
-    int channels;
-    int bitsPerSampleKey;
-    int minBlockSize;
-    int maxBlockSize;
-    int sampleRate;
-    int sampleRateCode;
-    long totalSamples;
-}
-
-/** FlacFrameReader.SampleNumberHolder. */
-final class FlacFrameSink {
-    long sampleNumber;
-}
-
-/** The CRC-8 table and log tag of the FLAC frame reader. */
+/** The CRC-8 table of the FLAC frame reader (media3's Util keeps it private). */
 final class FlacTables {
     static final int[] crc8 = new int[256];
-    static final String tag = "FlacFrameReader";
 
     private FlacTables() {
     }
 }
 
-/** TrackOutput. */
-interface CeaTrackOutput {
-    void sampleData(int length, BitReader data);
-
-    void sampleMetadata(long timeUs, int flags, int size, int offset, Object cryptoData);
-}
-
-/** Assertions.checkState. */
-final class Checks {
-    private Checks() {
-    }
-
-    static void checkState(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
-    }
-}
-
 // Coroutines internals
 
-/** Result.Failure. */
+/** A state that holds a failure: unwrapValue turns it into a failed Result. */
 final class ValueWrapper {
     Throwable exception;
 }
 
-/** Result.exceptionOrNull. */
-final class ResultHelper {
-    private ResultHelper() {
-    }
-
-    static Throwable exceptionOrNull(Object result) {
-        throw MediaHelperStandIns.standIn();
-    }
-}
-
-/** A continuation as the debug string names it. */
-interface TaskContinuation {
-}
-
 /** DispatchedContinuation. */
-interface DispatchedTask extends TaskContinuation {
-}
-
-/** CoroutineExceptionHandler. */
-interface ExceptionHandler extends CoroutineContext.Element {
-    void handle(CoroutineContext context, Throwable throwable);
+interface DispatchedTask extends Continuation<Object> {
 }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -22,6 +21,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -54,7 +54,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush as GraphicsBrush
 
 /*
- * The Compose UI names that MediaHelpersKt's screens call (modifiers, shapes, brushes, Box/Lazy
+ * The Compose UI calls that MediaHelpersKt's screens make (modifiers, shapes, brushes, Lazy
  * layouts, Updater.set, the widgets and the compiled content lambdas), forwarding to Compose
  * foundation and ui. The widgets are plain foundation ones (BasicText, BasicTextField, a bordered
  * clickable Box for a card).
@@ -79,8 +79,12 @@ object NodeUpdater {
     @JvmStatic
     fun set(setter: Any?, composer: Composer, value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        Updater<Any?>(composer.real).set(if (value is NodeValue) value.value else value, setter as Any?.(Any?) -> Unit)
+        Updater<Any?>(composer.real).set(value, setter as Any?.(Any?) -> Unit)
     }
+
+    /** set of the compound key hash. */
+    @JvmStatic
+    fun setKeyHash(hash: Int, composer: Composer, setter: Any?, sameComposer: Composer) = set(setter, composer, hash)
 
     /** Nothing left to do: set has applied the hash. */
     @JvmStatic
@@ -88,19 +92,11 @@ object NodeUpdater {
     }
 }
 
-/** Modifier.Companion. */
-object Modifiers {
-    @JvmField val empty: Modifier = Modifier
-}
-
-/** Modifier.fillMaxSize(). */
-class FillModifier : Modifier by Modifier.fillMaxSize()
-
 /** Modifier.clickable. */
-class ClickableHandler(onClick: ClickAction) : Modifier by Modifier.clickable(onClick = { onClick.accept(Unit) })
+class ClickableHandler(onClick: (Any?) -> Any?) : Modifier by Modifier.clickable(onClick = { onClick(Unit) })
 
 /** A drag handler (a stand-in: no job drags). */
-class DragHandler(onDrag: ClickAction) : Modifier by Modifier
+class DragHandler(onDrag: (Any?) -> Any?) : Modifier by Modifier
 
 /** Modifier.background with a color or a brush. */
 class BackgroundElement(color: Long, brush: GradientSpec?, shape: ShapeSpec, kind: Int) :
@@ -121,12 +117,10 @@ object Shapes {
     fun rounded(radius: Float) = ShapeSpec(RoundedCornerShape(radius.dp))
 }
 
-/** Brush: verticalGradient; an instance is Composer.Empty's stand-in. */
-class Brush {
-    companion object {
-        @JvmStatic
-        fun verticalGradient(mask: Int, colors: List<*>) = GradientSpec(GraphicsBrush.verticalGradient(colors.map { color((it as PackedColor).packed) }))
-    }
+/** Brush.verticalGradient; mask is the unused default mask. */
+object Gradients {
+    @JvmStatic
+    fun verticalGradient(mask: Int, colors: List<*>) = GradientSpec(GraphicsBrush.verticalGradient(colors.map { color((it as PackedColor).packed) }))
 }
 
 /** A gradient Brush; the (start, end, colors) form is a linear gradient. */
@@ -169,25 +163,12 @@ interface SuspendBlock {
     suspend fun run()
 }
 
-/** kotlin.jvm.functions.Function0 as the screens' callbacks. */
+/** kotlin.jvm.functions.Function0 as the site list's card callback. */
 interface Action : Function0<Any?>
-
-/** A value the node setters take, held in a named wrapper. */
-open class NodeValue(@JvmField val value: Any?)
 
 /** A packed Color value. */
 interface PackedColor {
     val packed: Long
-}
-
-/** The State that collectAsState returns. */
-class ComposeState(private val state: androidx.compose.runtime.State<*>) {
-    fun getValue(): Any? = state.value
-
-    companion object {
-        @JvmStatic
-        fun materialize(composer: Composer, modifier: Modifier): Modifier = ComposerSupport.materialize(composer.real, modifier)
-    }
 }
 
 /** The modifier and layout helpers with Compose units. */
@@ -209,9 +190,9 @@ object LazyLists {
     @JvmStatic
     fun lazyColumn(
         modifier: Modifier, state: Any?, padding: Insets, arrangement: SpacedArrangement, horizontal: Any?, fling: Any?,
-        reverse: Boolean, overscroll: Any?, content: ClickAction, composer: Composer, changed: Int, defaults: Int,
+        reverse: Boolean, overscroll: Any?, content: (Any?) -> Any?, composer: Composer, changed: Int, defaults: Int,
     ) = show(composer) {
-        LazyColumn(modifier, contentPadding = padding, verticalArrangement = arrangement.arrangement) { content.accept(this) }
+        LazyColumn(modifier, contentPadding = padding, verticalArrangement = arrangement.arrangement) { content(this) }
     }
 }
 
@@ -220,17 +201,14 @@ object LazyRows {
     @JvmStatic
     fun lazyRow(
         state: ListState, modifier: Modifier?, reverse: Any?, padding: Insets, horizontal: SpacedArrangement, vertical: SpacedArrangement,
-        fling: Any?, userScroll: Boolean, overscroll: Any?, content: ClickAction, composer: Composer, changed: Int,
+        fling: Any?, userScroll: Boolean, overscroll: Any?, content: (Any?) -> Any?, composer: Composer, changed: Int,
     ) = show(composer) {
-        LazyRow(modifier ?: Modifier, contentPadding = padding, horizontalArrangement = horizontal.arrangement) { content.accept(this) }
+        LazyRow(modifier ?: Modifier, contentPadding = padding, horizontalArrangement = horizontal.arrangement) { content(this) }
     }
 }
 
-/** The widgets of the screens, and materializeModifier/LaunchedEffect/SideEffect. */
+/** The widgets of the screens, and LaunchedEffect/SideEffect. */
 object Widgets {
-    @JvmStatic
-    fun materialize(composer: Composer, modifier: Modifier): Modifier = ComposeState.materialize(composer, modifier)
-
     @JvmStatic
     fun backdropImage(url: String?, width: Float, height: Float, modifier: Modifier, contentScale: Any?, composer: Composer, changed: Int, defaults: Int) =
         show(composer) { AsyncImage(url, null, modifier, contentScale = contentScale as ContentScale) }
@@ -244,18 +222,18 @@ object Widgets {
         show(composer) { BasicText(text, modifier ?: Modifier, textStyle) }
 
     @JvmStatic
-    fun textButton(text: String, onClick: Action, modifier: Modifier?, enabled: Boolean, first: Any?, second: Any?, composer: Composer, changed: Int, defaults: Int) =
+    fun textButton(text: String, onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, first: Any?, second: Any?, composer: Composer, changed: Int, defaults: Int) =
         show(composer) {
             BasicText(text, (modifier ?: Modifier).clickable { onClick() }.border(1.dp, Color.Gray).padding(8.dp), textStyle)
         }
 
     @JvmStatic
     fun searchField(
-        value: String, onValueChange: ClickAction, hint: String, modifier: Modifier, keyboard: Int, enabled: Boolean, imeAction: Int,
+        value: String, onValueChange: (Any?) -> Any?, hint: String, modifier: Modifier, keyboard: Int, enabled: Boolean, imeAction: Int,
         onSearch: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = show(composer) {
         BasicTextField(
-            value, { onValueChange.accept(it) }, modifier.border(1.dp, Color.Gray).padding(8.dp), singleLine = true,
+            value, { onValueChange(it) }, modifier.border(1.dp, Color.Gray).padding(8.dp), singleLine = true,
             decorationBox = { field -> if (value.isEmpty()) BasicText(hint, style = TextStyle(color = Color.Gray)); field() },
         )
     }
@@ -263,7 +241,7 @@ object Widgets {
     /** A card: a bordered box that takes focus and clicks, scaled up while focused. */
     @JvmStatic
     fun clickableCard(
-        onClick: Action, modifier: Modifier?, onFocusChanged: Action?, shape: ShapeSpec?, focusedScale: Float, containerColor: Long,
+        onClick: () -> Any?, modifier: Modifier?, onFocusChanged: (() -> Any?)?, shape: ShapeSpec?, focusedScale: Float, containerColor: Long,
         focusedColor: Long, selected: Boolean, content: Any, composer: Composer, changed: Int, defaults: Int,
     ) = show(composer) {
         val cardShape = shape?.shape ?: RoundedCornerShape(8.dp)
@@ -286,16 +264,16 @@ object Widgets {
     fun launchedEffect(block: SuspendBlock, composer: Composer, key: Any?) = show(composer) { LaunchedEffect(key) { block.run() } }
 
     @JvmStatic
-    fun sideEffect(key: Any?, effect: ClickAction, composer: Composer) = show(composer) { SideEffect { effect.accept(key) } }
+    fun sideEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) = show(composer) { SideEffect { effect(key) } }
 }
 
 // The screens' compiled lambdas
 
 /** Kind 10: MetaLoader's view model initializer; kind 28: SearchScreen's result row. */
-class BinaryLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : ClickAction {
-    override fun accept(value: Any?): Any? {
+class BinaryLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         if (kind.toInt() == 10) return MetaViewModel(first as AppGraph, second as DetailsRoute)
-        val state = (first as ComposeState).getValue() as SearchState
+        val state = (first as State<*>).value as SearchState
         val navigator = second as Navigator
         (value as LazyListScope).items(state.results, key = { it.type + "/" + it.id }) { item -> ResultCard(item, navigator) }
         return Unit
@@ -316,16 +294,16 @@ private fun ResultCard(item: MetaPreview, navigator: Navigator) {
 }
 
 /** SearchScreen's view model initializer. */
-class ContainerLambda(private val container: Any?, kind: Byte) : ClickAction {
-    override fun accept(value: Any?): Any = SearchViewModel(container as AppGraph)
+class ContainerLambda(private val container: Any?, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any = SearchViewModel(container as AppGraph)
 }
 
 /** MetaLoader's details list: title, facts, description, stream count and the episodes (a click plays one). */
 class MetaContentLambda(
     private val meta: Any?, private val state: Any?, private val focus: Any?, private val viewModel: Any?,
     private val navigator: Any?, private val container: Any?, kind: Byte,
-) : ClickAction {
-    override fun accept(value: Any?): Any {
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any {
         val meta = meta as Meta
         val scope = value as LazyListScope
         val focus = focus as FocusRequestHandle
@@ -335,24 +313,19 @@ class MetaContentLambda(
         }
         meta.description?.let { scope.item { BasicText(it, style = textStyle) } }
         scope.item {
-            val summary = ((state as ComposeState).getValue() as MetaState).streamSummary
+            val summary = ((state as State<*>).value as MetaState).streamSummary
             if (summary != null && !summary.loading) BasicText(stringResource(R.string.stream_count, summary.count), style = textStyle)
         }
         // A title plays itself; a series plays the episode chosen.
-        fun play(videoId: String) = object : Action {
-            override fun invoke(): Any? {
-                (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, videoId)))
-                return Unit
-            }
+        fun play(videoId: String): () -> Any? = {
+            (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, videoId)))
         }
         if (meta.videos.isEmpty()) {
             scope.item { Widgets.textButton(stringResource(R.string.play), play(meta.id), null, true, null, null, Composer(currentComposer), 0, 0) }
         } else {
             scope.item {
                 Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
-                    val none = object : Action {
-                        override fun invoke(): Any? = Unit
-                    }
+                    val none: () -> Any? = {}
                     for (video in meta.videos) {
                         val play = play(video.id)
                         MediaHelpersKt.EpisodeCard(video, null, play, play, none, Composer(currentComposer), 0)
@@ -394,7 +367,7 @@ class ChipContentLambda(private val active: Boolean, private val text: String, k
 /** MetaLoader's effect: once the meta is there (or failed), focus goes to the details or to Retry. */
 class EffectLambda(private val meta: Any?, private val focus: Any?, private val state: Any?, continuation: Any?, kind: Byte) : SuspendBlock {
     override suspend fun run() {
-        if (meta != null || ((state as ComposeState).getValue() as MetaState).error != null) {
+        if (meta != null || ((state as State<*>).value as MetaState).error != null) {
             // Focus moves once the element that takes it is laid out.
             val handle = focus as FocusRequestHandle
             snapshotFlow { handle.placed.value?.isAttached }.first { it == true }

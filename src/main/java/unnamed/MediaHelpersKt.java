@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcelable;
+import android.util.Log;
 import android.util.Size;
 import android.util.SizeF;
 
-import app.zaldebex.core.addon.AddonManifest;
-import app.zaldebex.core.addon.CatalogDef;
 import app.zaldebex.core.addon.InstalledAddon;
 import app.zaldebex.core.addon.Meta;
 import app.zaldebex.core.addon.Video;
+import app.zaldebex.core.fmhy.Feature;
 import app.zaldebex.core.fmhy.FmhySite;
 import app.zaldebex.core.fmhy.Rating;
 import app.zaldebex.core.mirror.ProbeResult;
@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.zip.DataFormatException;
@@ -32,15 +32,37 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.PointerIcon;
+import androidx.compose.ui.input.pointer.PointerIcon_androidKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.FlacFrameReader.SampleNumberHolder;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.TrackOutput;
+import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import kotlinx.serialization.json.JsonArray;
-import kotlinx.serialization.json.JsonElement;
-import kotlinx.serialization.json.JsonObject;
-import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.collections.CollectionsKt;
 import kotlin.ExceptionsKt;
 
@@ -57,18 +79,18 @@ public abstract class MediaHelpersKt {
 
     // Frame size in 16-bit words for 44.1kHz at each frmsizecod/2 index
     public static final int[] AC3_FRAME_SIZE_WORDS = {69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393};
-    public static final HashState defaultHashStateA = new HashState(280787265, false, new IndexedLambda((byte) 10));
-    public static final HashState defaultHashStateB = new HashState(-1049584008, false, new IndexedLambda((byte) 11));
-    public static final PriorityPool primaryPool = new PriorityPool(0x3e8);
+    public static final ComposableLambda singletonLambda1 = ComposableLambdaKt.composableLambdaInstance(280787265, false, new IndexedLambda((byte) 10));
+    public static final ComposableLambda singletonLambda2 = ComposableLambdaKt.composableLambdaInstance(-1049584008, false, new IndexedLambda((byte) 11));
+    public static final PointerIcon pointerIconDefault = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_DEFAULT);
 
     static {
-        new PriorityPool(0x3ef);
+        PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_CROSSHAIR);
     }
 
-    public static final PriorityPool secondaryPool = new PriorityPool(0x3f0);
+    public static final PointerIcon pointerIconText = PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_TEXT);
 
     static {
-        new PriorityPool(0x3ea);
+        PointerIcon_androidKt.PointerIcon(android.view.PointerIcon.TYPE_HAND);
     }
 
     public static final EmptyPayload emptyPayload = new EmptyPayload(0, new long[0], new Object[0]);
@@ -91,16 +113,16 @@ public abstract class MediaHelpersKt {
         return hexEnd < limit && str.charAt(pos) == '%' && HexCodec.digitValue(str.charAt(pos + 1)) != -1 && HexCodec.digitValue(str.charAt(hexEnd)) != -1;
     }
 
-    public static final FixedListWrapper asFixedList(Object[] objArr) {
-        objArr.getClass();
-        return new FixedListWrapper(objArr);
+    public static final List asFixedList(Object[] elements) {
+        elements.getClass();
+        return Arrays.asList(elements);
     }
 
-    public static final Modifier applyClickable(Modifier modifier, ClickAction onClick) {
+    public static final Modifier applyClickable(Modifier modifier, Function1 onClick) {
         return modifier.then(new ClickableHandler(onClick));
     }
 
-    public static final Modifier applyDragHandler(Modifier modifier, ClickAction onDrag) {
+    public static final Modifier applyDragHandler(Modifier modifier, Function1 onDrag) {
         return modifier.then(new DragHandler(onDrag));
     }
 
@@ -150,12 +172,12 @@ public abstract class MediaHelpersKt {
         return str.substring(pos, limit);
     }
 
-    public static final String starPrefixFor(Rating siteType) {
-        siteType.getClass();
-        int iOrdinal = siteType.ordinal();
-        if (iOrdinal != 0) {
-            if (iOrdinal != 1) {
-                if (iOrdinal == 2) {
+    public static final String starPrefixFor(Rating rating) {
+        rating.getClass();
+        int ordinal = rating.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
                     return "";
                 }
                 Unreachable.raise();
@@ -172,7 +194,7 @@ public abstract class MediaHelpersKt {
         while (position < numBytes) {
             int bytesRead = inputStream.read(buffer, position, numBytes - position);
             if (bytesRead < 0) {
-                IllegalStateHandler.throwState(HashUtil.join("Not enough bytes to read: ", numBytes));
+                Errors.illegalState(HashUtil.join("Not enough bytes to read: ", numBytes));
                 return null;
             }
             position += bytesRead;
@@ -215,7 +237,7 @@ public abstract class MediaHelpersKt {
         }
     }
 
-    public static int computeBlockSize(int code, BitReader reader) {
+    public static int computeBlockSize(int code, ParsableByteArray reader) {
         switch (code) {
             case 1:
                 return 192;
@@ -253,8 +275,8 @@ public abstract class MediaHelpersKt {
         return value;
     }
 
-    public static final Object unwrapValue(Object obj) {
-        return obj instanceof ValueWrapper ? ResultKt.createFailure(((ValueWrapper) obj).exception) : obj;
+    public static final Object unwrapValue(Object state) {
+        return state instanceof ValueWrapper ? ResultKt.createFailure(((ValueWrapper) state).exception) : state;
     }
     public static Uri stripCmcdQuery(Uri uri) {
         if (!uri.isHierarchical() || uri.getQueryParameter("CMCD") == null) {
@@ -340,17 +362,17 @@ public abstract class MediaHelpersKt {
     public static final boolean addonSupports(InstalledAddon addon, String catalogType, String catalogId, String extra) {
         return AddonSupport.addonSupports(addon, catalogType, catalogId, extra);
     }
-    public static final String describeObject(TaskContinuation obj) {
-        if (obj instanceof DispatchedTask) {
-            return ((DispatchedTask) obj).toString();
+    public static final String describeObject(Continuation continuation) {
+        if (continuation instanceof DispatchedTask) {
+            return ((DispatchedTask) continuation).toString();
         }
         Object result;
         try {
-            result = obj + "@" + hexIdentity(obj);
+            result = continuation + "@" + hexIdentity(continuation);
         } catch (Throwable th) {
             result = new FailureResult(th);
         }
-        return ResultHelper.exceptionOrNull(result) != null ? new StringBuilder(obj.getClass().getName()).append('@').append(hexIdentity(obj)).toString() : (String) result;
+        return ResultUtils.exceptionOf(result) != null ? new StringBuilder(continuation.getClass().getName()).append('@').append(hexIdentity(continuation)).toString() : (String) result;
     }
 
     public static void writeLittleEndian(OutputStream outputStream, long value, int numBytes) throws IOException {
@@ -371,452 +393,450 @@ public abstract class MediaHelpersKt {
     public static ScalePair unitScale() {
         return new ScalePair(1.0f, 1.0f);
     }
-    public static final void MetaLoader(AppGraph container, DetailsRoute item, Composer composer, int flags) {
+    public static final void MetaLoader(AppGraph container, DetailsRoute route, Composer composer, int changed) {
         composer.startRestartGroup(-475836304);
-        int updatedFlags = flags | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(item) ? 32 : 16);
+        int dirty = changed | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(route) ? 32 : 16);
 
-        if (composer.shouldExecute(updatedFlags & 1, (updatedFlags & 19) != 18)) {
-            int containerFlag = updatedFlags & 14;
+        if (composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
+            int containerFlag = dirty & 14;
 
-            int shouldCreateLauncher = ((updatedFlags & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
-            Object cachedLauncher = composer.rememberedValue();
-            Brush empty = Composers.EMPTY;
-            if (shouldCreateLauncher != 0 || cachedLauncher == empty) {
-                cachedLauncher = new BinaryLambda(container, item, (byte) 10);
-                composer.updateRememberedValue(cachedLauncher);
+            int initializerChanged = ((dirty & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
+            Object cachedInitializer = composer.rememberedValue();
+            Object empty = ComposerSentinels.EMPTY;
+            if (initializerChanged != 0 || cachedInitializer == empty) {
+                cachedInitializer = new BinaryLambda(container, route, (byte) 10);
+                composer.updateRememberedValue(cachedInitializer);
             }
-            ClickAction launcher = (ClickAction) cachedLauncher;
+            Function1 initializer = (Function1) cachedInitializer;
 
             // ViewModel setup
-            ViewModelStoreOwner current = OwnerLocals.current(composer);
-            if (current == null) {
-                IllegalStateHandler.throwState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+            ViewModelStoreOwner owner = OwnerLocals.current(composer);
+            if (owner == null) {
+                Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
-            KClassRef viewModelClass = Reflection.classOf(MetaViewModel.class);
-            ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder((byte) 2);
-            factoryBuilder.addInitializer(Reflection.classOf(MetaViewModel.class), launcher);
-            MetaViewModel viewModelInstance = (MetaViewModel) ViewModelHelper.viewModel(
+            KClass viewModelClass = Reflection.getOrCreateKotlinClass(MetaViewModel.class);
+            InitializerViewModelFactoryBuilder factoryBuilder = new InitializerViewModelFactoryBuilder();
+            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(MetaViewModel.class), initializer);
+            MetaViewModel viewModel = (MetaViewModel) ViewModelHelper.viewModel(
                     viewModelClass,
-                    current,
+                    owner,
                     factoryBuilder.build(),
-                    ExtrasUtils.defaultExtras(current),
+                    ViewModelExtras.defaultExtras(owner),
                     composer
             );
-            ComposeState metaState = ObjectsUtil.collectAsState(viewModelInstance.state, composer);
+            State metaState = Composables.collectAsState(viewModel.state, composer);
 
             // Navigation and focus setup
             Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
-            Object cachedReqFocus = composer.rememberedValue();
-            if (cachedReqFocus == empty) {
-                cachedReqFocus = new FocusRequestHandle();
-                composer.updateRememberedValue(cachedReqFocus);
+            Object cachedFocus = composer.rememberedValue();
+            if (cachedFocus == empty) {
+                cachedFocus = new FocusRequestHandle();
+                composer.updateRememberedValue(cachedFocus);
             }
-            FocusRequestHandle reqFocus = (FocusRequestHandle) cachedReqFocus;
+            FocusRequestHandle focus = (FocusRequestHandle) cachedFocus;
 
             Meta meta = ((MetaState) metaState.getValue()).meta;
 
             // Main layout container
-            FillModifier fillMax1 = ModifierFactory.fillMaxSize;
-            BoxPolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
-            int layoutId = Long.hashCode(composer.compoundKeyHash);
-            LocalValues prevState = composer.currentLocals();
-            Modifier boxMod = Widgets.materialize(composer, fillMax1);
-            UiNodes.companion.getClass();
+            Modifier fillMaxSize = ModifierFactory.fillMaxSize;
+            MeasurePolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = Composables.materialize(composer, fillMaxSize);
+            ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
-            if (composer.inserting) composer.createNode(Ancestor.factory);
+            if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
             else composer.useNode();
 
             NodeUpdater.set(UiConstants.setMeasurePolicy, composer, boxPolicy);
-            NodeUpdater.set(UiConstants.setLocals, composer, prevState);
-            Integer layoutIdBox = layoutId;
+            NodeUpdater.set(UiConstants.setLocals, composer, locals);
 
-            NodeUpdater.set(UiConstants.setKeyHash, composer, layoutIdBox);
+            NodeUpdater.set(UiConstants.setKeyHash, composer, keyHash);
             NodeUpdater.commit(composer);
-            NodeUpdater.set(UiConstants.setModifier, composer, boxMod);
+            NodeUpdater.set(UiConstants.setModifier, composer, boxModifier);
 
             // Background image
-            String bgUrl = (meta != null && meta.background != null) ? meta.background : item.getPoster();
-            Widgets.backdropImage(bgUrl, 960.0f, 540.0f, fillMax1, ContentScales.crop, composer, 28080, 0);
+            String bgUrl = (meta != null && meta.background != null) ? meta.background : route.getPoster();
+            Widgets.backdropImage(bgUrl, 960.0f, 540.0f, fillMaxSize, ContentScales.crop, composer, 28080, 0);
 
             // Dark gradient overlay
             long transparent = Palette.background;
-            List colors1 = CollectionsKt.listOf(new ColorValue[]{
+            List fadeColors = CollectionsKt.listOf(new ColorValue[]{
                     new ColorValue(transparent),
                     new ColorValue(ColorValue.withAlpha(transparent, 0.85f)),
                     new ColorValue(ColorValue.black)
             });
-            long offset = ((long) Float.floatToRawIntBits(0.0f)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
-            long size = ((long) Float.floatToRawIntBits(Float.POSITIVE_INFINITY)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
-            Modifier grad1 = applyGradient(fillMax1, new GradientSpec(offset, size, colors1));
-            List colors2 = CollectionsKt.listOf(new ColorValue[]{
+            long gradientStart = ((long) Float.floatToRawIntBits(0.0f)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
+            long gradientEnd = ((long) Float.floatToRawIntBits(Float.POSITIVE_INFINITY)) << 32 | (long) Float.floatToRawIntBits(0.0f) & 4294967295L;
+            Modifier faded = applyGradient(fillMaxSize, new GradientSpec(gradientStart, gradientEnd, fadeColors));
+            List shadeColors = CollectionsKt.listOf(new ColorValue[]{
                     new ColorValue(ColorValue.black),
                     new ColorValue(transparent)
             });
-            BoxLayout.box(applyGradient(grad1, Brush.verticalGradient(12, colors2)), composer, 0);
+            BoxLayout.box(applyGradient(faded, Gradients.verticalGradient(12, shadeColors)), composer, 0);
 
             // Content state rendering
             if (((MetaState) metaState.getValue()).loading && meta == null) {
                 composer.startReplaceGroup(-583165438);
-                Widgets.loadingIndicator(ResultKt.stringResource(R.string.loading, composer), null, composer, 0, 2);
-                composer.end(false);
+                Widgets.loadingIndicator(Composables.stringResource(R.string.loading, composer), null, composer, 0, 2);
+                composer.endReplaceGroup();
             } else if (meta == null) {
                 composer.startReplaceGroup(-583162825);
-                Modifier fillMax = BoxAlign.align(UiConstants.center);
-                HorizontalAlign centerAlign = UiConstants.centerHorizontally;
-                ColumnPolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, centerAlign, composer, 48);
-                int layout2 = Long.hashCode(composer.compoundKeyHash);
-                LocalValues prev2 = composer.currentLocals();
-                Modifier boxMod2 = Widgets.materialize(composer, fillMax);
+                Modifier centered = BoxAlign.align(UiConstants.center);
+                Alignment.Horizontal centerAlign = UiConstants.centerHorizontally;
+                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, centerAlign, composer, 48);
+                int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                Modifier columnModifier = Composables.materialize(composer, centered);
 
                 composer.startReusableNode();
-                if (composer.inserting) composer.createNode(Ancestor.factory);
+                if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
                 else composer.useNode();
 
-                NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
-                NodeUpdater.set(UiConstants.setLocals, composer, prev2);
-                HashUtil.setKeyHash(layout2, composer, UiConstants.setKeyHash, composer);
-                NodeUpdater.set(UiConstants.setModifier, composer, boxMod2);
+                NodeUpdater.set(UiConstants.setMeasurePolicy, composer, columnPolicy);
+                NodeUpdater.set(UiConstants.setLocals, composer, columnLocals);
+                NodeUpdater.setKeyHash(columnKeyHash, composer, UiConstants.setKeyHash, composer);
+                NodeUpdater.set(UiConstants.setModifier, composer, columnModifier);
 
-                String err = ((MetaState) metaState.getValue()).error;
-                if (err == null) {
+                String message = ((MetaState) metaState.getValue()).error;
+                if (message == null) {
                     composer.startReplaceGroup(82960756);
-                    err = ResultKt.stringResource(R.string.could_not_load, composer);
+                    message = Composables.stringResource(R.string.could_not_load, composer);
                 } else {
                     composer.startReplaceGroup(82960291);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
 
-                Widgets.messageText(err, null, composer, 0);
-                String retryStr = ResultKt.stringResource(R.string.retry, composer);
-                boolean vmChanged = composer.changedInstance(viewModelInstance);
-                Object retryCached = composer.rememberedValue();
-                if (vmChanged || retryCached == empty) {
-                    retryCached = new MethodRef(0, viewModelInstance, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
-                    composer.updateRememberedValue(retryCached);
+                Widgets.messageText(message, null, composer, 0);
+                String retryText = Composables.stringResource(R.string.retry, composer);
+                boolean vmChanged = composer.changedInstance(viewModel);
+                Object cachedRetry = composer.rememberedValue();
+                if (vmChanged || cachedRetry == empty) {
+                    cachedRetry = new MethodRef(0, viewModel, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
+                    composer.updateRememberedValue(cachedRetry);
                 }
-                Widgets.textButton(retryStr, (Action) (FunctionRefBase) retryCached, ComposeHelpers.focusRequester(Modifiers.empty, reqFocus), false, null, null, composer, 0, 56);
-                composer.end(true);
-                composer.end(false);
+                Widgets.textButton(retryText, (Function0) cachedRetry, ModifierFactory.focusRequester(Modifier.Companion, focus), false, null, null, composer, 0, 56);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-897679289);
-                Insets pad = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
-                SpacedArrangement shape = new SpacedArrangement(24.0f, new IllegalStateHandler((byte) 6));
+                Insets padding = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
+                SpacedArrangement spacing = new SpacedArrangement(24.0f, new SpacedAlignment((byte) 6));
 
-                boolean shouldUpdate = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModelInstance) | composer.changedInstance(navigator) | containerFlag == 4;
-                Object cachedClick = composer.rememberedValue();
-                if (shouldUpdate || cachedClick == empty) {
-                    cachedClick = new MetaContentLambda(meta, metaState, reqFocus, viewModelInstance, navigator, container, (byte) 1);
-                    composer.updateRememberedValue(cachedClick);
+                boolean contentChanged = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModel) | composer.changedInstance(navigator) | containerFlag == 4;
+                Object cachedContent = composer.rememberedValue();
+                if (contentChanged || cachedContent == empty) {
+                    cachedContent = new MetaContentLambda(meta, metaState, focus, viewModel, navigator, container, (byte) 1);
+                    composer.updateRememberedValue(cachedContent);
                 }
-                ClickAction openAction = (ClickAction) cachedClick;
+                Function1 content = (Function1) cachedContent;
 
-                LazyLists.lazyColumn(fillMax1, null, pad, shape, null, null, false, null, openAction, composer, 24582, 490);
-                composer.end(false);
+                LazyLists.lazyColumn(fillMaxSize, null, padding, spacing, null, null, false, null, content, composer, 24582, 490);
+                composer.endReplaceGroup();
             }
-            composer.end(true);
+            composer.endNode();
 
-            Boolean meetsEffect = meta != null;
-            boolean effectUpdate = composer.changedInstance(meta) | composer.changed(metaState);
-            Object effectCached = composer.rememberedValue();
-            if (effectUpdate || effectCached == empty) {
-                effectCached = new EffectLambda(meta, reqFocus, metaState, null, (byte) 6);
-                composer.updateRememberedValue(effectCached);
+            Boolean loaded = meta != null;
+            boolean effectChanged = composer.changedInstance(meta) | composer.changed(metaState);
+            Object cachedEffect = composer.rememberedValue();
+            if (effectChanged || cachedEffect == empty) {
+                cachedEffect = new EffectLambda(meta, focus, metaState, null, (byte) 6);
+                composer.updateRememberedValue(cachedEffect);
             }
-            Widgets.launchedEffect((SuspendBlock) effectCached, composer, meetsEffect);
+            Widgets.launchedEffect((SuspendBlock) cachedEffect, composer, loaded);
 
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ScopeLambda((byte) 5, flags, container, item);
+            scope.updateScope(new ScopeLambda((byte) 5, changed, container, route));
         }
     }
-    public static final void EpisodeCard(Video episode, Float watchProgress, Action action, Action rememberedFocus, Action onFocusChanged, Composer composer, int changedSkip) {
+    public static final void EpisodeCard(Video episode, Float watchProgress, Function0 onClick, Function0 onCardClick, Function0 onFocusChanged, Composer composer, int changed) {
         composer.startRestartGroup(1829056999);
 
-        int changed = changedSkip | (composer.changedInstance(episode) ? 4 : 2) | (composer.changed(watchProgress) ? 32 : 16) |
-                (composer.changedInstance(action) ? 256 : 128) | (composer.changedInstance(rememberedFocus) ? 2048 : 1024) |
+        int dirty = changed | (composer.changedInstance(episode) ? 4 : 2) | (composer.changed(watchProgress) ? 32 : 16) |
+                (composer.changedInstance(onClick) ? 256 : 128) | (composer.changedInstance(onCardClick) ? 2048 : 1024) |
                 (composer.changedInstance(onFocusChanged) ? 16384 : 8192);
 
-        if (composer.shouldExecute(changed & 1, (changed & 9363) != 9362)) {
+        if (composer.shouldExecute((dirty & 9363) != 9362, dirty & 1)) {
 
-            Modifier baseMod = Modifiers.empty;
-            Modifier focusKeyMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
+            Modifier baseMod = Modifier.Companion;
+            Modifier taggedModifier = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
 
-            int actionTrack = changed & 896;
-            Object launcher = composer.rememberedValue();
-            if (actionTrack == 256 || launcher == Composers.EMPTY) {
-                launcher = new ClickLambda(action, (byte) 0);
-                composer.updateRememberedValue(launcher);
+            int onClickBits = dirty & 896;
+            Object cachedClick = composer.rememberedValue();
+            if (onClickBits == 256 || cachedClick == ComposerSentinels.EMPTY) {
+                cachedClick = new ClickLambda(onClick, (byte) 0);
+                composer.updateRememberedValue(cachedClick);
             }
-            ClickAction click = (ClickAction) launcher;
+            Function1 click = (Function1) cachedClick;
 
-            Modifier clickMod = applyClickable(focusKeyMod, click);
+            Modifier clickMod = applyClickable(taggedModifier, click);
 
-            Widgets.clickableCard(rememberedFocus, clickMod, onFocusChanged, null, 1.02f, 0L, 0L, false,
-                    ComposeHelpers.composableLambda(-657605853, new CardContentLambda(episode, watchProgress, (byte) 0), composer),
-                    composer, ((changed >> 9) & 14) | 0x6006000 | ((changed >> 6) & 896), 232);
+            Widgets.clickableCard(onCardClick, clickMod, onFocusChanged, null, 1.02f, 0L, 0L, false,
+                    Composables.composableLambda(-657605853, new CardContentLambda(episode, watchProgress, (byte) 0), composer),
+                    composer, ((dirty >> 9) & 14) | 0x6006000 | ((dirty >> 6) & 896), 232);
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new EpisodeCardScopeLambda(episode, watchProgress, action, rememberedFocus, onFocusChanged, changedSkip);
+            scope.updateScope(new EpisodeCardScopeLambda(episode, watchProgress, onClick, onCardClick, onFocusChanged, changed));
         }
     }
-    public static final void ProviderRow(Modifier modifier, LocalProvider providersViewModel, HashState lastSelected, Composer composer, int changedSkip) {
-        HashState selectedCard = SharedHandlers.defaultContent;
+    public static final void ProviderRow(Modifier modifier, LocalProvider focusLocal, ComposableLambda lastSelected, Composer composer, int changed) {
+        ComposableLambda defaultContent = SharedHandlers.defaultContent;
 
-        int changed = changedSkip;
+        int dirty = changed;
         composer.startRestartGroup(-714464401);
-        if ((changedSkip & 6) == 0) {
-            changed |= composer.changed(modifier) ? 4 : 2;
+        if ((changed & 6) == 0) {
+            dirty |= composer.changed(modifier) ? 4 : 2;
         }
-        if ((changedSkip & 48) == 0) {
-            changed |= composer.changed(providersViewModel) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composer.changed(focusLocal) ? 32 : 16;
         }
-        if ((changedSkip & 384) == 0) {
-            changed |= composer.changedInstance(selectedCard) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            dirty |= composer.changedInstance(defaultContent) ? 256 : 128;
         }
-        if ((changedSkip & 3072) == 0) {
-            changed |= composer.changedInstance(lastSelected) ? 2048 : 1024;
+        if ((changed & 3072) == 0) {
+            dirty |= composer.changedInstance(lastSelected) ? 2048 : 1024;
         }
 
-        if (composer.shouldExecute(changed & 1, (changed & 1171) != 1170)) {
-            Object cachedState = composer.rememberedValue();
-            if (cachedState == Composers.EMPTY) {
-                cachedState = new MutableValue(null, EqualityPolicy.defaultPolicy);
-                composer.updateRememberedValue(cachedState);
+        if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
+            Object cachedScrollState = composer.rememberedValue();
+            if (cachedScrollState == ComposerSentinels.EMPTY) {
+                cachedScrollState = new MutableValue(null, EqualityPolicy.defaultPolicy);
+                composer.updateRememberedValue(cachedScrollState);
             }
-            MutableState providerScrollState = (MutableState) cachedState;
+            MutableState providerScrollState = (MutableState) cachedScrollState;
 
-            RequesterHolder focusRequester = rememberFocusRequester(selectedCard, composer, (changed >> 6) & 14);
+            RequesterHolder focusRequester = rememberFocusRequester(defaultContent, composer, (dirty >> 6) & 14);
 
-            LayoutHelpers.provide(providersViewModel.provides(focusRequester),
-                    ComposeHelpers.composableLambda(274270255, new RowContentLambda(modifier, providerScrollState, lastSelected, focusRequester), composer),
+            LocalProviders.provide(focusLocal.provides(focusRequester),
+                    Composables.composableLambda(274270255, new RowContentLambda(modifier, providerScrollState, lastSelected, focusRequester), composer),
                     composer, 56);
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TriScopeLambda(modifier, providersViewModel, lastSelected, changedSkip, (byte) 1);
+            scope.updateScope(new TriScopeLambda(modifier, focusLocal, lastSelected, changed, (byte) 1));
         }
     }
-    public static final void SearchScreen(AppGraph container, Composer composer, int changedSkip) {
+    public static final void SearchScreen(AppGraph container, Composer composer, int changed) {
         composer.startRestartGroup(-1799620460);
-        int changed = (composer.changedInstance(container) ? 4 : 2) | changedSkip;
+        int dirty = (composer.changedInstance(container) ? 4 : 2) | changed;
 
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            int containerChanged = (changed & 14) != 4 ? 0 : 1;
-            Object cachedNav = composer.rememberedValue();
-            Brush empty = Composers.EMPTY;
-            if (containerChanged != 0 || cachedNav == empty) {
-                cachedNav = new ContainerLambda(container, (byte) 1);
-                composer.updateRememberedValue(cachedNav);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            int initializerChanged = (dirty & 14) != 4 ? 0 : 1;
+            Object cachedInitializer = composer.rememberedValue();
+            Object empty = ComposerSentinels.EMPTY;
+            if (initializerChanged != 0 || cachedInitializer == empty) {
+                cachedInitializer = new ContainerLambda(container, (byte) 1);
+                composer.updateRememberedValue(cachedInitializer);
             }
-            ClickAction nav = (ClickAction) cachedNav;
+            Function1 initializer = (Function1) cachedInitializer;
 
             ViewModelStoreOwner owner = OwnerLocals.current(composer);
             if (owner == null) {
-                IllegalStateHandler.throwState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
 
-            KClassRef viewModelClass = Reflection.classOf(SearchViewModel.class);
-            ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder((byte) 2);
-            factoryBuilder.addInitializer(Reflection.classOf(SearchViewModel.class), nav);
-            SearchViewModel vmInstance = (SearchViewModel) ViewModelHelper.viewModel(
+            KClass viewModelClass = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
+            InitializerViewModelFactoryBuilder factoryBuilder = new InitializerViewModelFactoryBuilder();
+            factoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(SearchViewModel.class), initializer);
+            SearchViewModel viewModel = (SearchViewModel) ViewModelHelper.viewModel(
                     viewModelClass, owner,
                     factoryBuilder.build(),
-                    ExtrasUtils.defaultExtras(owner), composer
+                    ViewModelExtras.defaultExtras(owner), composer
             );
-            ComposeState searchState = ObjectsUtil.collectAsState(vmInstance.state, composer);
+            State searchState = Composables.collectAsState(viewModel.state, composer);
             Navigator navigator = (Navigator) composer.consume(NavigatorLocals.localNavigator);
 
-            Object cachedReqFocus = composer.rememberedValue();
-            if (cachedReqFocus == empty) {
-                cachedReqFocus = new FocusRequestHandle();
-                composer.updateRememberedValue(cachedReqFocus);
+            Object cachedFocus = composer.rememberedValue();
+            if (cachedFocus == empty) {
+                cachedFocus = new FocusRequestHandle();
+                composer.updateRememberedValue(cachedFocus);
             }
-            FocusRequestHandle searchFocus = (FocusRequestHandle) cachedReqFocus;
+            FocusRequestHandle searchFocus = (FocusRequestHandle) cachedFocus;
 
-            Modifier colMod = ObjectsUtil.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
-            ColumnPolicy column2 = ColumnLayout.columnPolicy(LayoutHelpers.center, UiConstants.startHorizontally, composer, 0);
-            int layoutId = Long.hashCode(composer.compoundKeyHash);
-            LocalValues prevState = composer.currentLocals();
-            Modifier finalCol = Widgets.materialize(composer, colMod);
+            Modifier columnModifier = ModifierFactory.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
+            MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, UiConstants.startHorizontally, composer, 0);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = Composables.materialize(composer, columnModifier);
 
-            UiNodes.companion.getClass();
+            ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
-            if (composer.inserting) composer.createNode(Ancestor.factory);
+            if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
             else composer.useNode();
 
-            NodeUpdater.set(UiConstants.setMeasurePolicy, composer, column2);
-            NodeUpdater.set(UiConstants.setLocals, composer, prevState);
-            Integer layoutIdCol = layoutId;
+            NodeUpdater.set(UiConstants.setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(UiConstants.setLocals, composer, locals);
 
-            NodeUpdater.set(UiConstants.setKeyHash, composer, layoutIdCol);
+            NodeUpdater.set(UiConstants.setKeyHash, composer, keyHash);
             NodeUpdater.commit(composer);
-            NodeUpdater.set(UiConstants.setModifier, composer, finalCol);
+            NodeUpdater.set(UiConstants.setModifier, composer, materialized);
 
             String queryText = ((SearchState) searchState.getValue()).query;
-            boolean vmChanged = composer.changedInstance(vmInstance);
+            boolean vmChanged = composer.changedInstance(viewModel);
             Object cachedQueryChange = composer.rememberedValue();
             if (vmChanged || cachedQueryChange == empty) {
-                cachedQueryChange = new FunctionRef(1, vmInstance, SearchViewModel.class, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0, (byte) 4);
+                cachedQueryChange = new FunctionRef(1, viewModel, SearchViewModel.class, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0, (byte) 4);
                 composer.updateRememberedValue(cachedQueryChange);
             }
-            FunctionRefBase onQueryChange = (FunctionRefBase) cachedQueryChange;
+            FunctionRef onQueryChange = (FunctionRef) cachedQueryChange;
 
-            String hintText = ResultKt.stringResource(R.string.search_hint, composer);
-            Modifier fieldMod = ModifierFactory.testTag(ComposeHelpers.focusRequester(ModifierFactory.fillMaxWidth(Modifiers.empty, 0.6f), searchFocus), "search_field");
-            Widgets.searchField(queryText, (ClickAction) onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
+            String hintText = Composables.stringResource(R.string.search_hint, composer);
+            Modifier fieldMod = ModifierFactory.testTag(ModifierFactory.focusRequester(ModifierFactory.fillMaxWidth(Modifier.Companion, 0.6f), searchFocus), "search_field");
+            Widgets.searchField(queryText, onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
 
             if (((SearchState) searchState.getValue()).loading) {
                 composer.startReplaceGroup(1889197322);
                 Widgets.loadingIndicator(null, null, composer, 0, 3);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (((SearchState) searchState.getValue()).query.length() < 2) {
                 composer.startReplaceGroup(1889198993);
-                String placeholder = ResultKt.stringResource(R.string.search_empty, composer);
+                String placeholder = Composables.stringResource(R.string.search_empty, composer);
                 Widgets.messageText(placeholder, null, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (((SearchState) searchState.getValue()).results.isEmpty()) {
                 composer.startReplaceGroup(1889201903);
-                String noResults = ResultKt.stringResource(R.string.no_results, composer);
+                String noResults = Composables.stringResource(R.string.no_results, composer);
                 Widgets.messageText(noResults, null, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1889204649);
-                ListState listBuilder = new ListState() {};
-                Insets listPadding = ObjectsUtil.paddingValues(24.0f, 1);
+                ListState listState = new ListState() {};
+                Insets listPadding = ModifierFactory.paddingValues(24.0f, 1);
 
-                SpacedArrangement spacing = new SpacedArrangement(20.0f, new IllegalStateHandler((byte) 6));
-                SpacedArrangement scrollPadding = new SpacedArrangement(16.0f, new IllegalStateHandler((byte) 6));
+                SpacedArrangement horizontalSpacing = new SpacedArrangement(20.0f, new SpacedAlignment((byte) 6));
+                SpacedArrangement verticalSpacing = new SpacedArrangement(16.0f, new SpacedAlignment((byte) 6));
 
-                boolean listChanged = composer.changed(searchState) | composer.changedInstance(navigator);
-                Object trackCached = composer.rememberedValue();
-                if (listChanged || trackCached == empty) {
-                    trackCached = new BinaryLambda(searchState, navigator, (byte) 28);
-                    composer.updateRememberedValue(trackCached);
+                boolean rowChanged = composer.changed(searchState) | composer.changedInstance(navigator);
+                Object cachedRowContent = composer.rememberedValue();
+                if (rowChanged || cachedRowContent == empty) {
+                    cachedRowContent = new BinaryLambda(searchState, navigator, (byte) 28);
+                    composer.updateRememberedValue(cachedRowContent);
                 }
-                LazyRows.lazyRow(listBuilder, null, null, listPadding, spacing, scrollPadding, null, false, null, (ClickAction) trackCached, composer, 1772544);
-                composer.end(false);
+                LazyRows.lazyRow(listState, null, null, listPadding, horizontalSpacing, verticalSpacing, null, false, null, (Function1) cachedRowContent, composer, 1772544);
+                composer.endReplaceGroup();
             }
 
-            composer.end(true);
+            composer.endNode();
 
-            Object sideEffectCached = composer.rememberedValue();
-            if (sideEffectCached == empty) {
-                sideEffectCached = new FocusEffectLambda(searchFocus, null, (byte) 2);
-                composer.updateRememberedValue(sideEffectCached);
+            Object cachedFocusEffect = composer.rememberedValue();
+            if (cachedFocusEffect == empty) {
+                cachedFocusEffect = new FocusEffectLambda(searchFocus, null, (byte) 2);
+                composer.updateRememberedValue(cachedFocusEffect);
             }
-            Widgets.launchedEffect((SuspendBlock) sideEffectCached, composer, Unit.INSTANCE);
+            Widgets.launchedEffect((SuspendBlock) cachedFocusEffect, composer, Unit.INSTANCE);
 
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContainerScopeLambda(container, changedSkip, (byte) 2);
+            scope.updateScope(new ContainerScopeLambda(container, changed, (byte) 2));
         }
     }
-    public static final void FilterChip(String text, boolean active, Action onClick, Composer composer, int changedSkip) {
+    public static final void FilterChip(String text, boolean active, Function0 onClick, Composer composer, int changed) {
         composer.startRestartGroup(-1724084489);
-        int changed = changedSkip | (composer.changed(text) ? 4 : 2) | (composer.changedFlag(active) ? 32 : 16) |
+        int dirty = changed | (composer.changed(text) ? 4 : 2) | (composer.changed(active) ? 32 : 16) |
                 (composer.changedInstance(onClick) ? 256 : 128);
 
-        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             long containerColor = active ? ColorValue.withAlpha(Palette.primary, 0.3f) : Palette.surface;
 
             Widgets.clickableCard(onClick, null, null, Shapes.rounded(20.0f), 0.0f, containerColor, 0L, false,
-                    ComposeHelpers.composableLambda(544142907, new ChipContentLambda(active, text, (byte) 0), composer),
-                    composer, ((changed >> 6) & 14) | 0x6000000, 214);
+                    Composables.composableLambda(544142907, new ChipContentLambda(active, text, (byte) 0), composer),
+                    composer, ((dirty >> 6) & 14) | 0x6000000, 214);
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ChipScopeLambda(text, active, onClick, changedSkip, (byte) 0);
+            scope.updateScope(new ChipScopeLambda(text, active, onClick, changed, (byte) 0));
         }
     }
-    public static final void SiteCard(RankedSite site, AppGraph container, Action action, Composer composer, int changedSkip) {
+    public static final void SiteCard(RankedSite site, AppGraph container, Function0 onClick, Composer composer, int changed) {
         site.getClass();
         FmhySite fmhySite = site.site;
-        List<String> endpoints = fmhySite.urls;
+        List<String> urls = fmhySite.urls;
         MirrorHealthStore healthStore = container.mirrorHealth;
-        action.getClass();
+        onClick.getClass();
 
         composer.startRestartGroup(1917280911);
-        int changed = changedSkip;
-        if ((changedSkip & 6) == 0) {
-            changed |= composer.changedInstance(site) ? 4 : 2;
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            dirty |= composer.changedInstance(site) ? 4 : 2;
         }
-        if ((changedSkip & 48) == 0) {
-            changed |= ((changedSkip & 64) == 0 ? composer.changed(container) : composer.changedInstance(container)) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= ((changed & 64) == 0 ? composer.changed(container) : composer.changedInstance(container)) ? 32 : 16;
         }
-        if ((changedSkip & 384) == 0) {
-            changed |= composer.changedInstance(action) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            dirty |= composer.changedInstance(onClick) ? 256 : 128;
         }
 
-        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             ProbeCache cache = healthStore.probes;
-            String fastestUrl = null;
-            for (String url : endpoints) {
+            String aliveUrl = null;
+            for (String url : urls) {
                 ProbeResult result = cache.lookup(url);
                 if (result != null && result.alive) {
-                    fastestUrl = url;
+                    aliveUrl = url;
                     break;
                 }
             }
 
-            String displayUrl = fastestUrl;
+            String displayUrl = aliveUrl;
             if (displayUrl == null) {
-                displayUrl = (String) CollectionsKt.first(endpoints);
+                displayUrl = (String) CollectionsKt.first(urls);
             }
 
             ProbeResult probe = cache.lookup(displayUrl);
 
-            Modifier cardMod = Modifiers.empty;
+            Modifier cardMod = Modifier.Companion;
             Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.name);
 
-            Widgets.clickableCard(action, sizedMod, null, null, 0.0f, 0L, 0L, false,
-                    ComposeHelpers.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
-                    composer, ((changed >> 6) & 14) | 0x6000000, 252);
+            Widgets.clickableCard(onClick, sizedMod, null, null, 0.0f, 0L, 0L, false,
+                    Composables.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
+                    composer, ((dirty >> 6) & 14) | 0x6000000, 252);
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TriScopeLambda(site, container, action, changedSkip, (byte) 5);
+            scope.updateScope(new TriScopeLambda(site, container, onClick, changed, (byte) 5));
         }
     }
     public static Modifier applyGradient(Modifier modifier, GradientSpec brush) {
-        RectShape nodeFactory = ShapeDefaults.rectangle;
-        return modifier.then(new BackgroundElement(0L, brush, nodeFactory, 1));
+        RectShape shape = ShapeDefaults.rectangle;
+        return modifier.then(new BackgroundElement(0L, brush, shape, 1));
     }
     public static final Modifier applyColor(Modifier modifier, long color, ShapeSpec shape) {
         return modifier.then(new BackgroundElement(color, null, shape, 2));
     }
 
-    public static final RequesterHolder rememberFocusRequester(HashState lastSelected, Composer composer, int changedSkip) {
-        int changed = (((changedSkip & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changedSkip & 6) == 4 ? 1 : 0;
+    public static final RequesterHolder rememberFocusRequester(ComposableLambda lastSelected, Composer composer, int changed) {
+        int keyChanged = (((changed & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changed & 6) == 4 ? 1 : 0;
 
         Object cachedRequester = composer.rememberedValue();
-        Brush sentinel = Composers.EMPTY;
+        Object empty = ComposerSentinels.EMPTY;
 
-        if (changed != 0 || cachedRequester == sentinel) {
+        if (keyChanged != 0 || cachedRequester == empty) {
             cachedRequester = new RequesterHolder(lastSelected);
             composer.updateRememberedValue(cachedRequester);
         }
@@ -826,22 +846,22 @@ public abstract class MediaHelpersKt {
         boolean changedRequester = composer.changed(requester);
         Object cachedEffect = composer.rememberedValue();
 
-        if (changedRequester || cachedEffect == sentinel) {
+        if (changedRequester || cachedEffect == empty) {
             cachedEffect = new RequesterEffectLambda(requester, (byte) 11);
             composer.updateRememberedValue(cachedEffect);
         }
 
-        ClickAction reqAction = (ClickAction) cachedEffect;
-        Widgets.sideEffect(requester, reqAction, composer);
+        Function1 effect = (Function1) cachedEffect;
+        Widgets.sideEffect(requester, effect, composer);
 
         return requester;
     }
 
-    public static final Bundle bundleOf(KeyValuePair... pairs) {
+    public static final Bundle bundleOf(Pair... pairs) {
         Bundle bundle = new Bundle(pairs.length);
-        for (KeyValuePair pair : pairs) {
-            String key = (String) pair.first;
-            Object value = pair.second;
+        for (Pair pair : pairs) {
+            String key = (String) pair.getFirst();
+            Object value = pair.getSecond();
 
             if (value == null) {
                 bundle.putString(key, null);
@@ -915,14 +935,14 @@ public abstract class MediaHelpersKt {
     }
 
 
-    public static String encodeUrlComponent(String str, int pos, int limit, String extraSafeChars, int defaultFlags) {
-        int start = (defaultFlags & 1) != 0 ? 0 : pos;
-        int end = (defaultFlags & 2) != 0 ? str.length() : limit;
+    public static String encodeUrlComponent(String str, int pos, int limit, String encodeSet, int defaults) {
+        int start = (defaults & 1) != 0 ? 0 : pos;
+        int end = (defaults & 2) != 0 ? str.length() : limit;
 
-        boolean keepPercent = (defaultFlags & 8) == 0;
-        boolean checkTrueOnly = (defaultFlags & 0x10) == 0;
-        boolean encodePlus = (defaultFlags & 0x20) == 0;
-        boolean checkForPlus = (defaultFlags & 0x40) == 0;
+        boolean alreadyEncoded = (defaults & 8) == 0;
+        boolean strict = (defaults & 0x10) == 0;
+        boolean plusIsSpace = (defaults & 0x20) == 0;
+        boolean unicodeAllowed = (defaults & 0x40) == 0;
 
         str.getClass();
 
@@ -930,8 +950,8 @@ public abstract class MediaHelpersKt {
         while (i < end) {
             int codePoint = str.codePointAt(i);
 
-            boolean isSafe = codePoint >= 32 && codePoint != 127 && (codePoint < 128 || checkForPlus);
-            if (isSafe && !CharSearch.containsChar(extraSafeChars, (char) codePoint) && (codePoint != 37 || (keepPercent && (!checkTrueOnly || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !encodePlus)) {
+            boolean isSafe = codePoint >= 32 && codePoint != 127 && (codePoint < 128 || unicodeAllowed);
+            if (isSafe && !StringsKt.contains(encodeSet, (char) codePoint, false) && (codePoint != 37 || (alreadyEncoded && (!strict || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !plusIsSpace)) {
                 i += Character.charCount(codePoint);
             } else {
                 ByteStringBuilder buffer = new ByteStringBuilder();
@@ -942,17 +962,17 @@ public abstract class MediaHelpersKt {
                     int codePoint2 = str.codePointAt(i);
 
                     boolean isWhitespace = codePoint2 == 9 || codePoint2 == 10 || codePoint2 == 12 || codePoint2 == 13;
-                    if (keepPercent && isWhitespace) {
+                    if (alreadyEncoded && isWhitespace) {
                         i += Character.charCount(codePoint2);
-                    } else if (codePoint2 == 32 && extraSafeChars == " !\"#$&'()+,/:;<=>?@[\\]^`{|}~") {
+                    } else if (codePoint2 == 32 && encodeSet == " !\"#$&'()+,/:;<=>?@[\\]^`{|}~") {
                         buffer.writeString("+");
                         i += Character.charCount(codePoint2);
-                    } else if (codePoint2 == 43 && encodePlus) {
-                        buffer.writeString(keepPercent ? "+" : "%2B");
+                    } else if (codePoint2 == 43 && plusIsSpace) {
+                        buffer.writeString(alreadyEncoded ? "+" : "%2B");
                         i += Character.charCount(codePoint2);
                     } else {
-                        boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || checkForPlus);
-                        if (!isSafe2 || CharSearch.containsChar(extraSafeChars, (char) codePoint2) || (codePoint2 == 37 && (!keepPercent || (checkTrueOnly && !isPercentEscapeAt(i, end, str))))) {
+                        boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || unicodeAllowed);
+                        if (!isSafe2 || StringsKt.contains(encodeSet, (char) codePoint2, false) || (codePoint2 == 37 && (!alreadyEncoded || (strict && !isPercentEscapeAt(i, end, str))))) {
                             if (utf8Buffer == null) {
                                 utf8Buffer = new ByteStringBuilder();
                             }
@@ -975,55 +995,55 @@ public abstract class MediaHelpersKt {
         }
         return str.substring(start, end);
     }
-    public static boolean peekFlacFrame(BitReader reader, FlacStreamInfo streamInfo, int sampleRate, FlacFrameSink sampleHolder) {
-        int startPos = reader.position;
+    public static boolean peekFlacFrame(ParsableByteArray reader, FlacStreamMetadata streamMetadata, int frameStartMarker, SampleNumberHolder sampleHolder) {
+        int startPos = reader.getPosition();
         long header = reader.readUnsignedInt();
         long syncWord = header >>> 16;
 
-        if (syncWord != sampleRate) return false;
+        if (syncWord != frameStartMarker) return false;
 
-        boolean reserved = (syncWord & 1) == 1;
-        int bsCode = (int) ((header >> 12) & 0xF);
-        int srCode = (int) ((header >> 8) & 0xF);
-        int chCode = (int) ((header >> 4) & 0xF);
-        int bsCode2 = (int) ((header >> 1) & 0x7);
-        boolean reserved2 = (header & 1) == 1;
+        boolean blockSizeVariable = (syncWord & 1) == 1;
+        int blockSizeKey = (int) ((header >> 12) & 0xF);
+        int sampleRateKey = (int) ((header >> 8) & 0xF);
+        int channelAssignment = (int) ((header >> 4) & 0xF);
+        int bitsPerSampleKey = (int) ((header >> 1) & 0x7);
+        boolean reservedBit = (header & 1) == 1;
 
-        boolean validChannels = chCode <= 7 ? chCode == streamInfo.channels - 1 : (chCode <= 10 && streamInfo.channels == 2);
+        boolean validChannels = channelAssignment <= 7 ? channelAssignment == streamMetadata.channels - 1 : (channelAssignment <= 10 && streamMetadata.channels == 2);
         if (!validChannels) return false;
 
-        if (bsCode2 != 0 && bsCode2 != streamInfo.bitsPerSampleKey) return false;
-        if (reserved2) return false;
+        if (bitsPerSampleKey != 0 && bitsPerSampleKey != streamMetadata.bitsPerSampleLookupKey) return false;
+        if (reservedBit) return false;
 
         try {
             long sampleNumber = reader.readUtf8EncodedLong();
-            if (!reserved) {
-                sampleNumber *= streamInfo.maxBlockSize;
+            if (!blockSizeVariable) {
+                sampleNumber *= streamMetadata.maxBlockSizeSamples;
             }
 
-            long maxSamples = streamInfo.totalSamples;
+            long maxSamples = streamMetadata.totalSamples;
             if (maxSamples != 0L && sampleNumber > maxSamples) return false;
 
             sampleHolder.sampleNumber = sampleNumber;
-            int frameSize = computeBlockSize(bsCode, reader);
-            long totalSamples = streamInfo.totalSamples;
+            int blockSize = computeBlockSize(blockSizeKey, reader);
+            long totalSamples = streamMetadata.totalSamples;
 
-            if (frameSize != -1) {
-                boolean sizeValid = ((totalSamples == 0L || sampleNumber + frameSize >= totalSamples) || frameSize >= streamInfo.minBlockSize) && frameSize <= streamInfo.maxBlockSize;
+            if (blockSize != -1) {
+                boolean sizeValid = ((totalSamples == 0L || sampleNumber + blockSize >= totalSamples) || blockSize >= streamMetadata.minBlockSizeSamples) && blockSize <= streamMetadata.maxBlockSizeSamples;
 
                 if (sizeValid) {
-                    int streamSampleRate = streamInfo.sampleRate;
+                    int streamSampleRate = streamMetadata.sampleRate;
                     boolean valid = true;
 
-                    if (srCode != 0) {
-                        if (srCode <= 11) {
-                            if (srCode != streamInfo.sampleRateCode) valid = false;
-                        } else if (srCode == 12) {
+                    if (sampleRateKey != 0) {
+                        if (sampleRateKey <= 11) {
+                            if (sampleRateKey != streamMetadata.sampleRateLookupKey) valid = false;
+                        } else if (sampleRateKey == 12) {
                             if (reader.readUnsignedByte() * 1000 != streamSampleRate) valid = false;
-                        } else if (srCode <= 14) {
-                            int sampleRate2 = reader.readUnsignedShort();
-                            if (srCode == 14) sampleRate2 *= 10;
-                            if (sampleRate2 != streamSampleRate) valid = false;
+                        } else if (sampleRateKey <= 14) {
+                            int headerSampleRate = reader.readUnsignedShort();
+                            if (sampleRateKey == 14) headerSampleRate *= 10;
+                            if (headerSampleRate != streamSampleRate) valid = false;
                         } else {
                             valid = false;
                         }
@@ -1032,16 +1052,14 @@ public abstract class MediaHelpersKt {
                     if (valid) {
                         // CRC-8 over the header bytes that precede the CRC byte.
                         int expectedCrc = reader.readUnsignedByte();
-                        int limit = reader.position - 1;
-                        byte[] bytes = reader.data;
+                        int limit = reader.getPosition() - 1;
+                        byte[] bytes = reader.getData();
                         int actualCrc = 0;
 
                         for (int i = startPos; i < limit; i++) {
                             int currentByte = bytes[i] & 0xFF;
                             actualCrc = FlacTables.crc8[actualCrc ^ currentByte];
                         }
-
-                        String message = FlacTables.tag;
 
                         if (expectedCrc == actualCrc) {
                             if (reader.bytesLeft() != 0) {
@@ -1053,8 +1071,8 @@ public abstract class MediaHelpersKt {
 
                                 boolean isReservedType = (subframeType >= 2 && subframeType <= 7) || (subframeType >= 13 && subframeType <= 31);
                                 if (isReservedType) {
-                                    String invalidType = "Ignoring frame where first subframe has a reserved type: " + subframeType;
-                                    ObjectsUtil.logWarning("FlacFrameReader", invalidType);
+                                    String invalidType = "Ignoring frame where first subframe has a blockSizeVariable type: " + subframeType;
+                                    Log.w("FlacFrameReader", invalidType);
                                     return false;
                                 }
                             }
@@ -1089,36 +1107,36 @@ public abstract class MediaHelpersKt {
 
         return Math.min(dstW / srcW, dstH / srcH);
     }
-    public static void parseSeiMessages(long seiStart, BitReader reader, CeaTrackOutput[] outputs) {
+    public static void parseSeiMessages(long presentationTimeUs, ParsableByteArray reader, TrackOutput[] outputs) {
         while (reader.bytesLeft() > 1) {
             int payloadType = 0;
-            int consumed;
+            int payloadTypeByte;
             do {
                 if (reader.bytesLeft() == 0) {
                     payloadType = -1;
                     break;
                 }
-                consumed = reader.readUnsignedByte();
-                payloadType += consumed;
-            } while (consumed == 255);
+                payloadTypeByte = reader.readUnsignedByte();
+                payloadType += payloadTypeByte;
+            } while (payloadTypeByte == 255);
 
             int payloadSize = 0;
-            int sizeByte;
+            int payloadSizeByte;
             do {
                 if (reader.bytesLeft() == 0) {
                     payloadSize = -1;
                     break;
                 }
-                sizeByte = reader.readUnsignedByte();
-                payloadSize += sizeByte;
-            } while (sizeByte == 255);
+                payloadSizeByte = reader.readUnsignedByte();
+                payloadSize += payloadSizeByte;
+            } while (payloadSizeByte == 255);
 
-            int payloadStart = reader.position;
+            int payloadStart = reader.getPosition();
             int payloadEnd = payloadStart + payloadSize;
 
             if (payloadSize == -1 || payloadSize > reader.bytesLeft()) {
-                ObjectsUtil.warn("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                payloadEnd = reader.limit;
+                Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                payloadEnd = reader.limit();
             } else if (payloadType == 4 && payloadSize >= 8) {
                 int countryCode = reader.readUnsignedByte();
                 int providerCode = reader.readUnsignedShort();
@@ -1134,7 +1152,7 @@ public abstract class MediaHelpersKt {
                 boolean correctOrientation = providerCode != 49 || providerOrientedCode == 1195456820;
 
                 if (correctCountry && correctProvider && correctOrientation) {
-                    consumeCeaUserData(seiStart, reader, outputs);
+                    consumeCeaUserData(presentationTimeUs, reader, outputs);
                 }
             }
 
@@ -1142,7 +1160,7 @@ public abstract class MediaHelpersKt {
         }
     }
 
-    public static void consumeCeaUserData(long startTimeUs, BitReader reader, CeaTrackOutput[] outputs) {
+    public static void consumeCeaUserData(long presentationTimeUs, ParsableByteArray reader, TrackOutput[] outputs) {
         int controlByte = reader.readUnsignedByte();
 
         // Check bit 6 (1 << 6)
@@ -1152,42 +1170,42 @@ public abstract class MediaHelpersKt {
             int ccCount = controlByte & 31;
             int dataSize = ccCount * 3;
 
-            int dataOffset = reader.position;
+            int dataOffset = reader.getPosition();
 
-            for (CeaTrackOutput output : outputs) {
+            for (TrackOutput output : outputs) {
                 reader.setPosition(dataOffset);
-                output.sampleData(dataSize, reader);
+                output.sampleData(reader, dataSize);
 
-                Checks.checkState(startTimeUs != -9223372036854775807L);
-                output.sampleMetadata(startTimeUs, 1, dataSize, 0, null);
+                Assertions.checkState(presentationTimeUs != C.TIME_UNSET);
+                output.sampleMetadata(presentationTimeUs, 1, dataSize, 0, null);
             }
         }
     }
-    public static final List describeFeatures(Set flags) {
-        flags.getClass();
+    public static final List describeFeatures(Set features) {
+        features.getClass();
         List result = CollectionsKt.createListBuilder();
 
-        if (flags.contains(FeatureFlag.UHD_4K)) {
+        if (features.contains(Feature.UHD_4K)) {
             result.add("4K");
-        } else if (flags.contains(FeatureFlag.FHD_1080P)) {
+        } else if (features.contains(Feature.FHD_1080P)) {
             result.add("1080p");
         }
 
-        if (flags.contains(FeatureFlag.DUAL_AUDIO)) {
+        if (features.contains(Feature.DUAL_AUDIO)) {
             result.add("Dual Audio");
         }
 
-        if (flags.contains(FeatureFlag.POPUP_FREE)) {
+        if (features.contains(Feature.POPUP_FREE)) {
             result.add("No popups");
-        } else if (flags.contains(FeatureFlag.AD_TOGGLE)) {
+        } else if (features.contains(Feature.AD_TOGGLE)) {
             result.add("Ads off");
         }
 
-        if (flags.contains(FeatureFlag.EXTERNAL_SUBS)) {
+        if (features.contains(Feature.EXTERNAL_SUBS)) {
             result.add("Subs");
         }
 
-        if (flags.contains(FeatureFlag.DUB)) {
+        if (features.contains(Feature.DUB)) {
             result.add("Dub");
         }
 
@@ -1195,7 +1213,7 @@ public abstract class MediaHelpersKt {
     }
 
     public static final FocusNode focusedNode(FocusNode node) {
-        FocusOwner owner = (FocusOwner) ((AndroidComposeView) ModifierFactory.requireOwner(node)).getFocusOwner();
+        FocusOwner owner = (FocusOwner) ((AndroidComposeView) NodeTree.requireOwner(node)).getFocusOwner();
         FocusNode focused = owner.activeFocusTarget();
 
         if (focused != null) {
@@ -1208,9 +1226,9 @@ public abstract class MediaHelpersKt {
 
     public static final FocusResult focusRectOf(FocusNode node) {
         if (node.isAttached) {
-            Placement coordinator = node.coordinator;
+            NodeCoordinator coordinator = node.coordinator;
             if (coordinator != null) {
-                Rect coordinates = ExtrasUtils.rootCoordinates(coordinator);
+                Rect coordinates = NodeTree.rootCoordinates(coordinator);
 
                 if (!coordinates.isValid()) {
                     coordinates = null;
@@ -1225,16 +1243,16 @@ public abstract class MediaHelpersKt {
     }
 
     public static int ac3FrameLength(int srIndex, int frmsizecod) {
-        int srType = frmsizecod / 2;
-        if (srIndex < 0 || srIndex >= 3 || frmsizecod < 0 || srType >= 19) return -1;
+        int sizeIndex = frmsizecod / 2;
+        if (srIndex < 0 || srIndex >= 3 || frmsizecod < 0 || sizeIndex >= 19) return -1;
 
         int sampleRate = AC3_SAMPLE_RATES[srIndex];
         if (sampleRate == 44100) {
-            return (AC3_FRAME_SIZE_WORDS[srType] + (frmsizecod % 2)) * 2;
+            return (AC3_FRAME_SIZE_WORDS[sizeIndex] + (frmsizecod % 2)) * 2;
         }
 
-        int bitsInDataStart = AC3_BITRATES_KBPS[srType];
-        return sampleRate == 32000 ? bitsInDataStart * 6 : bitsInDataStart * 4;
+        int bitrate = AC3_BITRATES_KBPS[sizeIndex];
+        return sampleRate == 32000 ? bitrate * 6 : bitrate * 4;
     }
     public static final FocusNode findFocusTarget(FocusNode target) {
         boolean attached = target.node.isAttached;
@@ -1247,7 +1265,7 @@ public abstract class MediaHelpersKt {
             Modifier_Node firstChild = root.child;
 
             if (firstChild == null) {
-                ModifierFactory.addChildrenTo(stack, root);
+                NodeTree.addChildrenTo(stack, root);
             } else {
                 stack.add(firstChild);
             }
@@ -1261,7 +1279,7 @@ public abstract class MediaHelpersKt {
                 Modifier_Node current = (Modifier_Node) stack.removeAt(size);
 
                 if ((current.aggregateKinds & 1024) == 0) {
-                    ModifierFactory.addChildrenTo(stack, current);
+                    NodeTree.addChildrenTo(stack, current);
                     continue;
                 }
 
@@ -1304,7 +1322,7 @@ public abstract class MediaHelpersKt {
                                     continue;
                                 }
                             }
-                            current = ModifierFactory.popOrNull(nestedStore);
+                            current = NodeTree.popOrNull(nestedStore);
                         }
                         break;
                     }
@@ -1313,9 +1331,9 @@ public abstract class MediaHelpersKt {
         }
         return null;
     }
-    public static final void requestFocusIfAttached(SemanticsNode node) {
+    public static final void invalidateLayerIfAttached(SemanticsModifierNode node) {
         if (((Modifier_Node) node).node.isAttached) {
-            ModifierFactory.requireCoordinator(node, 1).invalidateLayer();
+            NodeTree.requireCoordinator(node, 1).invalidateLayer();
         }
     }
 
@@ -1328,9 +1346,9 @@ public abstract class MediaHelpersKt {
         if (th instanceof WrappedException) th = ((WrappedException) th).getCause();
 
         try {
-            ExceptionHandler coroutineExceptionHandler = (ExceptionHandler) context.get(UiConstants.exceptionHandlerKey);
+            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
-                coroutineExceptionHandler.handle(context, th);
+                coroutineExceptionHandler.handleException(context, th);
                 return;
             }
         } catch (Throwable exceptionHandlingException) {
@@ -1344,14 +1362,14 @@ public abstract class MediaHelpersKt {
         SharedHandlers.handleUncaught(context, th);
     }
     public static final boolean isFocusableAndAttached(FocusNode node) {
-        Placement coordinator = node.coordinator;
+        NodeCoordinator coordinator = node.coordinator;
 
         if (coordinator != null) {
-            Ancestor layoutNode = coordinator.layoutNode;
+            LayoutNode layoutNode = coordinator.layoutNode;
             if (layoutNode != null && layoutNode.isPlaced()) {
-                Placement coordinator2 = node.coordinator;
+                NodeCoordinator coordinator2 = node.coordinator;
                 if (coordinator2 != null) {
-                    Ancestor layoutNode2 = coordinator2.layoutNode;
+                    LayoutNode layoutNode2 = coordinator2.layoutNode;
                     if (layoutNode2 != null && layoutNode2.isAttached()) {
                         return true;
                     }
