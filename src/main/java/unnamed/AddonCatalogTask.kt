@@ -1,4 +1,5 @@
 @file:Suppress("ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
+@file:OptIn(InternalCoroutinesApi::class)
 
 package unnamed
 
@@ -16,6 +17,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.State
+import androidx.compose.ui.layout.LayoutCoordinates
+import coil3.request.ImageRequest
 
 // Several suspend blocks share this class; stateId selects which one runs.
 class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
@@ -42,7 +53,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * The first argument goes to secondArg; firstArg stays null until p assigns the receiver.
+     * The first argument goes to secondArg; firstArg stays null until create assigns the receiver.
      */
     constructor(arg1: Any?, arg2: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
@@ -51,7 +62,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * Only thirdArg is set here; state 18 fills secondArg from the receiver in p.
+     * Only thirdArg is set here; state 18 fills secondArg from the receiver in create.
      */
     constructor(arg1: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
@@ -59,14 +70,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * Each call builds a fresh instance through p and runs it with unit. The started flag
+     * Each call builds a fresh instance through create and runs it with unit. The started flag
      * therefore never carries over between invocations.
      */
     override fun invoke(receiver: Any?, arg: Any?): Any? = (create(arg as Continuation<Any?>?, receiver) as AddonCatalogTask).invokeSuspend(Unit)
 
     /**
      * Receiver-taking states put the receiver in firstArg; state 18 puts it in secondArg. Any
-     * other stateId falls through to state 20, which r handles in its else branch.
+     * other stateId falls through to state 20, which invokeSuspend handles in its else branch.
      */
     override fun create(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> = when (stateId) {
         0.toByte() -> AddonCatalogTask(firstArg, secondArg, thirdArg, completion, 0.toByte())
@@ -104,14 +115,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val source = firstArg as rr1
-                    val interaction = secondArg as i92
+                    val source = firstArg as MutableInteractionSource
+                    val interaction = secondArg as Interaction
                     started = true
-                    if (source.a(interaction, this) === suspended) {
+                    if (source.emit(interaction, this) === suspended) {
                         return suspended
                     }
                 }
-                (thirdArg as lc0?)?.a()
+                (thirdArg as DisposableHandle?)?.dispose()
                 return Unit
             }
             1.toByte() -> {
@@ -161,41 +172,41 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val node = firstArg as um
-                    val container = node.x
-                    val boundsProvider = sm(node, secondArg as iv1, thirdArg as t5)
+                    val node = firstArg as BringIntoViewResponderNode
+                    val container = node.responder
+                    val localRect = LocalRect(node, secondArg as LayoutCoordinates, thirdArg as BoundsProvider)
                     started = true
                     val outcome: Any?
-                    val bounds = boundsProvider.b() as androidx.compose.ui.geometry.Rect?
-                    if (bounds != null && !o00.K0(container, bounds, 0L, 0L, 3)) {
-                        val continuation = hq(1, Coroutines.intercepted(this))
-                        continuation.v()
-                        val request = l00(boundsProvider, continuation)
-                        val queue = container.C
-                        val requests = queue.a
-                        val requestBounds = boundsProvider.b() as androidx.compose.ui.geometry.Rect?
+                    val bounds = localRect.invoke() as androidx.compose.ui.geometry.Rect?
+                    if (bounds != null && !ContentInViewNode.isMaxVisible(container, bounds, 0L, 0L, 3)) {
+                        val continuation = CancellableContinuationImpl(1, Coroutines.intercepted(this))
+                        continuation.initCancellability()
+                        val request = ContentInViewNode.Request(localRect, continuation)
+                        val queue = container.bringIntoViewRequests
+                        val requests = queue.requests
+                        val requestBounds = localRect.invoke() as androidx.compose.ui.geometry.Rect?
                         if (requestBounds == null) {
                             // The bounds are read a second time; if they have become null in the
                             // meantime, the continuation completes at once and nothing is queued.
-                            continuation.i(unit)
+                            continuation.resume(unit)
                         } else {
-                            continuation.x(CallbackGroup(queue, request, 7.toByte()))
-                            val range = sw0.Y(0, requests.l)
-                            val first = range.j
-                            var index = range.k
+                            continuation.invokeOnCancellation(CallbackGroup(queue, request, 7.toByte()))
+                            val range = 0 until requests.size
+                            val first = range.first
+                            var index = range.last
                             var inserted = false
-                            // The scan starts at range.k and steps down to range.j, stopping at
+                            // The scan starts at range.last and steps down to range.first, stopping at
                             // the first request whose bounds contain the new ones.
                             if (first <= index) {
                                 while (true) {
-                                    val existing = (requests.j[index] as l00).a.b() as androidx.compose.ui.geometry.Rect?
+                                    val existing = (requests[index] as ContentInViewNode.Request).currentBounds.invoke() as androidx.compose.ui.geometry.Rect?
                                     if (existing != null) {
-                                        val intersection = requestBounds.e(existing)
+                                        val intersection = requestBounds.intersect(existing)
                                         // An intersection equal to the new bounds means the new
                                         // bounds lie inside this request's bounds, so the new
                                         // request goes directly after it and the scan stops.
                                         if (intersection == requestBounds) {
-                                            requests.a(index + 1, request)
+                                            requests.add(index + 1, request)
                                             inserted = true
                                             break
                                         }
@@ -204,10 +215,10 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                                         // this message.
                                         if (intersection != existing) {
                                             val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                                            var last = requests.l - 1
+                                            var last = requests.size - 1
                                             if (index <= last) {
                                                 while (true) {
-                                                    (requests.j[last] as l00).b.o(cause)
+                                                    (requests[last] as ContentInViewNode.Request).continuation.cancel(cause)
                                                     if (last == index) {
                                                         break
                                                     }
@@ -225,13 +236,13 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             // If no queued request contains the new bounds, the new request goes
                             // to index 0.
                             if (!inserted) {
-                                requests.a(0, request)
+                                requests.add(0, request)
                             }
-                            if (!container.F) {
-                                container.L0(0L)
+                            if (!container.isAnimationRunning) {
+                                container.launchAnimation(0L)
                             }
                         }
-                        val pending = continuation.t()
+                        val pending = continuation.getResult()
                         // Any result other than COROUTINE_SUSPENDED becomes unit.
                         outcome = if (pending !== suspended) unit else pending
                     } else {
@@ -252,17 +263,17 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                     val scope = firstArg as CoroutineScope
                     val collector = secondArg as FlowCollector<Any?>
-                    val flow = thirdArg as or
-                    val context = flow.j
-                    val capacity = flow.k
+                    val flow = thirdArg as ChannelFlow<*>
+                    val context = flow.context
+                    val capacity = flow.capacity
                     val produceCapacity = if (capacity == -3) -2 else capacity
-                    val overflow = flow.l
+                    val overflow = flow.onBufferOverflow
                     val start = CoroutineStart.ATOMIC
                     val block = SuspendBlockGroup(flow, null, 7.toByte())
                     val channel = Channel<Any?>(produceCapacity, overflow)
                     val producerContext = Coroutines.newCoroutineContext(scope, context)
-                    val producer = z92(producerContext, channel)
-                    producer.m0(start, producer, block)
+                    val producer = ProducerCoroutine(producerContext, channel)
+                    producer.start(start, producer, block)
                     firstArg = null
                     started = true
                     val emitted = Coroutines.emitAll(collector, producer, true, this)
@@ -276,7 +287,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // While the block runs, inProgress is true. It returns to false on normal
                 // completion and whenever the block throws, whether on the first pass or on
                 // resume.
-                val inProgress = (secondArg as x70).d
+                val inProgress = (secondArg as DefaultScrollableState).isScrollingState
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     try {
@@ -287,12 +298,12 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val scope = firstArg as mk2
+                    val scope = firstArg as ScrollScope
                     inProgress.value = true
                     try {
                         val block = thirdArg as Function2<Any?, Any?, Any?>
                         started = true
-                        if (block.h(scope, this) === suspended) {
+                        if (block.invoke(scope, this) === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
@@ -309,15 +320,15 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val state = firstArg as x70
-                    val mutex = state.c
-                    val scrollScope = state.b
-                    val priority = secondArg as qs1
+                    val state = firstArg as DefaultScrollableState
+                    val mutex = state.scrollMutex
+                    val scrollScope = state.scrollScope
+                    val priority = secondArg as MutatePriority
                     // The block is wrapped in state 4 so the inProgress flag is kept around it
                     // while it runs under the priority and mutex.
                     val block = AddonCatalogTask(state, thirdArg, null, 4.toByte())
                     started = true
-                    if (Coroutines.coroutineScope(ws1(priority, mutex, block, scrollScope, null), this) === suspended) {
+                    if (Coroutines.coroutineScope(ScrollMutateBlock(priority, mutex, block, scrollScope, null), this) === suspended) {
                         return suspended
                     }
                 }
@@ -331,10 +342,10 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                     // Runs only when firstArg is non-null or details are already loaded. Otherwise
                     // it returns unit without suspending.
-                    if (firstArg != null || ((thirdArg as ns1).value as DetailState).details != null) {
-                        val target = secondArg as qp0
+                    if (firstArg != null || ((thirdArg as State<*>).value as DetailState).details != null) {
+                        val target = secondArg as EffectTarget
                         started = true
-                        if (v6.Y(target, this, 3) === suspended) {
+                        if (EffectTargets.runWithDefaults(target, this, 3) === suspended) {
                             return suspended
                         }
                     }
@@ -381,7 +392,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     emptyList<Any?>()
                 }
                 val state = viewModel.state
-                // Retries with a fresh read of state.value until state.g accepts the update, so
+                // Retries with a fresh read of state.value until state.compareAndSet accepts the update, so
                 // the new copy is always built from the value it replaces.
                 while (true) {
                     val current = state.value
@@ -391,14 +402,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     var title: String? = null
                     if (first != null) {
                         title = first.name()
-                        if (ay2.l0(title)) {
+                        if (title.isBlank()) {
                             title = null
                         }
                     }
                     // For example, three playable entries give StreamSummary(3, query, title of
-                    // the first entry, false). A title for which ay2.l0 returns true is stored as
+                    // the first entry, false). A title for which isBlank returns true is stored as
                     // null.
-                    if (state.g(current, detail.copy(streamSummary = StreamSummary(count, query, title, false)))) {
+                    if (state.compareAndSet(current, detail.copy(streamSummary = StreamSummary(count, query, title, false)))) {
                         return Unit
                     }
                 }
@@ -414,7 +425,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val collector = thirdArg as FlowCollector<Any?>
                     firstArg = null
                     started = true
-                    if (operator.g(scope, collector, this) === suspended) {
+                    if (operator.invoke(scope, collector, this) === suspended) {
                         return suspended
                     }
                 }
@@ -426,14 +437,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val source = firstArg as rr1
-                    val interaction = secondArg as l61
+                    val source = firstArg as MutableInteractionSource
+                    val interaction = secondArg as Interaction
                     started = true
-                    if (source.a(interaction, this) === suspended) {
+                    if (source.emit(interaction, this) === suspended) {
                         return suspended
                     }
                 }
-                (thirdArg as lc0?)?.a()
+                (thirdArg as DisposableHandle?)?.dispose()
                 return Unit
             }
             10.toByte() -> {
@@ -447,41 +458,41 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     channel = thirdArg as ReceiveChannel<Any?>
                 }
                 try {
-                    val iterator: kn
+                    val iterator: ContinuationChannelIterator
                     var hasNext: Any?
                     if (resuming) {
-                        iterator = secondArg as kn
+                        iterator = secondArg as ContinuationChannelIterator
                         ResultChecks.throwOnFailure(arg)
                         hasNext = arg
                     } else {
-                        iterator = kn(thirdArg as ReceiveChannel<Any?>)
+                        iterator = ContinuationChannelIterator(thirdArg as ReceiveChannel<Any?>)
                         firstArg = channel
                         secondArg = iterator
                         started = true
-                        hasNext = iterator.b(this)
+                        hasNext = iterator.hasNext(this)
                         if (hasNext === suspended) {
                             return suspended
                         }
                     }
                     // Runs once for every element received from the channel
                     while (hasNext as Boolean) {
-                        iterator.c()
-                        gu0.b.set(false)
-                        // The check is made inside synchronized(at2.c), but at2.c() is called only
+                        iterator.next()
+                        GlobalSnapshotManager.sent.set(false)
+                        // The check is made inside synchronized(SnapshotGlobals.lock), but SnapshotGlobals.advance() is called only
                         // after the lock is released, and only when the check was true.
-                        val hasChanges = synchronized(at2.c) {
-                            val global = at2.j.h
-                            global != null && global.h()
+                        val hasChanges = synchronized(SnapshotGlobals.lock) {
+                            val global = SnapshotGlobals.globalSnapshot
+                            global != null && global.hasPendingChanges()
                         }
                         if (hasChanges) {
-                            at2.c()
+                            SnapshotGlobals.advance()
                         }
                         // The channel and iterator are stored again before each suspension,
                         // because the resumed pass reads them back from firstArg and secondArg.
                         firstArg = channel
                         secondArg = iterator
                         started = true
-                        hasNext = iterator.b(this)
+                        hasNext = iterator.hasNext(this)
                         if (hasNext === suspended) {
                             return suspended
                         }
@@ -492,10 +503,10 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // Normal completion closes it with null.
                     val cause = e as? CancellationException
                         ?: CancellationException("Channel was consumed, consumer had failed").also { it.initCause(e) }
-                    channel.c(cause)
+                    channel.cancel(cause)
                     throw e
                 }
-                channel.c(null)
+                channel.cancel(null)
                 return Unit
             }
             11.toByte() -> {
@@ -540,7 +551,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             row
                         }
                     }
-                    if (state.g(current, CatalogsState(rows, catalogs.loading))) {
+                    if (state.compareAndSet(current, CatalogsState(rows, catalogs.loading))) {
                         return Unit
                     }
                 }
@@ -591,7 +602,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 ResultChecks.throwOnFailure(arg)
                 val scope = firstArg as CoroutineScope
                 val keys = (secondArg as List<*>).distinct() as Iterable<*>
-                val loader = thirdArg as gp1
+                val loader = thirdArg as KeyLoader
                 val jobs = keys.map { key ->
                     Coroutines.async(scope, null, SuspendBlockGroup(loader, key, null, 19.toByte()), 3)
                 }
@@ -606,10 +617,10 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     return arg
                 }
                 ResultChecks.throwOnFailure(arg)
-                val request = thirdArg as j21
-                val loader = secondArg as ec2
+                val request = thirdArg as ImageRequest
+                val loader = secondArg as RealImageLoader
                 val scope = firstArg as CoroutineScope
-                val job = zw0.r(request, Coroutines.async(scope, loader.a.c.value as CoroutineContext, RequestBlockGroup(loader, request, null, 1.toByte()), 2)).d()
+                val job = RequestDisposables.getDisposable(request, Coroutines.async(scope, loader.options.mainCoroutineContextLazy.value as CoroutineContext, RequestBlockGroup(loader, request, null, 1.toByte()), 2)).job
                 firstArg = null
                 started = true
                 // As in state 13, the resumed value is returned unchanged.
@@ -622,11 +633,11 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 }
                 ResultChecks.throwOnFailure(arg)
                 val scope = firstArg as CoroutineScope
-                val target = secondArg as wc2
-                val value = thirdArg as za
+                val target = secondArg as EndlessCall
+                val value = thirdArg as EndlessCallValue
                 started = true
-                target.g(scope, value, this)
-                // This state always reports suspension after calling target.g, whatever that call
+                target.invoke(scope, value, this)
+                // This state always reports suspension after calling target.invoke, whatever that call
                 // returned, so it finishes only when this continuation is resumed; the resumed
                 // pass returns unit.
                 return COROUTINE_SUSPENDED
@@ -637,12 +648,12 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val scrollScope = firstArg as fl2
-                    val target = secondArg as o4
-                    val logic = thirdArg as hl2
+                    val scrollScope = firstArg as NestedScrollScope
+                    val target = secondArg as Function2<Any?, Any?, Any?>
+                    val logic = thirdArg as ScrollingLogic
                     val action = CallbackGroup(scrollScope, logic, 27.toByte())
                     started = true
-                    if (target.h(action, this) === suspended) {
+                    if (target.invoke(action, this) === suspended) {
                         return suspended
                     }
                 }
@@ -654,14 +665,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val scope = firstArg as mk2
-                    val logic = secondArg as hl2
-                    // logic.k must be set to the scope before the block runs on logic.l.
-                    logic.k = scope
+                    val scope = firstArg as ScrollScope
+                    val logic = secondArg as ScrollingLogic
+                    // logic.outerStateScope must be set to the scope before the block runs on logic.nestedScrollScope.
+                    logic.outerStateScope = scope
                     val block = thirdArg as Function2<Any?, Any?, Any?>
-                    val nestedScope = logic.l
+                    val nestedScope = logic.nestedScrollScope
                     started = true
-                    if (block.h(nestedScope, this) === suspended) {
+                    if (block.invoke(nestedScope, this) === suspended) {
                         return suspended
                     }
                 }
@@ -692,7 +703,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val state = viewModel.state
                     // The query is written into the state before the fetch starts, so the state
                     // reflects it while results are pending.
-                    state.i(null, SearchState.copyWithQuery(state.value as SearchState, query, 4))
+                    state.updateState(null, SearchState.copyWithQuery(state.value as SearchState, query, 4))
                     result = try {
                         val fetcher = viewModel.services.fetcher
                         secondArg = null
@@ -721,12 +732,12 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(arg)
                     val scope = firstArg as CoroutineScope
-                    val source = secondArg as dw2
+                    val source = secondArg as SnapshotFlowSource
                     val reader = StateReaderGroup(source, 1.toByte())
-                    val flow = lc1(jt2(reader, null))
-                    val collector = CollectorGroup(thirdArg as tb, scope, 3.toByte())
+                    val flow = SafeFlow(SnapshotFlowBody(reader, null))
+                    val collector = CollectorGroup(thirdArg as SnapshotFlowTarget, scope, 3.toByte())
                     started = true
-                    if (flow.e(collector, this) === suspended) {
+                    if (flow.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
@@ -739,16 +750,16 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                 } else {
                     ResultChecks.throwOnFailure(arg)
-                    val outer = firstArg as t33
-                    val scope = secondArg as h92
-                    val position = (thirdArg as v72).c
+                    val outer = firstArg as PositionedLambdaGroup
+                    val scope = secondArg as PositionedScope
+                    val position = (thirdArg as PositionHolder).position
                     started = true
-                    // The inner t33 copies q and r from outer and is given this object as its
+                    // The inner lambda copies first and second from outer and is given this object as its
                     // continuation.
-                    val inner = t33(outer.q, outer.r, this)
-                    inner.o = scope
-                    inner.p = position
-                    if (inner.r(unit) === suspended) {
+                    val inner = PositionedLambdaGroup(outer.first, outer.second, this)
+                    inner.scope = scope
+                    inner.position = position
+                    if (inner.invokeSuspend(unit) === suspended) {
                         return suspended
                     }
                 }

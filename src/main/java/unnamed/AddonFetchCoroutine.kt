@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.IntRect
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.job
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.lifecycle.Lifecycle
 
 /**
  * Several suspend lambdas sharing one class; [kind] selects which body runs.
@@ -54,117 +56,117 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
      * Only kinds 2, 5, 6 and 7 take receivers other than CoroutineScope. Every other kind is routed
      * through the else branch and its cast.
      */
-    override fun invoke(o: Any?, o1: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         val unit = Unit
         return when (kind.toInt()) {
             2 -> {
-                val scope = o as ReceiverScope
-                (create(o1 as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+                val scope = value as ReceiverScope
+                (create(completion as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
                 // Body 2 never completes normally, because it ends in throwNothingValue, so the
                 // suspend marker is returned regardless of what invokeSuspend gave back.
                 COROUTINE_SUSPENDED
             }
             5 -> {
-                val callback = o as Function1<Any?, Any?>
-                (create(o1 as Continuation<Any?>, callback) as AddonFetchCoroutine).invokeSuspend(unit)
+                val callback = value as Function1<Any?, Any?>
+                (create(completion as Continuation<Any?>, callback) as AddonFetchCoroutine).invokeSuspend(unit)
             }
             6 -> {
                 // Kind 6 skips create and unwraps the ReceiveResult here, the same unwrap create
                 // performs for kind 6.
-                val value = (o as ReceiveResult).value
-                val completion = o1 as Continuation<Any?>
-                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, completion, 6.toByte())
-                coroutine.receiver = value
+                val received = (value as ReceiveResult).value
+                val continuation = completion as Continuation<Any?>
+                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, continuation, 6.toByte())
+                coroutine.receiver = received
                 coroutine.invokeSuspend(unit)
             }
             7 -> {
-                val command = o as SharingCommand
-                (create(o1 as Continuation<Any?>, command) as AddonFetchCoroutine).invokeSuspend(unit)
+                val command = value as SharingCommand
+                (create(completion as Continuation<Any?>, command) as AddonFetchCoroutine).invokeSuspend(unit)
             }
             else -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+                val scope = value as CoroutineScope
+                (create(completion as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
             }
         }
     }
 
     /**
      * This builds a fresh instance with its own started flag, so one lambda can be invoked
-     * repeatedly. For most kinds p becomes the new receiver. Kinds 3, 4, 8, 11, 12 and 15 ignore p
+     * repeatedly. For most kinds value becomes the new receiver. Kinds 3, 4, 8, 11, 12 and 15 ignore value
      * and carry the existing receiver over.
      */
-    override fun create(i: Continuation<Any?>?, p: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val third = this.third
         val second = this.second
         return when (kind.toInt()) {
             0 -> {
-                val coroutine = AddonFetchCoroutine(first as LinkedHashMap<*, *>, second as String, third as AddonService, i, 0.toByte())
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(first as LinkedHashMap<*, *>, second as String, third as AddonService, completion, 0.toByte())
+                coroutine.receiver = value
                 coroutine
             }
             1 -> {
-                val coroutine = AddonFetchCoroutine(second as List<*>, first as LinkedHashMap<*, *>, third as AddonService, i)
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(second as List<*>, first as LinkedHashMap<*, *>, third as AddonService, completion)
+                coroutine.receiver = value
                 coroutine
             }
             2 -> {
-                val coroutine = AddonFetchCoroutine(first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, i, 2.toByte())
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, completion, 2.toByte())
+                coroutine.receiver = value
                 coroutine
             }
-            3 -> AddonFetchCoroutine(receiver, first as TargetAnimator, second as MutableValueState, third as MutableValueState, i, 3.toByte())
-            4 -> AddonFetchCoroutine(receiver as ScrollCaptureDelegate, first as ScrollCaptureSession, second as Rect, third as Consumer<*>, i, 4.toByte())
+            3 -> AddonFetchCoroutine(receiver, first as TargetAnimator, second as MutableValueState, third as MutableValueState, completion, 3.toByte())
+            4 -> AddonFetchCoroutine(receiver as ScrollCaptureDelegate, first as ScrollCaptureSession, second as Rect, third as Consumer<*>, completion, 4.toByte())
             5 -> {
-                val coroutine = AddonFetchCoroutine(second as ValueRef, third as EventSource, i, 5.toByte())
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(second as ValueRef, third as EventSource, completion, 5.toByte())
+                coroutine.receiver = value
                 coroutine
             }
             6 -> {
-                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, i, 6.toByte())
-                coroutine.receiver = (p as ReceiveResult).value
+                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, completion, 6.toByte())
+                coroutine.receiver = (value as ReceiveResult).value
                 coroutine
             }
             7 -> {
-                val coroutine = AddonFetchCoroutine(first as UpstreamFlow, second as StateFlowImpl, this.third, i, 7.toByte())
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(first as UpstreamFlow, second as StateFlowImpl, this.third, completion, 7.toByte())
+                coroutine.receiver = value
                 coroutine
             }
-            8 -> AddonFetchCoroutine(receiver as MutableValueState, first as MutableValueState, second as MutableValueState, third as InteractionClock, i, 8.toByte())
+            8 -> AddonFetchCoroutine(receiver as MutableValueState, first as MutableValueState, second as MutableValueState, third as InteractionClock, completion, 8.toByte())
             9 -> {
-                val coroutine = AddonFetchCoroutine(first as ListState, second as ListItem, third as ScrollRequest, i, 9.toByte())
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(first as Lifecycle, second as Lifecycle.State, third as FlowForwardBlock, completion, 9.toByte())
+                coroutine.receiver = value
                 coroutine
             }
             10 -> {
-                val coroutine = AddonFetchCoroutine(third as AddonsViewModel, second as String, i)
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(third as AddonsViewModel, second as String, completion)
+                coroutine.receiver = value
                 coroutine
             }
-            11 -> AddonFetchCoroutine(receiver as AddonHub, first as InstalledAddon, second as String, third as String, i, 11.toByte())
+            11 -> AddonFetchCoroutine(receiver as AddonHub, first as InstalledAddon, second as String, third as String, completion, 11.toByte())
             // This swaps first and second back into the (type, id) order of the kind 12
             // constructor, which stores id in first and type in second.
-            12 -> AddonFetchCoroutine(receiver as MediaSourceRepository, second as String, first as String, third as String, i)
+            12 -> AddonFetchCoroutine(receiver as MediaSourceRepository, second as String, first as String, third as String, completion)
             13 -> {
-                val coroutine = AddonFetchCoroutine(first as MediaSourceRepository, second as String, third as String, i, 13.toByte())
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(first as MediaSourceRepository, second as String, third as String, completion, 13.toByte())
+                coroutine.receiver = value
                 coroutine
             }
             14 -> {
-                val coroutine = AddonFetchCoroutine(first as PointerScope, second as Function3<Any?, Any?, Any?, Any?>, third as Function1<Any?, Any?>, i, 14.toByte())
-                coroutine.receiver = p
+                val coroutine = AddonFetchCoroutine(first as PointerScope, second as Function3<Any?, Any?, Any?, Any?>, third as Function1<Any?, Any?>, completion, 14.toByte())
+                coroutine.receiver = value
                 coroutine
             }
-            else -> AddonFetchCoroutine(receiver as ValueRef, first as RenderSession, second as CallbackOwner, third as FrameListener, i, 15.toByte())
+            else -> AddonFetchCoroutine(receiver as ValueRef, first as RenderSession, second as CallbackOwner, third as FrameListener, completion, 15.toByte())
         }
     }
 
     /**
      * Every body follows one pattern: the first call runs the not-started branch, sets started
      * before the suspending call, and returns the suspend marker if that call suspends. The resume
-     * call then arrives with the awaited result in o, and throwOnFailure rethrows it if it carries
+     * call then arrives with the awaited value in result, and throwOnFailure rethrows it if it carries
      * a failure.
      */
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         var unit: Any? = Unit
         val suspended = COROUTINE_SUSPENDED
         val second = this.second
@@ -182,14 +184,14 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return null
                     }
                     raw = try {
-                        ResultChecks.throwOnFailure(o)
-                        o
+                        ResultChecks.throwOnFailure(result)
+                        result
                     } catch (e: Throwable) {
                         failure = e
                         null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     // A cache hit returns without fetching. containsKey also matches an entry
                     // stored as null, which then returns null without a fetch.
                     if (cache.containsKey(id)) {
@@ -234,10 +236,10 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
-                    awaited = o
+                    ResultChecks.throwOnFailure(result)
+                    awaited = result
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val scope = receiver as CoroutineScope
                     val ids = second as List<*>
                     val cache = first as LinkedHashMap<*, *>
@@ -272,11 +274,11 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val scope = receiver as ReceiverScope
-                    val task = ScopedTaskCoroutine(scope, first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, null, 1.toByte())
+                    val task = SuspendTaskLambda(scope, first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, 1.toByte())
                     started = true
                     if (Coroutines.coroutineScope(task, this) === suspended) {
                         return suspended
@@ -294,9 +296,9 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     // When the animator already targets this value, the body returns before the
                     // listener. The current value is only reported after an actual animateTo.
                     if (target == animator.targetState.getValue()) {
@@ -310,7 +312,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 }
                 val listener = (third as MutableValueState).getValue() as Function1<Any?, Any?>?
                 if (listener != null) {
-                    listener.call(animator.currentValue())
+                    listener.invoke(animator.currentValue())
                 }
                 return unit
             }
@@ -321,10 +323,10 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
-                    captured = o
+                    ResultChecks.throwOnFailure(result)
+                    captured = result
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val delegate = receiver as ScrollCaptureDelegate
                     val session = first as ScrollCaptureSession
                     val rect = second as Rect
@@ -337,7 +339,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                (third as Consumer<Any?>).accept(RectConversions.toRect(captured as IntRect))
+                (third as Consumer<Any?>).accept((captured as IntRect).toAndroidRect())
                 return unit
             }
             5 -> {
@@ -351,12 +353,12 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     val savedRef = first as ValueRef
                     callback = receiver as Function1<Any?, Any?>
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     // The received event becomes the next loop's event, so this body expects ref
                     // to already hold the first event before it starts.
-                    savedRef.value = o as GestureEvent?
+                    savedRef.value = result as GestureEvent?
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     callback = receiver as Function1<Any?, Any?>
                 }
                 while (true) {
@@ -366,7 +368,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     val delta = if (event is GestureDelta) event else null
                     if (delta != null) {
-                        callback.call(delta)
+                        callback.invoke(delta)
                     }
                     val channel = (third as EventSource).channel
                     val next: GestureEvent?
@@ -390,7 +392,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             6 -> {
                 // Store received values; on close, emit the last pending value and mark the ref done.
-                val result = receiver
+                val received = receiver
                 val ref: ValueRef
                 if (started) {
                     if (!started) {
@@ -398,15 +400,15 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return null
                     }
                     ref = first as ValueRef
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     ref = second as ValueRef
-                    val closed = result is ClosedResult
+                    val closed = received is ClosedResult
                     // A value that is not a close result overwrites whatever was pending. Only the
                     // latest value survives until the close arrives.
                     if (!closed) {
-                        ref.value = result
+                        ref.value = received
                     }
                     val collector = third as ValueCollector
                     if (!closed) {
@@ -414,7 +416,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     // A close with a cause rethrows that cause, and the pending value is not
                     // emitted.
-                    val closedWithCause = if (result is ClosedWithCause) result else null
+                    val closedWithCause = if (received is ClosedWithCause) received else null
                     val cause = closedWithCause?.cause
                     if (cause != null) {
                         throw cause
@@ -443,12 +445,12 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val command = receiver as SharingCommand
                 if (started) {
                     if (started) {
-                        ResultChecks.throwOnFailure(o)
+                        ResultChecks.throwOnFailure(result)
                         return unit
                     }
                     Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val ordinal = command.ordinal
                     // Ordinal 0 suspends in collect, which feeds upstream into the state flow.
                     // Ordinal 1 does nothing, and any other ordinal fails the when.
@@ -485,9 +487,9 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     // The wait only starts while the panel is visible, no panel state other than
                     // None is open, and playback status is playing. Otherwise nothing is
                     // scheduled.
@@ -512,17 +514,17 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             9 -> {
                 if (started) {
                     if (started) {
-                        ResultChecks.throwOnFailure(o)
+                        ResultChecks.throwOnFailure(result)
                     } else {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val scope = receiver as CoroutineScope
                     // The task runs on the main dispatcher's immediate variant.
                     val dispatcher = Dispatchers.Main.immediate
-                    val task = UiTaskCoroutine(first as ListState, second as ListItem, scope, third as ScrollRequest, null, 2.toByte())
+                    val task = LifecycleRepeatBlock(first as Lifecycle, second as Lifecycle.State, scope, third as FlowForwardBlock, null, 2.toByte())
                     started = true
                     if (Coroutines.withContext(dispatcher, task, this) === suspended) {
                         unit = suspended
@@ -542,14 +544,14 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     message = first as StateFlowImpl
                     raw = try {
-                        ResultChecks.throwOnFailure(o)
-                        o
+                        ResultChecks.throwOnFailure(result)
+                        result
                     } catch (e: Throwable) {
                         failure = e
                         null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val viewModel = third as AddonsViewModel
                     message = viewModel.message
                     val url = second as String
@@ -586,21 +588,21 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val fetched: Any?
                 if (started) {
                     if (started) {
-                        ResultChecks.throwOnFailure(o)
-                        fetched = o
+                        ResultChecks.throwOnFailure(result)
+                        fetched = result
                     } else {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         fetched = null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val repository = (receiver as AddonHub).repository as AddonRepository
                     val addon = first as InstalledAddon
                     val type = second as String
                     val id = third as String
                     started = true
                     // The result is returned as is: either the fetched value or the suspend
-                    // marker. A resume hands back o unchanged.
+                    // marker. A resume hands back result unchanged.
                     fetched = repository.fetchFromAddon(addon, type, id, this)
                 }
                 return fetched
@@ -617,14 +619,14 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return null
                     }
                     fetched = try {
-                        ResultChecks.throwOnFailure(o)
-                        o
+                        ResultChecks.throwOnFailure(result)
+                        result
                     } catch (e: Throwable) {
                         inFlight.remove(key)
                         throw e
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     fetched = try {
                         val hub = repository.hub
                         val installed = repository.addons.store.installed.getValue() as List<*>
@@ -645,9 +647,9 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // failure while building the entry, and after success. Empty item lists are
                 // returned to the caller but never stored in the cache.
                 val entry: CachedResult = try {
-                    val result = fetched as FetchResult
-                    val items = result.items
-                    val cached = CachedResult(items, result.details, System.currentTimeMillis())
+                    val loaded = fetched as FetchResult
+                    val items = loaded.items
+                    val cached = CachedResult(items, loaded.details, System.currentTimeMillis())
                     if (!items.isEmpty()) {
                         repository.cache.put(key, cached)
                     }
@@ -668,10 +670,10 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
-                    awaited = o
+                    ResultChecks.throwOnFailure(result)
+                    awaited = result
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val scope = receiver as CoroutineScope
                     val installed = repository.addons.store.installed.getValue() as Iterable<*>
                     val type = second as String
@@ -688,7 +690,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // As in kind 1, capacity uses the collection size, with 10 as the fallback.
                     for (candidate in supporting) {
                         val addon = candidate as InstalledAddon
-                        deferreds.add(Coroutines.async(scope, null, ScopedTaskCoroutine(repository, addon, type, id, null, 10.toByte()), 3))
+                        deferreds.add(Coroutines.async(scope, null, SuspendTaskLambda(repository, addon, type, id, 10.toByte()), 3))
                     }
                     receiver = null
                     started = true
@@ -727,13 +729,13 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val pointerScope = first as PointerScope
                 if (started) {
                     if (started) {
-                        ResultChecks.throwOnFailure(o)
+                        ResultChecks.throwOnFailure(result)
                     } else {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val scope = receiver as CoroutineScope
                     val tracker = PressTracker(pointerScope)
                     val handler = TapGestureCoroutine(scope, tracker, second as Function3<Any?, Any?, Any?, Any?>, third as Function1<Any?, Any?>, null)
@@ -757,13 +759,13 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return null
                     }
                     try {
-                        ResultChecks.throwOnFailure(o)
+                        ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {
                         owner.registry().remove(listener)
                         throw e
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultChecks.throwOnFailure(result)
                     val pending = (receiver as ValueRef).value as PendingTask?
                     if (pending != null) {
                         // The pending task is given a scope built from the session context before
@@ -776,7 +778,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         val job = context.job
                         // The job of this coroutine's own context is handed to the task running on
                         // the session dispatcher.
-                        val outcome = Coroutines.withContext(session.dispatcher, ScopedTaskCoroutine(session, task, job, null, 6.toByte()), this)
+                        val outcome = Coroutines.withContext(session.dispatcher, SuspendTaskLambda(session, task, job, 6.toByte()), this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -805,32 +807,32 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
      * Layout for kinds 5 and 6: ref in second, the other argument in third. first later holds ref
      * across suspension.
      */
-    constructor(ref: ValueRef, o1: Any?, completion: Continuation<Any?>?, b: Byte) : super(2, completion) {
-        kind = b
+    constructor(ref: ValueRef, other: Any?, completion: Continuation<Any?>?, selector: Byte) : super(2, completion) {
+        kind = selector
         second = ref
-        third = o1
+        third = other
     }
 
     /**
-     * receiver is not set here; create fills it from p for the kinds built through this
+     * receiver is not set here; create fills it from value for the kinds built through this
      * constructor.
      */
-    constructor(o1: Any?, o2: Any?, o3: Any?, completion: Continuation<Any?>?, b: Byte) : super(2, completion) {
-        kind = b
-        first = o1
-        second = o2
-        third = o3
+    constructor(firstArg: Any?, secondArg: Any?, thirdArg: Any?, completion: Continuation<Any?>?, selector: Byte) : super(2, completion) {
+        kind = selector
+        first = firstArg
+        second = secondArg
+        third = thirdArg
     }
 
     /**
-     * receiver is preset here and create carries it over instead of taking p.
+     * receiver is preset here and create carries it over instead of taking value.
      */
-    constructor(o1: Any?, o2: Any?, o3: Any?, o5: Any?, completion: Continuation<Any?>?, b: Byte) : super(2, completion) {
-        kind = b
-        receiver = o1
-        first = o2
-        second = o3
-        third = o5
+    constructor(receiverArg: Any?, firstArg: Any?, secondArg: Any?, thirdArg: Any?, completion: Continuation<Any?>?, selector: Byte) : super(2, completion) {
+        kind = selector
+        receiver = receiverArg
+        first = firstArg
+        second = secondArg
+        third = thirdArg
     }
 
     /**

@@ -2,15 +2,19 @@
 
 package unnamed
 
-import android.graphics.Rect as AndroidRect
 import android.view.ScrollCaptureSession
+import androidx.compose.foundation.MutatorMutex
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntRect
-import androidx.lifecycle.Lifecycle
+import coil3.request.Disposable
+import coil3.request.ImageRequest
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -18,20 +22,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainCoroutineDispatcher
-import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelIterator
-import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingCommand
-import kotlinx.coroutines.job
 
 // The names that AddonCatalogTask, AddonFetchCoroutine and SuspendTaskLambda give to kotlin,
 // kotlinx.coroutines, lifecycle and compose parts. Where a real class fits, the name points at
@@ -50,18 +47,14 @@ private fun standIn(): Nothing = throw UnsupportedOperationException("stand-in f
  */
 abstract class SuspendLambdaBase(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
     @Suppress("ACCIDENTAL_OVERRIDE")
-    abstract fun invokeSuspend(o: Any?): Any?
+    abstract fun invokeSuspend(result: Any?): Any?
 
-    abstract fun create(i: Continuation<Any?>?, p: Any?): Continuation<Any?>
+    abstract fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         create(completion as Continuation<Any?>, value) as Continuation<Unit>
 }
 
-
-fun Function1<Any?, Any?>.call(value: Any?): Any? = invoke(value)
-fun Function2<Any?, Any?, Any?>.h(receiver: Any?, argument: Any?): Any? = invoke(receiver, argument)
-fun Function3<Any?, Any?, Any?, Any?>.g(first: Any?, second: Any?, third: Any?): Any? = invoke(first, second, third)
 
 /** Result's throwOnFailure, on the raw value a resumed state machine receives. */
 object ResultChecks {
@@ -112,57 +105,36 @@ object FlowSentinels {
     @JvmField val NO_VALUE: Any = kotlinx.coroutines.flow.NO_VALUE
 }
 
-/**
- * CancellableContinuationImpl (internal to kotlinx.coroutines): v = initCancellability,
- * i = resume, x = invokeOnCancellation, t = getResult, o = cancel.
- */
-class hq(mode: Int, delegate: Continuation<Any?>) {
-    fun v(): Unit = standIn()
+/** CancellableContinuationImpl (internal to kotlinx.coroutines), with the members the bring-into-view code calls. */
+class CancellableContinuationImpl(mode: Int, delegate: Continuation<Any?>) {
+    fun initCancellability(): Unit = standIn()
 
-    fun i(value: Any?): Unit = standIn()
+    fun resume(value: Any?): Unit = standIn()
 
-    fun x(handler: Any?): Unit = standIn()
+    fun invokeOnCancellation(handler: Any?): Unit = standIn()
 
-    fun t(): Any? = standIn()
+    fun getResult(): Any? = standIn()
 
-    fun o(cause: Throwable?): Boolean = standIn()
+    fun cancel(cause: Throwable?): Boolean = standIn()
 }
 
-/** DisposableHandle: a = dispose. */
-interface lc0 : DisposableHandle {
-    fun a() = dispose()
-}
-
-/** ChannelFlow (internal to kotlinx.coroutines): j = context, k = capacity, l = onBufferOverflow. */
-interface or {
-    val j: CoroutineContext
-    val k: Int
-    val l: BufferOverflow
-}
-
-
-fun ReceiveChannel<Any?>.c(cause: java.util.concurrent.CancellationException?) = cancel(cause)
-
-/** The channel's iterator: b = hasNext, c = next. */
-class kn(channel: ReceiveChannel<Any?>) {
+/** A channel's iterator, its suspend hasNext called with the caller's continuation. */
+class ContinuationChannelIterator(channel: ReceiveChannel<Any?>) {
     private val iterator: ChannelIterator<Any?> = channel.iterator()
 
-    fun b(continuation: Continuation<Any?>): Any? = suspendCall(continuation) { iterator.hasNext() }
+    fun hasNext(continuation: Continuation<Any?>): Any? = suspendCall(continuation) { iterator.hasNext() }
 
-    fun c(): Any? = iterator.next()
+    fun next(): Any? = iterator.next()
 }
 
-/** The producer coroutine of a channel flow: m0 = start. */
-class z92(context: CoroutineContext, channel: Channel<Any?>) : ReceiveChannel<Any?> by channel {
-    fun m0(start: CoroutineStart, receiver: Any?, block: Any?): Unit = standIn()
+/** ProducerCoroutine (internal to kotlinx.coroutines): the producer of a channel flow. */
+class ProducerCoroutine(context: CoroutineContext, channel: Channel<Any?>) : ReceiveChannel<Any?> by channel {
+    fun start(start: CoroutineStart, receiver: Any?, block: Any?): Unit = standIn()
 }
 
-/** until, its bounds read as j (first) and k (last). */
-object sw0 {
-    @JvmStatic fun Y(start: Int, end: Int): Span = (start until end).let { Span(it.first, it.last) }
-
-    class Span(@JvmField val j: Int, @JvmField val k: Int)
-}
+/** MutableInteractionSource.emit, called with the caller's continuation. */
+fun MutableInteractionSource.emit(interaction: Interaction, continuation: Continuation<Any?>): Any? =
+    suspendCall(continuation) { emit(interaction) }
 
 // Lambda groups that only the library cases build.
 
@@ -189,11 +161,13 @@ class StateReaderGroup(source: Any?, kind: Byte) : () -> Any? {
 
 class CollectorGroup(target: Any?, scope: Any?, kind: Byte)
 
-class ws1(priority: Any?, mutex: Any?, block: Any?, scope: Any?, completion: Continuation<Any?>?) : suspend (Any?) -> Any? {
+/** The coroutineScope block of DefaultScrollableState.scroll: runs the block under the mutex at the priority. */
+class ScrollMutateBlock(priority: Any?, mutex: Any?, block: Any?, scope: Any?, completion: Continuation<Any?>?) : suspend (Any?) -> Any? {
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
 
-class UiTaskCoroutine(state: Any?, item: Any?, scope: Any?, request: Any?, completion: Continuation<Any?>?, kind: Byte) : suspend (Any?) -> Any? {
+/** The withContext block of repeatOnLifecycle (a lambda group of lifecycle). */
+class LifecycleRepeatBlock(lifecycle: Any?, state: Any?, scope: Any?, block: Any?, completion: Continuation<Any?>?, kind: Byte) : suspend (Any?) -> Any? {
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
 
@@ -223,170 +197,113 @@ class WaitTaskBlock(events: Any?, kind: Int) : suspend (CoroutineScope) -> Any? 
     override suspend fun invoke(scope: CoroutineScope): Any? = standIn()
 }
 
-/** ScopedTaskCoroutine = SuspendTaskLambda; completion is not kept (the lambda gets it when started). */
-fun ScopedTaskCoroutine(target: Any?, addon: app.zaldebex.core.addon.InstalledAddon, type: String, id: String, completion: Continuation<Any?>?, kind: Byte) =
-    SuspendTaskLambda(target, addon, type, id, kind)
-
-fun ScopedTaskCoroutine(target: Any?, dependency: Any?, argumentA: Any?, argumentB: Any?, completion: Continuation<Any?>?, kind: Byte) =
-    SuspendTaskLambda(target, dependency, argumentA, argumentB, kind)
-
-fun ScopedTaskCoroutine(dependency: Any?, argumentA: Any?, argumentB: Any?, completion: Continuation<Any?>?, kind: Byte) =
-    SuspendTaskLambda(dependency, argumentA, argumentB, kind)
-
-/** SuspendTaskBlock = AddonFetchCoroutine, as a block for SuspendTaskLambda's suspend code. */
-fun SuspendTaskBlock(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int): suspend CoroutineScope.() -> Any? =
-    AddonFetchCoroutine(first, second, third, fourth, null, kind.toByte()) as suspend CoroutineScope.() -> Any?
-
-fun SuspendTaskBlock(first: Any?, second: Any?, third: Any?, kind: Int): suspend CoroutineScope.() -> Any? =
-    AddonFetchCoroutine(first, second, third, null, kind.toByte()) as suspend CoroutineScope.() -> Any?
-
 // compose foundation / ui / runtime internals
 
-/** MutableInteractionSource: a = emit. */
-interface rr1 {
-    fun a(interaction: Any?, continuation: Continuation<Any?>): Any?
+/** DefaultScrollableState (internal to compose foundation): its scroll scope, mutex and in-progress flag. */
+interface DefaultScrollableState {
+    val scrollScope: ScrollScope
+    val scrollMutex: MutatorMutex
+    val isScrollingState: MutableState<Boolean>
 }
 
-interface i92
-interface l61
-interface iv1
-interface qp0
-interface qs1
-interface mk2
-interface fl2
-interface gp1
-interface j21
-interface za
-interface tb
-interface dw2
-interface h92
+/** ScrollingLogic (internal to compose foundation): the outer scroll scope it keeps and its nested scroll scope. */
+interface ScrollingLogic {
+    var outerStateScope: Any?
+    val nestedScrollScope: Any?
+}
 
-/** A bring-into-view node: x = its container. */
-interface um {
-    val x: Container
+/** NestedScrollScope (internal to compose foundation). */
+interface NestedScrollScope
 
-    interface Container {
-        val C: Queue
-        val F: Boolean
-        fun L0(delayMillis: Long)
-    }
+/** BringIntoViewResponderNode (compose foundation): its responder. */
+interface BringIntoViewResponderNode {
+    val responder: ContentInViewNode
+}
 
-    interface Queue {
-        val a: Requests
-    }
+/** ContentInViewNode (internal to compose foundation): its queued requests and its animation. */
+interface ContentInViewNode {
+    val bringIntoViewRequests: BringIntoViewRequestPriorityQueue
+    val isAnimationRunning: Boolean
+    fun launchAnimation(delayMillis: Long)
 
-    /** MutableVector: j = content, l = size, a = add(index, element). */
-    interface Requests {
-        val j: Array<Any?>
-        val l: Int
-        fun a(index: Int, element: Any?)
+    /** A queued bring-into-view request: its bounds and its continuation. */
+    class Request(@JvmField val currentBounds: LocalRect, @JvmField val continuation: CancellableContinuationImpl)
+
+    companion object {
+        /** isMaxVisible with its default arguments (mask). */
+        @JvmStatic fun isMaxVisible(node: ContentInViewNode, bounds: androidx.compose.ui.geometry.Rect, first: Long, second: Long, mask: Int): Boolean = standIn()
     }
 }
 
-/** The rect provider of a bring-into-view request (a lambda group of the library). */
-interface t5
-
-/** The bounds of a bring-into-view request. */
-class sm(node: um, coordinates: iv1, rect: t5) {
-    fun b(): Any? = standIn()
+/** BringIntoViewRequestPriorityQueue (internal to compose foundation): its requests. */
+interface BringIntoViewRequestPriorityQueue {
+    val requests: MutableVector<Any?>
 }
 
-/** A queued bring-into-view request: its bounds and its continuation. */
-class l00(@JvmField val a: sm, @JvmField val b: hq)
+/** The bounds provider handed to bringIntoView (a lambda group of the library). */
+interface BoundsProvider
 
-
-fun androidx.compose.ui.geometry.Rect.e(other: androidx.compose.ui.geometry.Rect) = intersect(other)
-
-object o00 {
-    @JvmStatic fun K0(container: um.Container, bounds: androidx.compose.ui.geometry.Rect, first: Long, second: Long, mask: Int): Boolean = standIn()
+/** BringIntoViewResponderNode's localRect: the bounds of a bring-into-view request. */
+class LocalRect(node: BringIntoViewResponderNode, coordinates: LayoutCoordinates, boundsProvider: BoundsProvider) : () -> Any? {
+    override fun invoke(): Any? = standIn()
 }
 
-/** Scroll state: b = scroll scope, c = mutex, d = in progress. */
-interface x70 {
-    val b: Any?
-    val c: Any?
-    val d: MutableState<Boolean>
+/** The target of the details screen's first effect and the suspend call on it with its default arguments (mask). */
+interface EffectTarget
+
+object EffectTargets {
+    @JvmStatic fun runWithDefaults(target: EffectTarget, continuation: Continuation<Any?>, mask: Int): Any? = standIn()
 }
 
-interface ns1 {
-    val value: Any?
+/** GlobalSnapshotManager (internal to compose ui): whether an apply notification is already sent. */
+object GlobalSnapshotManager {
+    @JvmField val sent = java.util.concurrent.atomic.AtomicBoolean()
 }
 
-object v6 {
-    @JvmStatic fun Y(target: qp0, continuation: Continuation<Any?>, mask: Int): Any? = standIn()
-}
+/** RealImageLoader (internal to coil): its options' lazy main coroutine context. */
+interface RealImageLoader {
+    val options: Options
 
-object ay2 {
-    /** isBlank. */
-    @JvmStatic fun l0(text: CharSequence): Boolean = text.isBlank()
-}
-
-object gu0 {
-    @JvmField val b = java.util.concurrent.atomic.AtomicBoolean()
-}
-
-/** Snapshot globals: c = the lock and sendApplyNotifications, j.h = the global snapshot. */
-object at2 {
-    @JvmField val c = Any()
-    @JvmField var j = Globals()
-
-    fun c(): Unit = standIn()
-
-    class Globals {
-        @JvmField var h: Snapshot? = null
-    }
-
-    interface Snapshot {
-        fun h(): Boolean
+    interface Options {
+        val mainCoroutineContextLazy: Lazy<Any?>
     }
 }
 
-/** An image loader: a.c = its coroutine context. */
-interface ec2 {
-    val a: Parts
-
-    interface Parts {
-        val c: Lazy<Any?>
-    }
+/** coil's getDisposable (internal): the request's disposable over its job. */
+object RequestDisposables {
+    @JvmStatic fun getDisposable(request: ImageRequest, job: Deferred<Any?>): Disposable = standIn()
 }
 
-object zw0 {
-    @JvmStatic fun r(request: j21, job: Deferred<Any?>): Handle = standIn()
-
-    interface Handle {
-        fun d(): Deferred<Any?>
-    }
+/** A call that only ends by throwing, on a scope and a value (unknown library code). */
+interface EndlessCall {
+    fun invoke(scope: Any?, value: EndlessCallValue, continuation: Continuation<Any?>): Any?
 }
 
-interface wc2 {
-    fun g(scope: Any?, value: za, continuation: Continuation<Any?>): Any?
+interface EndlessCallValue
+
+/** The loader that each distinct key's async block calls (unknown library code). */
+interface KeyLoader
+
+/** The consumer of a snapshot flow's values (unknown library code). */
+interface SnapshotFlowTarget
+
+/** The state that a snapshot flow reads (unknown library code). */
+interface SnapshotFlowSource
+
+/** The receiver scope of a positioned lambda (unknown library code). */
+interface PositionedScope
+
+/** A holder of a position (unknown library code). */
+interface PositionHolder {
+    val position: Any?
 }
 
-interface o4 {
-    fun h(action: Any?, continuation: Continuation<Any?>): Any?
-}
+/** A suspend-lambda group of the library: its captured first and second, the scope and position it gets, invokeSuspend. */
+class PositionedLambdaGroup(@JvmField val first: Any?, @JvmField val second: Any?, completion: Continuation<Any?>?) {
+    @JvmField var scope: Any? = null
+    @JvmField var position: Any? = null
 
-interface hl2 {
-    var k: Any?
-    val l: Any?
-}
-
-class jt2(reader: Any?, completion: Continuation<Any?>?)
-
-class lc1(body: jt2) {
-    fun e(collector: Any?, continuation: Continuation<Any?>): Any? = standIn()
-}
-
-interface v72 {
-    val c: Any?
-}
-
-/** A suspend-lambda group with its own q and r. */
-class t33(@JvmField val q: Any?, @JvmField val r: Any?, completion: Continuation<Any?>?) {
-    @JvmField var o: Any? = null
-    @JvmField var p: Any? = null
-
-    fun r(result: Any?): Any? = standIn()
+    fun invokeSuspend(result: Any?): Any? = standIn()
 }
 
 // AddonFetchCoroutine's library kinds
@@ -396,12 +313,10 @@ interface TargetState
 interface StateHolder
 interface AnimationSpec
 interface ListState
-interface ListItem
-interface ScrollRequest
 interface PointerScope
 interface FrameListener
 
-/** Compose State as called from Java: getValue, setValue. */
+/** Compose MutableState as called from Java: getValue, setValue. */
 interface MutableValueState {
     fun getValue(): Any?
     fun setValue(value: Any?)
@@ -421,10 +336,6 @@ interface ScrollCaptureDelegate {
     fun captureImage(session: ScrollCaptureSession, request: IntRect, continuation: Continuation<Any?>): Any?
 }
 
-
-object RectConversions {
-    @JvmStatic fun toRect(rect: IntRect): AndroidRect = rect.toAndroidRect()
-}
 
 interface GestureEvent
 interface GestureStopped : GestureEvent
@@ -526,10 +437,17 @@ interface TextFieldController {
 
 class SourceReader(source: SnapshotSource, kind: Int)
 
-class SnapshotFlowBody(reader: SourceReader)
+/** The block of snapshotFlow (a suspend lambda of compose runtime) over its reader. */
+class SnapshotFlowBody(reader: Any?, completion: Continuation<Any?>?) {
+    constructor(reader: SourceReader) : this(reader, null)
+}
 
-class FlowBuffer(body: SnapshotFlowBody) : Flow<Any?> {
+/** SafeFlow (internal to kotlinx.coroutines): the flow that snapshotFlow builds over its block. */
+class SafeFlow(body: SnapshotFlowBody) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>): Unit = standIn()
+
+    /** collect, called with the caller's continuation. */
+    fun collect(collector: Any?, continuation: Continuation<Any?>): Any? = standIn()
 }
 
 class LayoutCollector(controller: TextFieldController, selection: SelectionState, layout: LayoutState, focus: FocusState, kind: Int) : FlowCollector<Any?> {
@@ -589,8 +507,6 @@ class PointerEventLoop(handler: PointerHandler, options: Any?, start: Int, owner
 
 enum class Marker { NONE }
 
-enum class SchedulerState { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
-
 interface RecomposeScheduler {
     val stateLock: Any
     val closeCause: Throwable?
@@ -611,12 +527,20 @@ object RuntimeErrors {
     @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
 }
 
+/** The snapshot system's globals (internal to compose runtime): the lock, the global snapshot, the apply observers, advancing the global snapshot. */
 object SnapshotGlobals {
     @JvmField val lock = Any()
     @JvmField val idleAction: Any? = null
     @JvmField var applyObservers: List<Any?> = emptyList()
+    @JvmField var globalSnapshot: GlobalSnapshot? = null
 
     @JvmStatic fun advance(action: Any?): Unit = standIn()
+
+    @JvmStatic fun advance(): Unit = standIn()
+
+    interface GlobalSnapshot {
+        fun hasPendingChanges(): Boolean
+    }
 }
 
 class DisposeHandle(observer: Any?, kind: Int) {

@@ -18,6 +18,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.coroutines.channels.ProducerScope
 import kotlin.coroutines.CoroutineContext
 import androidx.lifecycle.Lifecycle
+import androidx.compose.runtime.Recomposer
 
 /**
  * Suspend blocks that share one class; [caseIndex] selects the body and the captured values it reads.
@@ -96,7 +97,7 @@ class SuspendTaskLambda(
         2 -> {
             val controller = subject as TextFieldController
             try {
-                FlowBuffer(SnapshotFlowBody(SourceReader(target as SnapshotSource, 3)))
+                SafeFlow(SnapshotFlowBody(SourceReader(target as SnapshotSource, 3)))
                     .collect(
                         LayoutCollector(
                             controller,
@@ -152,7 +153,7 @@ class SuspendTaskLambda(
             }
             // A destroyed lifecycle returns at once without forwarding anything.
             if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
-                coroutineScope(SuspendTaskBlock(lifecycle, state, forward, 9))
+                coroutineScope(AddonFetchCoroutine(lifecycle, state, forward, null, 9.toByte()) as suspend CoroutineScope.() -> Any?)
             }
             Unit
         }
@@ -177,7 +178,7 @@ class SuspendTaskLambda(
             // rejected, all under the same lock that records the job.
             synchronized(runner.stateLock) {
                 runner.closeCause?.let { throw it }
-                if ((runner.state.value as SchedulerState) <= SchedulerState.ShuttingDown) {
+                if ((runner.state.value as Recomposer.State) <= Recomposer.State.ShuttingDown) {
                     throw IllegalStateException("Recomposer shut down")
                 }
                 if (runner.runnerJob != null) {
@@ -300,7 +301,7 @@ class SuspendTaskLambda(
             val id = argumentA as String
             runCatching {
                 // A timeout or failure is returned as a failed Result, not thrown.
-                withTimeout(resolver.timeout, SuspendTaskBlock(resolver, addon, type, id, 11)) as List<*>
+                withTimeout(resolver.timeout, AddonFetchCoroutine(resolver, addon, type, id, null, 11.toByte()) as suspend CoroutineScope.() -> Any?) as List<*>
             }
         }
 
