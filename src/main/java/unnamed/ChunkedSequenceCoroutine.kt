@@ -1,11 +1,10 @@
 package unnamed
 
 private suspend fun SequenceScope<ArrayList<Any?>>.ChunkedSequenceCoroutine(
-        iterGet: Iterator<Any?>,
+        iterator: Iterator<Any?>,
     ) {
         val bufferSize = 40
         var skipCount = 0
-        val iterator = iterGet
         var buffer = ArrayList<Any?>(bufferSize)
         while (iterator.hasNext()) {
             val element = iterator.next()
@@ -15,8 +14,7 @@ private suspend fun SequenceScope<ArrayList<Any?>>.ChunkedSequenceCoroutine(
             }
             buffer.add(element)
             if (buffer.size == bufferSize) {
-                val ret = buffer
-                yield(ret)
+                yield(buffer)
                 // A fresh list keeps yielded chunks unchanged.
                 buffer = ArrayList<Any?>(bufferSize)
             }

@@ -13,40 +13,40 @@ class DispatchLambda(
     /**
      * Used for case 1, where only the sink is set and the first slot stays null.
      */
-    constructor(jn: ValueSink) : this(null, jn, 1)
+    constructor(sink: ValueSink) : this(null, sink, 1)
 
     override suspend fun invoke(arg: Any?) {
         when (caseIndex.toInt()) {
             0 -> {
-                val y = second as ScopedState
-                val mn = ValueSetter(y, 3)
-                val p = first as EventStream
-                p.collectInto(mn)
+                val state = second as ScopedState
+                val setter = ValueSetter(state, 3)
+                val events = first as EventStream
+                events.collectInto(setter)
             }
             1 -> {
-                val jn = second as ValueSink
-                jn.deliver(arg)
+                val sink = second as ValueSink
+                sink.deliver(arg)
             }
             2 -> {
-                val p = first as MutableValue<Boolean>
+                val visible = first as MutableValue<Boolean>
                 // Hides after 4000 ms only when the flag is set and the display state does not
                 // suppress auto-hide.
-                if (p.value && !((second as MutableValue<*>).value as DisplayState).suppressAutoHide) {
+                if (visible.value && !((second as MutableValue<*>).value as DisplayState).suppressAutoHide) {
                     kotlinx.coroutines.delay(4000L)
-                    p.value = false
+                    visible.value = false
                 }
             }
             else -> {
-                val p = first as CompositionHost
+                val host = first as CompositionHost
                 val view = second as View
                 try {
                     // The tag cleanup runs in finally, so it happens even when runWith throws or
                     // is cancelled.
-                    ContextRunner.runWith(p.effectContext, ViewCompositionContext(2, null, 0))
+                    ContextRunner.runWith(host.effectContext, ViewCompositionContext(2, null, 0))
                 } finally {
                     // Clears the tag only while it still refers to this host, so a tag set by
                     // another owner is kept.
-                    if (ViewTags.compositionContextOf(view) === p) {
+                    if (ViewTags.compositionContextOf(view) === host) {
                         view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                     }
                 }

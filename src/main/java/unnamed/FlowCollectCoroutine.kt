@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 
 private suspend fun FlowCollectCoroutine(
-        value: FlowCollector<Any?>,
+        collector: FlowCollector<Any?>,
         flow: () -> Any?,
 ) {
     var accumulator = Accumulator()
@@ -12,13 +12,13 @@ private suspend fun FlowCollectCoroutine(
     var channel = Channel<Any?>(capacity = 1)
     try {
         var lastValue = accumulator.collectValue(channel, flow)
-        value.emit(lastValue)
+        collector.emit(lastValue)
         while (true) {
             channel.receive()
             val next = accumulator.collectValue(channel, flow)
             // Equal results are not emitted again.
             if (next != lastValue) {
-                value.emit(next)
+                collector.emit(next)
                 lastValue = next
             }
         }

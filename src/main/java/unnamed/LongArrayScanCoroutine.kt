@@ -1,11 +1,11 @@
 package unnamed
 
 private suspend fun SequenceScope<Any?>.LongArrayScanCoroutine(
-        value: SetOwner,
-        sink: IndexCursor,
+        owner: SetOwner,
+        cursor: IndexCursor,
     ) {
         var i = -1
-        val metadata = value.set.metadata
+        val metadata = owner.set.metadata
         val min = 0
         // Fewer than two metadata words leaves no group to scan.
         val max = metadata.size - 2
@@ -25,8 +25,8 @@ private suspend fun SequenceScope<Any?>.LongArrayScanCoroutine(
                         // A byte below 128 marks a filled slot, e.g. group 2, slot 3 gives index
                         // 19.
                         val k = (i + 1 shl 3) + j
-                        sink.index = k
-                        yield(value.set.elements[k])
+                        cursor.index = k
+                        yield(owner.set.elements[k])
                     }
                     word = word shr 8
                     ++j
