@@ -20,6 +20,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.graphics.toAndroidRect
 import androidx.lifecycle.Lifecycle
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Several suspend lambdas sharing one class; [kind] selects which body runs.
@@ -60,7 +61,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         val unit = Unit
         return when (kind.toInt()) {
             2 -> {
-                val scope = value as ReceiverScope
+                val scope = value as TextInputHost
                 (create(completion as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
                 // Body 2 never completes normally, because it ends in throwNothingValue, so the
                 // suspend marker is returned regardless of what invokeSuspend gave back.
@@ -110,7 +111,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 coroutine
             }
             2 -> {
-                val coroutine = AddonFetchCoroutine(first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, completion, 2.toByte())
+                val coroutine = AddonFetchCoroutine(first as Function1<Any?, Any?>, second as TextInputState, third as TextInputRequest, completion, 2.toByte())
                 coroutine.receiver = value
                 coroutine
             }
@@ -152,7 +153,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 coroutine
             }
             14 -> {
-                val coroutine = AddonFetchCoroutine(first as PointerScope, second as Function3<Any?, Any?, Any?, Any?>, third as Function1<Any?, Any?>, completion, 14.toByte())
+                val coroutine = AddonFetchCoroutine(first as PointerInputScope, second as Function3<Any?, Any?, Any?, Any?>, third as Function1<Any?, Any?>, completion, 14.toByte())
                 coroutine.receiver = value
                 coroutine
             }
@@ -277,8 +278,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val scope = receiver as ReceiverScope
-                    val task = SuspendTaskLambda(scope, first as Function1<Any?, Any?>, second as TargetState, third as StateHolder, 1.toByte())
+                    val scope = receiver as TextInputHost
+                    val task = SuspendTaskLambda(scope, first as Function1<Any?, Any?>, second as TextInputState, third as TextInputRequest, 1.toByte())
                     started = true
                     if (Coroutines.coroutineScope(task, this) === suspended) {
                         return suspended
@@ -576,7 +577,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val status: Any
                 if (error == null) {
                     val addon = outcome as InstalledAddon
-                    status = SuccessMessage(Strings.concat("Added ", addon.manifest.name))
+                    status = SuccessMessage("Added " + addon.manifest.name)
                 } else {
                     // An exception without a message falls back to the generic invalid-URL text.
                     status = ErrorMessage(error.message ?: "Not a valid addon URL")
@@ -701,7 +702,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 }
                 val all = ArrayList<Any?>()
                 for (batch in awaited as Iterable<*>) {
-                    CollectionAdds.addAll(batch as Iterable<*>, all)
+                    all.addAll(batch as Iterable<*>)
                 }
                 val known = ArrayList<Any?>()
                 for (item in all) {
@@ -726,7 +727,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return unique
             }
             14 -> {
-                val pointerScope = first as PointerScope
+                val pointerScope = first as PointerInputScope
                 if (started) {
                     if (started) {
                         ResultChecks.throwOnFailure(result)

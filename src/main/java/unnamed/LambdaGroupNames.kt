@@ -9,6 +9,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntRect
 import coil3.request.Disposable
@@ -80,14 +81,6 @@ object NothingValues {
 
 object WhenErrors {
     @JvmStatic fun noBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
-}
-
-object Strings {
-    @JvmStatic fun concat(first: String, second: String?): String = first + second
-}
-
-object CollectionAdds {
-    @JvmStatic fun addAll(items: Iterable<*>, into: MutableCollection<Any?>): Boolean = into.addAll(items)
 }
 
 /** Ref.ObjectRef, its element read as value. */
@@ -308,12 +301,8 @@ class PositionedLambdaGroup(@JvmField val first: Any?, @JvmField val second: Any
 
 // AddonFetchCoroutine's library kinds
 
-interface ReceiverScope
-interface TargetState
-interface StateHolder
 interface AnimationSpec
 interface ListState
-interface PointerScope
 interface FrameListener
 
 /** Compose MutableState as called from Java: getValue, setValue. */
@@ -369,10 +358,12 @@ interface UpstreamFlow {
     fun collect(collector: Any?, continuation: Continuation<Any?>): Any?
 }
 
-class PressTracker(scope: PointerScope)
+/** PressGestureScopeImpl (internal to compose foundation): the press tracker of tap detection. */
+class PressTracker(scope: PointerInputScope)
 
+/** awaitEachGesture (compose foundation), called with the caller's continuation. */
 object GestureDetection {
-    @JvmStatic fun awaitEachGesture(scope: PointerScope, handler: Any?, continuation: Continuation<Any?>): Any? = standIn()
+    @JvmStatic fun awaitEachGesture(scope: PointerInputScope, handler: Any?, continuation: Continuation<Any?>): Any? = standIn()
 }
 
 interface RenderSession {
