@@ -20,6 +20,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.graphics.toAndroidRect
 import androidx.lifecycle.Lifecycle
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -115,7 +117,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 coroutine.receiver = value
                 coroutine
             }
-            3 -> AddonFetchCoroutine(receiver, first as TargetAnimator, second as MutableValueState, third as MutableValueState, completion, 3.toByte())
+            3 -> AddonFetchCoroutine(receiver, first as TargetAnimator, second as MutableState<Any?>, third as MutableState<Any?>, completion, 3.toByte())
             4 -> AddonFetchCoroutine(receiver as ScrollCaptureDelegate, first as ScrollCaptureSession, second as Rect, third as Consumer<*>, completion, 4.toByte())
             5 -> {
                 val coroutine = AddonFetchCoroutine(second as ValueRef, third as EventSource, completion, 5.toByte())
@@ -132,7 +134,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 coroutine.receiver = value
                 coroutine
             }
-            8 -> AddonFetchCoroutine(receiver as MutableValueState, first as MutableValueState, second as MutableValueState, third as InteractionClock, completion, 8.toByte())
+            8 -> AddonFetchCoroutine(receiver as MutableState<Any?>, first as MutableState<Any?>, second as MutableState<Any?>, third as InteractionClock, completion, 8.toByte())
             9 -> {
                 val coroutine = AddonFetchCoroutine(first as Lifecycle, second as Lifecycle.State, third as FlowForwardBlock, completion, 9.toByte())
                 coroutine.receiver = value
@@ -302,16 +304,16 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                     // When the animator already targets this value, the body returns before the
                     // listener. The current value is only reported after an actual animateTo.
-                    if (target == animator.targetState.getValue()) {
+                    if (target == animator.targetState.value) {
                         return unit
                     }
-                    val spec = (second as MutableValueState).getValue() as AnimationSpec
+                    val spec = (second as MutableState<Any?>).value as AnimationSpec<*>
                     started = true
                     if (TargetAnimator.animateTo(animator, target, spec, this) === suspended) {
                         return suspended
                     }
                 }
-                val listener = (third as MutableValueState).getValue() as Function1<Any?, Any?>?
+                val listener = (third as MutableState<Any?>).value as Function1<Any?, Any?>?
                 if (listener != null) {
                     listener.invoke(animator.currentValue())
                 }
@@ -482,7 +484,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             8 -> {
                 // Hide after five seconds if nothing was interacted with meanwhile.
-                val visible = receiver as MutableValueState
+                val visible = receiver as MutableState<Any?>
                 if (started) {
                     if (!started) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -494,8 +496,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // The wait only starts while the panel is visible, no panel state other than
                     // None is open, and playback status is playing. Otherwise nothing is
                     // scheduled.
-                    if (!(visible.getValue() as Boolean) || (first as MutableValueState).getValue() as PanelState != PanelState.None
-                            || ((second as MutableValueState).getValue() as PlaybackUiState).status != PlayingStatus.INSTANCE) {
+                    if (!(visible.value as Boolean) || (first as MutableState<Any?>).value as PanelState != PanelState.None
+                            || ((second as MutableState<Any?>).value as PlaybackUiState).status != PlayingStatus.INSTANCE) {
                         return unit
                     }
                     started = true
@@ -508,7 +510,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // give 4950 ≥ 4900, so the panel hides. An interaction at t=200 and a check at
                 // t=5000 give 4800, so it stays visible.
                 if (System.currentTimeMillis() - (third as InteractionClock).lastInteractionTime() >= 4900L) {
-                    visible.setValue(false)
+                    visible.value = false
                 }
                 return unit
             }

@@ -3,6 +3,7 @@
 package unnamed
 
 import android.view.ScrollCaptureSession
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.MutatorMutex
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.interaction.Interaction
@@ -301,23 +302,16 @@ class PositionedLambdaGroup(@JvmField val first: Any?, @JvmField val second: Any
 
 // AddonFetchCoroutine's library kinds
 
-interface AnimationSpec
 interface ListState
 interface FrameListener
 
-/** Compose MutableState as called from Java: getValue, setValue. */
-interface MutableValueState {
-    fun getValue(): Any?
-    fun setValue(value: Any?)
-}
-
 abstract class TargetAnimator {
-    abstract val targetState: MutableValueState
+    abstract val targetState: MutableState<Any?>
 
     abstract fun currentValue(): Any?
 
     companion object {
-        @JvmStatic fun animateTo(animator: TargetAnimator, target: Any?, spec: AnimationSpec, continuation: Continuation<Any?>): Any? = standIn()
+        @JvmStatic fun animateTo(animator: TargetAnimator, target: Any?, spec: AnimationSpec<*>, continuation: Continuation<Any?>): Any? = standIn()
     }
 }
 
