@@ -166,7 +166,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return (awaited as Iterable<Iterable<MetaPreview>>).flatten().distinctBy { it.id }
             }
             2.toByte() -> {
-                val unit = Unit
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
@@ -188,7 +187,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         if (requestBounds == null) {
                             // The bounds are read a second time; if they have become null in the
                             // meantime, the continuation completes at once and nothing is queued.
-                            continuation.resume(unit)
+                            continuation.resume(Unit)
                         } else {
                             continuation.invokeOnCancellation(CallbackGroup(queue, request, 7.toByte()))
                             val range = 0 until requests.size
@@ -244,18 +243,17 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         }
                         val pending = continuation.getResult()
                         // Any result other than COROUTINE_SUSPENDED becomes unit.
-                        outcome = if (pending !== suspended) unit else pending
+                        outcome = if (pending !== suspended) Unit else pending
                     } else {
-                        outcome = unit
+                        outcome = Unit
                     }
                     if (outcome === suspended) {
                         return suspended
                     }
                 }
-                return unit
+                return Unit
             }
             3.toByte() -> {
-                val unit = Unit
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
@@ -277,11 +275,11 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     firstArg = null
                     started = true
                     val emitted = Coroutines.emitAll(collector, producer, true, this)
-                    if ((if (emitted !== suspended) unit else emitted) === suspended) {
+                    if ((if (emitted !== suspended) Unit else emitted) === suspended) {
                         return suspended
                     }
                 }
-                return unit
+                return Unit
             }
             4.toByte() -> {
                 // While the block runs, inProgress is true. It returns to false on normal
@@ -744,7 +742,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val unit = Unit
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
@@ -759,11 +756,11 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val inner = PositionedLambdaGroup(outer.first, outer.second, this)
                     inner.scope = scope
                     inner.position = position
-                    if (inner.invokeSuspend(unit) === suspended) {
+                    if (inner.invokeSuspend(Unit) === suspended) {
                         return suspended
                     }
                 }
-                return unit
+                return Unit
             }
         }
     }

@@ -60,18 +60,17 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
      * through the else branch and its cast.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = Unit
         return when (kind.toInt()) {
             2 -> {
                 val scope = value as TextInputHost
-                (create(completion as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(Unit)
                 // Body 2 never completes normally, because it ends in throwNothingValue, so the
                 // suspend marker is returned regardless of what invokeSuspend gave back.
                 COROUTINE_SUSPENDED
             }
             5 -> {
                 val callback = value as Function1<Any?, Any?>
-                (create(completion as Continuation<Any?>, callback) as AddonFetchCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>, callback) as AddonFetchCoroutine).invokeSuspend(Unit)
             }
             6 -> {
                 // Kind 6 skips create and unwraps the ReceiveResult here, the same unwrap create
@@ -80,15 +79,15 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val continuation = completion as Continuation<Any?>
                 val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, continuation, 6.toByte())
                 coroutine.receiver = received
-                coroutine.invokeSuspend(unit)
+                coroutine.invokeSuspend(Unit)
             }
             7 -> {
                 val command = value as SharingCommand
-                (create(completion as Continuation<Any?>, command) as AddonFetchCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>, command) as AddonFetchCoroutine).invokeSuspend(Unit)
             }
             else -> {
                 val scope = value as CoroutineScope
-                (create(completion as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>, scope) as AddonFetchCoroutine).invokeSuspend(Unit)
             }
         }
     }
