@@ -110,7 +110,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     override fun invokeSuspend(arg: Any?): Any? {
         when (stateId) {
             0.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -118,15 +117,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val source = firstArg as MutableInteractionSource
                     val interaction = secondArg as Interaction
                     started = true
-                    if (source.emit(interaction, this) === suspended) {
-                        return suspended
+                    if (source.emit(interaction, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 (thirdArg as DisposableHandle?)?.dispose()
                 return Unit
             }
             1.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 val awaited: Any?
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
@@ -156,8 +154,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     firstArg = null
                     started = true
                     awaited = Coroutines.awaitAll(jobs, this)
-                    if (awaited === suspended) {
-                        return suspended
+                    if (awaited === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // Results are concatenated in addon order, then catalog order. Duplicates by id
@@ -166,7 +164,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return (awaited as Iterable<Iterable<MetaPreview>>).flatten().distinctBy { it.id }
             }
             2.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -243,18 +240,17 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         }
                         val pending = continuation.getResult()
                         // Any result other than COROUTINE_SUSPENDED becomes unit.
-                        outcome = if (pending !== suspended) Unit else pending
+                        outcome = if (pending !== COROUTINE_SUSPENDED) Unit else pending
                     } else {
                         outcome = Unit
                     }
-                    if (outcome === suspended) {
-                        return suspended
+                    if (outcome === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             3.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -275,8 +271,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     firstArg = null
                     started = true
                     val emitted = Coroutines.emitAll(collector, producer, true, this)
-                    if ((if (emitted !== suspended) Unit else emitted) === suspended) {
-                        return suspended
+                    if ((if (emitted !== COROUTINE_SUSPENDED) Unit else emitted) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
@@ -286,7 +282,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // completion and whenever the block throws, whether on the first pass or on
                 // resume.
                 val inProgress = (secondArg as DefaultScrollableState).isScrollingState
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     try {
                         ResultChecks.throwOnFailure(arg)
@@ -301,8 +296,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     try {
                         val block = thirdArg as Function2<Any?, Any?, Any?>
                         started = true
-                        if (block.invoke(scope, this) === suspended) {
-                            return suspended
+                        if (block.invoke(scope, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     } catch (e: Throwable) {
                         inProgress.value = false
@@ -313,7 +308,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             5.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -326,14 +320,13 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // while it runs under the priority and mutex.
                     val block = AddonCatalogTask(state, thirdArg, null, 4.toByte())
                     started = true
-                    if (Coroutines.coroutineScope(ScrollMutateBlock(priority, mutex, block, scrollScope, null), this) === suspended) {
-                        return suspended
+                    if (Coroutines.coroutineScope(ScrollMutateBlock(priority, mutex, block, scrollScope, null), this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             6.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -343,8 +336,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     if (firstArg != null || ((thirdArg as State<*>).value as DetailState).details != null) {
                         val target = secondArg as EffectTarget
                         started = true
-                        if (EffectTargets.runWithDefaults(target, this, 3) === suspended) {
-                            return suspended
+                        if (EffectTargets.runWithDefaults(target, this, 3) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 }
@@ -354,7 +347,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val query = thirdArg as String
                 val viewModel = secondArg as DetailViewModel
                 val services = viewModel.services
-                val suspended = COROUTINE_SUSPENDED
                 val result: Any?
                 if (started) {
                     result = try {
@@ -373,8 +365,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         // A throw from resolve, either directly or on resume, is wrapped in FailureResult
                         // and treated below as having no stream.
                         val loaded = resolver.resolve(itemId, query, false).h(this)
-                        if (loaded === suspended) {
-                            return suspended
+                        if (loaded === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         loaded as ResolvedStream
                     } catch (e: Throwable) {
@@ -413,7 +405,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 }
             }
             8.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -423,14 +414,13 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val collector = thirdArg as FlowCollector<Any?>
                     firstArg = null
                     started = true
-                    if (operator.invoke(scope, collector, this) === suspended) {
-                        return suspended
+                    if (operator.invoke(scope, collector, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             9.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -438,15 +428,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val source = firstArg as MutableInteractionSource
                     val interaction = secondArg as Interaction
                     started = true
-                    if (source.emit(interaction, this) === suspended) {
-                        return suspended
+                    if (source.emit(interaction, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 (thirdArg as DisposableHandle?)?.dispose()
                 return Unit
             }
             10.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 val resuming = started
                 val channel: ReceiveChannel<Any?>
                 if (resuming) {
@@ -468,8 +457,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         secondArg = iterator
                         started = true
                         hasNext = iterator.hasNext(this)
-                        if (hasNext === suspended) {
-                            return suspended
+                        if (hasNext === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                     // Runs once for every element received from the channel
@@ -491,8 +480,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         secondArg = iterator
                         started = true
                         hasNext = iterator.hasNext(this)
-                        if (hasNext === suspended) {
-                            return suspended
+                        if (hasNext === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 } catch (e: Throwable) {
@@ -510,7 +499,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             11.toByte() -> {
                 val source = thirdArg as CatalogSource
                 val viewModel = secondArg as CatalogsViewModel
-                val suspended = COROUTINE_SUSPENDED
                 val result: Any?
                 if (started) {
                     result = try {
@@ -526,8 +514,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         firstArg = null
                         started = true
                         val loaded = fetcher.catalogCache.getOrLoad(source.key(), CatalogLoadBlock(fetcher, source, null, 0.toByte()), this)
-                        if (loaded === suspended) {
-                            return suspended
+                        if (loaded === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         loaded as List<*>
                     } catch (e: Throwable) {
@@ -555,7 +543,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 }
             }
             12.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 val loaded: Any?
                 if (started) {
                     try {
@@ -577,8 +564,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         firstArg = null
                         started = true
                         val fetched = fetcher.fetchMeta(type, id, this)
-                        if (fetched === suspended) {
-                            return suspended
+                        if (fetched === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         fetched
                     } catch (e: Throwable) {
@@ -641,7 +628,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return COROUTINE_SUSPENDED
             }
             16.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -651,14 +637,13 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val logic = thirdArg as ScrollingLogic
                     val action = CallbackGroup(scrollScope, logic, 27.toByte())
                     started = true
-                    if (target.invoke(action, this) === suspended) {
-                        return suspended
+                    if (target.invoke(action, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             17.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -670,15 +655,14 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val block = thirdArg as Function2<Any?, Any?, Any?>
                     val nestedScope = logic.nestedScrollScope
                     started = true
-                    if (block.invoke(nestedScope, this) === suspended) {
-                        return suspended
+                    if (block.invoke(nestedScope, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             18.toByte() -> {
                 val viewModel = thirdArg as SearchViewModel
-                val suspended = COROUTINE_SUSPENDED
                 val query: String
                 val result: Any?
                 if (started) {
@@ -711,8 +695,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         started = true
                         // The search itself runs state 1 with the fetcher and the query.
                         val loaded = Coroutines.coroutineScope(AddonCatalogTask(fetcher, query, null, 1.toByte()), this)
-                        if (loaded === suspended) {
-                            return suspended
+                        if (loaded === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         loaded as List<*>
                     } catch (e: Throwable) {
@@ -724,7 +708,6 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return SearchState(query, results as List<MetaPreview>, false)
             }
             19.toByte() -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -735,14 +718,13 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val flow = SafeFlow(SnapshotFlowBody(reader, null))
                     val collector = CollectorGroup(thirdArg as SnapshotFlowTarget, scope, 3.toByte())
                     started = true
-                    if (flow.collect(collector, this) === suspended) {
-                        return suspended
+                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             else -> {
-                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(arg)
                 } else {
@@ -756,8 +738,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val inner = PositionedLambdaGroup(outer.first, outer.second, this)
                     inner.scope = scope
                     inner.position = position
-                    if (inner.invokeSuspend(Unit) === suspended) {
-                        return suspended
+                    if (inner.invokeSuspend(Unit) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit

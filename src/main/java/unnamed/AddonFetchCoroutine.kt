@@ -170,7 +170,6 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
      */
     override fun invokeSuspend(result: Any?): Any? {
         var unit: Any? = Unit
-        val suspended = COROUTINE_SUSPENDED
         val second = this.second
         val third = this.third
         when (kind.toInt()) {
@@ -207,8 +206,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         receiver = null
                         started = true
                         val fetched = repository.getAddon(id, this)
-                        if (fetched === suspended) {
-                            return suspended
+                        if (fetched === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         fetched
                     } catch (e: Throwable) {
@@ -256,8 +255,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     receiver = null
                     started = true
                     awaited = Coroutines.awaitAll(deferreds, this)
-                    if (awaited === suspended) {
-                        return suspended
+                    if (awaited === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // Results keep the order of ids and drop nulls. For ids [a, b, c] where only b
@@ -282,8 +281,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val scope = receiver as TextInputHost
                     val task = SuspendTaskLambda(scope, first as Function1<Any?, Any?>, second as TextInputState, third as TextInputRequest, 1.toByte())
                     started = true
-                    if (Coroutines.coroutineScope(task, this) === suspended) {
-                        return suspended
+                    if (Coroutines.coroutineScope(task, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 NothingValues.throwNothingValue()
@@ -308,8 +307,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     val spec = (second as MutableState<Any?>).value as AnimationSpec<*>
                     started = true
-                    if (TargetAnimator.animateTo(animator, target, spec, this) === suspended) {
-                        return suspended
+                    if (TargetAnimator.animateTo(animator, target, spec, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 val listener = (third as MutableState<Any?>).value as Function1<Any?, Any?>?
@@ -337,8 +336,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val request = IntRect(rect.left, rect.top, rect.right, rect.bottom)
                     started = true
                     captured = delegate.captureImage(session, request, this)
-                    if (captured === suspended) {
-                        return suspended
+                    if (captured === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 (third as Consumer<Any?>).accept((captured as IntRect).toAndroidRect())
@@ -381,8 +380,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         first = ref
                         started = true
                         val received = channel.receive(this)
-                        if (received === suspended) {
-                            return suspended
+                        if (received === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         next = received as GestureEvent?
                     } else {
@@ -432,8 +431,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         receiver = null
                         first = ref
                         started = true
-                        if (collector.emit(value, this) === suspended) {
-                            return suspended
+                        if (collector.emit(value, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 }
@@ -460,8 +459,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         val upstream = first as UpstreamFlow
                         receiver = null
                         started = true
-                        if (upstream.collect(stateFlow, this) === suspended) {
-                            unit = suspended
+                        if (upstream.collect(stateFlow, this) === COROUTINE_SUSPENDED) {
+                            unit = COROUTINE_SUSPENDED
                         }
                         return unit
                     }
@@ -500,8 +499,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return unit
                     }
                     started = true
-                    if (Coroutines.delay(5000L, this) === suspended) {
-                        return suspended
+                    if (Coroutines.delay(5000L, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // The 100 ms margin below the 5000 ms wait lets a wake-up still hide the panel
@@ -528,8 +527,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val dispatcher = Dispatchers.Main.immediate
                     val task = LifecycleRepeatBlock(first as Lifecycle, second as Lifecycle.State, scope, third as FlowForwardBlock, null, 2.toByte())
                     started = true
-                    if (Coroutines.withContext(dispatcher, task, this) === suspended) {
-                        unit = suspended
+                    if (Coroutines.withContext(dispatcher, task, this) === COROUTINE_SUSPENDED) {
+                        unit = COROUTINE_SUSPENDED
                     }
                 }
                 return unit
@@ -564,8 +563,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         first = message
                         started = true
                         val installed = service.install(url, this)
-                        if (installed === suspended) {
-                            return suspended
+                        if (installed === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         installed
                     } catch (e: Throwable) {
@@ -636,8 +635,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         val id = first as String
                         started = true
                         val outcome = Coroutines.coroutineScope(FetchStreamsTask(installed, type, id, hub, null), this)
-                        if (outcome === suspended) {
-                            return suspended
+                        if (outcome === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         outcome
                     } catch (e: Throwable) {
@@ -697,8 +696,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     receiver = null
                     started = true
                     awaited = Coroutines.awaitAll(deferreds, this)
-                    if (awaited === suspended) {
-                        return suspended
+                    if (awaited === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 val all = ArrayList<Any?>()
@@ -744,8 +743,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     started = true
                     // Each gesture is handled by a fresh pass of the tap handler over a press
                     // tracker bound to this pointer scope.
-                    if (GestureDetection.awaitEachGesture(pointerScope, handler, this) === suspended) {
-                        unit = suspended
+                    if (GestureDetection.awaitEachGesture(pointerScope, handler, this) === COROUTINE_SUSPENDED) {
+                        unit = COROUTINE_SUSPENDED
                     }
                 }
                 return unit
@@ -781,8 +780,8 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         // The job of this coroutine's own context is handed to the task running on
                         // the session dispatcher.
                         val outcome = Coroutines.withContext(session.dispatcher, SuspendTaskLambda(session, task, job, 6.toByte()), this)
-                        if (outcome === suspended) {
-                            return suspended
+                        if (outcome === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     } catch (e: Throwable) {
                         owner.registry().remove(listener)
