@@ -181,7 +181,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val raw: Any?
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     raw = try {
@@ -234,7 +234,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val awaited: Any?
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -272,7 +272,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             2 -> {
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -294,7 +294,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val animator = first as TargetAnimator
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -321,7 +321,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val captured: Any?
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -349,7 +349,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val callback: Function1<Any?, Any?>
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     val savedRef = first as ValueRef
@@ -397,7 +397,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val ref: ValueRef
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ref = first as ValueRef
@@ -449,7 +449,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         ResultChecks.throwOnFailure(result)
                         return unit
                     }
-                    Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    error("call to 'resume' before 'invoke' with coroutine")
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val ordinal = command.ordinal
@@ -470,7 +470,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     if (ordinal == 2) {
                         // Ordinal 2 resets the state flow to the value held in third. That fails
                         // when third is NO_VALUE, because no initial value exists to reset to.
-                        if (third === FlowSentinels.NO_VALUE) {
+                        if (third === Sentinels.NO_VALUE) {
                             throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                         }
                         stateFlow.updateState(null, third)
@@ -485,7 +485,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val visible = receiver as MutableState<Any?>
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -517,7 +517,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         ResultChecks.throwOnFailure(result)
                     } else {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
@@ -540,7 +540,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val raw: Any?
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     message = first as StateFlowImpl
@@ -592,7 +592,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         ResultChecks.throwOnFailure(result)
                         fetched = result
                     } else {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         fetched = null
                     }
                 } else {
@@ -616,7 +616,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val fetched: Any?
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     fetched = try {
@@ -668,7 +668,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val awaited: Any?
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -732,7 +732,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         ResultChecks.throwOnFailure(result)
                     } else {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
@@ -756,7 +756,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val session = first as RenderSession
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {

@@ -72,10 +72,6 @@ object ResultUtils {
     @JvmStatic fun exceptionOf(result: Any?): Throwable? = (result as? FailureResult)?.exception
 }
 
-object Errors {
-    @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
-}
-
 object NothingValues {
     @JvmStatic fun throwNothingValue(): Nothing = throw KotlinNothingValueException()
 }
@@ -93,9 +89,6 @@ class ValueRef {
 object Sentinels {
     @JvmField val NULL_VALUE: Any = kotlinx.coroutines.flow.internal.NULL
     @JvmField val DONE: Any = kotlinx.coroutines.flow.internal.DONE
-}
-
-object FlowSentinels {
     @JvmField val NO_VALUE: Any = kotlinx.coroutines.flow.NO_VALUE
 }
 
