@@ -138,14 +138,17 @@ class CallbackGroup(first: Any?, second: Any?, kind: Byte) : (Throwable?) -> Uni
     override fun invoke(cause: Throwable?): Unit = standIn()
 }
 
+/** The async block of coil's RealImageLoader.execute (a lambda group of coil). */
 class RequestBlockGroup(loader: Any?, request: Any?, completion: Continuation<Any?>?, kind: Byte) : suspend (Any?) -> Any? {
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
 
+/** The reader of a snapshot flow (a lambda group of the library). */
 class StateReaderGroup(source: Any?, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = standIn()
 }
 
+/** The collector of a snapshot flow's values (a lambda group of the library). */
 class CollectorGroup(target: Any?, scope: Any?, kind: Byte)
 
 /** The coroutineScope block of DefaultScrollableState.scroll: runs the block under the mutex at the priority. */
@@ -158,6 +161,7 @@ class LifecycleRepeatBlock(lifecycle: Any?, state: Any?, scope: Any?, block: Any
     override suspend fun invoke(receiver: Any?): Any? = standIn()
 }
 
+/** The per-gesture block of tap detection (a suspend lambda of compose foundation). */
 class TapGestureCoroutine(scope: Any?, tracker: Any?, onPress: Any?, onTap: Any?, completion: Continuation<Any?>?)
 
 class RenderTaskCoroutine(session: Any?, completion: Continuation<Any?>?)
@@ -166,8 +170,10 @@ class InputWatchBlock(state: Any?, inputMethods: Any?, kind: Int) : suspend (Cor
     override suspend fun invoke(scope: CoroutineScope): Unit = standIn()
 }
 
+/** The repeatOnLifecycle block of flowWithLifecycle: sends the upstream's values to the producer (lifecycle). */
 class FlowForwardBlock(context: Any?, upstream: Any?, producer: Any?, kind: Int)
 
+/** The recomposer's snapshot apply observer (a lambda group of compose runtime). */
 class ObserverBlock(runner: Any?, kind: Int)
 
 class EventHandlerBlock(scope: Any?, state: Any?, handler: Any?, host: Any?)

@@ -1,7 +1,5 @@
 package unnamed
 
-// ListState has other meanings elsewhere.
-import unnamed.ItemListState as ListState
 import kotlinx.coroutines.CoroutineScope
 
 class NonEmptyCheckLambda(
@@ -16,7 +14,7 @@ class NonEmptyCheckLambda(
         // ClassCastException.
         val hasItems = when (caseIndex.toInt()) {
             0 -> !(value as List<*>).isEmpty()
-            1 -> !(value as ListState).items.isEmpty()
+            1 -> !(value as ItemListState).items.isEmpty()
             else -> !(value as ItemState).entries.isEmpty()
         }
         if (hasItems) {

@@ -11,7 +11,7 @@ class SuspendingCallLambda(
     // Every variant runs the delegate in the same way.
     override suspend fun invoke(scope: CoroutineScope) {
         // Wraps the shared state with this scope's task context before handing it to the delegate.
-        val scopedState = ScopedState(state, scope.taskContext())
+        val scopedState = ScopedState(state, scope.coroutineContext)
         delegate(scopedState)
     }
 }
