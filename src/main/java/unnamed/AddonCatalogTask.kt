@@ -45,35 +45,35 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     /**
      * Sets all three fields.
      */
-    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
+    constructor(first: Any?, second: Any?, third: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
-        this.firstArg = arg1
-        this.secondArg = arg2
-        this.thirdArg = arg3
+        this.firstArg = first
+        this.secondArg = second
+        this.thirdArg = third
     }
 
     /**
      * The first argument goes to secondArg; firstArg stays null until create assigns the receiver.
      */
-    constructor(arg1: Any?, arg2: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
+    constructor(first: Any?, second: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
-        this.secondArg = arg1
-        this.thirdArg = arg2
+        this.secondArg = first
+        this.thirdArg = second
     }
 
     /**
      * Only thirdArg is set here; state 18 fills secondArg from the receiver in create.
      */
-    constructor(arg1: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
+    constructor(first: Any?, continuation: Continuation<Any?>?, stateId: Byte) : super(2, continuation) {
         this.stateId = stateId
-        this.thirdArg = arg1
+        this.thirdArg = first
     }
 
     /**
-     * Each call builds a fresh instance through create and runs it with unit. The started flag
+     * Each call builds a fresh instance through create and runs it with Unit. The started flag
      * therefore never carries over between invocations.
      */
-    override fun invoke(receiver: Any?, arg: Any?): Any? = (create(arg as Continuation<Any?>?, receiver) as AddonCatalogTask).invokeSuspend(Unit)
+    override fun invoke(receiver: Any?, completion: Any?): Any? = (create(completion as Continuation<Any?>?, receiver) as AddonCatalogTask).invokeSuspend(Unit)
 
     /**
      * Receiver-taking states put the receiver in firstArg; state 18 puts it in secondArg. Any
@@ -260,7 +260,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val flow = thirdArg as ChannelFlow<*>
                     val context = flow.context
                     val capacity = flow.capacity
-                    val produceCapacity = if (capacity == -3) -2 else capacity
+                    val produceCapacity = if (capacity == -3) Channel.BUFFERED else capacity
                     val overflow = flow.onBufferOverflow
                     val start = CoroutineStart.ATOMIC
                     val block = SuspendBlockGroup(flow, null, 7.toByte())
@@ -344,7 +344,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             7.toByte() -> {
-                val query = thirdArg as String
+                val type = thirdArg as String
                 val viewModel = secondArg as DetailViewModel
                 val services = viewModel.services
                 val result: Any?
@@ -364,7 +364,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         started = true
                         // A throw from resolve, either directly or on resume, is wrapped in FailureResult
                         // and treated below as having no stream.
-                        val loaded = resolver.resolve(itemId, query, false).h(this)
+                        val loaded = resolver.resolve(itemId, type, false).h(this)
                         if (loaded === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -396,10 +396,10 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             title = null
                         }
                     }
-                    // For example, three playable entries give StreamSummary(3, query, title of
+                    // For example, three playable entries give StreamSummary(3, type, title of
                     // the first entry, false). A title for which isBlank returns true is stored as
                     // null.
-                    if (state.compareAndSet(current, detail.copy(streamSummary = StreamSummary(count, query, title, false)))) {
+                    if (state.compareAndSet(current, detail.copy(streamSummary = StreamSummary(count, type, title, false)))) {
                         return Unit
                     }
                 }
