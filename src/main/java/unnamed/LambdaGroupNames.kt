@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
 // The names that AddonCatalogTask, AddonFetchCoroutine and SuspendTaskLambda give to kotlin,
-// kotlinx.coroutines, lifecycle and compose parts. Where a real class fits, the name points at
+// kotlinx.coroutines, lifecycle, compose and coil parts. Where a real class fits, the name points at
 // it or forwards to it. The library internals that have no public counterpart are plain
 // stand-ins with just the members the three files call: no app job reaches them, and their
 // bodies throw.
@@ -299,9 +299,11 @@ class PositionedLambdaGroup(@JvmField val first: Any?, @JvmField val second: Any
     fun invokeSuspend(result: Any?): Any? = standIn()
 }
 
+/** A list's state, as MediaHelperWidgets and MediaHelpersKt name it. */
+interface ListState
+
 // AddonFetchCoroutine's library kinds
 
-interface ListState
 interface FrameListener
 
 abstract class TargetAnimator {
