@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class AccessibilityKey {
     public final String name;
-    public final BinaryCallback policy;
+    public final Function2 policy;
     public boolean isDefault;
 
     public AccessibilityKey(String name) {
@@ -10,7 +12,7 @@ public final class AccessibilityKey {
         this(name, new DefaultCallback((byte) 0));
     }
 
-    public AccessibilityKey(String name, BinaryCallback policy) {
+    public AccessibilityKey(String name, Function2 policy) {
         this.name = name;
         this.policy = policy;
     }
@@ -23,7 +25,7 @@ public final class AccessibilityKey {
         this.isDefault = true;
     }
 
-    public AccessibilityKey(String name, boolean isDefault, BinaryCallback policy) {
+    public AccessibilityKey(String name, boolean isDefault, Function2 policy) {
         this(name, policy);
         this.isDefault = isDefault;
     }

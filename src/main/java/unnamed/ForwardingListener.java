@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusEventModifierNode;
+import androidx.compose.ui.focus.FocusState;
+
 /**
- * Passes every event to the delegate unchanged and adds no filtering.
+ * Passes every focus event to the delegate unchanged and adds no filtering.
  */
-public final class ForwardingListener extends NodeBase implements EventHandlerNode {
+public final class ForwardingListener extends Modifier.Node implements FocusEventModifierNode {
     public final ClickAction delegate;
 
     public ForwardingListener(ClickAction clickAction) {
@@ -12,7 +16,7 @@ public final class ForwardingListener extends NodeBase implements EventHandlerNo
     }
 
     @Override
-    public final void onEvent(EventState state) {
+    public final void onFocusEvent(FocusState state) {
         this.delegate.invoke(state);
     }
 }

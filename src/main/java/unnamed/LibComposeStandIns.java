@@ -34,24 +34,10 @@ final class ComposeStandIns {
     }
 }
 
-// Function types as the decompiled code names them
-
-/** kotlin.jvm.functions.Function2. */
-interface BinaryCallback extends Function2<Object, Object, Object> {
-}
-
-/** kotlin.jvm.functions.Function1. */
-interface UnaryCallback extends Function1<Object, Object> {
-}
-
-/** kotlin.jvm.functions.Function0. */
-interface NoArgCallback extends Function0<Object> {
-}
-
 // AccessibilityKey (SemanticsPropertyKey)
 
 /** The default merge policy of a semantics key. */
-final class DefaultCallback implements BinaryCallback {
+final class DefaultCallback implements Function2<Object, Object, Object> {
     DefaultCallback(byte kind) {
     }
 
@@ -186,24 +172,7 @@ interface ViewReporter {
     void stop(int virtualId);
 }
 
-// ForwardingListener, ModifierNodeFactory, FocusRequesterElement
-
-/** Modifier.Node. */
-abstract class NodeBase extends androidx.compose.ui.Modifier.Node {
-}
-
-/** A node that takes events. */
-interface EventHandlerNode {
-    void onEvent(EventState state);
-}
-
-/** The event a node takes. */
-interface EventState {
-}
-
-/** Modifier.Element. */
-interface ModifierElement {
-}
+// ModifierNodeFactory, FocusRequesterElement
 
 /** A node that an element creates. */
 interface UiNode {
@@ -344,9 +313,9 @@ interface LayoutCoords {
 
 /** A Runnable that runs a no-argument callback. */
 final class CallbackRunnable implements Runnable {
-    final NoArgCallback callback;
+    final Function0 callback;
 
-    CallbackRunnable(NoArgCallback callback, byte kind) {
+    CallbackRunnable(Function0 callback, byte kind) {
         this.callback = callback;
     }
 

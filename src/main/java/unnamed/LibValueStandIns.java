@@ -41,16 +41,6 @@ final class ValueStandIns {
 
 // ValueFactory
 
-/** kotlin.jvm.functions.Function0 as ValueFactory writes it: create is invoke. */
-interface ActionRunnable extends Function0<Object> {
-    Object create();
-
-    @Override
-    default Object invoke() {
-        return create();
-    }
-}
-
 /** kotlinx.serialization's UnitSerializer (its constructor only takes it). */
 final class UnitSerializer {
 }

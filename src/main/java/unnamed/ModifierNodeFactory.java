@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * Base element that creates and updates {@link UiNode}s.
  */
-public abstract class ModifierNodeFactory implements ModifierElement {
+public abstract class ModifierNodeFactory implements Modifier.Element {
     /**
      * Creates the node for this element.
      *

@@ -3,8 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class PopupCallback implements UnaryCallback {
+public final class PopupCallback implements Function1 {
 
     public final byte kind;
     public final PopupLayout popup;
@@ -39,7 +41,7 @@ public final class PopupCallback implements UnaryCallback {
 
             default:
                 {
-                    final NoArgCallback callback = (NoArgCallback) argument;
+                    final Function0 callback = (Function0) argument;
                     final Handler handler = popup.getHandler();
                     // run directly on the popup's thread, otherwise post it there
                     if((handler != null ? handler.getLooper() : null) == Looper.myLooper()) {

@@ -5,12 +5,13 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One callback class serving many saver functions, where kind picks the branch. Kind 29 and any
  * higher value fall to default, which saves a LocaleItem as its language tag.
  */
-public final class ValueConverter implements BinaryCallback {
+public final class ValueConverter implements Function2 {
     public final byte kind;
 
     /**

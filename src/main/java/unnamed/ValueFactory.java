@@ -19,13 +19,14 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creates a value selected by {@link #type}; each type code builds or returns a different value.
  */
-public final class ValueFactory implements ActionRunnable {
+public final class ValueFactory implements Function0 {
     /**
-     * Selects the branch taken in create(). It is fixed at construction.
+     * Selects the branch taken in invoke(). It is fixed at construction.
      */
     public final byte type;
 
@@ -37,7 +38,7 @@ public final class ValueFactory implements ActionRunnable {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         byte b = this.type;
         ArrayList arrayList = null;
         // Codes without a case, including negative bytes, fall through to default.
@@ -176,7 +177,7 @@ public final class ValueFactory implements ActionRunnable {
     }
 
     /**
-     * Any byte is accepted. Values without a case reach the default branch in create().
+     * Any byte is accepted. Values without a case reach the default branch in invoke().
      */
     public ValueFactory(byte b) {
         this.type = b;
