@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -34,11 +35,11 @@ public final class KindedAction implements Function2 {
 
         switch(kind) {
             case 0:
-                StreamActions.run(index, offset, composer, TimeFactory.fromInt(flags | 1));
+                StreamActions.run(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
 
             default:
-                StreamActions.run(index, offset, composer, TimeFactory.fromInt(flags | 1));
+                StreamActions.run(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
         }
     }

@@ -6,11 +6,11 @@ import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
 import androidx.compose.runtime.Composer;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -447,10 +447,6 @@ final class RemoveChange extends PendingChange {
     }
 }
 
-/** NoWhenBranchMatchedException. */
-final class UnmatchedBranchError extends kotlin.NoWhenBranchMatchedException {
-}
-
 /** The per-object frame callback. */
 final class FrameLambda implements ClickAction {
     FrameLambda(ResourceTracker tracker, TrackedObject event, byte kind) {
@@ -479,16 +475,6 @@ abstract class EditBuffer {
 /** PartialGapBuffer. */
 interface GapTextBuffer {
     int length();
-}
-
-/** Int.coerceIn. */
-final class RangeUtil {
-    private RangeUtil() {
-    }
-
-    static int coerceIn(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
 }
 
 // SpacingTokens
@@ -632,51 +618,13 @@ final class BoundedCache {
 interface ExceptionHandlerContext {
 }
 
-/** A coroutine dispatcher as a context element. */
-interface ContextElement {
-}
-
-/** Dispatchers.Default. */
-final class DefaultDispatchers {
-    static final ContextElement DEFAULT = new ContextElement() {
-    };
-
-    private DefaultDispatchers() {
-    }
-}
-
 /** The exception handler plus the dispatcher, as one context. */
 final class ContextUtils {
     private ContextUtils() {
     }
 
-    static CoroutineContext combine(ExceptionHandlerContext handler, ContextElement dispatcher) {
+    static CoroutineContext combine(ExceptionHandlerContext handler, CoroutineDispatcher dispatcher) {
         throw ComposeStandIns.standIn();
-    }
-}
-
-/** EmptyCoroutineContext. */
-final class EmptyContext {
-    static final CoroutineContext INSTANCE = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-
-    private EmptyContext() {
-    }
-}
-
-/** SupervisorJob(parent): a kotlinx.coroutines job. */
-final class SupervisingJob extends kotlinx.coroutines.JobImpl {
-    SupervisingJob(kotlinx.coroutines.Job parent) {
-        super(parent);
-    }
-}
-
-/** CoroutineScope(context). */
-final class ScopeFactory {
-    private ScopeFactory() {
-    }
-
-    static Object create(CoroutineContext context) {
-        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
     }
 }
 
@@ -752,15 +700,5 @@ abstract class PlatformTypefaces {
 
     static Typeface createDefault(Object name, Weight weight, int style) {
         throw ComposeStandIns.standIn();
-    }
-}
-
-/** Int.coerceIn. */
-final class MathUtils {
-    private MathUtils() {
-    }
-
-    static int clamp(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
     }
 }

@@ -2,26 +2,16 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.sequences.Sequence;
-import kotlin.sequences.SequencesKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
 
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CancellationException;
-
-import kotlin.coroutines.CoroutineContext;
 
 /*
  * Stand-ins for the library internals that ValueFactory, ValueConverter and ComposeHelper name
@@ -82,24 +72,6 @@ final class SimpleSerialDescriptor {
     }
 }
 
-/** A coroutine scope as ValueFactory holds it. */
-interface CoroutineScopeHolder extends CoroutineScope {
-}
-
-/** kotlinx.coroutines' CoroutineScope(context) and CoroutineScope.cancel(cause). */
-final class ScopeUtil {
-    private ScopeUtil() {
-    }
-
-    static CoroutineScopeHolder create(CoroutineContext context) {
-        return CoroutineScopeKt.CoroutineScope(context)::getCoroutineContext;
-    }
-
-    static void cancel(CoroutineScope scope, CancellationException cause) {
-        CoroutineScopeKt.cancel(scope, cause);
-    }
-}
-
 /** The default value of one of ValueFactory's kinds. */
 final class DefaultValue {
     static final DefaultValue INSTANCE = new DefaultValue();
@@ -137,20 +109,6 @@ final class SimpleModel {
 final class PathMeasureWrapper {
     PathMeasureWrapper(android.graphics.PathMeasure measure) {
     }
-}
-
-/** kotlinx.coroutines' DefaultScheduler (internal), read before Dispatchers.IO is. */
-interface BackgroundDispatcher {
-}
-
-final class DispatcherHolder {
-    /** Not set: no job reaches it. */
-    static BackgroundDispatcher defaultDispatcher;
-}
-
-/** Dispatchers.IO. */
-final class IoDispatcher {
-    static final CoroutineDispatcher INSTANCE = Dispatchers.getIO();
 }
 
 /** The registered service entries, each list made lazily. Not set: no job reaches them. */
@@ -224,30 +182,6 @@ final class EmptyCollection {
     static final EmptyCollection INSTANCE = new EmptyCollection();
 }
 
-/** kotlin.sequences: asSequence(iterator) and constrainOnce. */
-final class SequenceOps {
-    private SequenceOps() {
-    }
-
-    static Sequence fromIterator(Iterator iterator) {
-        return SequencesKt.asSequence(iterator);
-    }
-
-    static Sequence onceOnly(Sequence sequence) {
-        return SequencesKt.constrainOnce(sequence);
-    }
-}
-
-/** kotlin.sequences' toList. */
-final class SequenceCollect {
-    private SequenceCollect() {
-    }
-
-    static List toList(Sequence sequence) {
-        return SequencesKt.toList(sequence);
-    }
-}
-
 // ComposeHelper and ValueConverter: the composer
 
 /** Compose's Composer as the two files call it (shouldExecute with its arguments swapped). */
@@ -277,16 +211,6 @@ final class RestartScope {
 /** Composer.Empty. */
 final class ComposerSentinels {
     static final Object EMPTY = Composer.Companion.getEmpty();
-}
-
-/** updateChangedFlags. */
-final class ChangeFlags {
-    private ChangeFlags() {
-    }
-
-    static int of(int flags) {
-        return RecomposeScopeImplKt.updateChangedFlags(flags);
-    }
 }
 
 /** The composable a saver's kind 0 recomposes. */

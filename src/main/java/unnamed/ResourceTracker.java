@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public final class ResourceTracker extends TrackerBase {
                 } else if (change instanceof RemoveChange) {
                     ObjectMaps.removeValue(lock, ((RemoveChange) change).key);
                 } else {
-                    throw new UnmatchedBranchError();
+                    throw new NoWhenBranchMatchedException();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * A {@link TextEditCommand} which sets the selection in an edit buffer. Start and end are
  * clamped to the text length and swapped if start is bigger than end.
@@ -16,8 +18,8 @@ public final class SetSelectionCommand implements TextEditCommand {
     @Override
     public void applyTo(EditBuffer editorToBuilder) {
         // Both ends are clamped to [0, length]. With length 10, start=-3 and end=50 select 0..10.
-        int selectionStart = RangeUtil.coerceIn(this.start, 0, ((GapTextBuffer) editorToBuilder.text).length());
-        int selectionEnd = RangeUtil.coerceIn(this.end, 0, ((GapTextBuffer) editorToBuilder.text).length());
+        int selectionStart = RangesKt.coerceIn(this.start, 0, ((GapTextBuffer) editorToBuilder.text).length());
+        int selectionEnd = RangesKt.coerceIn(this.end, 0, ((GapTextBuffer) editorToBuilder.text).length());
         // Ends are passed in ascending order. start=7, end=2 becomes setSelection(2, 7), and equal
         // ends give an empty selection.
         if (selectionStart < selectionEnd) {

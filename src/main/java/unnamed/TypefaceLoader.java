@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Resolves typefaces through a shared cache. Platform lookup runs outside the cache lock.
@@ -12,11 +18,11 @@ public final class TypefaceLoader implements FontResolver {
 
     public TypefaceLoader(FontLoaderContext context, FontConfig fontProvider) {
         TypefaceCache sharedCache = TypefaceCaches.SHARED;
-        ExceptionHandlerContext defaultCoroutineScope = DefaultsHolder.DEFAULT;
-        ContextElement dispatcher = DefaultDispatchers.DEFAULT;
-        defaultCoroutineScope.getClass();
+        ExceptionHandlerContext exceptionHandler = DefaultsHolder.DEFAULT;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        exceptionHandler.getClass();
         // The scope is created for its side effects only; the result is not kept.
-        ScopeFactory.create(ContextUtils.combine(defaultCoroutineScope, dispatcher).plus(EmptyContext.INSTANCE).plus(new SupervisingJob(null)));
+        CoroutineScopeKt.CoroutineScope(ContextUtils.combine(exceptionHandler, dispatcher).plus(EmptyCoroutineContext.INSTANCE).plus(SupervisorKt.SupervisorJob(null)));
 
         FontLoaderHolder probeCache = new FontLoaderHolder((byte) 12);
 
@@ -99,7 +105,7 @@ public final class TypefaceLoader implements FontResolver {
         // Both 0 and Integer.MAX_VALUE mean "no adjustment". Example: 400 with +300 gives 700, and
         // 900 with +300 clamps to 1000.
         if (adj != 0 && adj != Integer.MAX_VALUE) {
-            adjustedWeight = new Weight(MathUtils.clamp(weight.value + adj, 1, 1000));
+            adjustedWeight = new Weight(RangesKt.coerceIn(weight.value + adj, 1, 1000));
         } else {
             adjustedWeight = weight;
         }

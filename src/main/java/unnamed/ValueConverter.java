@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +28,7 @@ public final class ValueConverter implements Function2 {
         switch (this.kind) {
             case 0: {
                 UiComposer composer = (UiComposer) obj;
-                RecomposeHelpers.update(ChangeFlags.of(1), composer);
+                RecomposeHelpers.update(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             case 1:

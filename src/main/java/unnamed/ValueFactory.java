@@ -19,7 +19,12 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Creates a value selected by {@link #type}; each type code builds or returns a different value.
@@ -52,8 +57,8 @@ public final class ValueFactory implements Function0 {
             case 2:
                 // The scope is cancelled before it is returned, so callers get an
                 // already-cancelled scope.
-                CoroutineScopeHolder scope = ScopeUtil.create(EmptyContext.INSTANCE);
-                ScopeUtil.cancel(scope, null);
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
+                CoroutineScopeKt.cancel(scope, null);
                 return scope;
             case 3:
                 return DefaultValue.INSTANCE;
@@ -84,8 +89,7 @@ public final class ValueFactory implements Function0 {
                 // Types 9, 11, 19 and 21 return null.
                 return null;
             case 10:
-                BackgroundDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
-                return IoDispatcher.INSTANCE;
+                return Dispatchers.getIO();
             case 11:
                 return null;
             case 12:
@@ -149,7 +153,7 @@ public final class ValueFactory implements Function0 {
                 }
                 // The sequence can be iterated only once, so it is collected into a list right
                 // away.
-                return SequenceCollect.toList(SequenceOps.onceOnly(SequenceOps.fromIterator(iterator)));
+                return SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(iterator)));
             }
             case 23: {
                 Iterator iterator;
@@ -158,7 +162,7 @@ public final class ValueFactory implements Function0 {
                 } catch (Throwable e) {
                     throw new ServiceConfigurationError(e.getMessage(), e);
                 }
-                return SequenceCollect.toList(SequenceOps.onceOnly(SequenceOps.fromIterator(iterator)));
+                return SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(iterator)));
             }
             case 24:
                 return TextChoices.choose("");
