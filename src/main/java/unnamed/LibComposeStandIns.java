@@ -521,16 +521,6 @@ final class ConfigFactory implements Function0<Object> {
 
 // TextShadow
 
-/** Color(argb: Long). */
-final class ColorConversions {
-    private ColorConversions() {
-    }
-
-    static long fromArgb(long argb) {
-        throw ComposeStandIns.standIn();
-    }
-}
-
 /** ULong equality. */
 final class UnsignedLongs {
     private UnsignedLongs() {

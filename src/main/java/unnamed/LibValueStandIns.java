@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -31,10 +30,6 @@ final class ValueStandIns {
 
 // ValueFactory
 
-/** kotlinx.serialization's UnitSerializer (its constructor only takes it). */
-final class UnitSerializer {
-}
-
 /** ArrayListSerializer(element) (kotlinx.serialization internal). */
 final class ListValueSerializer {
     ListValueSerializer(Object elementSerializer, byte kind) {
@@ -44,12 +39,6 @@ final class ListValueSerializer {
 /** LinkedHashMapSerializer (kotlinx.serialization internal). */
 final class MapValueSerializer {
     MapValueSerializer(Object keySerializer) {
-    }
-}
-
-/** EnumSerializer(serialName, values) (kotlinx.serialization internal). */
-final class EnumValueSerializer {
-    EnumValueSerializer(String serialName, Object[] values) {
     }
 }
 
@@ -218,7 +207,7 @@ final class RecomposeHelpers {
     private RecomposeHelpers() {
     }
 
-    static void update(int flags, UiComposer composer) {
+    static void update(int flags, Composer composer) {
         throw ValueStandIns.standIn();
     }
 }
@@ -354,10 +343,6 @@ final class ListScrollState {
 /** LazyGridState. */
 final class GridScrollState {
     ScrollPosition scrollPosition;
-}
-
-/** SaveableStateRegistry. */
-interface SaveableRegistry extends SaveableStateRegistry {
 }
 
 /** MutableScatterMap's arrays: keys, values and the control bytes. */

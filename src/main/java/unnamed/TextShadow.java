@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 public final class TextShadow {
 
     /**
      * Opaque black (ARGB 0xFF000000), with no offset and no blur.
      */
-    public static final TextShadow DEFAULT = new TextShadow(ColorConversions.fromArgb(4278190080L), 0L, 0.0f);
+    public static final TextShadow DEFAULT = new TextShadow(ColorKt.Color(4278190080L), 0L, 0.0f);
     public final long color;
     public final long offset;
     public final float blurRadius;

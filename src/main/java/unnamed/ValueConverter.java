@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ public final class ValueConverter implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 RecomposeHelpers.update(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
@@ -43,7 +45,7 @@ public final class ValueConverter implements Function2 {
                 return CollectionsKt.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
             }
             case 4: {
-                Map mapD = ((SaveableRegistry) obj2).performSave();
+                Map mapD = ((SaveableStateRegistry) obj2).performSave();
                 // An empty save map becomes null, so nothing is stored for it.
                 if (!mapD.isEmpty()) {
                     return mapD;

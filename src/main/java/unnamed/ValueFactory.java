@@ -14,7 +14,9 @@ import java.util.List;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.UnitSerializer;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
@@ -103,7 +105,7 @@ public final class ValueFactory implements Function0 {
             case 15:
                 Rating[] values = Rating.values();
                 values.getClass();
-                return new EnumValueSerializer("app.zaldebex.core.fmhy.Rating", values);
+                return new EnumSerializer("app.zaldebex.core.fmhy.Rating", values);
             case 16:
                 List list = (List) ServiceRegistry.entries.getValue();
                 EntryComparator comparator = new EntryComparator((byte) 12);
