@@ -4,14 +4,17 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * List view over one of two backing stores, chosen by kind. Every method switches on kind and
  * casts target, so a target that doesn't match kind fails with ClassCastException on first use.
  */
 public final class ListAdapter
-        implements List, Wrapper {
+        implements List, KMutableList {
 
     // 0: backed by an ArrayDeque2, otherwise by an ArrayStore.
     public final byte kind;
@@ -93,7 +96,7 @@ public final class ListAdapter
                     // A negative offset means the int count wrapped, i.e. more than
                     // Integer.MAX_VALUE elements.
                     if (offset < 0) {
-                        CollectionErrors.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     objArr[offset + index] = element;
@@ -374,9 +377,9 @@ public final class ListAdapter
             case 0:
                 // Only this branch rejects a null array up front.
                 array.getClass();
-                return ArrayConverters.toArray(this, array);
+                return CollectionToArray.toArray(this, array);
             default:
-                return ArrayConverters.toArray(this, array);
+                return CollectionToArray.toArray(this, array);
         }
     }
 
@@ -384,9 +387,9 @@ public final class ListAdapter
     public final Object[] toArray() {
         switch (kind) {
             case 0:
-                return ArrayConverters.toArray(this);
+                return CollectionToArray.toArray(this);
             default:
-                return ArrayConverters.toArray(this);
+                return CollectionToArray.toArray(this);
         }
     }
 
