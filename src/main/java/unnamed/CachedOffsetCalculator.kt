@@ -1,8 +1,5 @@
 package unnamed
 
-// sw0.z: the layout's line for an offset (sw0 is another helper's name).
-import unnamed.LayoutLines as sw0
-
 class CachedOffsetCalculator {
     @JvmField
     var cache = 0f
@@ -34,7 +31,7 @@ class CachedOffsetCalculator {
         val point = when {
             // A line boundary counts only for upstream lookups.
             upstream -> {
-                val line = sw0.z(layout.f, key, upstream)
+                val line = LayoutLines.z(layout.f, key, upstream)
                 key == layout.f.getLineStart(line) || key == layout.e(line)
             }
 

@@ -2,17 +2,18 @@ package unnamed
 
 import android.os.Build
 import android.view.ViewConfiguration
-// Stand-ins whose first-commit names other helpers use for other things.
-import unnamed.ConfigHolder as ValueHolder
-import unnamed.WheelDelta as DragDelta
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.util.packFloats
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withTimeoutOrNull
 
 class FlingScroller(
     logic: ScrollAxisLogic,
-    val viewConfigHolder: ValueHolder,
+    val viewConfigHolder: ConfigHolder,
     options: ScrollerOptions,
     density: DensityProvider,
 ) : ScrollerBase(logic, options, density) {
-    var lastFling: PendingJob? = null
+    var lastFling: Job? = null
     val velocityQueue: EventChannel
 
     init {
@@ -44,7 +45,7 @@ class FlingScroller(
         )
     }
 
-    suspend fun animateDecay(logic: ScrollAxisLogic, event: DragDelta, flingFactor: Float, maxVelocity: Float): Unit {
+    suspend fun animateDecay(logic: ScrollAxisLogic, event: WheelDelta, flingFactor: Float, maxVelocity: Float): Unit {
         val trackers = this.trackers
         val p1 = ObjectHolder()
         p1.element = event
@@ -69,10 +70,10 @@ class FlingScroller(
                 eq.timeMillis,
                 Float.fromBits((eq.delta and 0xFFFFFFFFL).toInt())
             )
-            p1.element = (p1.element as DragDelta).mergedWith(eq)
+            p1.element = (p1.element as WheelDelta).mergedWith(eq)
         }
         val n = FloatHolder()
-        n.value = logic.offsetToFloat(logic.reverseOffset((p1.element as DragDelta).delta))
+        n.value = logic.offsetToFloat(logic.reverseOffset((p1.element as WheelDelta).delta))
         // No movement along this axis: no scroll and no velocity handoff.
         if (RuntimeChecks.isZero(n.value)) {
             return
@@ -93,7 +94,7 @@ class FlingScroller(
         )
         // Velocity is read after scroll returns, so it includes any tracker points added in the
         // meantime.
-        val d0: Long = Vectors.pack(
+        val d0: Long = packFloats(
             trackers.horizontal.velocity(Float.MAX_VALUE),
             trackers.vertical.velocity(Float.MAX_VALUE)
         )
@@ -107,10 +108,10 @@ class FlingScroller(
             // A zero result, signed or not, packs as 0L rather than placing it on one axis.
             d = if (f1 == 0.0f) {
                 0L
-            } else if (logic.orientation == ScrollAxis.Horizontal) {
-                Vectors.pack(f1, 0.0f)
+            } else if (logic.orientation == Orientation.Horizontal) {
+                packFloats(f1, 0.0f)
             } else {
-                Vectors.pack(0.0f, f1)
+                packFloats(0.0f, f1)
             }
         }
         flingHandler(VelocityValue(d))
@@ -156,7 +157,7 @@ class FlingScroller(
         }
         if (shouldFling) {
             // The queued delta takes the first change's uptime and starts unhandled.
-            val eq = DragDelta(vel, (event.changes.first() as PointerChange).uptime, false)
+            val eq = WheelDelta(vel, (event.changes.first() as PointerChange).uptime, false)
             // True only when the channel accepted the delta.
             return velocityQueue.offer(eq) !is SendFailure
         }
@@ -177,15 +178,15 @@ class FlingScroller(
                 return false
             }
             // Null means no delta arrived within timeoutMillis.
-            val next = Timeouts.orNullAfter(timeoutMillis, PollingLambda(scroller, null, 5)) as DragDelta?
+            val next = withTimeoutOrNull(timeoutMillis, PollingLambda(scroller, null, 5)) as WheelDelta?
             if (next == null) {
                 return false
             }
             // Keeps the earlier handled flag while taking the new delta and time.
-            val handled = (latest.element as DragDelta).handled
+            val handled = (latest.element as WheelDelta).handled
             val delta = next.delta
             val time = next.timeMillis
-            latest.element = DragDelta(delta, time, handled)
+            latest.element = WheelDelta(delta, time, handled)
             remaining.value = logic.axisValue(logic.reverseOffset(delta))
             animationRef.element = AnimationStates.initial(0.0f, 30)
             val trackers = scroller.trackers
@@ -204,12 +205,12 @@ class FlingScroller(
         /**
          * Merges every delta the source yields, in order; null when it yields none.
          */
-        fun sumOfItems(queue: EventChannel): DragDelta? {
+        fun sumOfItems(queue: EventChannel): WheelDelta? {
             val source = DrainSource(queue, 0)
-            var acc: DragDelta? = null
-            val iterator = Sequences.iteratorOf(GeneratorBlock(source, null))
+            var acc: WheelDelta? = null
+            val iterator = iterator(GeneratorBlock(source, null))
             while (iterator.hasNext()) {
-                val current = iterator.next() as DragDelta
+                val current = iterator.next() as WheelDelta
                 if (acc != null) {
                     acc = acc.mergedWith(current)
                 } else {

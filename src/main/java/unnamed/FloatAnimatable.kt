@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.MotionDurationScale
 import kotlin.coroutines.coroutineContext
 
 class FloatAnimatable(factory: StateFactory) {
     companion object {
-        val ZERO_VALUE: FloatVector
+        val ZERO_VALUE: AnimationVector1D
 
         init {
-            ZERO_VALUE = FloatVector(0.0f)
+            ZERO_VALUE = AnimationVector1D(0.0f)
         }
     }
 
@@ -17,7 +19,7 @@ class FloatAnimatable(factory: StateFactory) {
      * after every run.
      */
     var lastFrameNanos: Long = Long.MIN_VALUE // 0x8000000000000000L
-    var velocityVector: FloatVector = ZERO_VALUE
+    var velocityVector: AnimationVector1D = ZERO_VALUE
     var isAnimating: Boolean = false
     var currentValue: Float = 0.0f
 
@@ -25,10 +27,10 @@ class FloatAnimatable(factory: StateFactory) {
         if (isAnimating) {
             Logger.warn("animateToZero called while previous animation is running")
         }
-        val mc = coroutineContext[DurationScaleKey.INSTANCE]
+        val mc = coroutineContext[MotionDurationScale]
         // Without a duration-scale element in the context, frames step at scale 1.
         val scaleTime: Float = if (mc != null) {
-            mc.scaleFactor()
+            mc.scaleFactor
         } else {
             1.0f
         }
