@@ -5,20 +5,20 @@ import android.view.autofill.AutofillValue;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AutofillNotifier {
-    public final RootNode host;
-    public final Dispatcher entries;
+    public final RootNode root;
+    public final Dispatcher dispatcher;
     public final Host owner;
-    public final ArrayDeque2 keys;
+    public final ArrayDeque2 entries;
 
     /**
-     * The keys deque starts with capacity 2 and holds the AutofillEntry instances that
+     * The entries deque starts with capacity 2 and holds the AutofillEntry instances that
      * dispatchChanges walks.
      */
     public AutofillNotifier(RootNode rootNode, Dispatcher dispatcher, HostImpl hostImpl) {
-        this.host = rootNode;
-        this.entries = dispatcher;
+        this.root = rootNode;
+        this.dispatcher = dispatcher;
         this.owner = hostImpl;
-        this.keys = new ArrayDeque2(2);
+        this.entries = new ArrayDeque2(2);
     }
 
     /**
@@ -26,191 +26,191 @@ public final class AutofillNotifier {
      */
     public final Session newSession() {
         NodeState nodeState = new NodeState();
-        return new Session(this.entries, false, this.host, nodeState);
+        return new Session(this.dispatcher, false, this.root, nodeState);
     }
 
     /**
-     * Compares the previous state (nodeState) with the root's current state for every entry, and
+     * Compares the previous state (previousState) with the root's current state for every entry, and
      * reports differences to the autofill host and view reporter. A null state counts as having
      * none of the properties.
      */
-    public final void dispatchChanges(RootNode root, NodeState nodeState) {
-        Object obj;
-        Object obj2;
-        Object obj3;
-        Object obj4;
+    public final void dispatchChanges(RootNode root, NodeState previousState) {
+        Object previousType;
+        Object currentType;
+        Object previousValue;
+        Object currentValue;
         // Walks the backing array only up to the size read here, so entries added during the loop
         // are not visited.
-        ArrayDeque2 arrayDeque2 = this.keys;
-        Object[] objArr = arrayDeque2.elements;
-        int i = arrayDeque2.size;
-        for (int i2 = 0; i2 < i; i2++) {
-            AutofillEntry autofillEntry = (AutofillEntry) objArr[i2];
+        ArrayDeque2 entries = this.entries;
+        Object[] elements = entries.elements;
+        int size = entries.size;
+        for (int index = 0; index < size; index++) {
+            AutofillEntry autofillEntry = (AutofillEntry) elements[index];
             autofillEntry.getClass();
-            NodeState nodeState2 = root.currentState();
-            int i3 = root.id;
+            NodeState currentState = root.currentState();
+            int id = root.id;
             AutofillHost autofillHost = autofillEntry.autofillHost;
             AutofillId autofillId = autofillEntry.autofillId;
-            if (nodeState != null) {
-                AccessibilityKey accessibilityKey = AutofillKeys.TYPE_KEY;
-                Object obj5 = nodeState.properties.get(accessibilityKey);
-                if (obj5 == null) {
-                    obj5 = null;
+            if (previousState != null) {
+                AccessibilityKey key = AutofillKeys.TYPE_KEY;
+                Object property = previousState.properties.get(key);
+                if (property == null) {
+                    property = null;
                 }
-                obj = (AutofillType) obj5;
+                previousType = (AutofillType) property;
             } else {
-                obj = null;
+                previousType = null;
             }
-            if (nodeState2 != null) {
-                AccessibilityKey accessibilityKey2 = AutofillKeys.TYPE_KEY;
-                Object obj6 = nodeState2.properties.get(accessibilityKey2);
-                if (obj6 == null) {
-                    obj6 = null;
+            if (currentState != null) {
+                AccessibilityKey key = AutofillKeys.TYPE_KEY;
+                Object property = currentState.properties.get(key);
+                if (property == null) {
+                    property = null;
                 }
-                obj2 = (AutofillType) obj6;
+                currentType = (AutofillType) property;
             } else {
-                obj2 = null;
+                currentType = null;
             }
             // A current type of NONE reports the node as no longer autofillable and skips value
             // checks. A change from NONE reports it as newly autofillable before values are
             // compared.
-            AutofillType autofillType2 = AutofillTypes.NONE;
-            if (Intrinsics.areEqual(obj2, autofillType2)) {
-                if (!Intrinsics.areEqual(obj, autofillType2)) {
-                    autofillHost.notifyState(autofillId, i3, false);
+            AutofillType none = AutofillTypes.NONE;
+            if (Intrinsics.areEqual(currentType, none)) {
+                if (!Intrinsics.areEqual(previousType, none)) {
+                    autofillHost.notifyState(autofillId, id, false);
                 }
             } else {
-                if (Intrinsics.areEqual(obj, autofillType2) && !Intrinsics.areEqual(obj2, autofillType2)) {
-                    autofillHost.notifyState(autofillId, i3, true);
+                if (Intrinsics.areEqual(previousType, none) && !Intrinsics.areEqual(currentType, none)) {
+                    autofillHost.notifyState(autofillId, id, true);
                 }
-                if (nodeState != null) {
-                    AccessibilityKey accessibilityKey3 = AutofillKeys.TEXT_VALUE_KEY;
-                    Object obj7 = nodeState.properties.get(accessibilityKey3);
-                    if (obj7 == null) {
-                        obj7 = null;
+                if (previousState != null) {
+                    AccessibilityKey key = AutofillKeys.TEXT_VALUE_KEY;
+                    Object property = previousState.properties.get(key);
+                    if (property == null) {
+                        property = null;
                     }
-                    EditableTextValue textValue = (EditableTextValue) obj7;
+                    EditableTextValue textValue = (EditableTextValue) property;
                     if (textValue != null) {
-                        obj3 = textValue.text;
+                        previousValue = textValue.text;
                     } else {
-                        obj3 = null;
+                        previousValue = null;
                     }
                 } else {
-                    obj3 = null;
+                    previousValue = null;
                 }
-                if (nodeState2 != null) {
-                    AccessibilityKey accessibilityKey4 = AutofillKeys.TEXT_VALUE_KEY;
-                    Object obj8 = nodeState2.properties.get(accessibilityKey4);
-                    if (obj8 == null) {
-                        obj8 = null;
+                if (currentState != null) {
+                    AccessibilityKey key = AutofillKeys.TEXT_VALUE_KEY;
+                    Object property = currentState.properties.get(key);
+                    if (property == null) {
+                        property = null;
                     }
-                    EditableTextValue textValue2 = (EditableTextValue) obj8;
-                    if (textValue2 != null) {
-                        obj4 = textValue2.text;
+                    EditableTextValue textValue = (EditableTextValue) property;
+                    if (textValue != null) {
+                        currentValue = textValue.text;
                     } else {
-                        obj4 = null;
+                        currentValue = null;
                     }
                 } else {
-                    obj4 = null;
+                    currentValue = null;
                 }
                 // A value appearing or disappearing flips the reported state. A changed text value
                 // is sent only when the current type is TEXT.
-                if (obj3 != obj4) {
-                    if (obj3 == null) {
-                        autofillHost.notifyState(autofillId, i3, true);
-                    } else if (obj4 == null) {
-                        autofillHost.notifyState(autofillId, i3, false);
-                    } else if (Intrinsics.areEqual(obj2, AutofillTypes.TEXT)) {
-                        AutofillValue forText = AutofillValue.forText(TextHelper.toCharSequence((String) obj4));
-                        autofillHost.getAutofillManager().notifyValueChanged(autofillId, i3, forText);
+                if (previousValue != currentValue) {
+                    if (previousValue == null) {
+                        autofillHost.notifyState(autofillId, id, true);
+                    } else if (currentValue == null) {
+                        autofillHost.notifyState(autofillId, id, false);
+                    } else if (Intrinsics.areEqual(currentType, AutofillTypes.TEXT)) {
+                        AutofillValue forText = AutofillValue.forText(TextHelper.toCharSequence((String) currentValue));
+                        autofillHost.getAutofillManager().notifyValueChanged(autofillId, id, forText);
                     }
                 }
-                if (nodeState != null) {
-                    AccessibilityKey accessibilityKey5 = AutofillKeys.TOGGLE_KEY;
-                    Object obj9 = nodeState.properties.get(accessibilityKey5);
-                    if (obj9 == null) {
-                        obj9 = null;
+                if (previousState != null) {
+                    AccessibilityKey key = AutofillKeys.TOGGLE_KEY;
+                    Object property = previousState.properties.get(key);
+                    if (property == null) {
+                        property = null;
                     }
-                    obj3 = (ToggleState) obj9;
+                    previousValue = (ToggleState) property;
                 } else {
-                    obj3 = null;
+                    previousValue = null;
                 }
-                if (nodeState2 != null) {
-                    AccessibilityKey accessibilityKey6 = AutofillKeys.TOGGLE_KEY;
-                    Object obj10 = nodeState2.properties.get(accessibilityKey6);
-                    if (obj10 == null) {
-                        obj10 = null;
+                if (currentState != null) {
+                    AccessibilityKey key = AutofillKeys.TOGGLE_KEY;
+                    Object property = currentState.properties.get(key);
+                    if (property == null) {
+                        property = null;
                     }
-                    obj4 = (ToggleState) obj10;
+                    currentValue = (ToggleState) property;
                 } else {
-                    obj4 = null;
+                    currentValue = null;
                 }
-                if (obj3 != obj4) {
-                    if (obj3 == null) {
-                        autofillHost.notifyState(autofillId, i3, true);
-                    } else if (obj4 == null) {
-                        autofillHost.notifyState(autofillId, i3, false);
-                    } else if (Intrinsics.areEqual(obj2, AutofillTypes.TOGGLE)) {
+                if (previousValue != currentValue) {
+                    if (previousValue == null) {
+                        autofillHost.notifyState(autofillId, id, true);
+                    } else if (currentValue == null) {
+                        autofillHost.notifyState(autofillId, id, false);
+                    } else if (Intrinsics.areEqual(currentType, AutofillTypes.TOGGLE)) {
                         // Ordinal 0 maps to true and ordinal 1 to false. Any other toggle state
                         // sends no value.
-                        int ordinal = ((ToggleState) obj4).ordinal();
-                        Boolean bool = null;
+                        int ordinal = ((ToggleState) currentValue).ordinal();
+                        Boolean toggleValue = null;
                         if (ordinal != 0) {
                             if (ordinal == 1) {
-                                bool = Boolean.FALSE;
+                                toggleValue = Boolean.FALSE;
                             }
                         } else {
-                            bool = Boolean.TRUE;
+                            toggleValue = Boolean.TRUE;
                         }
-                        if (bool != null) {
-                            AutofillValue forToggle = AutofillValue.forToggle(bool.booleanValue());
-                            autofillHost.getAutofillManager().notifyValueChanged(autofillId, i3, forToggle);
+                        if (toggleValue != null) {
+                            AutofillValue forToggle = AutofillValue.forToggle(toggleValue.booleanValue());
+                            autofillHost.getAutofillManager().notifyValueChanged(autofillId, id, forToggle);
                         }
                     }
                 }
-                if (nodeState != null) {
-                    AccessibilityKey accessibilityKey7 = AutofillKeys.DATE_KEY;
-                    Object obj11 = nodeState.properties.get(accessibilityKey7);
-                    if (obj11 == null) {
-                        obj11 = null;
+                if (previousState != null) {
+                    AccessibilityKey key = AutofillKeys.DATE_KEY;
+                    Object property = previousState.properties.get(key);
+                    if (property == null) {
+                        property = null;
                     }
-                    obj3 = (DateValue) obj11;
+                    previousValue = (DateValue) property;
                 } else {
-                    obj3 = null;
+                    previousValue = null;
                 }
-                if (nodeState2 != null) {
-                    AccessibilityKey accessibilityKey8 = AutofillKeys.DATE_KEY;
-                    Object obj12 = nodeState2.properties.get(accessibilityKey8);
-                    if (obj12 == null) {
-                        obj12 = null;
+                if (currentState != null) {
+                    AccessibilityKey key = AutofillKeys.DATE_KEY;
+                    Object property = currentState.properties.get(key);
+                    if (property == null) {
+                        property = null;
                     }
-                    obj4 = (DateValue) obj12;
+                    currentValue = (DateValue) property;
                 } else {
-                    obj4 = null;
+                    currentValue = null;
                 }
                 // Dates are compared with equals, and a changed non-null date is sent whatever the
                 // current type.
-                if (!Intrinsics.areEqual(obj3, obj4)) {
-                    if (obj3 == null) {
-                        autofillHost.notifyState(autofillId, i3, true);
-                    } else if (obj4 == null) {
-                        autofillHost.notifyState(autofillId, i3, false);
+                if (!Intrinsics.areEqual(previousValue, currentValue)) {
+                    if (previousValue == null) {
+                        autofillHost.notifyState(autofillId, id, true);
+                    } else if (currentValue == null) {
+                        autofillHost.notifyState(autofillId, id, false);
                     } else {
-                        AutofillValue autofillValue = ((DateValue) obj4).value;
-                        autofillHost.getAutofillManager().notifyValueChanged(autofillId, i3, autofillValue);
+                        AutofillValue autofillValue = ((DateValue) currentValue).value;
+                        autofillHost.getAutofillManager().notifyValueChanged(autofillId, id, autofillValue);
                     }
                 }
             }
             // Focus depends only on whether the key is present, not on its value.
-            boolean containsKey = nodeState != null && nodeState.properties.contains(AutofillKeys.FOCUSED_KEY);
-            boolean containsKey2 = nodeState2 != null && nodeState2.properties.contains(AutofillKeys.FOCUSED_KEY);
+            boolean wasFocused = previousState != null && previousState.properties.contains(AutofillKeys.FOCUSED_KEY);
+            boolean isFocused = currentState != null && currentState.properties.contains(AutofillKeys.FOCUSED_KEY);
             // Report focus gained or lost for this node
-            if (containsKey != containsKey2) {
+            if (wasFocused != isFocused) {
                 ViewReporter viewReporter = autofillEntry.reporter;
-                if (containsKey2) {
-                    viewReporter.start(i3);
+                if (isFocused) {
+                    viewReporter.start(id);
                 } else {
-                    viewReporter.stop(i3);
+                    viewReporter.stop(id);
                 }
             }
         }

@@ -32,28 +32,28 @@ public final class ListAdapter
     public final void add(int index, Object element) {
         switch (kind) {
             case 0:
-                ArrayDeque2 ad = (ArrayDeque2) target;
+                ArrayDeque2 vector = (ArrayDeque2) target;
                 // Valid insertion points are 0..size inclusive. index == size appends and needs no
                 // shift.
-                if (index >= 0 && index <= ad.size) {
-                    int newSize = ad.size + 1;
-                    Object[] current = ad.content;
+                if (index >= 0 && index <= vector.size) {
+                    int newSize = vector.size + 1;
+                    Object[] current = vector.content;
                     // Capacity is grown only when it is below size + 1.
                     if (current.length < newSize) {
-                        ad.resizeStorage(newSize, current);
+                        vector.resizeStorage(newSize, current);
                     }
                     // Read content again because resizeStorage may have replaced the array.
-                    Object[] objArr = ad.content;
-                    int size = ad.size;
+                    Object[] content = vector.content;
+                    int size = vector.size;
                     if (index != size) {
                         // Shift the tail one slot to the right.
-                        ArrayCopy.copyInto(index + 1, index, size, objArr, objArr);
+                        ArrayCopy.copyInto(index + 1, index, size, content, content);
                     }
-                    objArr[index] = element;
-                    ad.size++;
+                    content[index] = element;
+                    vector.size++;
                     return;
                 }
-                ad.throwIndexOutOfBounds(index);
+                vector.throwIndexOutOfBounds(index);
                 // Ends the branch for the compiler. Reaching it would itself throw
                 // NullPointerException.
                 throw null;
@@ -69,9 +69,9 @@ public final class ListAdapter
             case 0:
                 // A null collection throws NullPointerException before the list is touched.
                 elements.getClass();
-                ArrayDeque2 ad = (ArrayDeque2) target;
-                if (index < 0 || index > ad.size) {
-                    ad.throwIndexOutOfBounds(index);
+                ArrayDeque2 vector = (ArrayDeque2) target;
+                if (index < 0 || index > vector.size) {
+                    vector.throwIndexOutOfBounds(index);
                     throw null;
                 }
                 // The index is checked first, so a bad index still throws even for an empty
@@ -80,15 +80,15 @@ public final class ListAdapter
                     return false;
                 }
                 // Example: size 3 plus 2 elements needs capacity 5.
-                int newSize = elements.size() + ad.size;
-                Object[] current = ad.content;
+                int newSize = elements.size() + vector.size;
+                Object[] current = vector.content;
                 if (current.length < newSize) {
-                    ad.resizeStorage(newSize, current);
+                    vector.resizeStorage(newSize, current);
                 }
-                Object[] objArr = ad.content;
-                if (index != ad.size) {
+                Object[] content = vector.content;
+                if (index != vector.size) {
                     // Make room for the inserted elements.
-                    ArrayCopy.copyInto(elements.size() + index, index, ad.size, objArr, objArr);
+                    ArrayCopy.copyInto(elements.size() + index, index, vector.size, content, content);
                 }
                 int offset = 0;
                 for (Object element : elements) {
@@ -99,12 +99,12 @@ public final class ListAdapter
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    objArr[offset + index] = element;
+                    content[offset + index] = element;
                     offset = next;
                 }
                 // Size grows by elements.size(), not by the number iterated, and only after all
                 // slots are written.
-                ad.size = elements.size() + ad.size;
+                vector.size = elements.size() + vector.size;
                 return true;
             default:
                 return ((ArrayStore) target).addAll(index, elements);
@@ -138,25 +138,25 @@ public final class ListAdapter
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 ad = (ArrayDeque2) target;
+                ArrayDeque2 vector = (ArrayDeque2) target;
                 Iterator iterator = elements.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         return true;
                     }
-                    if (!ad.contains(iterator.next())) {
+                    if (!vector.contains(iterator.next())) {
                         break;
                     }
                 }
                 return false;
             default:
-                ArrayStore av = (ArrayStore) target;
-                Iterator iterator2 = elements.iterator();
+                ArrayStore store = (ArrayStore) target;
+                Iterator storeIterator = elements.iterator();
                 while (true) {
-                    if (!iterator2.hasNext()) {
+                    if (!storeIterator.hasNext()) {
                         return true;
                     }
-                    if (!av.contains(iterator2.next())) {
+                    if (!store.contains(storeIterator.next())) {
                         break;
                     }
                 }
@@ -217,42 +217,42 @@ public final class ListAdapter
     public final int lastIndexOf(Object element) {
         switch (kind) {
             case 0:
-                ArrayDeque2 ad = (ArrayDeque2) target;
-                Object[] objArr = ad.content;
-                int idx = ad.size;
-                int i = -1;
+                ArrayDeque2 vector = (ArrayDeque2) target;
+                Object[] content = vector.content;
+                int size = vector.size;
+                int lastIndex = -1;
                 if (element == null) {
-                    for (int j = idx - 1; -1 < j; j--) {
-                        if (objArr[j] == null) {
-                            i = j;
+                    for (int index = size - 1; -1 < index; index--) {
+                        if (content[index] == null) {
+                            lastIndex = index;
                             break;
                         }
                     }
                 } else {
-                    for (int j2 = idx - 1; -1 < j2; j2--) {
-                        if (element.equals(objArr[j2])) {
-                            i = j2;
+                    for (int index = size - 1; -1 < index; index--) {
+                        if (element.equals(content[index])) {
+                            lastIndex = index;
                             break;
                         }
                     }
                 }
-                return i;
+                return lastIndex;
             default:
-                ArrayStore av = (ArrayStore) target;
-                int i2 = av.size - 1;
-                Object[] objArr2 = av.content;
-                int i3 = -1;
+                ArrayStore store = (ArrayStore) target;
+                int index = store.size - 1;
+                Object[] storeContent = store.content;
+                int storeLastIndex = -1;
                 while (true) {
-                    if (-1 >= i2) {
+                    if (-1 >= index) {
                         break;
                     }
-                    if (Intrinsics.areEqual(element, objArr2[i2])) {
-                        i3 = i2;
+                    if (Intrinsics.areEqual(element, storeContent[index])) {
+                        storeLastIndex = index;
                         break;
                     }
-                    i2--;
+                    index--;
                 }
-                return i3;
+                return storeLastIndex;
         }
     }
 
@@ -283,22 +283,22 @@ public final class ListAdapter
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 ad = (ArrayDeque2) target;
-                int size = ad.size;
+                ArrayDeque2 vector = (ArrayDeque2) target;
+                int size = vector.size;
                 Iterator iterator = elements.iterator();
                 while (iterator.hasNext()) {
-                    ad.remove(iterator.next());
+                    vector.remove(iterator.next());
                 }
-                return size != ad.size;
+                return size != vector.size;
             default:
-                ArrayStore av = (ArrayStore) target;
+                ArrayStore store = (ArrayStore) target;
                 if (!elements.isEmpty()) {
-                    int n = av.size;
-                    Iterator iterator2 = elements.iterator();
-                    while (iterator2.hasNext()) {
-                        av.remove(iterator2.next());
+                    int storeSize = store.size;
+                    Iterator storeIterator = elements.iterator();
+                    while (storeIterator.hasNext()) {
+                        store.remove(storeIterator.next());
                     }
-                    return n != av.size;
+                    return storeSize != store.size;
                 }
                 return false;
         }
@@ -309,26 +309,26 @@ public final class ListAdapter
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 ad = (ArrayDeque2) target;
-                int size = ad.size;
-                Object[] objArr = ad.content;
+                ArrayDeque2 vector = (ArrayDeque2) target;
+                int size = vector.size;
+                Object[] content = vector.content;
                 // Walks backwards so that removeAt shifting later elements down never skips an
                 // unvisited index.
-                for (int i = size - 1; -1 < i; i--) {
-                    if (!elements.contains(objArr[i])) {
-                        ad.removeAt(i);
+                for (int index = size - 1; -1 < index; index--) {
+                    if (!elements.contains(content[index])) {
+                        vector.removeAt(index);
                     }
                 }
-                return size != ad.size;
+                return size != vector.size;
             default:
-                ArrayStore av = (ArrayStore) target;
-                int size2 = av.size;
-                for (int i2 = size2 - 1; -1 < i2; i2--) {
-                    if (!elements.contains(av.content[i2])) {
-                        av.removeAt(i2);
+                ArrayStore store = (ArrayStore) target;
+                int storeSize = store.size;
+                for (int index = storeSize - 1; -1 < index; index--) {
+                    if (!elements.contains(store.content[index])) {
+                        store.removeAt(index);
                     }
                 }
-                return size2 != av.size;
+                return storeSize != store.size;
         }
     }
 
@@ -342,9 +342,9 @@ public final class ListAdapter
                 StoreIndexChecks.checkIndex(index, this);
                 // Writes straight into the backing array once the index is checked, and returns
                 // the old value.
-                Object[] objArr = ((ArrayStore) target).content;
-                Object previous = objArr[index];
-                objArr[index] = element;
+                Object[] content = ((ArrayStore) target).content;
+                Object previous = content[index];
+                content[index] = element;
                 return previous;
         }
     }
@@ -430,18 +430,18 @@ public final class ListAdapter
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 ad = (ArrayDeque2) target;
-                int size = ad.size;
+                ArrayDeque2 vector = (ArrayDeque2) target;
+                int size = vector.size;
                 Iterator iterator = elements.iterator();
                 while (iterator.hasNext()) {
-                    ad.add(iterator.next());
+                    vector.add(iterator.next());
                 }
                 // True exactly when at least one add changed the size.
-                return size != ad.size;
+                return size != vector.size;
             default:
-                ArrayStore av = (ArrayStore) target;
+                ArrayStore store = (ArrayStore) target;
                 // Appending is an insert at position size.
-                return av.addAll(av.size, elements);
+                return store.addAll(store.size, elements);
         }
     }
 }

@@ -141,59 +141,59 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
         }
 
         final ArrayList changesList = this.mChangesList;
-        int index_1 = changesList.size() - 1;
-        while(index_1 >= 0) {
+        int changeGroup = changesList.size() - 1;
+        while(changeGroup >= 0) {
 
-            final ArrayList changes = (ArrayList) changesList.get(index_1);
+            final ArrayList changes = (ArrayList) changesList.get(changeGroup);
             removeFromList(changes, item);
             if(changes.isEmpty()) {
-                changesList.remove(index_1);
+                changesList.remove(changeGroup);
             }
-            index_1 --;
+            changeGroup --;
         }
 
         final ArrayList movesList = this.mMovesList;
-        int index_2 = movesList.size() - 1;
-        while(index_2 >= 0) {
+        int moveGroup = movesList.size() - 1;
+        while(moveGroup >= 0) {
 
-            final ArrayList moves = (ArrayList) movesList.get(index_2);
-            int index_3 = moves.size() - 1;
-            while(index_3 >= 0) {
+            final ArrayList moves = (ArrayList) movesList.get(moveGroup);
+            int moveIndex = moves.size() - 1;
+            while(moveIndex >= 0) {
 
-                final MoveInfo move = (MoveInfo) moves.get(index_3);
+                final MoveInfo move = (MoveInfo) moves.get(moveIndex);
 
                 if(move.holder == item) {
                     view.setTranslationY(0.0F);
                     view.setTranslationX(0.0F);
                     dispatchAnimationFinished(item);
-                    moves.remove(index_3);
+                    moves.remove(moveIndex);
                     if(moves.isEmpty()) {
-                        movesList.remove(index_2);
+                        movesList.remove(moveGroup);
                     }
                     // Stops after the first match in a group. An empty group has already been
-                    // dropped, so index_2 moves on to the previous group.
+                    // dropped, so moveGroup moves on to the previous group.
                     break;
                 }
-                index_3 --;
+                moveIndex --;
             }
 
-            index_2 --;
+            moveGroup --;
         }
 
         final ArrayList additionsList = this.mAdditionsList;
-        int index_3 = additionsList.size() - 1;
-        while(index_3 >= 0) {
-            final ArrayList additions = (ArrayList) additionsList.get(index_3);
+        int additionGroup = additionsList.size() - 1;
+        while(additionGroup >= 0) {
+            final ArrayList additions = (ArrayList) additionsList.get(additionGroup);
 
             if(additions.remove(item)) {
                 view.setAlpha(1.0F);
                 dispatchAnimationFinished(item);
                 if(additions.isEmpty()) {
-                    additionsList.remove(index_3);
+                    additionsList.remove(additionGroup);
                 }
             }
 
-            index_3 --;
+            additionGroup --;
         }
 
         // These lists hold the holders themselves, so they are removed by object rather than
@@ -226,27 +226,27 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
             index --;
         }
 
-        int index_1 = pendingRemovals.size() - 1;
-        while(index_1 >= 0) {
-            final ViewHolder pendingRemoval = (ViewHolder) pendingRemovals.get(index_1);
+        int removalIndex = pendingRemovals.size() - 1;
+        while(removalIndex >= 0) {
+            final ViewHolder pendingRemoval = (ViewHolder) pendingRemovals.get(removalIndex);
             this.dispatchAnimationFinished(pendingRemoval);
-            pendingRemovals.remove(index_1);
-            index_1 --;
+            pendingRemovals.remove(removalIndex);
+            removalIndex --;
         }
 
-        int index_2 = pendingAdditions.size() - 1;
-        while(index_2 >= 0) {
-            final ViewHolder pendingAddition = (ViewHolder) pendingAdditions.get(index_2);
+        int additionIndex = pendingAdditions.size() - 1;
+        while(additionIndex >= 0) {
+            final ViewHolder pendingAddition = (ViewHolder) pendingAdditions.get(additionIndex);
             pendingAddition.itemView.setAlpha(1.0F);
             this.dispatchAnimationFinished(pendingAddition);
-            pendingAdditions.remove(index_2);
-            index_2 --;
+            pendingAdditions.remove(additionIndex);
+            additionIndex --;
         }
 
-        int index_3 = pendingChanges.size() - 1;
-        while(index_3 >= 0) {
+        int changeIndex = pendingChanges.size() - 1;
+        while(changeIndex >= 0) {
 
-            final ChangeInfo change = (ChangeInfo) pendingChanges.get(index_3);
+            final ChangeInfo change = (ChangeInfo) pendingChanges.get(changeIndex);
 
             if(change.oldHolder != null) {
                 final ViewHolder oldHolder = change.oldHolder;
@@ -256,7 +256,7 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
                 final ViewHolder newHolder = change.newHolder;
                 this.endChangeAnimation(change, newHolder);
             }
-            index_3 --;
+            changeIndex --;
         }
 
         pendingChanges.clear();
@@ -269,56 +269,56 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
         }
 
         final ArrayList movesList = this.mMovesList;
-        int index_4 = movesList.size() - 1;
-        while(index_4 >= 0) {
-            final ArrayList moves = (ArrayList) movesList.get(index_4);
-            int index_5 = moves.size() - 1;
-            while(index_5 >= 0) {
+        int moveGroup = movesList.size() - 1;
+        while(moveGroup >= 0) {
+            final ArrayList moves = (ArrayList) movesList.get(moveGroup);
+            int moveIndex = moves.size() - 1;
+            while(moveIndex >= 0) {
 
-                final MoveInfo move = (MoveInfo) moves.get(index_5);
+                final MoveInfo move = (MoveInfo) moves.get(moveIndex);
 
                 final View movedView = move.holder.itemView;
                 movedView.setTranslationY(0.0F);
                 movedView.setTranslationX(0.0F);
                 this.dispatchAnimationFinished(move.holder);
-                moves.remove(index_5);
+                moves.remove(moveIndex);
                 if(moves.isEmpty()) {
                     movesList.remove(moves);
                 }
 
-                index_5 --;
+                moveIndex --;
             }
-            index_4 --;
+            moveGroup --;
         }
 
-        int index_6 = additionsList.size() - 1;
-        while(index_6 >= 0) {
-            final ArrayList additions = (ArrayList) additionsList.get(index_6);
+        int additionGroup = additionsList.size() - 1;
+        while(additionGroup >= 0) {
+            final ArrayList additions = (ArrayList) additionsList.get(additionGroup);
 
-            int index_7 = additions.size() - 1;
-            while(index_7 >= 0) {
-                final ViewHolder addedHolder = (ViewHolder) additions.get(index_7);
+            int groupAdditionIndex = additions.size() - 1;
+            while(groupAdditionIndex >= 0) {
+                final ViewHolder addedHolder = (ViewHolder) additions.get(groupAdditionIndex);
                 addedHolder.itemView.setAlpha(1.0F);
                 this.dispatchAnimationFinished(addedHolder);
-                additions.remove(index_7);
+                additions.remove(groupAdditionIndex);
                 if(additions.isEmpty()) {
                     additionsList.remove(additions);
                 }
-                index_7 --;
+                groupAdditionIndex --;
             }
 
-            index_6 --;
+            additionGroup --;
         }
 
         final ArrayList changesList = this.mChangesList;
-        int index_8 = changesList.size() - 1;
-        while(index_8 >= 0) {
+        int changeGroup = changesList.size() - 1;
+        while(changeGroup >= 0) {
 
-            final ArrayList changes = (ArrayList) changesList.get(index_8);
-            int index_9 = changes.size() - 1;
-            while(index_9 >= 0) {
+            final ArrayList changes = (ArrayList) changesList.get(changeGroup);
+            int groupChangeIndex = changes.size() - 1;
+            while(groupChangeIndex >= 0) {
 
-                final ChangeInfo change = (ChangeInfo) changes.get(index_9);
+                final ChangeInfo change = (ChangeInfo) changes.get(groupChangeIndex);
 
                 if(change.oldHolder != null) {
                     final ViewHolder oldHolder = change.oldHolder;
@@ -333,9 +333,9 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
                     changesList.remove(changes);
                 }
 
-                index_9 --;
+                groupChangeIndex --;
             }
-            index_8 --;
+            changeGroup --;
         }
 
         // Cancelling a view animator does not remove its holder from these lists.
@@ -424,13 +424,13 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
      * referencing the other holder stays queued.
      */
     public final void removeFromList(final ArrayList list, final ViewHolder item) {
-        int i = list.size() - 1;
-        while(i >= 0) {
-            final ChangeInfo change = (ChangeInfo) list.get(i);
+        int index = list.size() - 1;
+        while(index >= 0) {
+            final ChangeInfo change = (ChangeInfo) list.get(index);
             if(endChangeAnimation(change, item) && change.oldHolder == null && change.newHolder == null) {
                 list.remove(change);
             }
-            i --;
+            index --;
         }
     }
 
@@ -450,11 +450,10 @@ public final class TranslateItemAnimator extends ItemAnimatorBase {
             return false;
         }
 
-        final View view1 = item.itemView;
-        final View view2 = item.itemView;
-        view1.setAlpha(1.0F);
-        view2.setTranslationX(0.0F);
-        view2.setTranslationY(0.0F);
+        final View view = item.itemView;
+        view.setAlpha(1.0F);
+        view.setTranslationX(0.0F);
+        view.setTranslationY(0.0F);
         this.dispatchAnimationFinished(item);
         return true;
     }
