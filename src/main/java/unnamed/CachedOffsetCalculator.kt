@@ -28,7 +28,7 @@ class CachedOffsetCalculator {
         isStart: Boolean
     ): Float {
         val layout = target as a53
-        val point = when {
+        val atLineBoundary = when {
             // A line boundary counts only for upstream lookups.
             upstream -> {
                 val line = LayoutLines.z(layout.f, key, upstream)
@@ -39,21 +39,21 @@ class CachedOffsetCalculator {
         }
         // The cache key packs the key and the edge choice. For key 5, start edge, not on a
         // boundary: 5*4+1 = 21.
-        val hashKey = key * 4
+        val keyBase = key * 4
         val chosenEdge = when {
-            isStart -> if (point) 0 else 1
-            point -> 2
+            isStart -> if (atLineBoundary) 0 else 1
+            atLineBoundary -> 2
             else -> 3
         }
-        val key2 = hashKey + chosenEdge
-        if (cachedKey == key2) return cache
+        val packedKey = keyBase + chosenEdge
+        if (cachedKey == packedKey) return cache
         val offset = when {
             isStart -> layout.i(key, upstream)
             else -> layout.j(key, upstream)
         }
         // Only delta queries replace the cached entry; other queries compute without storing.
         if (isDelta) {
-            cachedKey = key2
+            cachedKey = packedKey
             cache = offset
         }
         return offset

@@ -31,11 +31,11 @@ class FlingScroller(
      * result is reversed back to an axis float.
      */
     fun toVelocity(session: ScrollSession, delta: Float): Float {
-        val a = this.scrollLogic
-        val offset = a.toOffset(a.reverseIfNeeded(delta))
+        val logic = this.scrollLogic
+        val offset = logic.toOffset(logic.reverseIfNeeded(delta))
         val sessionLogic = session.sessionLogic
-        return a.offsetToFloat(
-            a.reverseOffset(
+        return logic.offsetToFloat(
+            logic.reverseOffset(
                 sessionLogic.dispatch(
                     sessionLogic.dispatchScope,
                     offset,
@@ -47,8 +47,8 @@ class FlingScroller(
 
     suspend fun animateDecay(logic: ScrollAxisLogic, event: WheelDelta, flingFactor: Float, maxVelocity: Float): Unit {
         val trackers = this.trackers
-        val p1 = ObjectHolder()
-        p1.element = event
+        val latest = ObjectHolder()
+        latest.element = event
         // The packed delta holds x's float bits in the high 32 bits and y's in the low 32.
         trackers.horizontal.addPoint(
             event.timeMillis,
@@ -60,31 +60,31 @@ class FlingScroller(
         )
         // Deltas queued since this event are recorded in the trackers and merged into it, so one
         // fling covers them all.
-        val eq = sumOfItems(velocityQueue)
-        if (eq != null) {
+        val queued = sumOfItems(velocityQueue)
+        if (queued != null) {
             trackers.horizontal.addPoint(
-                eq.timeMillis,
-                Float.fromBits((eq.delta shr 32).toInt())
+                queued.timeMillis,
+                Float.fromBits((queued.delta shr 32).toInt())
             )
             trackers.vertical.addPoint(
-                eq.timeMillis,
-                Float.fromBits((eq.delta and 0xFFFFFFFFL).toInt())
+                queued.timeMillis,
+                Float.fromBits((queued.delta and 0xFFFFFFFFL).toInt())
             )
-            p1.element = (p1.element as WheelDelta).mergedWith(eq)
+            latest.element = (latest.element as WheelDelta).mergedWith(queued)
         }
-        val n = FloatHolder()
-        n.value = logic.offsetToFloat(logic.reverseOffset((p1.element as WheelDelta).delta))
+        val remaining = FloatHolder()
+        remaining.value = logic.offsetToFloat(logic.reverseOffset((latest.element as WheelDelta).delta))
         // No movement along this axis: no scroll and no velocity handoff.
-        if (RuntimeChecks.isZero(n.value)) {
+        if (RuntimeChecks.isZero(remaining.value)) {
             return
         }
-        val p2 = ObjectHolder()
-        p2.element = AnimationStates.initial(0.0f, 30)
+        val animation = ObjectHolder()
+        animation.element = AnimationStates.initial(0.0f, 30)
         scroll(
             FlingJob(
-                n,
-                p2,
-                p1,
+                remaining,
+                animation,
+                latest,
                 flingFactor,
                 this,
                 maxVelocity,
@@ -94,72 +94,72 @@ class FlingScroller(
         )
         // Velocity is read after scroll returns, so it includes any tracker points added in the
         // meantime.
-        val d0: Long = packFloats(
+        val trackedVelocity: Long = packFloats(
             trackers.horizontal.velocity(Float.MAX_VALUE),
             trackers.vertical.velocity(Float.MAX_VALUE)
         )
-        var d = d0
-        if (d == 0L) {
+        var velocity = trackedVelocity
+        if (velocity == 0L) {
             // No tracked velocity: derive one from the remaining distance.
-            val minAbs = Math.min(Math.abs(n.value) / 100.0f, maxVelocity)
-            // E.g. n = 500 with maxVelocity 10: min(5, 10) = 5, times 1000 gives 5000, signed by n
+            val speed = Math.min(Math.abs(remaining.value) / 100.0f, maxVelocity)
+            // E.g. remaining = 500 with maxVelocity 10: min(5, 10) = 5, times 1000 gives 5000, signed by remaining
             // and reversed if the axis needs it.
-            val f1 = logic.reverseIfNeeded(Math.signum(n.value)) * minAbs * 1000.0f
+            val fallback = logic.reverseIfNeeded(Math.signum(remaining.value)) * speed * 1000.0f
             // A zero result, signed or not, packs as 0L rather than placing it on one axis.
-            d = if (f1 == 0.0f) {
+            velocity = if (fallback == 0.0f) {
                 0L
             } else if (logic.orientation == Orientation.Horizontal) {
-                packFloats(f1, 0.0f)
+                packFloats(fallback, 0.0f)
             } else {
-                packFloats(0.0f, f1)
+                packFloats(0.0f, fallback)
             }
         }
-        flingHandler(VelocityValue(d))
+        flingHandler(VelocityValue(velocity))
     }
 
     fun shouldFling(event: PointerFrame): Boolean {
-        val c = this.density
-        val vc = viewConfigHolder.content as ViewConfiguration
+        val density = this.density
+        val viewConfig = viewConfigHolder.content as ViewConfiguration
         // Above API 26 the platform scroll factors apply, otherwise 64 dp in pixels; both are
         // negated to scale the summed delta.
         val yOffset = -(
-            if (Build.VERSION.SDK_INT > 26) ViewConfigCompat.verticalScrollFactor(vc)
-            else c.dpToPx(64.0f)
+            if (Build.VERSION.SDK_INT > 26) ViewConfigCompat.verticalScrollFactor(viewConfig)
+            else density.dpToPx(64.0f)
         )
         val xOffset = -(
-            if (Build.VERSION.SDK_INT > 26) ViewConfigCompat.horizontalScrollFactor(vc)
-            else c.dpToPx(64.0f)
+            if (Build.VERSION.SDK_INT > 26) ViewConfigCompat.horizontalScrollFactor(viewConfig)
+            else density.dpToPx(64.0f)
         )
         val changes = event.changes
         var total = OffsetBox(0L)
         // Scroll deltas of all changes in the frame are summed as packed offsets.
         for (item in changes) {
-            val velValue = (item as PointerChange).scrollDelta
-            total = OffsetBox(OffsetBox.add(total.packed, velValue))
+            val scrollDelta = (item as PointerChange).scrollDelta
+            total = OffsetBox(OffsetBox.add(total.packed, scrollDelta))
         }
         val sum = total.packed
         val totalX = Float.fromBits((sum shr 32).toInt()) * xOffset
         val totalY = Float.fromBits((sum and 0xFFFFFFFFL).toInt()) * yOffset
         // Repacks the scaled x into the high 32 bits and y into the low 32.
-        val vel = (totalX.toRawBits().toLong() shl 32) or (totalY.toRawBits().toLong() and 0xFFFFFFFFL)
-        val a = this.scrollLogic
-        val velocityScalar = a.axisValue(
-            a.reverseOffset(vel)
+        val scaledDelta = (totalX.toRawBits().toLong() shl 32) or (totalY.toRawBits().toLong() and 0xFFFFFFFFL)
+        val logic = this.scrollLogic
+        val velocityScalar = logic.axisValue(
+            logic.reverseOffset(scaledDelta)
         )
         var shouldFling = false
         // Fling only on a nonzero axis component and only if the target can still scroll that way.
         if (velocityScalar != 0.0f) {
             shouldFling = if (velocityScalar > 0.0f) {
-                a.target.canScrollForward()
+                logic.target.canScrollForward()
             } else {
-                a.target.canScrollBackward()
+                logic.target.canScrollBackward()
             }
         }
         if (shouldFling) {
             // The queued delta takes the first change's uptime and starts unhandled.
-            val eq = WheelDelta(vel, (event.changes.first() as PointerChange).uptime, false)
+            val queued = WheelDelta(scaledDelta, (event.changes.first() as PointerChange).uptime, false)
             // True only when the channel accepted the delta.
-            return velocityQueue.offer(eq) !is SendFailure
+            return velocityQueue.offer(queued) !is SendFailure
         }
         return fallbackResult
     }
@@ -207,17 +207,17 @@ class FlingScroller(
          */
         fun sumOfItems(queue: EventChannel): WheelDelta? {
             val source = DrainSource(queue, 0)
-            var acc: WheelDelta? = null
+            var merged: WheelDelta? = null
             val iterator = iterator(GeneratorBlock(source, null))
             while (iterator.hasNext()) {
                 val current = iterator.next() as WheelDelta
-                if (acc != null) {
-                    acc = acc.mergedWith(current)
+                if (merged != null) {
+                    merged = merged.mergedWith(current)
                 } else {
-                    acc = current
+                    merged = current
                 }
             }
-            return acc
+            return merged
         }
     }
 }

@@ -13,7 +13,7 @@ class FloatAnimatable(factory: StateFactory) {
         }
     }
 
-    val mutex: AnimationStateHolder = factory.stateFor(ArrayConverters.FLOAT)
+    val animationState: AnimationStateHolder = factory.stateFor(ArrayConverters.FLOAT)
     /**
      * Long.MIN_VALUE marks that no frame time has been recorded; the finally block restores it
      * after every run.
@@ -27,10 +27,10 @@ class FloatAnimatable(factory: StateFactory) {
         if (isAnimating) {
             Logger.warn("animateToZero called while previous animation is running")
         }
-        val mc = coroutineContext[MotionDurationScale]
+        val durationScale = coroutineContext[MotionDurationScale]
         // Without a duration-scale element in the context, frames step at scale 1.
-        val scaleTime: Float = if (mc != null) {
-            mc.scaleFactor
+        val scaleTime: Float = if (durationScale != null) {
+            durationScale.scaleFactor
         } else {
             1.0f
         }

@@ -26,38 +26,38 @@ public final class ValueConverter implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object receiver, Object value) {
         switch (this.kind) {
             case 0: {
-                Composer composer = (Composer) obj;
-                RecomposeHelpers.update(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                Composer composer = (Composer) receiver;
+                ValueConverterContent.compose(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             case 1:
                 return new LongHolder(1L);
             case 2: {
-                ListScrollState state = (ListScrollState) obj2;
+                ListScrollState state = (ListScrollState) value;
                 // Scroll state is saved as [index, offset]. Cases 2 and 3 keep the same layout.
                 return CollectionsKt.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
             }
             case 3: {
-                GridScrollState state = (GridScrollState) obj2;
+                GridScrollState state = (GridScrollState) value;
                 return CollectionsKt.mutableListOf(new Integer[]{state.scrollPosition.index.getIntValue(), state.scrollPosition.offset.getIntValue()});
             }
             case 4: {
-                Map mapD = ((SaveableStateRegistry) obj2).performSave();
+                Map saved = ((SaveableStateRegistry) value).performSave();
                 // An empty save map becomes null, so nothing is stored for it.
-                if (!mapD.isEmpty()) {
-                    return mapD;
+                if (!saved.isEmpty()) {
+                    return saved;
                 }
                 return null;
             }
             case 5: {
-                int intValue = (Integer) obj;
+                int intValue = (Integer) receiver;
                 return intValue + 1;
             }
             case 6: {
-                SaveableHolder holder = (SaveableHolder) obj2;
+                SaveableHolder holder = (SaveableHolder) value;
                 Map savedStates = holder.savedStates;
                 HashBuckets registries = holder.registries;
                 Object[] keys = registries.keys;
@@ -108,66 +108,66 @@ public final class ValueConverter implements Function2 {
                 return null;
             }
             case 7:
-                return obj2;
+                return value;
             case 8: {
-                AnnotatedText text = (AnnotatedText) obj2;
-                return CollectionsKt.listOf(text.text, TextSavers.save(text.annotations, TextSavers.RANGE_LIST, (StateSaveScope) obj));
+                AnnotatedText text = (AnnotatedText) value;
+                return CollectionsKt.listOf(text.text, TextSavers.save(text.annotations, TextSavers.RANGE_LIST, (StateSaveScope) receiver));
             }
             case 9:
-                return ((ShiftValue) obj2).value;
+                return ((ShiftValue) value).value;
             case 10: {
-                TextTransform transform = (TextTransform) obj2;
+                TextTransform transform = (TextTransform) value;
                 return CollectionsKt.listOf(new Float[]{transform.scaleX, transform.skewX});
             }
             case 11: {
-                StateSaveScope scope = (StateSaveScope) obj;
-                TextIndentation indent = (TextIndentation) obj2;
+                StateSaveScope scope = (StateSaveScope) receiver;
+                TextIndentation indent = (TextIndentation) value;
                 ValueSaver unitSaver = TextSavers.TEXT_UNIT;
                 return CollectionsKt.listOf(TextSavers.save(new TextUnitValue(indent.firstLine), unitSaver, scope), TextSavers.save(new TextUnitValue(indent.restLine), unitSaver, scope));
             }
             case 12:
-                return ((WeightValue) obj2).weight;
+                return ((WeightValue) value).weight;
             case 13: {
-                LinkData link = (LinkData) obj2;
-                return CollectionsKt.listOf(link.url, TextSavers.save(link.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
+                LinkData link = (LinkData) value;
+                return CollectionsKt.listOf(link.url, TextSavers.save(link.styles, TextSavers.LINK_STYLES, (StateSaveScope) receiver));
             }
             case 14:
-                return ((BaselineValue) obj2).value;
+                return ((BaselineValue) value).value;
             case 15: {
-                StateSaveScope scope = (StateSaveScope) obj;
-                List list = (List) obj2;
-                ArrayList arrayList = new ArrayList(list.size());
-                int size = list.size();
+                StateSaveScope scope = (StateSaveScope) receiver;
+                List ranges = (List) value;
+                ArrayList savedRanges = new ArrayList(ranges.size());
+                int size = ranges.size();
                 for (int i = 0; i < size; i++) {
-                    AnnotationRange item = (AnnotationRange) list.get(i);
-                    arrayList.add(TextSavers.save(item, TextSavers.RANGE, scope));
+                    AnnotationRange item = (AnnotationRange) ranges.get(i);
+                    savedRanges.add(TextSavers.save(item, TextSavers.RANGE, scope));
                 }
-                return arrayList;
+                return savedRanges;
             }
             case 16: {
-                PackedRange range = (PackedRange) obj2;
+                PackedRange range = (PackedRange) value;
                 // The high 32 bits are saved first and the low 32 bits second. For example, (5L <<
                 // 32) | 9 gives [5, 9].
                 return CollectionsKt.listOf(new Integer[]{(int) (range.packed >> 32), (int) (range.packed & 4294967295L)});
             }
             case 17: {
-                StateSaveScope scope = (StateSaveScope) obj;
-                ShadowSpec shadow = (ShadowSpec) obj2;
+                StateSaveScope scope = (StateSaveScope) receiver;
+                ShadowSpec shadow = (ShadowSpec) value;
                 return CollectionsKt.listOf(TextSavers.save(new ColorValue(shadow.color), TextSavers.COLOR, scope), TextSavers.save(new PointValue(shadow.offset), TextSavers.OFFSET, scope), shadow.blurRadius);
             }
             case 18:
-                return ((StyleFlag) obj2).value;
+                return ((StyleFlag) value).value;
             case 19:
-                return ((DecorationFlag) obj2).value;
+                return ((DecorationFlag) value).value;
             case 20:
-                return ((SpacingValue) obj2).value;
+                return ((SpacingValue) value).value;
             case 21:
-                return ((StyleIndex) obj2).value;
+                return ((StyleIndex) value).value;
             case 22:
-                return ((SynthesisFlag) obj2).value;
+                return ((SynthesisFlag) value).value;
             case 23: {
-                StateSaveScope scope = (StateSaveScope) obj;
-                TextUnitValue unit = (TextUnitValue) obj2;
+                StateSaveScope scope = (StateSaveScope) receiver;
+                TextUnitValue unit = (TextUnitValue) value;
                 long unspecified = TextUnitValue.UNSPECIFIED;
                 // An unspecified unit is saved as Boolean.FALSE instead of a [value, type] list.
                 if (unit != null && TextUnitValue.same(unit.packed, unspecified)) {
@@ -176,17 +176,17 @@ public final class ValueConverter implements Function2 {
                 return CollectionsKt.listOf(TextUnitValue.rawValue(unit.packed), TextSavers.save(new TextUnitKind(TextUnitValue.typeOf(unit.packed)), TextSavers.TEXT_UNIT_TYPE, scope));
             }
             case 24: {
-                ClickableData clickable = (ClickableData) obj2;
-                return CollectionsKt.listOf(clickable.tag, TextSavers.save(clickable.styles, TextSavers.LINK_STYLES, (StateSaveScope) obj));
+                ClickableData clickable = (ClickableData) value;
+                return CollectionsKt.listOf(clickable.tag, TextSavers.save(clickable.styles, TextSavers.LINK_STYLES, (StateSaveScope) receiver));
             }
             case 25: {
-                long packed = ((TextUnitKind) obj2).packed;
+                long packed = ((TextUnitKind) value).packed;
                 // Two recognised kinds save as 0 and 1. Any other kind saves as Boolean.FALSE.
                 return TextUnitKind.same(packed, 8589934592L) ? Integer.valueOf(0)
                         : TextUnitKind.same(packed, 4294967296L) ? (Object) Integer.valueOf(1) : Boolean.FALSE;
             }
             case 26: {
-                PointValue point = (PointValue) obj2;
+                PointValue point = (PointValue) value;
                 // The sentinel point saves as Boolean.FALSE. Any other point saves as [x, y],
                 // unpacked from the high and low 32 bits as floats.
                 return (point != null && PointValue.same(point.packed, 9205357640488583168L)) ? Boolean.FALSE
@@ -194,8 +194,8 @@ public final class ValueConverter implements Function2 {
                         Float.valueOf(Float.intBitsToFloat((int) (point.packed & 4294967295L)))});
             }
             case 27: {
-                StateSaveScope scope = (StateSaveScope) obj;
-                AnnotationRange range = (AnnotationRange) obj2;
+                StateSaveScope scope = (StateSaveScope) receiver;
+                AnnotationRange range = (AnnotationRange) value;
                 Object item = range.item;
                 AnnotationType type;
                 if (item instanceof ParagraphData) {
@@ -251,17 +251,17 @@ public final class ValueConverter implements Function2 {
                 return CollectionsKt.listOf(type, saved, range.start, range.end, range.tag);
             }
             case 28: {
-                StateSaveScope scope = (StateSaveScope) obj;
-                List locales = ((LocaleSet) obj2).locales;
-                ArrayList arrayList2 = new ArrayList(locales.size());
-                int size2 = locales.size();
-                for (int i = 0; i < size2; i++) {
-                    arrayList2.add(TextSavers.save((LocaleItem) locales.get(i), TextSavers.LOCALE, scope));
+                StateSaveScope scope = (StateSaveScope) receiver;
+                List locales = ((LocaleSet) value).locales;
+                ArrayList savedLocales = new ArrayList(locales.size());
+                int size = locales.size();
+                for (int i = 0; i < size; i++) {
+                    savedLocales.add(TextSavers.save((LocaleItem) locales.get(i), TextSavers.LOCALE, scope));
                 }
-                return arrayList2;
+                return savedLocales;
             }
             default:
-                return ((LocaleItem) obj2).locale.toLanguageTag();
+                return ((LocaleItem) value).locale.toLanguageTag();
         }
     }
 

@@ -46,10 +46,10 @@ public final class ValueFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte b = this.type;
-        ArrayList arrayList = null;
+        byte type = this.type;
+        ArrayList nullList = null;
         // Codes without a case, including negative bytes, fall through to default.
-        switch (b) {
+        switch (type) {
             case 0:
                 MetaPreview.Companion companion = MetaPreview.Companion;
                 return new ListValueSerializer(StringSerializer.INSTANCE, (byte) 0);
@@ -132,7 +132,7 @@ public final class ValueFactory implements Function0 {
                     Object first = extraSorted.get(0);
                     first.getClass();
                     AnimationDispatcher.dispatch();
-                    return arrayList;
+                    return nullList;
                 }
                 // An empty sorted list gives a fresh empty ArrayList.
                 return emptyResult;
@@ -185,7 +185,7 @@ public final class ValueFactory implements Function0 {
     /**
      * Any byte is accepted. Values without a case reach the default branch in invoke().
      */
-    public ValueFactory(byte b) {
-        this.type = b;
+    public ValueFactory(byte type) {
+        this.type = type;
     }
 }
