@@ -4,30 +4,30 @@ import kotlin.jvm.functions.Function2;
 
 public final class AccessibilityKey {
     public final String name;
-    public final Function2 policy;
-    public boolean isDefault;
+    public final Function2 mergePolicy;
+    public boolean isImportantForAccessibility;
 
     public AccessibilityKey(String name) {
-        // Uses a DefaultCallback policy and leaves isDefault false.
-        this(name, new DefaultCallback((byte) 0));
+        // Uses a DefaultMergePolicy policy and leaves isImportantForAccessibility false.
+        this(name, new DefaultMergePolicy((byte) 0));
     }
 
-    public AccessibilityKey(String name, Function2 policy) {
+    public AccessibilityKey(String name, Function2 mergePolicy) {
         this.name = name;
-        this.policy = policy;
+        this.mergePolicy = mergePolicy;
     }
 
     /**
-     * The int argument is ignored. This constructor always sets isDefault to true.
+     * The int argument is ignored. This constructor always sets isImportantForAccessibility to true.
      */
-    public AccessibilityKey(String name, int i) {
+    public AccessibilityKey(String name, int ignored) {
         this(name);
-        this.isDefault = true;
+        this.isImportantForAccessibility = true;
     }
 
-    public AccessibilityKey(String name, boolean isDefault, Function2 policy) {
-        this(name, policy);
-        this.isDefault = isDefault;
+    public AccessibilityKey(String name, boolean isImportantForAccessibility, Function2 mergePolicy) {
+        this(name, mergePolicy);
+        this.isImportantForAccessibility = isImportantForAccessibility;
     }
 
     public String toString() {

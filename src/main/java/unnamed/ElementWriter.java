@@ -11,12 +11,12 @@ public final class ElementWriter extends OperationBase {
     }
 
     @Override
-    public final void write(OperationArgs encoder, NodeApplier context, SlotEditor converter, RememberTracker property, OperationContext parent) {
-        SlotAnchor anchor = (SlotAnchor) encoder.objectAt(1);
-        SlotStore store = (SlotStore) encoder.objectAt(0);
+    public final void write(OperationArgs arguments, NodeApplier applier, SlotEditor slots, RememberTracker rememberManager, OperationContext errorContext) {
+        SlotAnchor anchor = (SlotAnchor) arguments.objectAt(1);
+        SlotStore store = (SlotStore) arguments.objectAt(0);
         // The set must sit between begin and end on the editor.
-        converter.begin();
-        converter.set(anchor, anchor.resolve(store));
-        converter.end();
+        slots.begin();
+        slots.set(anchor, anchor.resolve(store));
+        slots.end();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * An element that attaches a {@link FocusRequesterHandle} to a {@link FocusRequestNode}.
+ * An element that attaches a {@link FocusRequesterHandle} to a {@link FocusRequesterNode}.
  */
 final class FocusRequesterElement extends ModifierNodeFactory {
     public final FocusRequesterHandle focusRequester;
@@ -14,7 +14,7 @@ final class FocusRequesterElement extends ModifierNodeFactory {
 
     @Override
     public UiNode createNode() {
-        FocusRequestNode node = new FocusRequestNode();
+        FocusRequesterNode node = new FocusRequesterNode();
         node.focusRequester = this.focusRequester;
         return node;
     }
@@ -34,7 +34,7 @@ final class FocusRequesterElement extends ModifierNodeFactory {
 
     @Override
     public void updateNode(UiNode node) {
-        FocusRequestNode focusRequesterNode = (FocusRequestNode) node;
+        FocusRequesterNode focusRequesterNode = (FocusRequesterNode) node;
         // The node is removed from the old requester before the swap. Otherwise the old requester
         // would keep a reference to it.
         focusRequesterNode.focusRequester.nodes.remove(focusRequesterNode);

@@ -24,22 +24,22 @@ public final class KindedAction implements Function2 {
     /**
      * Both branches make the same call. Bit 0 of flags is always set before it is passed on.
      */
-    @Override public final Object invoke(final Object object1, final Object object2) {
+    @Override public final Object invoke(final Object composerArgument, final Object changedArgument) {
 
         final byte kind = this.kind;
         final Unit unit = Unit.INSTANCE;
         final int flags = this.flags;
         final long offset = this.offset;
         final int index = this.index;
-        final Composer composer = (Composer) object1;
+        final Composer composer = (Composer) composerArgument;
 
         switch(kind) {
             case 0:
-                StreamActions.run(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                KindedActionContent.compose(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
 
             default:
-                StreamActions.run(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                KindedActionContent.compose(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
         }
     }

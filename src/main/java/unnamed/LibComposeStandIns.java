@@ -37,8 +37,8 @@ final class ComposeStandIns {
 // AccessibilityKey (SemanticsPropertyKey)
 
 /** The default merge policy of a semantics key. */
-final class DefaultCallback implements Function2<Object, Object, Object> {
-    DefaultCallback(byte kind) {
+final class DefaultMergePolicy implements Function2<Object, Object, Object> {
+    DefaultMergePolicy(byte kind) {
     }
 
     @Override
@@ -187,7 +187,7 @@ abstract class NodeImpl implements UiNode {
 }
 
 /** FocusRequesterNode. */
-final class FocusRequestNode implements UiNode {
+final class FocusRequesterNode implements UiNode {
     FocusRequesterHandle focusRequester;
 }
 
@@ -203,8 +203,8 @@ abstract class OperationBase {
     OperationBase(int ints, int objects, int variant) {
     }
 
-    abstract void write(OperationArgs encoder, NodeApplier context, SlotEditor converter, RememberTracker property,
-            OperationContext parent);
+    abstract void write(OperationArgs arguments, NodeApplier applier, SlotEditor slots, RememberTracker rememberManager,
+            OperationContext errorContext);
 }
 
 /** The operation's arguments. */
@@ -257,14 +257,6 @@ interface NodeHost {
 final class NodeSet {
 }
 
-/** The shared empty node set. */
-final class NodeSets {
-    static final NodeSet EMPTY = new NodeSet();
-
-    private NodeSets() {
-    }
-}
-
 /** A bound function reference (kotlin FunctionReferenceImpl) queued as an action. */
 final class ReferenceAction extends FunctionReferenceImpl implements Function0 {
     ReferenceAction(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -279,12 +271,12 @@ final class ReferenceAction extends FunctionReferenceImpl implements Function0 {
 
 // KindedAction
 
-/** The composable that KindedAction restarts. */
-final class StreamActions {
-    private StreamActions() {
+/** The composable function that KindedAction's restart lambda calls. */
+final class KindedActionContent {
+    private KindedActionContent() {
     }
 
-    static void run(int index, long offset, Composer composer, int changed) {
+    static void compose(int index, long offset, Composer composer, int changed) {
         throw ComposeStandIns.standIn();
     }
 }
@@ -293,7 +285,7 @@ final class StreamActions {
 
 /** PopupLayout. */
 abstract class PopupLayout {
-    abstract void setPopupContentSize_fhxjrPA(ContentSize size);
+    abstract void setPopupContentSize(ContentSize size);
 
     abstract void updatePosition();
 

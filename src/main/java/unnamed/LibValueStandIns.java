@@ -202,12 +202,12 @@ final class ComposerSentinels {
     static final Object EMPTY = Composer.Companion.getEmpty();
 }
 
-/** The composable a saver's kind 0 recomposes. */
-final class RecomposeHelpers {
-    private RecomposeHelpers() {
+/** The composable function that ValueConverter's kind 0, a restart lambda, calls. */
+final class ValueConverterContent {
+    private ValueConverterContent() {
     }
 
-    static void update(int flags, Composer composer) {
+    static void compose(int changed, Composer composer) {
         throw ValueStandIns.standIn();
     }
 }

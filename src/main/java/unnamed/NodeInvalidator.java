@@ -14,7 +14,6 @@ public final class NodeInvalidator {
     public NodeInvalidator(NodeHost host, SchedulerHost scheduler) {
         this.host = host;
         this.scheduler = scheduler;
-        NodeSet emptySet = NodeSets.EMPTY;
         this.pendingNodes = new NodeSet();
         this.pendingLayouts = new NodeSet();
     }

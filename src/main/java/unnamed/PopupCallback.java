@@ -28,7 +28,7 @@ public final class PopupCallback implements Function1 {
 
         switch(kind) {
             case 0:
-                popup.setPopupContentSize_fhxjrPA((ContentSize) argument);
+                popup.setPopupContentSize((ContentSize) argument);
                 popup.updatePosition();
                 return unit;
 

@@ -6,18 +6,18 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 
 public final class ResourceTracker extends TrackerBase {
-    public final ObjectMap lock;
+    public final ObjectMap trackedValues;
     public final ArrayList pending;
     public final ObjectMap frames;
-    public final ObserverHandle dispatcher;
+    public final ObserverHandle observerHandle;
 
     /**
      * Registers a write observer on global snapshots. Under the lock the observer list is replaced
-     * with a new list, never mutated. dispatcher.dispose in clearEvents undoes this.
+     * with a new list, never mutated. observerHandle.dispose in clearEvents undoes this.
      */
     public ResourceTracker() {
         super((byte) 2);
-        lock = ObjectMaps.create();
+        trackedValues = ObjectMaps.create();
         pending = new ArrayList();
         frames = new ObjectMap();
         ObserverLambda observer = new ObserverLambda(this, (byte) 15);
@@ -25,7 +25,7 @@ public final class ResourceTracker extends TrackerBase {
         synchronized (GlobalSnapshots.LOCK) {
             GlobalSnapshots.writeObservers = CollectionsKt.plus(GlobalSnapshots.writeObservers, observer);
         }
-        dispatcher = new ObserverHandle(observer, (byte) 22);
+        observerHandle = new ObserverHandle(observer, (byte) 22);
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class ResourceTracker extends TrackerBase {
             for (int i = 0; i < size; i += 1) {
                 PendingChange change = (PendingChange) pendingEvents.get(i);
                 if (change instanceof AddChange) {
-                    ObjectMaps.addValue(lock, ((AddChange) change).key, ((AddChange) change).value);
+                    ObjectMaps.addValue(trackedValues, ((AddChange) change).key, ((AddChange) change).value);
                 } else if (change instanceof RemoveChange) {
-                    ObjectMaps.removeValue(lock, ((RemoveChange) change).key);
+                    ObjectMaps.removeValue(trackedValues, ((RemoveChange) change).key);
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -55,11 +55,11 @@ public final class ResourceTracker extends TrackerBase {
 
     @Override
     public final void clearEvents() {
-        dispatcher.dispose();
+        observerHandle.dispose();
         pending.clear();
         frames.clear();
         synchronized (monitor) {
-            lock.clear();
+            trackedValues.clear();
         }
     }
 
@@ -74,10 +74,10 @@ public final class ResourceTracker extends TrackerBase {
             if (index < 0) {
                 index = index ^ -1;
             }
-            Object[] objArr = cache.values;
-            Object existing = objArr[index];
+            Object[] values = cache.values;
+            Object existing = values[index];
             cache.keys[index] = event;
-            objArr[index] = frame;
+            values[index] = frame;
         }
         return frame;
     }
