@@ -549,13 +549,13 @@ final class ColorOps {
 
 // TypefaceLoader (FontFamilyResolverImpl)
 
-/** PlatformResolveInterceptor: the font weight adjustment. */
-final class FontConfig {
+/** AndroidFontResolveInterceptor (a PlatformResolveInterceptor): the font weight adjustment. */
+final class FontResolveInterceptor {
     int fontWeightAdjustment;
 }
 
 /** Font.ResourceLoader. */
-interface FontLoaderContext {
+interface FontResourceLoader {
 }
 
 /** TypefaceRequestCache: its lock and entries. */
@@ -610,11 +610,14 @@ final class ContextUtils {
     }
 }
 
-/** The font loader holder; the first commit calls it ProbeCache, a name the mirror prober has. */
-final class FontLoaderHolder {
+/**
+ * PlatformFontFamilyTypefaceAdapter: holds the platform typeface resolver (loader). The first
+ * commit calls it ProbeCache, a name the mirror prober has.
+ */
+final class PlatformTypefaceAdapter {
     Object loader;
 
-    FontLoaderHolder(byte kind) {
+    PlatformTypefaceAdapter(byte kind) {
     }
 }
 

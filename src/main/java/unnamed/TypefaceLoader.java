@@ -12,23 +12,23 @@ import kotlinx.coroutines.SupervisorKt;
  * Resolves typefaces through a shared cache. Platform lookup runs outside the cache lock.
  */
 public final class TypefaceLoader implements FontResolver {
-    public final FontConfig fontProvider;
+    public final FontResolveInterceptor resolveInterceptor;
     public final TypefaceCache cache;
-    public final FontLoaderHolder requestQueue;
+    public final PlatformTypefaceAdapter platformAdapter;
 
-    public TypefaceLoader(FontLoaderContext context, FontConfig fontProvider) {
+    public TypefaceLoader(FontResourceLoader resourceLoader, FontResolveInterceptor resolveInterceptor) {
         TypefaceCache sharedCache = TypefaceCaches.SHARED;
-        ExceptionHandlerContext exceptionHandler = DefaultsHolder.DEFAULT;
+        ExceptionHandlerContext exceptionHandler = DefaultsHolder.EXCEPTION_HANDLER;
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         exceptionHandler.getClass();
         // The scope is created for its side effects only; the result is not kept.
         CoroutineScopeKt.CoroutineScope(ContextUtils.combine(exceptionHandler, dispatcher).plus(EmptyCoroutineContext.INSTANCE).plus(SupervisorKt.SupervisorJob(null)));
 
-        FontLoaderHolder probeCache = new FontLoaderHolder((byte) 12);
+        PlatformTypefaceAdapter adapter = new PlatformTypefaceAdapter((byte) 12);
 
-        this.fontProvider = fontProvider;
+        this.resolveInterceptor = resolveInterceptor;
         cache = sharedCache;
-        requestQueue = probeCache;
+        platformAdapter = adapter;
         new TypefaceCallback(this, (byte) 22);
     }
 
@@ -57,7 +57,7 @@ public final class TypefaceLoader implements FontResolver {
         TypefaceResult result;
         try {
             FontFamilySpec family = request.fontFamily;
-            PlatformTypefaces platformTypefaces = (PlatformTypefaces) this.requestQueue.loader;
+            PlatformTypefaces platformTypefaces = (PlatformTypefaces) this.platformAdapter.loader;
             int style = request.fontStyle;
             Weight weight = request.fontWeight;
             result = null;
@@ -100,17 +100,17 @@ public final class TypefaceLoader implements FontResolver {
     }
 
     public final TypefaceResult load(FontFamilySpec family, Weight weight, int style, int fontSynthesis) {
-        int adj = fontProvider.fontWeightAdjustment;
+        int adjustment = resolveInterceptor.fontWeightAdjustment;
         Weight adjustedWeight;
         // Both 0 and Integer.MAX_VALUE mean "no adjustment". Example: 400 with +300 gives 700, and
         // 900 with +300 clamps to 1000.
-        if (adj != 0 && adj != Integer.MAX_VALUE) {
-            adjustedWeight = new Weight(RangesKt.coerceIn(weight.value + adj, 1, 1000));
+        if (adjustment != 0 && adjustment != Integer.MAX_VALUE) {
+            adjustedWeight = new Weight(RangesKt.coerceIn(weight.value + adjustment, 1, 1000));
         } else {
             adjustedWeight = weight;
         }
 
-        TypefaceRequest key = new TypefaceRequest(family, adjustedWeight, style, fontSynthesis, null);
-        return loadFont(key);
+        TypefaceRequest request = new TypefaceRequest(family, adjustedWeight, style, fontSynthesis, null);
+        return loadFont(request);
     }
 }
