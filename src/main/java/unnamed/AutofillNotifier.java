@@ -121,7 +121,7 @@ public final class AutofillNotifier {
                     } else if (currentValue == null) {
                         autofillHost.notifyState(autofillId, id, false);
                     } else if (Intrinsics.areEqual(currentType, AutofillTypes.TEXT)) {
-                        AutofillValue forText = AutofillValue.forText(TextHelper.toCharSequence((String) currentValue));
+                        AutofillValue forText = AutofillValue.forText((String) currentValue);
                         autofillHost.getAutofillManager().notifyValueChanged(autofillId, id, forText);
                     }
                 }

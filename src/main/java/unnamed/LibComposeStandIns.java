@@ -155,16 +155,6 @@ final class DateValue {
     AutofillValue value;
 }
 
-/** String to CharSequence. */
-final class TextHelper {
-    private TextHelper() {
-    }
-
-    static CharSequence toCharSequence(String text) {
-        return text;
-    }
-}
-
 /** The view's autofill session reporter. */
 interface ViewReporter {
     void start(int virtualId);

@@ -30,12 +30,6 @@ final class ValueStandIns {
 
 // ValueFactory
 
-/** ArrayListSerializer(element) (kotlinx.serialization internal). */
-final class ListValueSerializer {
-    ListValueSerializer(Object elementSerializer, byte kind) {
-    }
-}
-
 /** LinkedHashMapSerializer (kotlinx.serialization internal). */
 final class MapValueSerializer {
     MapValueSerializer(Object keySerializer) {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.internal.UnitSerializer;
@@ -52,7 +53,7 @@ public final class ValueFactory implements Function0 {
         switch (type) {
             case 0:
                 MetaPreview.Companion companion = MetaPreview.Companion;
-                return new ListValueSerializer(StringSerializer.INSTANCE, (byte) 0);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 1:
                 // Type 1 always throws instead of returning a value.
                 throw new IllegalStateException("no navigator");
