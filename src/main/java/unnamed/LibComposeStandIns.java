@@ -6,11 +6,11 @@ import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
 import androidx.compose.runtime.Composer;
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,10 +20,10 @@ import java.util.Map;
 /*
  * Stand-ins for the Compose internals that the decompiled Compose files name (AutofillNotifier,
  * NodeInvalidator, FocusRequesterElement, ModifierNodeFactory, TypefaceLoader,
- * SetSelectionCommand, PopupCallback, ResourceTracker, KindedAction, ForwardingListener,
- * AccessibilityKey, TextShadow, ValueEntry, ElementWriter, SpacingTokens). No job reaches those
- * files and none of these has a public Compose counterpart under a fitting shape: they are plain
- * stand-ins with just the members those files use, and bodies that throw.
+ * SetSelectionCommand, PopupCallback, ResourceTracker, KindedAction, AccessibilityKey,
+ * TextShadow, ElementWriter, SpacingTokens). No job reaches those files and none of these has a
+ * public Compose counterpart under a fitting shape: they are plain stand-ins with just the
+ * members those files use, and bodies that throw.
  */
 final class ComposeStandIns {
     private ComposeStandIns() {
