@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusEventModifierNode;
 import androidx.compose.ui.focus.FocusState;
 
 /**
- * Passes every focus event to the delegate unchanged and adds no filtering.
+ * Passes every event to the delegate unchanged and adds no filtering.
  */
 public final class ForwardingListener extends Modifier.Node implements FocusEventModifierNode {
     public final ClickAction delegate;

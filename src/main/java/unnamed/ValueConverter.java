@@ -21,7 +21,7 @@ public final class ValueConverter implements Function2 {
     /**
      * Ignores its argument and always sets kind 0.
      */
-    public ValueConverter(int i) {
+    public ValueConverter(int ignored) {
         this.kind = 0;
     }
 
@@ -265,7 +265,7 @@ public final class ValueConverter implements Function2 {
         }
     }
 
-    public ValueConverter(byte b) {
-        kind = b;
+    public ValueConverter(byte kind) {
+        this.kind = kind;
     }
 }
