@@ -79,6 +79,7 @@ final class BoundServiceConfig {
 interface BoundService {
 }
 
+/** The bound service that ValueFactory's kind 6 builds from a configuration. */
 final class BoundServiceImpl implements BoundService {
     BoundServiceImpl(BoundServiceConfig config) {
     }

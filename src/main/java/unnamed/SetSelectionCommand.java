@@ -16,16 +16,16 @@ public final class SetSelectionCommand implements TextEditCommand {
     }
 
     @Override
-    public void applyTo(EditBuffer editorToBuilder) {
+    public void applyTo(EditBuffer buffer) {
         // Both ends are clamped to [0, length]. With length 10, start=-3 and end=50 select 0..10.
-        int selectionStart = RangesKt.coerceIn(this.start, 0, ((GapTextBuffer) editorToBuilder.text).length());
-        int selectionEnd = RangesKt.coerceIn(this.end, 0, ((GapTextBuffer) editorToBuilder.text).length());
+        int selectionStart = RangesKt.coerceIn(this.start, 0, ((GapTextBuffer) buffer.text).length());
+        int selectionEnd = RangesKt.coerceIn(this.end, 0, ((GapTextBuffer) buffer.text).length());
         // Ends are passed in ascending order. start=7, end=2 becomes setSelection(2, 7), and equal
         // ends give an empty selection.
         if (selectionStart < selectionEnd) {
-            editorToBuilder.setSelection(selectionStart, selectionEnd);
+            buffer.setSelection(selectionStart, selectionEnd);
         } else {
-            editorToBuilder.setSelection(selectionEnd, selectionStart);
+            buffer.setSelection(selectionEnd, selectionStart);
         }
     }
 
@@ -36,8 +36,8 @@ public final class SetSelectionCommand implements TextEditCommand {
         if (!(obj instanceof SetSelectionCommand)) {
             return false;
         }
-        SetSelectionCommand setSelectionCommand = (SetSelectionCommand) obj;
-        if (this.start != setSelectionCommand.start || this.end != setSelectionCommand.end) {
+        SetSelectionCommand other = (SetSelectionCommand) obj;
+        if (this.start != other.start || this.end != other.end) {
             return false;
         }
         return true;

@@ -3,11 +3,11 @@ package unnamed;
 public abstract class ZeroValues {
 
     public static final int zeroInt;
-    public static final long zeroTime;
+    public static final long packedZero;
 
     static {
         zeroInt = 0;
         // Holds the packed value of four zero components.
-        zeroTime = TimeFactory.pack(0, 0, 0, 0);
+        packedZero = TimeFactory.pack(0, 0, 0, 0);
     }
 }
