@@ -14,10 +14,9 @@ import java.util.Map;
 
 /*
  * Stand-ins for the library internals that ValueFactory, ValueConverter and ComposeHelper name
- * (kotlinx.serialization and kotlinx.coroutines parts, Compose's savers and composer). No job
- * reaches them but ValueFactory's kind 1, the navigator's missing default. Where a public class
- * or call fits, the name forwards to it; the rest are plain stand-ins with just the members those
- * files use, and bodies that throw.
+ * (kotlinx.serialization parts, Compose's savers and composer). No job reaches them. Where a
+ * public class or call fits, the name forwards to it; the rest are plain stand-ins with just the
+ * members those files use, and bodies that throw.
  */
 final class ValueStandIns {
     private ValueStandIns() {
