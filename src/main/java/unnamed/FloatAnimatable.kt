@@ -1,23 +1,25 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.MotionDurationScale
 import kotlin.coroutines.coroutineContext
 
 class FloatAnimatable(factory: StateFactory) {
     companion object {
-        val ZERO_VALUE: FloatVector
+        val ZERO_VALUE: AnimationVector1D
 
         init {
-            ZERO_VALUE = FloatVector(0.0f)
+            ZERO_VALUE = AnimationVector1D(0.0f)
         }
     }
 
-    val mutex: AnimationStateHolder = factory.stateFor(ArrayConverters.FLOAT)
+    val animationState: AnimationStateHolder = factory.stateFor(ArrayConverters.FLOAT)
     /**
      * Long.MIN_VALUE marks that no frame time has been recorded; the finally block restores it
      * after every run.
      */
     var lastFrameNanos: Long = Long.MIN_VALUE // 0x8000000000000000L
-    var velocityVector: FloatVector = ZERO_VALUE
+    var velocityVector: AnimationVector1D = ZERO_VALUE
     var isAnimating: Boolean = false
     var currentValue: Float = 0.0f
 
@@ -25,10 +27,10 @@ class FloatAnimatable(factory: StateFactory) {
         if (isAnimating) {
             Logger.warn("animateToZero called while previous animation is running")
         }
-        val mc = coroutineContext[DurationScaleKey.INSTANCE]
+        val durationScale = coroutineContext[MotionDurationScale]
         // Without a duration-scale element in the context, frames step at scale 1.
-        val scaleTime: Float = if (mc != null) {
-            mc.scaleFactor()
+        val scaleTime: Float = if (durationScale != null) {
+            durationScale.scaleFactor
         } else {
             1.0f
         }

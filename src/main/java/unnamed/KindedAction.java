@@ -1,9 +1,11 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class KindedAction implements BinaryCallback {
+public final class KindedAction implements Function2 {
 
     public final byte kind;
     public final int index;
@@ -22,22 +24,22 @@ public final class KindedAction implements BinaryCallback {
     /**
      * Both branches make the same call. Bit 0 of flags is always set before it is passed on.
      */
-    @Override public final Object invoke(final Object object1, final Object object2) {
+    @Override public final Object invoke(final Object composerArgument, final Object changedArgument) {
 
         final byte kind = this.kind;
         final Unit unit = Unit.INSTANCE;
         final int flags = this.flags;
         final long offset = this.offset;
         final int index = this.index;
-        final Composer composer = (Composer) object1;
+        final Composer composer = (Composer) composerArgument;
 
         switch(kind) {
             case 0:
-                StreamActions.run(index, offset, composer, TimeFactory.fromInt(flags | 1));
+                KindedActionContent.compose(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
 
             default:
-                StreamActions.run(index, offset, composer, TimeFactory.fromInt(flags | 1));
+                KindedActionContent.compose(index, offset, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
         }
     }

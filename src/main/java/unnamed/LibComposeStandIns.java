@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,10 +20,10 @@ import java.util.Map;
 /*
  * Stand-ins for the Compose internals that the decompiled Compose files name (AutofillNotifier,
  * NodeInvalidator, FocusRequesterElement, ModifierNodeFactory, TypefaceLoader,
- * SetSelectionCommand, PopupCallback, ResourceTracker, KindedAction, ForwardingListener,
- * AccessibilityKey, TextShadow, ValueEntry, ElementWriter, SpacingTokens). No job reaches those
- * files and none of these has a public Compose counterpart under a fitting shape: they are plain
- * stand-ins with just the members those files use, and bodies that throw.
+ * SetSelectionCommand, PopupCallback, ResourceTracker, KindedAction, AccessibilityKey,
+ * TextShadow, ElementWriter, SpacingTokens). No job reaches those files and none of these has a
+ * public Compose counterpart under a fitting shape: they are plain stand-ins with just the
+ * members those files use, and bodies that throw.
  */
 final class ComposeStandIns {
     private ComposeStandIns() {
@@ -34,25 +34,11 @@ final class ComposeStandIns {
     }
 }
 
-// Function types as the decompiled code names them
-
-/** kotlin.jvm.functions.Function2. */
-interface BinaryCallback extends Function2<Object, Object, Object> {
-}
-
-/** kotlin.jvm.functions.Function1. */
-interface UnaryCallback extends Function1<Object, Object> {
-}
-
-/** kotlin.jvm.functions.Function0. */
-interface NoArgCallback extends Function0<Object> {
-}
-
 // AccessibilityKey (SemanticsPropertyKey)
 
 /** The default merge policy of a semantics key. */
-final class DefaultCallback implements BinaryCallback {
-    DefaultCallback(byte kind) {
+final class DefaultMergePolicy implements Function2<Object, Object, Object> {
+    DefaultMergePolicy(byte kind) {
     }
 
     @Override
@@ -169,16 +155,6 @@ final class DateValue {
     AutofillValue value;
 }
 
-/** String to CharSequence. */
-final class TextHelper {
-    private TextHelper() {
-    }
-
-    static CharSequence toCharSequence(String text) {
-        return text;
-    }
-}
-
 /** The view's autofill session reporter. */
 interface ViewReporter {
     void start(int virtualId);
@@ -186,24 +162,7 @@ interface ViewReporter {
     void stop(int virtualId);
 }
 
-// ForwardingListener, ModifierNodeFactory, FocusRequesterElement
-
-/** Modifier.Node. */
-abstract class NodeBase extends androidx.compose.ui.Modifier.Node {
-}
-
-/** A node that takes events. */
-interface EventHandlerNode {
-    void onEvent(EventState state);
-}
-
-/** The event a node takes. */
-interface EventState {
-}
-
-/** Modifier.Element. */
-interface ModifierElement {
-}
+// ModifierNodeFactory, FocusRequesterElement
 
 /** A node that an element creates. */
 interface UiNode {
@@ -218,7 +177,7 @@ abstract class NodeImpl implements UiNode {
 }
 
 /** FocusRequesterNode. */
-final class FocusRequestNode implements UiNode {
+final class FocusRequesterNode implements UiNode {
     FocusRequesterHandle focusRequester;
 }
 
@@ -234,8 +193,8 @@ abstract class OperationBase {
     OperationBase(int ints, int objects, int variant) {
     }
 
-    abstract void write(OperationArgs encoder, NodeApplier context, SlotEditor converter, RememberTracker property,
-            OperationContext parent);
+    abstract void write(OperationArgs arguments, NodeApplier applier, SlotEditor slots, RememberTracker rememberManager,
+            OperationContext errorContext);
 }
 
 /** The operation's arguments. */
@@ -288,14 +247,6 @@ interface NodeHost {
 final class NodeSet {
 }
 
-/** The shared empty node set. */
-final class NodeSets {
-    static final NodeSet EMPTY = new NodeSet();
-
-    private NodeSets() {
-    }
-}
-
 /** A bound function reference (kotlin FunctionReferenceImpl) queued as an action. */
 final class ReferenceAction extends FunctionReferenceImpl implements Function0 {
     ReferenceAction(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -310,12 +261,12 @@ final class ReferenceAction extends FunctionReferenceImpl implements Function0 {
 
 // KindedAction
 
-/** The composable that KindedAction restarts. */
-final class StreamActions {
-    private StreamActions() {
+/** The composable function that KindedAction's restart lambda calls. */
+final class KindedActionContent {
+    private KindedActionContent() {
     }
 
-    static void run(int index, long offset, Composer composer, int changed) {
+    static void compose(int index, long offset, Composer composer, int changed) {
         throw ComposeStandIns.standIn();
     }
 }
@@ -324,7 +275,7 @@ final class StreamActions {
 
 /** PopupLayout. */
 abstract class PopupLayout {
-    abstract void setPopupContentSize_fhxjrPA(ContentSize size);
+    abstract void setPopupContentSize(ContentSize size);
 
     abstract void updatePosition();
 
@@ -344,9 +295,9 @@ interface LayoutCoords {
 
 /** A Runnable that runs a no-argument callback. */
 final class CallbackRunnable implements Runnable {
-    final NoArgCallback callback;
+    final Function0 callback;
 
-    CallbackRunnable(NoArgCallback callback, byte kind) {
+    CallbackRunnable(Function0 callback, byte kind) {
         this.callback = callback;
     }
 
@@ -478,10 +429,6 @@ final class RemoveChange extends PendingChange {
     }
 }
 
-/** NoWhenBranchMatchedException. */
-final class UnmatchedBranchError extends kotlin.NoWhenBranchMatchedException {
-}
-
 /** The per-object frame callback. */
 final class FrameLambda implements ClickAction {
     FrameLambda(ResourceTracker tracker, TrackedObject event, byte kind) {
@@ -510,16 +457,6 @@ abstract class EditBuffer {
 /** PartialGapBuffer. */
 interface GapTextBuffer {
     int length();
-}
-
-/** Int.coerceIn. */
-final class RangeUtil {
-    private RangeUtil() {
-    }
-
-    static int coerceIn(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
 }
 
 // SpacingTokens
@@ -566,16 +503,6 @@ final class ConfigFactory implements Function0<Object> {
 
 // TextShadow
 
-/** Color(argb: Long). */
-final class ColorConversions {
-    private ColorConversions() {
-    }
-
-    static long fromArgb(long argb) {
-        throw ComposeStandIns.standIn();
-    }
-}
-
 /** ULong equality. */
 final class UnsignedLongs {
     private UnsignedLongs() {
@@ -612,13 +539,13 @@ final class ColorOps {
 
 // TypefaceLoader (FontFamilyResolverImpl)
 
-/** PlatformResolveInterceptor: the font weight adjustment. */
-final class FontConfig {
+/** AndroidFontResolveInterceptor (a PlatformResolveInterceptor): the font weight adjustment. */
+final class FontResolveInterceptor {
     int fontWeightAdjustment;
 }
 
 /** Font.ResourceLoader. */
-interface FontLoaderContext {
+interface FontResourceLoader {
 }
 
 /** TypefaceRequestCache: its lock and entries. */
@@ -663,59 +590,24 @@ final class BoundedCache {
 interface ExceptionHandlerContext {
 }
 
-/** A coroutine dispatcher as a context element. */
-interface ContextElement {
-}
-
-/** Dispatchers.Default. */
-final class DefaultDispatchers {
-    static final ContextElement DEFAULT = new ContextElement() {
-    };
-
-    private DefaultDispatchers() {
-    }
-}
-
 /** The exception handler plus the dispatcher, as one context. */
 final class ContextUtils {
     private ContextUtils() {
     }
 
-    static CoroutineContext combine(ExceptionHandlerContext handler, ContextElement dispatcher) {
+    static CoroutineContext combine(ExceptionHandlerContext handler, CoroutineDispatcher dispatcher) {
         throw ComposeStandIns.standIn();
     }
 }
 
-/** EmptyCoroutineContext. */
-final class EmptyContext {
-    static final CoroutineContext INSTANCE = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-
-    private EmptyContext() {
-    }
-}
-
-/** SupervisorJob(parent): a kotlinx.coroutines job. */
-final class SupervisingJob extends kotlinx.coroutines.JobImpl {
-    SupervisingJob(kotlinx.coroutines.Job parent) {
-        super(parent);
-    }
-}
-
-/** CoroutineScope(context). */
-final class ScopeFactory {
-    private ScopeFactory() {
-    }
-
-    static Object create(CoroutineContext context) {
-        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
-    }
-}
-
-/** The font loader holder; the first commit calls it ProbeCache, a name the mirror prober has. */
-final class FontLoaderHolder {
+/**
+ * PlatformFontFamilyTypefaceAdapter: holds the platform typeface resolver (loader). The first
+ * commit calls it ProbeCache, a name the mirror prober has.
+ */
+final class PlatformTypefaceAdapter {
     Object loader;
 
-    FontLoaderHolder(byte kind) {
+    PlatformTypefaceAdapter(byte kind) {
     }
 }
 
@@ -783,15 +675,5 @@ abstract class PlatformTypefaces {
 
     static Typeface createDefault(Object name, Weight weight, int style) {
         throw ComposeStandIns.standIn();
-    }
-}
-
-/** Int.coerceIn. */
-final class MathUtils {
-    private MathUtils() {
-    }
-
-    static int clamp(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
     }
 }

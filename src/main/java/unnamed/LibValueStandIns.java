@@ -2,33 +2,21 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.sequences.Sequence;
-import kotlin.sequences.SequencesKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
 
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CancellationException;
-
-import kotlin.coroutines.CoroutineContext;
 
 /*
  * Stand-ins for the library internals that ValueFactory, ValueConverter and ComposeHelper name
- * (kotlinx.serialization and kotlinx.coroutines parts, Compose's savers and composer). No job
- * reaches them but ValueFactory's kind 1, the navigator's missing default. Where a public class
- * or call fits, the name forwards to it; the rest are plain stand-ins with just the members those
- * files use, and bodies that throw.
+ * (kotlinx.serialization parts, Compose's savers and composer). No job reaches them. Where a
+ * public class or call fits, the name forwards to it; the rest are plain stand-ins with just the
+ * members those files use, and bodies that throw.
  */
 final class ValueStandIns {
     private ValueStandIns() {
@@ -41,35 +29,9 @@ final class ValueStandIns {
 
 // ValueFactory
 
-/** kotlin.jvm.functions.Function0 as ValueFactory writes it: create is invoke. */
-interface ActionRunnable extends Function0<Object> {
-    Object create();
-
-    @Override
-    default Object invoke() {
-        return create();
-    }
-}
-
-/** kotlinx.serialization's UnitSerializer (its constructor only takes it). */
-final class UnitSerializer {
-}
-
-/** ArrayListSerializer(element) (kotlinx.serialization internal). */
-final class ListValueSerializer {
-    ListValueSerializer(Object elementSerializer, byte kind) {
-    }
-}
-
 /** LinkedHashMapSerializer (kotlinx.serialization internal). */
 final class MapValueSerializer {
     MapValueSerializer(Object keySerializer) {
-    }
-}
-
-/** EnumSerializer(serialName, values) (kotlinx.serialization internal). */
-final class EnumValueSerializer {
-    EnumValueSerializer(String serialName, Object[] values) {
     }
 }
 
@@ -89,24 +51,6 @@ final class DescriptorBuilder {
 /** SerialDescriptorImpl (kotlinx.serialization internal). */
 final class SimpleSerialDescriptor {
     SimpleSerialDescriptor(String serialName, DescriptorKind kind, int elementsCount, List typeParameters, DescriptorBuilder builder) {
-    }
-}
-
-/** A coroutine scope as ValueFactory holds it. */
-interface CoroutineScopeHolder extends CoroutineScope {
-}
-
-/** kotlinx.coroutines' CoroutineScope(context) and CoroutineScope.cancel(cause). */
-final class ScopeUtil {
-    private ScopeUtil() {
-    }
-
-    static CoroutineScopeHolder create(CoroutineContext context) {
-        return CoroutineScopeKt.CoroutineScope(context)::getCoroutineContext;
-    }
-
-    static void cancel(CoroutineScope scope, CancellationException cause) {
-        CoroutineScopeKt.cancel(scope, cause);
     }
 }
 
@@ -134,6 +78,7 @@ final class BoundServiceConfig {
 interface BoundService {
 }
 
+/** The bound service that ValueFactory's kind 6 builds from a configuration. */
 final class BoundServiceImpl implements BoundService {
     BoundServiceImpl(BoundServiceConfig config) {
     }
@@ -147,20 +92,6 @@ final class SimpleModel {
 final class PathMeasureWrapper {
     PathMeasureWrapper(android.graphics.PathMeasure measure) {
     }
-}
-
-/** kotlinx.coroutines' DefaultScheduler (internal), read before Dispatchers.IO is. */
-interface BackgroundDispatcher {
-}
-
-final class DispatcherHolder {
-    /** Not set: no job reaches it. */
-    static BackgroundDispatcher defaultDispatcher;
-}
-
-/** Dispatchers.IO. */
-final class IoDispatcher {
-    static final CoroutineDispatcher INSTANCE = Dispatchers.getIO();
 }
 
 /** The registered service entries, each list made lazily. Not set: no job reaches them. */
@@ -234,30 +165,6 @@ final class EmptyCollection {
     static final EmptyCollection INSTANCE = new EmptyCollection();
 }
 
-/** kotlin.sequences: asSequence(iterator) and constrainOnce. */
-final class SequenceOps {
-    private SequenceOps() {
-    }
-
-    static Sequence fromIterator(Iterator iterator) {
-        return SequencesKt.asSequence(iterator);
-    }
-
-    static Sequence onceOnly(Sequence sequence) {
-        return SequencesKt.constrainOnce(sequence);
-    }
-}
-
-/** kotlin.sequences' toList. */
-final class SequenceCollect {
-    private SequenceCollect() {
-    }
-
-    static List toList(Sequence sequence) {
-        return SequencesKt.toList(sequence);
-    }
-}
-
 // ComposeHelper and ValueConverter: the composer
 
 /** Compose's Composer as the two files call it (shouldExecute with its arguments swapped). */
@@ -289,22 +196,12 @@ final class ComposerSentinels {
     static final Object EMPTY = Composer.Companion.getEmpty();
 }
 
-/** updateChangedFlags. */
-final class ChangeFlags {
-    private ChangeFlags() {
+/** The composable function that ValueConverter's kind 0, a restart lambda, calls. */
+final class ValueConverterContent {
+    private ValueConverterContent() {
     }
 
-    static int of(int flags) {
-        return RecomposeScopeImplKt.updateChangedFlags(flags);
-    }
-}
-
-/** The composable a saver's kind 0 recomposes. */
-final class RecomposeHelpers {
-    private RecomposeHelpers() {
-    }
-
-    static void update(int flags, UiComposer composer) {
+    static void compose(int changed, Composer composer) {
         throw ValueStandIns.standIn();
     }
 }
@@ -440,10 +337,6 @@ final class ListScrollState {
 /** LazyGridState. */
 final class GridScrollState {
     ScrollPosition scrollPosition;
-}
-
-/** SaveableStateRegistry. */
-interface SaveableRegistry extends SaveableStateRegistry {
 }
 
 /** MutableScatterMap's arrays: keys, values and the control bytes. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * A {@link TextEditCommand} which sets the selection in an edit buffer. Start and end are
  * clamped to the text length and swapped if start is bigger than end.
@@ -14,16 +16,16 @@ public final class SetSelectionCommand implements TextEditCommand {
     }
 
     @Override
-    public void applyTo(EditBuffer editorToBuilder) {
+    public void applyTo(EditBuffer buffer) {
         // Both ends are clamped to [0, length]. With length 10, start=-3 and end=50 select 0..10.
-        int selectionStart = RangeUtil.coerceIn(this.start, 0, ((GapTextBuffer) editorToBuilder.text).length());
-        int selectionEnd = RangeUtil.coerceIn(this.end, 0, ((GapTextBuffer) editorToBuilder.text).length());
+        int selectionStart = RangesKt.coerceIn(this.start, 0, ((GapTextBuffer) buffer.text).length());
+        int selectionEnd = RangesKt.coerceIn(this.end, 0, ((GapTextBuffer) buffer.text).length());
         // Ends are passed in ascending order. start=7, end=2 becomes setSelection(2, 7), and equal
         // ends give an empty selection.
         if (selectionStart < selectionEnd) {
-            editorToBuilder.setSelection(selectionStart, selectionEnd);
+            buffer.setSelection(selectionStart, selectionEnd);
         } else {
-            editorToBuilder.setSelection(selectionEnd, selectionStart);
+            buffer.setSelection(selectionEnd, selectionStart);
         }
     }
 
@@ -34,8 +36,8 @@ public final class SetSelectionCommand implements TextEditCommand {
         if (!(obj instanceof SetSelectionCommand)) {
             return false;
         }
-        SetSelectionCommand setSelectionCommand = (SetSelectionCommand) obj;
-        if (this.start != setSelectionCommand.start || this.end != setSelectionCommand.end) {
+        SetSelectionCommand other = (SetSelectionCommand) obj;
+        if (this.start != other.start || this.end != other.end) {
             return false;
         }
         return true;

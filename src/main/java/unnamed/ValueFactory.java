@@ -14,18 +14,27 @@ import java.util.List;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.UnitSerializer;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Creates a value selected by {@link #type}; each type code builds or returns a different value.
  */
-public final class ValueFactory implements ActionRunnable {
+public final class ValueFactory implements Function0 {
     /**
-     * Selects the branch taken in create(). It is fixed at construction.
+     * Selects the branch taken in invoke(). It is fixed at construction.
      */
     public final byte type;
 
@@ -37,22 +46,22 @@ public final class ValueFactory implements ActionRunnable {
     }
 
     @Override
-    public final Object create() {
-        byte b = this.type;
-        ArrayList arrayList = null;
+    public final Object invoke() {
+        byte type = this.type;
+        ArrayList nullList = null;
         // Codes without a case, including negative bytes, fall through to default.
-        switch (b) {
+        switch (type) {
             case 0:
                 MetaPreview.Companion companion = MetaPreview.Companion;
-                return new ListValueSerializer(StringSerializer.INSTANCE, (byte) 0);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 1:
                 // Type 1 always throws instead of returning a value.
                 throw new IllegalStateException("no navigator");
             case 2:
                 // The scope is cancelled before it is returned, so callers get an
                 // already-cancelled scope.
-                CoroutineScopeHolder scope = ScopeUtil.create(EmptyContext.INSTANCE);
-                ScopeUtil.cancel(scope, null);
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
+                CoroutineScopeKt.cancel(scope, null);
                 return scope;
             case 3:
                 return DefaultValue.INSTANCE;
@@ -83,8 +92,7 @@ public final class ValueFactory implements ActionRunnable {
                 // Types 9, 11, 19 and 21 return null.
                 return null;
             case 10:
-                BackgroundDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
-                return IoDispatcher.INSTANCE;
+                return Dispatchers.getIO();
             case 11:
                 return null;
             case 12:
@@ -98,7 +106,7 @@ public final class ValueFactory implements ActionRunnable {
             case 15:
                 Rating[] values = Rating.values();
                 values.getClass();
-                return new EnumValueSerializer("app.zaldebex.core.fmhy.Rating", values);
+                return new EnumSerializer("app.zaldebex.core.fmhy.Rating", values);
             case 16:
                 List list = (List) ServiceRegistry.entries.getValue();
                 EntryComparator comparator = new EntryComparator((byte) 12);
@@ -125,7 +133,7 @@ public final class ValueFactory implements ActionRunnable {
                     Object first = extraSorted.get(0);
                     first.getClass();
                     AnimationDispatcher.dispatch();
-                    return arrayList;
+                    return nullList;
                 }
                 // An empty sorted list gives a fresh empty ArrayList.
                 return emptyResult;
@@ -148,7 +156,7 @@ public final class ValueFactory implements ActionRunnable {
                 }
                 // The sequence can be iterated only once, so it is collected into a list right
                 // away.
-                return SequenceCollect.toList(SequenceOps.onceOnly(SequenceOps.fromIterator(iterator)));
+                return SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(iterator)));
             }
             case 23: {
                 Iterator iterator;
@@ -157,7 +165,7 @@ public final class ValueFactory implements ActionRunnable {
                 } catch (Throwable e) {
                     throw new ServiceConfigurationError(e.getMessage(), e);
                 }
-                return SequenceCollect.toList(SequenceOps.onceOnly(SequenceOps.fromIterator(iterator)));
+                return SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(iterator)));
             }
             case 24:
                 return TextChoices.choose("");
@@ -176,9 +184,9 @@ public final class ValueFactory implements ActionRunnable {
     }
 
     /**
-     * Any byte is accepted. Values without a case reach the default branch in create().
+     * Any byte is accepted. Values without a case reach the default branch in invoke().
      */
-    public ValueFactory(byte b) {
-        this.type = b;
+    public ValueFactory(byte type) {
+        this.type = type;
     }
 }
