@@ -509,9 +509,6 @@ interface RecomposeScheduler {
     }
 }
 
-object RuntimeErrors {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
 
 /** The snapshot system's globals (internal to compose runtime): the lock, the global snapshot, the apply observers, advancing the global snapshot. */
 object SnapshotGlobals {

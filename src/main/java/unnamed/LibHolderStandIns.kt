@@ -165,7 +165,11 @@ interface DrawingContext {
     fun setSize(size: Long)
 }
 
+/** Kotlin's error(message) and require's failure, as the Java copies call them. */
 object Failures {
+    @JvmStatic
+    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+
     @JvmStatic
     fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
 }

@@ -194,7 +194,7 @@ public abstract class MediaHelpersKt {
         while (position < numBytes) {
             int bytesRead = inputStream.read(buffer, position, numBytes - position);
             if (bytesRead < 0) {
-                Errors.illegalState(HashUtil.join("Not enough bytes to read: ", numBytes));
+                Failures.illegalState(HashUtil.join("Not enough bytes to read: ", numBytes));
                 return null;
             }
             position += bytesRead;
@@ -412,7 +412,7 @@ public abstract class MediaHelpersKt {
             // ViewModel setup
             ViewModelStoreOwner owner = OwnerLocals.current(composer);
             if (owner == null) {
-                Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                Failures.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
             KClass viewModelClass = Reflection.getOrCreateKotlinClass(MetaViewModel.class);
@@ -646,7 +646,7 @@ public abstract class MediaHelpersKt {
 
             ViewModelStoreOwner owner = OwnerLocals.current(composer);
             if (owner == null) {
-                Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                Failures.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return;
             }
 
@@ -915,7 +915,7 @@ public abstract class MediaHelpersKt {
                 } else if (Serializable.class.isAssignableFrom(componentType)) {
                     bundle.putSerializable(key, (Serializable) value);
                 } else {
-                    IllegalStateHandler.throwArgument(HashUtil.concat("Illegal value array type ", componentType.getCanonicalName(), " for key \"", key, "\""));
+                    Failures.illegalArgument(HashUtil.concat("Illegal value array type ", componentType.getCanonicalName(), " for key \"", key, "\""));
                     return null;
                 }
             } else if (value instanceof Serializable) {
@@ -927,7 +927,7 @@ public abstract class MediaHelpersKt {
             } else if (value instanceof SizeF) {
                 bundle.putSizeF(key, (SizeF) value);
             } else {
-                IllegalStateHandler.throwArgument(HashUtil.concat("Illegal value type ", value.getClass().getCanonicalName(), " for key \"", key, "\""));
+                Failures.illegalArgument(HashUtil.concat("Illegal value type ", value.getClass().getCanonicalName(), " for key \"", key, "\""));
                 return null;
             }
         }

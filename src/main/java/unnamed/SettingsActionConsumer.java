@@ -30,7 +30,7 @@ public final class SettingsActionConsumer
                     // next must return a Boolean here. Any node other than a GestureNode fails.
                     return Boolean.valueOf(((Boolean) this.next.accept(((GestureNode) node).target)).booleanValue());
                 }
-                Errors.illegalState("Node is not a GestureNode instance");
+                Failures.illegalState("Node is not a GestureNode instance");
                 return null;
             case 1:
                 TrackOption trackOption = (TrackOption) input;

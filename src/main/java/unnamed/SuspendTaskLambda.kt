@@ -186,7 +186,7 @@ class SuspendTaskLambda(
                 }
                 runner.runnerJob = job
                 if (runner.pendingWork() != null) {
-                    RuntimeErrors.fail("called outside of runRecomposeAndApplyChanges")
+                    error("called outside of runRecomposeAndApplyChanges")
                 }
             }
             val observer = ObserverBlock(runner, 17)
@@ -245,7 +245,7 @@ class SuspendTaskLambda(
                         runner.runnerJob = null
                     }
                     if (runner.pendingWork() != null) {
-                        RuntimeErrors.fail("called outside of runRecomposeAndApplyChanges")
+                        error("called outside of runRecomposeAndApplyChanges")
                     }
                 }
                 RunningRegistry.remove(runner.info)

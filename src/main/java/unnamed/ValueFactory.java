@@ -73,13 +73,13 @@ public final class ValueFactory implements Function0 {
                 SerialDescriptor[] descriptors = new SerialDescriptor[0];
                 if (!CharSetChecker.isBlank("kotlin.Unit")) {
                     if ((kind == DescriptorKind.CLASS ? 1 : null) != null) {
-                        IllegalStateHandler.throwIllegalState("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+                        Failures.illegalState("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                         return null;
                     }
                     DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
                     return new SimpleSerialDescriptor("kotlin.Unit", kind, builder.elementNames.size(), ArraysKt.toList(descriptors), builder);
                 }
-                IllegalStateHandler.throwIllegalState("Blank serial names are prohibited");
+                Failures.illegalState("Blank serial names are prohibited");
                 return null;
             case 6:
                 BoundServiceConfig config = new BoundServiceConfig(new BoundServiceOptions());
