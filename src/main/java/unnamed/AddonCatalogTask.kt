@@ -135,7 +135,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // This reads the installed addons once, when the search starts. Addons
                     // installed later are not queried. With no search-capable catalog, jobs is
                     // empty.
-                    val addons = (secondArg as ProbeFetcher).addonStore.installed.value as Iterable<InstalledAddon>
+                    val addons = (secondArg as CatalogFetcher).addonStore.installed.value as Iterable<InstalledAddon>
 
                     // Collect all (addon, catalog) pairs that support search
                     val searchCatalogs = addons.flatMap { addon ->
@@ -144,7 +144,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         }.map { catalog -> addon to catalog }
                     }
 
-                    val fetcher = secondArg as ProbeFetcher
+                    val fetcher = secondArg as CatalogFetcher
                     val query = thirdArg as String
                     val jobs = searchCatalogs.map { (addon, catalog) ->
                         Coroutines.async(scope, null, SuspendTaskLambda(fetcher.repository, addon, catalog, query, 0.toByte()), 3)
@@ -333,7 +333,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(arg)
                     // Runs only when firstArg is non-null or details are already loaded. Otherwise
                     // it returns unit without suspending.
-                    if (firstArg != null || ((thirdArg as State<*>).value as DetailState).details != null) {
+                    if (firstArg != null || ((thirdArg as State<*>).value as MetaState).details != null) {
                         val target = secondArg as EffectTarget
                         started = true
                         if (EffectTargets.runWithDefaults(target, this, 3) === COROUTINE_SUSPENDED) {
@@ -345,8 +345,8 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             7.toByte() -> {
                 val type = thirdArg as String
-                val viewModel = secondArg as DetailViewModel
-                val services = viewModel.services
+                val viewModel = secondArg as MetaViewModel
+                val services = viewModel.graph
                 val result: Any?
                 if (started) {
                     result = try {
@@ -364,7 +364,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         started = true
                         // A throw from resolve, either directly or on resume, is wrapped in FailureResult
                         // and treated below as having no stream.
-                        val loaded = resolver.resolve(itemId, type, false).h(this)
+                        val loaded = resolver.resolve(itemId, type, false).await(this)
                         if (loaded === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -386,7 +386,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // the new copy is always built from the value it replaces.
                 while (true) {
                     val current = state.value
-                    val detail = current as DetailState
+                    val detail = current as MetaState
                     val count = entries.size
                     val first = entries.firstOrNull() as StreamEntry?
                     var title: String? = null
@@ -510,7 +510,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(arg)
                     result = try {
-                        val fetcher = viewModel.services.fetcher
+                        val fetcher = viewModel.graph.fetcher
                         firstArg = null
                         started = true
                         val loaded = fetcher.catalogCache.getOrLoad(source.key(), CatalogLoadBlock(fetcher, source, null, 0.toByte()), this)
@@ -558,7 +558,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val viewModel = secondArg as CatalogsViewModel
                     val preview = thirdArg as MetaPreview
                     loaded = try {
-                        val fetcher = viewModel.services.fetcher
+                        val fetcher = viewModel.graph.fetcher
                         val type = preview.type
                         val id = preview.id
                         firstArg = null
@@ -609,7 +609,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 firstArg = null
                 started = true
                 // As in state 13, the resumed value is returned unchanged.
-                return job.h(this)
+                return job.await(this)
             }
             15.toByte() -> {
                 if (started) {
@@ -687,7 +687,7 @@ class AddonCatalogTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // reflects it while results are pending.
                     state.updateState(null, SearchState.copyWithQuery(state.value as SearchState, query, 4))
                     result = try {
-                        val fetcher = viewModel.services.fetcher
+                        val fetcher = viewModel.graph.fetcher
                         secondArg = null
                         // The query is moved into firstArg because the resumed pass reads it from
                         // there; secondArg is cleared.

@@ -47,7 +47,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     /**
      * Kind 12 stores id in first and type in second; create reverses them.
      */
-    constructor(repository: MediaSourceRepository, type: String, id: String, key: String, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(repository: StreamRanker, type: String, id: String, key: String, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 12
         receiver = repository
         second = type
@@ -129,7 +129,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 coroutine
             }
             7 -> {
-                val coroutine = AddonFetchCoroutine(first as UpstreamFlow, second as StateFlowImpl, this.third, completion, 7.toByte())
+                val coroutine = AddonFetchCoroutine(first as UpstreamFlow, second as StateCell<Any?>, this.third, completion, 7.toByte())
                 coroutine.receiver = value
                 coroutine
             }
@@ -147,9 +147,9 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             11 -> AddonFetchCoroutine(receiver as AddonHub, first as InstalledAddon, second as String, third as String, completion, 11.toByte())
             // This swaps first and second back into the (type, id) order of the kind 12
             // constructor, which stores id in first and type in second.
-            12 -> AddonFetchCoroutine(receiver as MediaSourceRepository, second as String, first as String, third as String, completion)
+            12 -> AddonFetchCoroutine(receiver as StreamRanker, second as String, first as String, third as String, completion)
             13 -> {
-                val coroutine = AddonFetchCoroutine(first as MediaSourceRepository, second as String, third as String, completion, 13.toByte())
+                val coroutine = AddonFetchCoroutine(first as StreamRanker, second as String, third as String, completion, 13.toByte())
                 coroutine.receiver = value
                 coroutine
             }
@@ -442,7 +442,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 return unit
             }
             7 -> {
-                val stateFlow = second as StateFlowImpl
+                val stateFlow = second as StateCell<Any?>
                 val command = receiver as SharingCommand
                 if (started) {
                     if (started) {
@@ -495,7 +495,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // None is open, and playback status is playing. Otherwise nothing is
                     // scheduled.
                     if (!(visible.value as Boolean) || (first as MutableState<Any?>).value as PanelState != PanelState.None
-                            || ((second as MutableState<Any?>).value as PlaybackUiState).status != PlayingStatus.INSTANCE) {
+                            || ((second as MutableState<Any?>).value as PlayerUiState).loading != PlayingState) {
                         return unit
                     }
                     started = true
@@ -535,7 +535,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             10 -> {
                 // Install an addon from a URL and publish a success or error message.
-                val message: StateFlowImpl
+                val message: StateCell<Any?>
                 var failure: Throwable? = null
                 val raw: Any?
                 if (started) {
@@ -543,7 +543,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    message = first as StateFlowImpl
+                    message = first as StateCell<Any?>
                     raw = try {
                         ResultChecks.throwOnFailure(result)
                         result
@@ -557,7 +557,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     message = viewModel.message
                     val url = second as String
                     raw = try {
-                        val service = viewModel.container.addonService
+                        val service = viewModel.graph.addonService
                         receiver = null
                         // message is kept in first so the resumed branch can publish the outcome.
                         first = message
@@ -611,7 +611,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             12 -> {
                 // Fetch from all installed addons, cache non-empty results and release the in-flight key.
                 val key = third as String
-                val repository = receiver as MediaSourceRepository
+                val repository = receiver as StreamRanker
                 val inFlight = repository.inFlight
                 val fetched: Any?
                 if (started) {
@@ -630,7 +630,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                     fetched = try {
                         val hub = repository.hub
-                        val installed = repository.addons.store.installed.getValue() as List<*>
+                        val installed = repository.addons.store.installed.value as List<*>
                         val type = second as String
                         val id = first as String
                         started = true
@@ -647,10 +647,10 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // The key is removed from inFlight on every exit: after a thrown fetch, after a
                 // failure while building the entry, and after success. Empty item lists are
                 // returned to the caller but never stored in the cache.
-                val entry: CachedResult = try {
+                val entry: StreamsResult = try {
                     val loaded = fetched as FetchResult
                     val items = loaded.items
-                    val cached = CachedResult(items, loaded.details, System.currentTimeMillis())
+                    val cached = StreamsResult(items, loaded.details, System.currentTimeMillis())
                     if (!items.isEmpty()) {
                         repository.cache.put(key, cached)
                     }
@@ -664,7 +664,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             13 -> {
                 // Ask every addon that serves subtitles, keep known languages, one subtitle per language.
-                val repository = first as MediaSourceRepository
+                val repository = first as StreamRanker
                 val awaited: Any?
                 if (started) {
                     if (!started) {
@@ -676,7 +676,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val scope = receiver as CoroutineScope
-                    val installed = repository.addons.store.installed.getValue() as Iterable<*>
+                    val installed = repository.addons.store.installed.value as Iterable<*>
                     val type = second as String
                     val id = third as String
                     val supporting = ArrayList<Any?>()
@@ -709,7 +709,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val subtitle = item as AddonSubtitle
                     // Subtitles whose language does not normalize are dropped before
                     // deduplication.
-                    if (LanguageCodes.normalize(subtitle.lang) != null) {
+                    if (LanguageTags.normalizeTag(subtitle.lang) != null) {
                         known.add(item)
                     }
                 }
@@ -720,7 +720,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     // At most one subtitle is kept per normalized language, and the first in addon
                     // order wins. If two subtitles normalize to the same code, only the earlier
                     // one is returned.
-                    if (seen.add(LanguageCodes.normalize(subtitle.lang))) {
+                    if (seen.add(LanguageTags.normalizeTag(subtitle.lang))) {
                         unique.add(item)
                     }
                 }

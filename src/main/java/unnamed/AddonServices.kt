@@ -77,7 +77,7 @@ class CatalogSource(@JvmField val addon: InstalledAddon, @JvmField val catalog: 
 
 /** Kind 0: loads the first page of a catalog row. */
 class CatalogLoadBlock(
-    private val fetcher: ProbeFetcher,
+    private val fetcher: CatalogFetcher,
     private val source: CatalogSource,
     completion: Continuation<Any?>?,
     private val kind: Byte
@@ -145,12 +145,9 @@ class ExpiringCache(private val ttlMs: Long, private val maxEntries: Int) {
 }
 
 /** Catalog rows, search results and metas from the installed addons (AppGraph.fetcher). */
-class ProbeFetcher(@JvmField val addonStore: ItemStore, @JvmField val repository: AddonRepository) {
+class CatalogFetcher(@JvmField val addonStore: ItemStore, @JvmField val repository: AddonRepository) {
     @JvmField val catalogCache = ExpiringCache(10 * 60_000L, 100)
     @JvmField val metaCache = ExpiringCache(30 * 60_000L, 200)
-
-    /** The meta cache under the name the player reads it by. */
-    val cache: ExpiringCache get() = metaCache
 
     /** The meta from the first installed addon that serves metas for type and id; kept a while. */
     suspend fun fetch(type: String, id: String): Meta? = metaCache.load("$type/$id") { loadMeta(type, id) } as Meta?
@@ -188,4 +185,4 @@ class StreamLookup(private val ranker: StreamRanker) {
 }
 
 /** Deferred.await for a caller that passes its continuation. */
-fun Deferred<*>.h(continuation: Continuation<Any?>): Any? = suspendCall(continuation) { await() }
+fun Deferred<*>.await(continuation: Continuation<Any?>): Any? = suspendCall(continuation) { await() }

@@ -17,13 +17,11 @@ import kotlinx.coroutines.launch
 // The view models of the addon screens: addons (install), Home's catalog rows, search, details.
 
 /**
- * A MutableStateFlow with the names the lambda groups call: g = compareAndSet, i and
- * updateState set the value (a null expected value sets it unconditionally).
+ * A MutableStateFlow with the update the lambda groups call: updateState sets the value (a null
+ * expected value sets it unconditionally).
  */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
 class StateCell<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial) {
-    fun g(expect: T, update: T): Boolean = compareAndSet(expect, update)
-
     fun updateState(expectedState: Any?, newState: T): Boolean {
         if (expectedState == null) {
             value = newState
@@ -32,12 +30,8 @@ class StateCell<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial
         @Suppress("UNCHECKED_CAST")
         return compareAndSet(expectedState as T, newState)
     }
-
-    fun i(expectedState: Any?, newState: T): Boolean = updateState(expectedState, newState)
 }
 
-/** The StateCell that AddonFetchCoroutine casts its states to. */
-typealias StateFlowImpl = StateCell<Any?>
 
 @Suppress("UNCHECKED_CAST")
 private fun CoroutineScope.start(block: Any) = launch(block = block as suspend CoroutineScope.() -> Unit)
@@ -48,7 +42,7 @@ class SuccessMessage(@JvmField val text: String)
 class ErrorMessage(@JvmField val text: String)
 
 /** Installs addons by manifest URL (AddonFetchCoroutine kind 10). */
-class AddonsViewModel(@JvmField val container: AppGraph) : ViewModel() {
+class AddonsViewModel(@JvmField val graph: AppGraph) : ViewModel() {
     /** Null, a SuccessMessage or an ErrorMessage. */
     @JvmField val message = StateCell<Any?>(null)
 
@@ -63,13 +57,13 @@ data class CatalogRow(val key: String, val title: String, val items: List<MetaPr
 data class CatalogsState(val rows: List<CatalogRow>, val loading: Boolean)
 
 /** Home: one row per catalog of every installed addon (AddonCatalogTask kinds 11 and 12). */
-class CatalogsViewModel(@JvmField val services: AppGraph) : ViewModel() {
+class CatalogsViewModel(@JvmField val graph: AppGraph) : ViewModel() {
     @JvmField val state = StateCell(CatalogsState(emptyList(), true))
 
     init {
         // Catalogs that need an extra (a search query, say) have no rows of their own.
         @Suppress("UNCHECKED_CAST")
-        val sources = services.addonStore.installed.value.flatMap { addon ->
+        val sources = graph.addonStore.installed.value.flatMap { addon ->
             (addon.manifest.catalogs as List<CatalogDef>)
                 .filter { catalog -> (catalog.extra as List<CatalogExtra>).none { it.isRequired } }
                 .map { CatalogSource(addon, it) }
@@ -102,7 +96,7 @@ data class SearchState(
 
 /** Search over every installed addon's search catalogs (AddonCatalogTask kinds 18 and 1). */
 @OptIn(ExperimentalCoroutinesApi::class)
-class SearchViewModel(@JvmField val services: AppGraph) : ViewModel() {
+class SearchViewModel(@JvmField val graph: AppGraph) : ViewModel() {
     @JvmField val state = StateCell(SearchState(""))
     private val queries = MutableStateFlow("")
 
@@ -121,7 +115,7 @@ class SearchViewModel(@JvmField val services: AppGraph) : ViewModel() {
 }
 
 /** How many playable streams the details' item has, and the first one's title. */
-data class StreamSummary(val count: Int, val query: String, val title: String?, val loading: Boolean)
+data class StreamSummary(val count: Int, val type: String, val title: String?, val loading: Boolean)
 
 /** The details screen's state: the meta once loaded, or the load's error (fields, for MediaHelpersKt's MetaLoader). */
 data class MetaState(
@@ -133,10 +127,9 @@ data class MetaState(
     val details: Meta? get() = meta
 }
 
-typealias DetailState = MetaState
 
 /** Details of one item: its meta (episodes included) and its stream count (AddonCatalogTask kind 7). */
-class MetaViewModel(@JvmField val services: AppGraph, @JvmField val item: DetailsRoute) : ViewModel() {
+class MetaViewModel(@JvmField val graph: AppGraph, @JvmField val item: DetailsRoute) : ViewModel() {
     @JvmField val state = StateCell(MetaState())
 
     init {
@@ -148,7 +141,7 @@ class MetaViewModel(@JvmField val services: AppGraph, @JvmField val item: Detail
         viewModelScope.launch {
             // The state is read after the fetch, so a stream count that arrived meanwhile stays.
             try {
-                val meta = services.fetcher.fetch(item.type, item.id)
+                val meta = graph.fetcher.fetch(item.type, item.id)
                 state.value = state.value.copy(meta = meta, loading = false)
             } catch (e: CancellationException) {
                 throw e
@@ -160,4 +153,3 @@ class MetaViewModel(@JvmField val services: AppGraph, @JvmField val item: Detail
     }
 }
 
-typealias DetailViewModel = MetaViewModel

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import kotlin.coroutines.Continuation
 
-/** The app's object graph, built once in ZaldeBexApp.onCreate; also called the container and the services. */
+/** The app's object graph, built once in ZaldeBexApp.onCreate; its view models hold it as graph. */
 class AppGraph(@JvmField val app: Application) {
     @JvmField
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -41,10 +41,6 @@ class AppGraph(@JvmField val app: Application) {
     @JvmField
     val library = LibraryRepository(store)
 
-    /** The player writes watch progress through watchHistory.writer. */
-    @JvmField
-    val watchHistory = library
-
     /** The account service's base URL is a setting: tests and the start command point it at the stand-in. */
     @JvmField
     val importer = LibraryImporter(http, library, "https://api.strem.io")
@@ -54,8 +50,6 @@ class AppGraph(@JvmField val app: Application) {
     // selectionRepository are TraktViewModel's.
     @JvmField
     val authRepository = TraktAuthRepository(http, scope, settings, "https://api.trakt.tv/")
-
-    val trakt: TraktAuthRepository get() = authRepository
 
     @JvmField
     val catalog = CatalogHolder()
@@ -84,10 +78,7 @@ class AppGraph(@JvmField val app: Application) {
     // Addons, catalogs, search, details
     @JvmField val addonRepository = AddonRepository(http)
     @JvmField val addonService = AddonService(addonRepository, addonStore, settings)
-    @JvmField val fetcher = ProbeFetcher(addonStore, addonRepository)
-
-    /** Metas by type and id (the Details screen's and the player's): the fetcher's meta cache. */
-    @JvmField val metaRepo = fetcher
+    @JvmField val fetcher = CatalogFetcher(addonStore, addonRepository)
 
     // Streams and playback
     @JvmField

@@ -1,4 +1,11 @@
+@file:OptIn(InternalPlatformTextApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
+
+import androidx.compose.ui.text.android.InternalPlatformTextApi
+import androidx.compose.ui.text.android.TextLayout
+import androidx.compose.ui.text.android.getLineForOffset
 
 class CachedOffsetCalculator {
     @JvmField
@@ -10,13 +17,13 @@ class CachedOffsetCalculator {
     @JvmField
     val target: Any
 
-    constructor(layout: a53) {
+    constructor(layout: TextLayout) {
         target = layout
         // -1 matches no packed key built from a non-negative key.
         cachedKey = -1
     }
 
-    constructor(cachedKey: Int, accumulator: mx) {
+    constructor(cachedKey: Int, accumulator: OffsetAccumulator) {
         this.cachedKey = cachedKey
         target = accumulator
     }
@@ -27,12 +34,12 @@ class CachedOffsetCalculator {
         isDelta: Boolean,
         isStart: Boolean
     ): Float {
-        val layout = target as a53
+        val layout = target as TextLayout
         val atLineBoundary = when {
             // A line boundary counts only for upstream lookups.
             upstream -> {
-                val line = LayoutLines.z(layout.f, key, upstream)
-                key == layout.f.getLineStart(line) || key == layout.e(line)
+                val line = layout.layout.getLineForOffset(key, upstream)
+                key == layout.layout.getLineStart(line) || key == layout.getLineEnd(line)
             }
 
             else -> false
@@ -48,8 +55,8 @@ class CachedOffsetCalculator {
         val packedKey = keyBase + chosenEdge
         if (cachedKey == packedKey) return cache
         val offset = when {
-            isStart -> layout.i(key, upstream)
-            else -> layout.j(key, upstream)
+            isStart -> layout.getPrimaryHorizontal(key, upstream)
+            else -> layout.getSecondaryHorizontal(key, upstream)
         }
         // Only delta queries replace the cached entry; other queries compute without storing.
         if (isDelta) {
@@ -60,6 +67,6 @@ class CachedOffsetCalculator {
     }
 
     suspend fun accumulate(point: Float) {
-        cache += ((target as mx).h(point) as Number).toFloat()
+        cache += ((target as OffsetAccumulator).valueAt(point) as Number).toFloat()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import android.os.Build
 import android.view.ViewConfiguration
 import androidx.compose.foundation.gestures.Orientation
@@ -47,7 +48,7 @@ class FlingScroller(
 
     suspend fun animateDecay(logic: ScrollAxisLogic, event: WheelDelta, flingFactor: Float, maxVelocity: Float): Unit {
         val trackers = this.trackers
-        val latest = ObjectHolder()
+        val latest = Ref.ObjectRef<Any?>()
         latest.element = event
         // The packed delta holds x's float bits in the high 32 bits and y's in the low 32.
         trackers.horizontal.addPoint(
@@ -78,7 +79,7 @@ class FlingScroller(
         if (RuntimeChecks.isZero(remaining.value)) {
             return
         }
-        val animation = ObjectHolder()
+        val animation = Ref.ObjectRef<Any?>()
         animation.element = AnimationStates.initial(0.0f, 30)
         scroll(
             FlingJob(
@@ -167,10 +168,10 @@ class FlingScroller(
     companion object {
         suspend fun awaitNextDelta(
             scroller: FlingScroller,
-            latest: ObjectHolder,
+            latest: Ref.ObjectRef<Any?>,
             remaining: FloatHolder,
             logic: ScrollAxisLogic,
-            animationRef: ObjectHolder,
+            animationRef: Ref.ObjectRef<Any?>,
             timeoutMillis: Long,
         ): Boolean {
             // A negative timeout returns false without polling.

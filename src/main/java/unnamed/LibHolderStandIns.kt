@@ -110,7 +110,7 @@ interface PositionProvider {
     fun calculatePosition(anchorBounds: IntRect, windowSize: Long, layoutDirection: LayoutDirection, popupContentSize: Long): Long
 }
 
-/** Gives the popup's offset (not the browser's PolicyProvider). */
+/** Gives the popup's offset. */
 interface OffsetProvider {
     fun get(): Any?
 }
@@ -258,7 +258,7 @@ class NamedThreadFactory(name: String, kind: Byte) : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread = standIn()
 }
 
-// MutableState (StateFlowImpl)
+// MutableState.kt (a copy of kotlinx.coroutines' StateFlowImpl)
 
 /** Stands in for kotlinx.coroutines' internal AbstractSharedFlow: its slot array and slot allocation. */
 abstract class AbstractSharedFlow {

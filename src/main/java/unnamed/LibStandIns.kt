@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import android.text.Layout
 import android.util.Log
 import android.view.View
@@ -31,7 +32,7 @@ private fun standIn(): Nothing = throw UnsupportedOperationException("stand-in f
 
 /** The scrollable's axis logic: offset and float conversions along its orientation. */
 interface ScrollAxisLogic {
-    val orientation: ScrollAxis
+    val orientation: Orientation
     val target: Target
 
     fun toOffset(value: Float): Long
@@ -47,8 +48,6 @@ interface ScrollAxisLogic {
     }
 }
 
-/** Orientation. */
-typealias ScrollAxis = Orientation
 
 /**
  * The holder of the view configuration (its content). The first commit calls it ValueHolder,
@@ -90,8 +89,6 @@ abstract class ScrollerBase(
     }
 }
 
-/** Job. */
-typealias PendingJob = Job
 
 /** The queue of wheel deltas: Channel(capacity, ...). */
 class EventChannel(capacity: Int, flags: Int, onUndeliveredElement: ((Any?) -> Unit)?) {
@@ -120,8 +117,6 @@ interface ScrollSession {
     }
 }
 
-/** Ref.ObjectRef. */
-typealias ObjectHolder = kotlin.jvm.internal.Ref.ObjectRef<Any?>
 
 /** Ref.FloatRef, its element read as value. */
 class FloatHolder {
@@ -141,8 +136,8 @@ object AnimationStates {
 /** The scroll block of one fling. */
 class FlingJob(
     remaining: FloatHolder,
-    animation: ObjectHolder,
-    latest: ObjectHolder,
+    animation: Ref.ObjectRef<Any?>,
+    latest: Ref.ObjectRef<Any?>,
     flingFactor: Float,
     scroller: FlingScroller,
     maxVelocity: Float,
@@ -218,8 +213,6 @@ interface StateFactory {
 /** The animation state holder. */
 interface AnimationStateHolder
 
-/** AnimationVector1D. */
-typealias FloatVector = AnimationVector1D
 
 /** The per-frame value callback. */
 interface FrameValueUpdate
@@ -339,23 +332,9 @@ class PlacementBlock(placeable: MeasurableItem.Placed, kind: Byte)
 
 // CachedOffsetCalculator (text horizontal positions)
 
-/** TextLayout: f = its Layout, e = line end, i = primary and j = secondary horizontal. */
-abstract class a53 {
-    abstract val f: Layout
-
-    abstract fun e(line: Int): Int
-    abstract fun i(offset: Int, upstream: Boolean): Float
-    abstract fun j(offset: Int, upstream: Boolean): Float
-}
-
-/** The accumulated value's function. */
-interface mx {
-    suspend fun h(point: Float): Any?
-}
-
-/** The layout's line for an offset. (sw0 in the first commit: CachedOffsetCalculator imports it under that name.) */
-object LayoutLines {
-    @JvmStatic fun z(layout: Layout, offset: Int, upstream: Boolean): Int = standIn()
+/** The function whose values CachedOffsetCalculator.accumulate adds up (a lambda of the library). */
+interface OffsetAccumulator {
+    suspend fun valueAt(point: Float): Any?
 }
 
 // DispatchLambda, SuspendingCallLambda, NonEmptyCheckLambda

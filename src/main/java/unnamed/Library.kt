@@ -57,8 +57,6 @@ class LibraryRepository(store: KeyValueStore) {
     val entries: StateFlow<List<LibraryEntry>> = stored.state
 
     /** The player's progress goes into the library entry of its title. */
-    val writer = this
-
     fun save(progress: WatchProgressEntry) = stored.update { list ->
         val entry = LibraryEntry(progress.id, progress.type, progress.name, progress.poster, progress.lastVideoId,
             progress.positionMs, progress.durationMs, System.currentTimeMillis(),

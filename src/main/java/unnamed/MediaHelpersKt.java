@@ -360,7 +360,7 @@ public abstract class MediaHelpersKt {
         tempArray[15] = i;
     }
     public static final boolean addonSupports(InstalledAddon addon, String catalogType, String catalogId, String extra) {
-        return AddonSupport.addonSupports(addon, catalogType, catalogId, extra);
+        return AddonSupport.supportsResource(addon, catalogType, catalogId, extra);
     }
     public static final String describeObject(Continuation continuation) {
         if (continuation instanceof DispatchedTask) {
@@ -793,7 +793,7 @@ public abstract class MediaHelpersKt {
             ProbeCache cache = healthStore.probes;
             String aliveUrl = null;
             for (String url : urls) {
-                ProbeResult result = cache.lookup(url);
+                ProbeResult result = cache.get(url);
                 if (result != null && result.alive) {
                     aliveUrl = url;
                     break;
@@ -805,7 +805,7 @@ public abstract class MediaHelpersKt {
                 displayUrl = (String) CollectionsKt.first(urls);
             }
 
-            ProbeResult probe = cache.lookup(displayUrl);
+            ProbeResult probe = cache.get(displayUrl);
 
             Modifier cardMod = Modifier.Companion;
             Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.name);

@@ -126,9 +126,6 @@ class MirrorHealthStore(
         return results
     }
 
-    // probes and healthStore under the names SuspendTaskLambda case 8 reads.
-    val results: ProbeCache get() = probes
-    val cache: PersistentStore<List<ProbeResult>> get() = healthStore
     val progress = MutableStateFlow(MirrorCheckProgress(0, 0))
 
     /** Loads the site list into the state: the cache while it is fresh unless [force], else the sources. */

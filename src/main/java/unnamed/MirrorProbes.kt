@@ -48,12 +48,10 @@ class ProbeCache {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun addAll(results: List<*>) = put(results as List<ProbeResult>)
 
     @Synchronized
     operator fun get(url: String): ProbeResult? = byUrl[url]
 
-    fun lookup(url: String): ProbeResult? = get(url)
 
     @Synchronized
     fun snapshot(): List<ProbeResult> = byUrl.values.toList()

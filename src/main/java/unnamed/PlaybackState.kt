@@ -5,7 +5,6 @@ import app.zaldebex.core.addon.AddonStream
 import app.zaldebex.core.addon.InstalledAddon
 import app.zaldebex.core.addon.Video
 import java.util.regex.Pattern
-import kotlinx.coroutines.flow.StateFlow
 
 /** What a PlayerRoute's media gives the player. */
 interface Playable {
@@ -34,7 +33,6 @@ class PlaybackRequest(
 }
 
 // PlayerUiState under the overlay's name.
-typealias PlaybackUiState = PlayerUiState
 
 /** The player screen's state. */
 data class PlayerUiState(
@@ -48,9 +46,6 @@ data class PlayerUiState(
     val showNextEpisode: Boolean,
     val nextEpisodeDismissed: Boolean,
 ) {
-    /** loading under the overlay's name. */
-    val status: LoadingState get() = loading
-
     companion object {
         /** copy for Java: every field but title; bit (i + 1) of mask keeps field i as it is. */
         @JvmStatic
@@ -197,8 +192,6 @@ sealed class FailoverAction {
     object Exhaust : FailoverAction()
 }
 
-/** StateFlow.value as the stream fetch cases read it. */
-fun <T> StateFlow<T>.getValue(): T = value
 
 /** The player's clock for start-up times and stalls. */
 object PlaybackClock {

@@ -68,7 +68,7 @@ class SettingsViewModel(private val graph: AppGraph) {
     }
 }
 
-class ImportViewModel(@JvmField val services: AppGraph) : ViewModel() {
+class ImportViewModel(@JvmField val graph: AppGraph) : ViewModel() {
     @JvmField
     val importStatus = kotlinx.coroutines.flow.MutableStateFlow<ImportStatus?>(null)
 

@@ -14,11 +14,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 // The ranker and its result under the names the lambda groups use.
-typealias MediaSourceRepository = StreamRanker
-typealias StreamRepository = StreamRanker
-typealias CachedResult = StreamsResult
 
-/** The streams of one title or episode from all addons, when they were fetched, and what failed (also CachedResult). */
+/** The streams of one title or episode from all addons, when they were fetched, and what failed (also StreamsResult). */
 class StreamsResult(@JvmField val streams: List<AddonStreamEntry>, @JvmField val details: List<String>, @JvmField val fetchedAt: Long)
 
 /** One fetch from all addons: the streams and a line for each addon that failed. */
@@ -28,9 +25,6 @@ class FetchResult(val items: List<AddonStreamEntry>, val details: List<String>)
 class AddonHub(@JvmField val repository: AddonRepository) {
     @JvmField val timeout = 15_000L
 }
-
-/** The ranker's repository as the subtitle case reads it. */
-val StreamRanker.api: AddonRepository get() = addonRepository
 
 /** The installed addons that stream loads ask. */
 class InstalledAddons(@JvmField val store: ItemStore)

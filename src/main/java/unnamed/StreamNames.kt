@@ -13,18 +13,8 @@ import kotlin.coroutines.Continuation
 fun AddonRepository.fetchFromAddon(addon: InstalledAddon, type: String, id: String, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { fetchStreams(addon, type, id) }
 
-/** Language tags: normalize = LanguageTags.normalizeTag. */
-object LanguageCodes {
-    @JvmStatic fun normalize(tag: String?): String? = tag?.let { LanguageTags.normalizeTag(it) }
-}
-
 /** The player's overlay panel. */
 enum class PanelState { None }
-
-/** The player's playing state, as the overlay's auto-hide compares it. */
-object PlayingStatus {
-    @JvmField val INSTANCE: LoadingState = PlayingState
-}
 
 interface InteractionClock {
     fun lastInteractionTime(): Long

@@ -291,7 +291,7 @@ class StreamPlaybackController(
             // Updated only on an actual save, so the monitor's 10 s throttle counts from the last
             // write.
             lastSyncTime = System.currentTimeMillis()
-            graph.watchHistory.writer.save(
+            graph.library.save(
                 WatchProgressEntry(
                     request.id,
                     request.type,
@@ -311,7 +311,7 @@ class StreamPlaybackController(
     fun scrobble(action: PlaybackCommand) {
         val duration = player.duration.takeIf { it != C.TIME_UNSET && it > 0L }
         if (duration != null) {
-            val trakt = graph.trakt
+            val trakt = graph.authRepository
             val type = request.type
             val videoId = videoId
             // For example, 30 min into a 60 min video gives 50.0.

@@ -18,8 +18,8 @@ class StreamResolver(
         val metaKey = "${request.type}/${request.id}"
         // Cached meta is used first. A failed fetch leaves meta null, so no title or current video
         // is set.
-        controller.meta = graph.metaRepo.cache.get(metaKey) as Meta?
-            ?: runCatching { graph.metaRepo.fetch(request.type, request.id) }.getOrNull()
+        controller.meta = graph.fetcher.metaCache.get(metaKey) as Meta?
+            ?: runCatching { graph.fetcher.fetch(request.type, request.id) }.getOrNull()
         val episode = controller.meta?.videos?.firstOrNull { it.id == controller.videoId }
 
         // Each copy is rebuilt from the latest state and retried if the state changed in between,

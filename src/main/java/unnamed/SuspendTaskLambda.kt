@@ -260,7 +260,7 @@ class SuspendTaskLambda(
             val mode = argumentA as String
             // Any exception but cancellation becomes ImportFailed; the input is trimmed first.
             val result = runCatching {
-                model.services.importer.importLibrary(input.trim(), mode)
+                model.graph.importer.importLibrary(input.trim(), mode)
             }
             val error = result.exceptionOrNull()
             if (error is CancellationException) throw error
@@ -275,14 +275,14 @@ class SuspendTaskLambda(
         8 -> {
             val urls = argumentA as List<*>
             val health = argumentB as MirrorHealthStore
-            val results = health.results
+            val results = health.probes
             // Probe the urls in batches of 40, recording each batch as it completes.
             for (chunk in urls.chunked(40)) {
                 val probed = coroutineScope(ScopedTaskBlock(chunk, health.prober, 13))
-                results.addAll(probed as List<*>)
+                results.put(probed as List<ProbeResult>)
                 health.progress.update { it.copy(completedBatches = it.completedBatches + 1) }
             }
-            val cache = health.cache
+            val cache = health.healthStore
             val state = cache.state as MutableStateFlow<Any?>
             state.update { results.snapshot() }
             // The stored entry pairs the encoded state with the time it was written.
@@ -306,13 +306,13 @@ class SuspendTaskLambda(
         }
 
         10 -> {
-            val repository = target as StreamRepository
+            val repository = target as StreamRanker
             val addon = dependency as InstalledAddon
             val type = argumentB as String
             val id = argumentA as String
             runCatching {
                 // Any failure yields an empty list.
-                repository.api.fetchSubtitles(addon, type, id) as List<*>
+                repository.addonRepository.fetchSubtitles(addon, type, id) as List<*>
             }.getOrDefault(emptyList<Any?>())
         }
 

@@ -33,8 +33,8 @@ class LibrarySettingsTest {
 
     @Test
     fun libraryShowsWhatThePlayerSaved() {
-        graph.watchHistory.writer.save(WatchProgressEntry("tt7", "movie", "Night Train", null, null, 30_000, 120_000))
-        graph.watchHistory.writer.save(WatchProgressEntry("tt7", "movie", "Night Train", null, null, 60_000, 120_000))
+        graph.library.save(WatchProgressEntry("tt7", "movie", "Night Train", null, null, 30_000, 120_000))
+        graph.library.save(WatchProgressEntry("tt7", "movie", "Night Train", null, null, 60_000, 120_000))
         val activity = Screen.launch("zaldebex://library").get()
         assertEquals(listOf("Library", "Night Train (movie) · 50%"), Screen.texts(activity))
     }

@@ -34,7 +34,7 @@ class SitesScreenTest {
             )
             // Every mirror's probe is persisted.
             val graph = (activity.application as ZaldeBexApp).graph
-            val saved = graph.mirrorHealth.cache.storage.get("mirror-health.v1")!!.content
+            val saved = graph.mirrorHealth.healthStore.storage.get("mirror-health.v1")!!.content
             assertTrue(saved, "\"url\":\"${stub.deadUrl}\",\"alive\":false" in saved)
             assertEquals(6, Regex("\"url\"").findAll(saved).count())
 
