@@ -11,6 +11,8 @@ import kotlin.collections.SetsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * LanguageTags - Language code normalization.
@@ -415,8 +417,8 @@ public abstract class LanguageTags {
 
 
     // Lazy language names
-    public static final LazyValue lazyLanguageNames =
-        new LazyValue(new LazyInitializer((byte) 17));
+    public static final Lazy lazyLanguageNames =
+        LazyKt.lazy(new LazyInitializer((byte) 17));
 
     // Known full language names plus a few extra multi-word names
     public static final Set<String> preferredNames =
