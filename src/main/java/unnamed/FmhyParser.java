@@ -13,22 +13,25 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Matcher;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.Pair;
+import kotlin.ranges.IntRange;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class FmhyParser {
     public static final Set siteCategories = SetsKt.setOf(new String[]{"streaming sites", "specialty streaming", "live tv / sports"});
     public static final Set streamingToolCategories = SetsKt.setOf(new String[]{"stream lounges", "video streaming", "iptv tools", "iptv players"});
-    public static final RegexPattern markdownLinkPattern = new RegexPattern("\\[([^\\]]+)]\\((https?://[^)\\s]+)\\)");
+    public static final Regex markdownLinkPattern = new Regex("\\[([^\\]]+)]\\((https?://[^)\\s]+)\\)");
     /**
      * Zero-width and byte-order-mark characters are stripped before lines are classified.
      */
-    public static final RegexPattern invisibleCharPattern = new RegexPattern("[\u200b-\u200d\u2060\ufeff]");
+    public static final Regex invisibleCharPattern = new Regex("[\u200b-\u200d\u2060\ufeff]");
     /**
      * Matched exactly against lowercased tags, so "music" matches here but "live music" is caught
      * only by the suffix check.
@@ -42,11 +45,10 @@ public abstract class FmhyParser {
      */
     public static String cleanLinkTitle(String title) {
         String cleaned = CharSetChecker.trim(CharSetChecker.removePrefix(CharSetChecker.removePrefix(CharSetChecker.trim(CharSetChecker.removeChars(title, '#')).toString(), "\u25ba"), "\u25b7")).toString();
-        Matcher matcher = markdownLinkPattern.pattern.matcher(cleaned);
-        Match found = !matcher.find(0) ? null : new Match(matcher, cleaned);
+        MatchResult found = markdownLinkPattern.find(cleaned, 0);
         // A title that starts with a markdown link is replaced by the link text
-        if (found != null && found.range().start == 0) {
-            String linkText = (String) ((Groups) found.groups()).get(1);
+        if (found != null && found.getRange().getFirst() == 0) {
+            String linkText = found.getGroupValues().get(1);
             if (linkText != null) {
                 return linkText;
             }
@@ -62,14 +64,14 @@ public abstract class FmhyParser {
     public static ArrayList<FmhySite> parseSites(String markdown, Function2 classifier) {
         ArrayList sites = new ArrayList();
         Set seenKeys = new LinkedHashSet();
-        LineIterator lines = new LineIterator(markdown);
+        Iterator<String> lines = StringsKt.lineSequence(markdown).iterator();
         String section = "";
         String subsection = null;
         while (lines.hasNext()) {
-            String rawLine = (String) lines.next();
+            String rawLine = lines.next();
             // Invisible characters go first so that a hidden prefix cannot stop a heading or
             // bullet marker from matching.
-            String line = CharSetChecker.trim(invisibleCharPattern.replaceAll(rawLine, "")).toString();
+            String line = CharSetChecker.trim(invisibleCharPattern.replace(rawLine, "")).toString();
             // A top-level heading starts a new section and clears the subsection
             if (StringMatcher.startsWith(line, "# ", false)) {
                 section = cleanLinkTitle(line);
@@ -157,8 +159,8 @@ public abstract class FmhyParser {
                         if (!transformingIterator.hasNext()) {
                             break;
                         }
-                        IntSpan range = (IntRange) transformingIterator.next();
-                        parts.add(tagsText.subSequence(range.start, range.end + 1).toString());
+                        IntRange range = (IntRange) transformingIterator.next();
+                        parts.add(tagsText.subSequence(range.getFirst(), range.getLast() + 1).toString());
                     }
                     split = parts;
                 } else {
@@ -255,11 +257,11 @@ public abstract class FmhyParser {
                 }
                 ArrayList namedLinks = new ArrayList();
                 // Links are taken only from the text before the separator.
-                SequenceIterator matchIterator = new SequenceIterator(RegexPattern.findAll(markdownLinkPattern, linksText));
+                Iterator<MatchResult> matchIterator = markdownLinkPattern.findAll(linksText, 0).iterator();
                 while (matchIterator.hasNext()) {
-                    Match match = (Match) matchIterator.next();
-                    String linkName = CharSetChecker.trim(StringMatcher.replace((String) ((Groups) match.groups()).get(1), "**", "")).toString();
-                    String linkUrl = (String) ((Groups) match.groups()).get(2);
+                    MatchResult match = matchIterator.next();
+                    String linkName = CharSetChecker.trim(StringMatcher.replace(match.getGroupValues().get(1), "**", "")).toString();
+                    String linkUrl = match.getGroupValues().get(2);
                     // A purely numeric link text adds a mirror to the previous site
                     boolean allDigits = true;
                     for (int i = 0; i < linkName.length(); i++) {

@@ -13,6 +13,8 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 /**
  * LanguageTags - Language code normalization.
@@ -352,7 +354,7 @@ public abstract class LanguageTags {
             // Unicode-aware negative lookbehind/lookahead: not preceded/followed by a letter OR number
             String regex = "(?<![\\p{L}\\p{N}])" + escaped + "(?![\\p{L}\\p{N}])";
             // Matching ignores case, so "ENG", "Eng" and "eng" are the same tag.
-            RegexPattern pattern = new RegexPattern(regex, RegexFlag.IGNORE_CASE);
+            Regex pattern = new Regex(regex, RegexOption.IGNORE_CASE);
             // The compiled pattern replaces the text as the key. Entries keep the order of the
             // variants array.
             tagPatterns.add(new Pair(pattern, code));

@@ -20,6 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -207,7 +208,7 @@ public final class StreamRanker {
                 int size = tagPatterns.size();
                 for (int p = 0; p < size; p++) {
                     Pair tagPattern = (Pair) tagPatterns.get(p);
-                    RegexPattern pattern = (RegexPattern) tagPattern.getFirst();
+                    Regex pattern = (Regex) tagPattern.getFirst();
                     String language = (String) tagPattern.getSecond();
                     if (pattern.containsMatchIn(joined)) {
                         languages.add(language);

@@ -2,100 +2,11 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.MatchResult;
-import java.util.regex.Matcher;
 
-import kotlin.sequences.Sequence;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 // Stand-ins for Kotlin's internal text classes that the site-list parser inlines.
-
-/** Stands in for Kotlin's MatcherMatchResult: a regex match's range and group values. */
-final class Match {
-    private final MatchResult result;
-
-    Match(Matcher matcher, CharSequence input) {
-        this.result = matcher.toMatchResult();
-    }
-
-    IntSpan range() {
-        return new IntSpan(result.start(), result.end() - 1);
-    }
-
-    Groups groups() {
-        return new Groups(result);
-    }
-}
-
-/** Stands in for a match's groupValues: get(i) is the text of group i, "" when it took no part. */
-final class Groups {
-    private final MatchResult result;
-
-    Groups(MatchResult result) {
-        this.result = result;
-    }
-
-    Object get(int index) {
-        String group = result.group(index);
-        return group == null ? "" : group;
-    }
-}
-
-/** Stands in for an IntRange's bounds as fields: start and end, both inclusive. */
-class IntSpan {
-    final int start;
-    final int end;
-
-    IntSpan(int start, int end) {
-        this.start = start;
-        this.end = end;
-    }
-}
-
-/** Stands in for kotlin.ranges.IntRange where the parser casts to it. */
-final class IntRange extends IntSpan {
-    IntRange(int start, int end) {
-        super(start, end);
-    }
-}
-
-/** Iterates a Kotlin Sequence. */
-final class SequenceIterator implements Iterator<Object> {
-    private final Iterator<?> iterator;
-
-    SequenceIterator(Sequence<?> sequence) {
-        this.iterator = sequence.iterator();
-    }
-
-    @Override
-    public boolean hasNext() {
-        return iterator.hasNext();
-    }
-
-    @Override
-    public Object next() {
-        return iterator.next();
-    }
-}
-
-/** Kotlin's String.lineSequence() as an iterator. */
-final class LineIterator implements Iterator<Object> {
-    private final Iterator<String> lines;
-
-    LineIterator(String text) {
-        this.lines = StringsKt.lineSequence(text).iterator();
-    }
-
-    @Override
-    public boolean hasNext() {
-        return lines.hasNext();
-    }
-
-    @Override
-    public Object next() {
-        return lines.next();
-    }
-}
 
 /** Stands in for Kotlin's DelimitedRangesSequence: the ranges of input between the delimiters. */
 final class GeneratedSequence {
