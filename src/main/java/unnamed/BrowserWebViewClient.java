@@ -14,6 +14,7 @@ import java.util.Set;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 
 /**
@@ -224,7 +225,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         uriString.getClass();
         // Anything not starting with "http" (https included) goes to the host, and WebView skips
         // the load.
-        boolean isHttp = StringMatcher.startsWith(uriString, "http", false);
+        boolean isHttp = StringsKt.startsWith(uriString, "http", false);
         BrowserView browserView = this.host;
         if (!isHttp) {
             Runnable otherSchemeTask = new BrowserUrlTask(browserView, uriString, (byte) 1);

@@ -44,7 +44,7 @@ public abstract class FmhyParser {
      * text is returned.
      */
     public static String cleanLinkTitle(String title) {
-        String cleaned = CharSetChecker.trim(CharSetChecker.removePrefix(CharSetChecker.removePrefix(CharSetChecker.trim(CharSetChecker.removeChars(title, '#')).toString(), "\u25ba"), "\u25b7")).toString();
+        String cleaned = StringsKt.trim(StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.trim(StringsKt.trimStart(title, '#')).toString(), "\u25ba"), "\u25b7")).toString();
         MatchResult found = markdownLinkPattern.find(cleaned, 0);
         // A title that starts with a markdown link is replaced by the link text
         if (found != null && found.getRange().getFirst() == 0) {
@@ -71,19 +71,19 @@ public abstract class FmhyParser {
             String rawLine = lines.next();
             // Invisible characters go first so that a hidden prefix cannot stop a heading or
             // bullet marker from matching.
-            String line = CharSetChecker.trim(invisibleCharPattern.replace(rawLine, "")).toString();
+            String line = StringsKt.trim(invisibleCharPattern.replace(rawLine, "")).toString();
             // A top-level heading starts a new section and clears the subsection
-            if (StringMatcher.startsWith(line, "# ", false)) {
+            if (StringsKt.startsWith(line, "# ", false)) {
                 section = cleanLinkTitle(line);
                 subsection = null;
                 continue;
             }
             // A subsection heading keeps the current section.
-            if (StringMatcher.startsWith(line, "## ", false)) {
+            if (StringsKt.startsWith(line, "## ", false)) {
                 subsection = cleanLinkTitle(line);
                 continue;
             }
-            if (!StringMatcher.startsWith(line, "* ", false)) {
+            if (!StringsKt.startsWith(line, "* ", false)) {
                 continue;
             }
             SectionInfo sectionInfo = (SectionInfo) classifier.invoke(section, subsection);
@@ -91,7 +91,7 @@ public abstract class FmhyParser {
                 continue;
             }
             String category = sectionInfo.category;
-            String text = CharSetChecker.trim(CharSetChecker.removePrefix(line, "* ")).toString();
+            String text = StringsKt.trim(StringsKt.removePrefix(line, "* ")).toString();
             // Stays the empty list when a break skips the bullet, so nothing is added.
             List bulletSites = EmptyList.INSTANCE;
             entry:
@@ -99,12 +99,12 @@ public abstract class FmhyParser {
                 Rating rating;
                 // Two leading markers set a rating. Two other markers cause the whole bullet to be
                 // skipped.
-                if (StringMatcher.startsWith(text, "\ud83c\udf1f", false)) {
+                if (StringsKt.startsWith(text, "\ud83c\udf1f", false)) {
                     rating = Rating.TOP;
-                } else if (StringMatcher.startsWith(text, "\u2b50", false)) {
+                } else if (StringsKt.startsWith(text, "\u2b50", false)) {
                     rating = Rating.RECOMMENDED;
                 } else {
-                    if (StringMatcher.startsWith(text, "\ud83c\udf10", false) || StringMatcher.startsWith(text, "\u21aa", false)) {
+                    if (StringsKt.startsWith(text, "\ud83c\udf10", false) || StringsKt.startsWith(text, "\u21aa", false)) {
                         break entry;
                     }
                     rating = Rating.NONE;
@@ -112,10 +112,10 @@ public abstract class FmhyParser {
                 if (rating != Rating.NONE) {
                     // The top marker is a surrogate pair, so two chars are dropped for it and one
                     // for the other marker.
-                    text = CharSetChecker.removeChars(CharSetChecker.drop(text, rating == Rating.TOP ? 2 : 1), '\ufe0f', ' ');
+                    text = StringsKt.trimStart(StringsKt.drop(text, rating == Rating.TOP ? 2 : 1), '\ufe0f', ' ');
                 }
                 // Note lines are commentary, not sites.
-                if (StringMatcher.startsWith(text, "**Note**", false) || StringMatcher.startsWith(text, "Note -", false)) {
+                if (StringsKt.startsWith(text, "**Note**", false) || StringsKt.startsWith(text, "Note -", false)) {
                     break entry;
                 }
                 // Split at the first " - " that is outside brackets and parentheses
@@ -124,7 +124,7 @@ public abstract class FmhyParser {
                 for (int i = 0; i < text.length(); i++) {
                     char c = text.charAt(i);
                     if (c == ' ') {
-                        if (depth == 0 && StringMatcher.regionMatches(i, text, " - ", false)) {
+                        if (depth == 0 && StringsKt.startsWith(text, " - ", i, false)) {
                             String linksPart = text.substring(0, i);
                             String tagsPart = text.substring(i + 3);
                             splitPair = new Pair(linksPart, tagsPart);
@@ -164,17 +164,17 @@ public abstract class FmhyParser {
                     }
                     split = parts;
                 } else {
-                    split = CharSetChecker.split(tagsText, separator);
+                    split = StringsKt.split(tagsText, new String[]{separator}, false, 0);
                 }
                 ArrayList trimmedParts = new ArrayList(CollectionsKt.collectionSizeOrDefault(split, 10));
                 for (String part : (Iterable<String>) split) {
-                    trimmedParts.add(CharSetChecker.trim(part).toString());
+                    trimmedParts.add(StringsKt.trim(part).toString());
                 }
                 ArrayList tags = new ArrayList();
                 for (int i = 0; i < trimmedParts.size(); i++) {
                     String tag = (String) trimmedParts.get(i);
                     // Empty parts and parts that contain a markdown link are not kept as tags.
-                    if (tag.length() > 0 && !CharSetChecker.contains(tag, "](", false)) {
+                    if (tag.length() > 0 && !StringsKt.contains(tag, "](", false)) {
                         tags.add(tag);
                     }
                 }
@@ -184,7 +184,7 @@ public abstract class FmhyParser {
                         String lowerTag = ((String) tags.get(i)).toLowerCase(Locale.ROOT);
                         // Course words match anywhere in a tag, category names must match exactly,
                         // and music matches as a " music" suffix. Any hit drops the whole bullet.
-                        if (CharSetChecker.contains(lowerTag, "course", false) || CharSetChecker.contains(lowerTag, "learning", false) || CharSetChecker.contains(lowerTag, "mooc", false) || nonVideoCategories.contains(lowerTag) || StringMatcher.endsWith(lowerTag, " music", false)) {
+                        if (StringsKt.contains(lowerTag, "course", false) || StringsKt.contains(lowerTag, "learning", false) || StringsKt.contains(lowerTag, "mooc", false) || nonVideoCategories.contains(lowerTag) || StringsKt.endsWith(lowerTag, " music", false)) {
                             break entry;
                         }
                     }
@@ -194,7 +194,7 @@ public abstract class FmhyParser {
                     String lowerTag = ((String) tags.get(i)).toLowerCase(Locale.ROOT);
                     // Spaces are removed first, so "1080 p" matches 1080P and "Dual Audio" matches
                     // DUAL_AUDIO.
-                    String compact = StringMatcher.replace(lowerTag, " ", "");
+                    String compact = StringsKt.replace(lowerTag, " ", "", false);
                     Feature feature;
                     if (compact.equals("4k") || compact.equals("2160p")) {
                         feature = Feature.UHD_4K;
@@ -202,13 +202,13 @@ public abstract class FmhyParser {
                         feature = Feature.FHD_1080P;
                     } else if (compact.equals("720p")) {
                         feature = Feature.HD_720P;
-                    } else if (StringMatcher.startsWith(compact, "dualaudio", false) || compact.equals("multiaudio")) {
+                    } else if (StringsKt.startsWith(compact, "dualaudio", false) || compact.equals("multiaudio")) {
                         feature = Feature.DUAL_AUDIO;
                     } else if (compact.equals("externalsubs") || compact.equals("softsubs")) {
                         feature = Feature.EXTERNAL_SUBS;
                     } else if (compact.equals("ad-toggle")) {
                         feature = Feature.AD_TOGGLE;
-                    } else if (CharSetChecker.contains(compact, "redirectfree", false) || compact.equals("adfree")) {
+                    } else if (StringsKt.contains(compact, "redirectfree", false) || compact.equals("adfree")) {
                         feature = Feature.POPUP_FREE;
                     } else if (compact.equals("sub") || compact.equals("subs") || compact.equals("hardsub") || compact.equals("hardsubs")) {
                         feature = Feature.SUB;
@@ -218,10 +218,10 @@ public abstract class FmhyParser {
                         feature = Feature.AUTO_NEXT;
                     } else if (compact.equals("hevc")) {
                         feature = Feature.HEVC;
-                    } else if (StringMatcher.startsWith(compact, "requireslogin", false) || StringMatcher.startsWith(compact, "requiressign", false)) {
+                    } else if (StringsKt.startsWith(compact, "requireslogin", false) || StringsKt.startsWith(compact, "requiressign", false)) {
                         feature = Feature.REQUIRES_LOGIN;
                     } else {
-                        feature = CharSetChecker.contains(compact, "nsfw", false) ? Feature.NSFW : null;
+                        feature = StringsKt.contains(compact, "nsfw", false) ? Feature.NSFW : null;
                     }
                     if (feature != null) {
                         features.add(feature);
@@ -233,15 +233,15 @@ public abstract class FmhyParser {
                 // Words in the category take priority. Tags decide the kind only when the category
                 // names none of these kinds.
                 String lowerCategory = category.toLowerCase(Locale.ROOT);
-                if (CharSetChecker.contains(lowerCategory, "anime", false)) {
+                if (StringsKt.contains(lowerCategory, "anime", false)) {
                     kind = ContentKind.ANIME;
-                } else if (CharSetChecker.contains(lowerCategory, "cartoon", false)) {
+                } else if (StringsKt.contains(lowerCategory, "cartoon", false)) {
                     kind = ContentKind.CARTOON;
-                } else if (CharSetChecker.contains(lowerCategory, "drama", false)) {
+                } else if (StringsKt.contains(lowerCategory, "drama", false)) {
                     kind = ContentKind.DRAMA;
-                } else if (CharSetChecker.contains(lowerCategory, "live tv", false)) {
+                } else if (StringsKt.contains(lowerCategory, "live tv", false)) {
                     kind = ContentKind.LIVE_TV;
-                } else if (CharSetChecker.contains(lowerCategory, "sport", false)) {
+                } else if (StringsKt.contains(lowerCategory, "sport", false)) {
                     kind = ContentKind.SPORTS;
                 } else {
                     ArrayList lowerTags = new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10));
@@ -260,7 +260,7 @@ public abstract class FmhyParser {
                 Iterator<MatchResult> matchIterator = markdownLinkPattern.findAll(linksText, 0).iterator();
                 while (matchIterator.hasNext()) {
                     MatchResult match = matchIterator.next();
-                    String linkName = CharSetChecker.trim(StringMatcher.replace(match.getGroupValues().get(1), "**", "")).toString();
+                    String linkName = StringsKt.trim(StringsKt.replace(match.getGroupValues().get(1), "**", "", false)).toString();
                     String linkUrl = match.getGroupValues().get(2);
                     // A purely numeric link text adds a mirror to the previous site
                     boolean allDigits = true;

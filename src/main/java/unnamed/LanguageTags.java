@@ -15,6 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 /**
  * LanguageTags - Language code normalization.
@@ -441,7 +442,7 @@ public abstract class LanguageTags {
         if (direct != null) return direct;
 
         // Base language fallback (e.g. "pt-br" → "pt")
-        String base = CharSetChecker.substringBefore(tag, '-');
+        String base = StringsKt.substringBefore(tag, '-', tag);
         // "es-mx" has no entry of its own, so it is shown as "Español" through its base "es".
         String baseName = displayNames.get(base);
         if (baseName != null) return baseName;
@@ -465,8 +466,8 @@ public abstract class LanguageTags {
         if (tagA.equals(tagB)) return true;
 
         // Compare base languages (e.g. pt-br vs pt-pt)
-        String baseA = CharSetChecker.substringBefore(tagA, '-');
-        String baseB = CharSetChecker.substringBefore(tagB, '-');
+        String baseA = StringsKt.substringBefore(tagA, '-', tagA);
+        String baseB = StringsKt.substringBefore(tagB, '-', tagB);
         // Regions are ignored here. "por" and "pt-br" compare equal because both have base "pt",
         // and so do "pt-br" and "pt-pt". "fil" and "tgl" are equal through the alias table.
         return baseA.equals(baseB);
@@ -485,7 +486,7 @@ public abstract class LanguageTags {
 
         // Trimming comes first, so " en_US " gives "en-us" and an all-blank string falls into the
         // empty check below.
-        String meaningful = CharSetChecker.trim(rawInput).toString();
+        String meaningful = StringsKt.trim(rawInput).toString();
 
         // Replace underscores with hyphens and lowercase the whole string
         String normalized = meaningful.replace('_', '-').toLowerCase(Locale.ROOT);
@@ -505,14 +506,14 @@ public abstract class LanguageTags {
         if (direct != null) return direct;
 
         // Handle region-specific tags like "pt-br", "es-mx", "en-us"
-        List<String> parts = CharSetChecker.split(normalized, new char[]{'-'});
+        List<String> parts = StringsKt.split(normalized, new char[]{'-'}, false, 0);
         // A base missing from the table passes through as typed after lowercasing, so "fil" stays
         // "fil" and an unknown "xx" stays "xx".
         String base = languageAliases.get(parts.get(0));
         if (base == null) base = parts.get(0);
 
         // Append a non-empty region suffix unless the base already carries one
-        if (!CharSetChecker.contains(base, '-') && parts.size() > 1 && parts.get(1).length() > 0) {
+        if (!StringsKt.contains(base, '-', false) && parts.size() > 1 && parts.get(1).length() > 0) {
             return new StringBuilder(base).append("-").append(parts.get(1)).toString();
         }
 

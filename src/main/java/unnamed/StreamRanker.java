@@ -193,14 +193,14 @@ public final class StreamRanker {
             // Language detection from the stream text.
             Set<String> languages;
             // Blank text gets an empty flag set, which scores 100 in the language step.
-            if (CharSetChecker.isBlank(joined)) {
+            if (StringsKt.isBlank(joined)) {
                 languages = SetsKt.emptySet();
             } else {
                 languages = new LinkedHashSet<>();
                 for (Map.Entry entry : LanguageTags.flagLanguages.entrySet()) {
                     String key = (String) entry.getKey();
                     String language = (String) entry.getValue();
-                    if (CharSetChecker.contains(joined, key, false)) {
+                    if (StringsKt.contains(joined, key, false)) {
                         languages.add(language);
                     }
                 }

@@ -25,6 +25,7 @@ import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -71,7 +72,7 @@ public final class ValueFactory implements Function0 {
                 // Builds an OBJECT-kind descriptor named kotlin.Unit with no element descriptors.
                 DescriptorKind kind = DescriptorKind.OBJECT;
                 SerialDescriptor[] descriptors = new SerialDescriptor[0];
-                if (!CharSetChecker.isBlank("kotlin.Unit")) {
+                if (!StringsKt.isBlank("kotlin.Unit")) {
                     if ((kind == DescriptorKind.CLASS ? 1 : null) != null) {
                         Failures.illegalState("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                         return null;
