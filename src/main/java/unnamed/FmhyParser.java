@@ -150,16 +150,16 @@ public abstract class FmhyParser {
                 Iterable split;
                 if (separator.length() <= 0) {
                     List separatorList = Arrays.asList(separators);
-                    GeneratedSequence ranges = new GeneratedSequence(tagsText, new DelimiterSearch(separatorList, (byte) 1), (byte) 0);
-                    MappedSequence mapped = new MappedSequence(ranges, (byte) 1);
-                    ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapped, 10));
-                    Iterator iterator = mapped.iterator();
+                    DelimitedRangesSequence ranges = new DelimitedRangesSequence(tagsText, new DelimiterSearch(separatorList, (byte) 1), (byte) 0);
+                    DelimitedRangesIterable rangesIterable = new DelimitedRangesIterable(ranges, (byte) 1);
+                    ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangesIterable, 10));
+                    Iterator iterator = rangesIterable.iterator();
                     while (true) {
-                        TransformingIterator transformingIterator = (TransformingIterator) iterator;
-                        if (!transformingIterator.hasNext()) {
+                        DelimitedRangesIterator rangeIterator = (DelimitedRangesIterator) iterator;
+                        if (!rangeIterator.hasNext()) {
                             break;
                         }
-                        IntRange range = (IntRange) transformingIterator.next();
+                        IntRange range = (IntRange) rangeIterator.next();
                         parts.add(tagsText.subSequence(range.getFirst(), range.getLast() + 1).toString());
                     }
                     split = parts;

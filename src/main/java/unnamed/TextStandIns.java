@@ -9,11 +9,11 @@ import kotlin.text.StringsKt;
 // Stand-ins for Kotlin's internal text classes that the site-list parser inlines.
 
 /** Stands in for Kotlin's DelimitedRangesSequence: the ranges of input between the delimiters. */
-final class GeneratedSequence {
+final class DelimitedRangesSequence {
     final CharSequence input;
     final DelimiterSearch search;
 
-    GeneratedSequence(CharSequence input, DelimiterSearch search, byte kind) {
+    DelimitedRangesSequence(CharSequence input, DelimiterSearch search, byte kind) {
         this.input = input;
         this.search = search;
     }
@@ -41,27 +41,27 @@ final class DelimiterSearch {
 }
 
 /** Stands in for Sequence.asIterable() over the delimited ranges. */
-final class MappedSequence implements Iterable<Object> {
-    private final GeneratedSequence ranges;
+final class DelimitedRangesIterable implements Iterable<Object> {
+    private final DelimitedRangesSequence ranges;
 
-    MappedSequence(GeneratedSequence ranges, byte kind) {
+    DelimitedRangesIterable(DelimitedRangesSequence ranges, byte kind) {
         this.ranges = ranges;
     }
 
     @Override
     public Iterator<Object> iterator() {
-        return new TransformingIterator(ranges);
+        return new DelimitedRangesIterator(ranges);
     }
 }
 
-/** The delimited ranges' iterator; an empty delimiter splits between every two characters. */
-final class TransformingIterator implements Iterator<Object> {
-    private final GeneratedSequence ranges;
+/** Stands in for DelimitedRangesSequence's iterator; an empty delimiter splits between every two characters. */
+final class DelimitedRangesIterator implements Iterator<Object> {
+    private final DelimitedRangesSequence ranges;
     private int start = 0;
     private int searchFrom = 0;
     private boolean done = false;
 
-    TransformingIterator(GeneratedSequence ranges) {
+    DelimitedRangesIterator(DelimitedRangesSequence ranges) {
         this.ranges = ranges;
     }
 
