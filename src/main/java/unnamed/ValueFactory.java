@@ -2,8 +2,6 @@ package unnamed;
 
 import android.graphics.PathMeasure;
 
-import app.zaldebex.core.addon.MetaPreview;
-import app.zaldebex.core.addon.ProxyHeaders;
 import app.zaldebex.core.fmhy.Rating;
 
 import java.util.ArrayList;
@@ -48,12 +46,9 @@ public final class ValueFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte type = this.type;
-        ArrayList nullList = null;
         // Codes without a case, including negative bytes, fall through to default.
         switch (type) {
             case 0:
-                MetaPreview.Companion companion = MetaPreview.Companion;
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 1:
                 // Type 1 always throws instead of returning a value.
@@ -99,14 +94,11 @@ public final class ValueFactory implements Function0 {
             case 12:
                 return Unit.INSTANCE;
             case 13:
-                ProxyHeaders.Companion companion2 = ProxyHeaders.Companion;
                 return new MapValueSerializer(StringSerializer.INSTANCE);
             case 14:
-                ProxyHeaders.Companion companion3 = ProxyHeaders.Companion;
                 return new MapValueSerializer(StringSerializer.INSTANCE);
             case 15:
                 Rating[] values = Rating.values();
-                values.getClass();
                 return new EnumSerializer("app.zaldebex.core.fmhy.Rating", values);
             case 16:
                 List list = (List) ServiceRegistry.entries.getValue();
@@ -134,7 +126,7 @@ public final class ValueFactory implements Function0 {
                     Object first = extraSorted.get(0);
                     first.getClass();
                     AnimationDispatcher.dispatch();
-                    return nullList;
+                    return null;
                 }
                 // An empty sorted list gives a fresh empty ArrayList.
                 return emptyResult;
