@@ -262,10 +262,8 @@ public final class BrowserWebViewClient extends WebViewClient {
             allowed = false;
         } else {
             Set hosts = policy.allowedHosts;
-            HostPolicy.Companion companion = HostPolicy.Companion;
-            String host = url.host();
-            companion.getClass();
-            allowed = hosts.contains(companion.normalize(host));
+            String urlHost = url.host();
+            allowed = hosts.contains(HostPolicy.Companion.normalize(urlHost));
         }
 
         // false lets WebView proceed. true cancels the load and hands the URL to the host.
