@@ -6,6 +6,7 @@ import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
+/** Copy of okhttp's Cache.CacheResponseBody: a cached response's body, read from the snapshot's body source. */
 public final class RemoteMedia extends ResponseBody {
     public final CacheSnapshot snapshot;
     public final String contentType;
