@@ -1,18 +1,17 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.structuralEqualityPolicy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 /** The web screen's side of BrowserView: its listener. */
 class BrowserController(@JvmField val navigator: Navigator, @JvmField val model: BrowserModel) {
     @JvmField
-    val menuVisible = MutableValue(false, structuralEqualityPolicy())
+    val menuVisible = mutableStateOf(false)
 
     /** Set when a page starts loading. */
     @JvmField
-    val pageLoading = MutableValue(false, structuralEqualityPolicy())
+    val pageLoading = mutableStateOf(false)
 
     @JvmField
     val mediaSource = MediaDetector()

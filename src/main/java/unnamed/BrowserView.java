@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import androidx.compose.runtime.MutableState;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
@@ -228,7 +229,7 @@ public final class BrowserView extends FrameLayout {
                 if (!down) {
                     BrowserController menuListener = this.listener;
                     if (menuListener != null) {
-                        MutableValue menuVisible = menuListener.menuVisible;
+                        MutableState menuVisible = menuListener.menuVisible;
                         menuVisible.setValue(!(Boolean) menuVisible.getValue());
                         return true;
                     }

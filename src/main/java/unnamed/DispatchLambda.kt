@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.compose.runtime.MutableState
 
 import app.zaldebex.tv.R
 
@@ -28,10 +29,10 @@ class DispatchLambda(
                 sink.deliver(arg)
             }
             2 -> {
-                val visible = first as MutableValue<Boolean>
+                val visible = first as MutableState<Boolean>
                 // Hides after 4000 ms only when the flag is set and the display state does not
                 // suppress auto-hide.
-                if (visible.value && !((second as MutableValue<*>).value as DisplayState).suppressAutoHide) {
+                if (visible.value && !((second as MutableState<*>).value as DisplayState).suppressAutoHide) {
                     kotlinx.coroutines.delay(4000L)
                     visible.value = false
                 }

@@ -340,7 +340,7 @@ interface OffsetAccumulator {
 // DispatchLambda, SuspendingCallLambda, NonEmptyCheckLambda
 
 /** ProduceStateScopeImpl: the state and the producer's context. */
-class ScopedState(state: MutableValue<Any?>, @JvmField val context: CoroutineContext) : MutableState<Any?> by state
+class ScopedState(state: MutableState<Any?>, @JvmField val context: CoroutineContext) : MutableState<Any?> by state
 
 /** The scope's coroutine context. */
 fun CoroutineScope.taskContext(): CoroutineContext = coroutineContext

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 class NonEmptyCheckLambda(
     val flow: EmitTarget,
-    val stateFlow: MutableValue<Any?>,
+    val stateFlow: MutableState<Any?>,
     val caseIndex: Byte,
 ) : suspend (CoroutineScope) -> Unit {
 

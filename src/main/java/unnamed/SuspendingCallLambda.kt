@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 class SuspendingCallLambda(
     val delegate: suspend (ScopedState) -> Unit,
-    val state: MutableValue<Any?>,
+    val state: MutableState<Any?>,
     val caseIndex: Byte,
 ) : suspend (CoroutineScope) -> Unit {
 
