@@ -3,6 +3,7 @@ package unnamed
 import kotlin.jvm.internal.Ref
 import android.os.Build
 import android.view.ViewConfiguration
+import androidx.compose.animation.core.AnimationState
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.util.packFloats
 import kotlinx.coroutines.Job
@@ -73,14 +74,14 @@ class FlingScroller(
             )
             latest.element = (latest.element as WheelDelta).mergedWith(queued)
         }
-        val remaining = FloatHolder()
-        remaining.value = logic.offsetToFloat(logic.reverseOffset((latest.element as WheelDelta).delta))
+        val remaining = Ref.FloatRef()
+        remaining.element = logic.offsetToFloat(logic.reverseOffset((latest.element as WheelDelta).delta))
         // No movement along this axis: no scroll and no velocity handoff.
-        if (RuntimeChecks.isZero(remaining.value)) {
+        if (remaining.element == 0f) {
             return
         }
         val animation = Ref.ObjectRef<Any?>()
-        animation.element = AnimationStates.initial(0.0f, 30)
+        animation.element = AnimationState(0.0f)
         scroll(
             FlingJob(
                 remaining,
@@ -102,10 +103,10 @@ class FlingScroller(
         var velocity = trackedVelocity
         if (velocity == 0L) {
             // No tracked velocity: derive one from the remaining distance.
-            val speed = Math.min(Math.abs(remaining.value) / 100.0f, maxVelocity)
+            val speed = Math.min(Math.abs(remaining.element) / 100.0f, maxVelocity)
             // E.g. remaining = 500 with maxVelocity 10: min(5, 10) = 5, times 1000 gives 5000, signed by remaining
             // and reversed if the axis needs it.
-            val fallback = logic.reverseIfNeeded(Math.signum(remaining.value)) * speed * 1000.0f
+            val fallback = logic.reverseIfNeeded(Math.signum(remaining.element)) * speed * 1000.0f
             // A zero result, signed or not, packs as 0L rather than placing it on one axis.
             velocity = if (fallback == 0.0f) {
                 0L
@@ -169,7 +170,7 @@ class FlingScroller(
         suspend fun awaitNextDelta(
             scroller: FlingScroller,
             latest: Ref.ObjectRef<Any?>,
-            remaining: FloatHolder,
+            remaining: Ref.FloatRef,
             logic: ScrollAxisLogic,
             animationRef: Ref.ObjectRef<Any?>,
             timeoutMillis: Long,
@@ -188,8 +189,8 @@ class FlingScroller(
             val delta = next.delta
             val time = next.timeMillis
             latest.element = WheelDelta(delta, time, handled)
-            remaining.value = logic.axisValue(logic.reverseOffset(delta))
-            animationRef.element = AnimationStates.initial(0.0f, 30)
+            remaining.element = logic.axisValue(logic.reverseOffset(delta))
+            animationRef.element = AnimationState(0.0f)
             val trackers = scroller.trackers
             trackers.horizontal.addPoint(
                 next.timeMillis,
@@ -200,7 +201,7 @@ class FlingScroller(
                 Float.fromBits((next.delta and 0xFFFFFFFFL).toInt())
             )
             // True while the new delta still has a nonzero axis component.
-            return !RuntimeChecks.isZero(remaining.value)
+            return remaining.element != 0f
         }
 
         /**

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.util.Log
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.VectorConverter
 import androidx.compose.ui.MotionDurationScale
 import kotlin.coroutines.coroutineContext
 
@@ -13,7 +15,7 @@ class FloatAnimatable(factory: StateFactory) {
         }
     }
 
-    val animationState: AnimationStateHolder = factory.stateFor(ArrayConverters.FLOAT)
+    val animationState: AnimationStateHolder = factory.stateFor(Float.VectorConverter)
     /**
      * Long.MIN_VALUE marks that no frame time has been recorded; the finally block restores it
      * after every run.
@@ -25,7 +27,7 @@ class FloatAnimatable(factory: StateFactory) {
 
     suspend fun animateToZero(onValue: FrameValueUpdate, onStep: FrameStepNotifier): Unit {
         if (isAnimating) {
-            Logger.warn("animateToZero called while previous animation is running")
+            Log.w("FloatAnimatable", "animateToZero called while previous animation is running")
         }
         val durationScale = coroutineContext[MotionDurationScale]
         // Without a duration-scale element in the context, frames step at scale 1.

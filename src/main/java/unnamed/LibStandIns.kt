@@ -1,24 +1,19 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
-import android.text.Layout
-import android.util.Log
 import android.view.View
 import android.view.ViewConfiguration
-import androidx.compose.animation.core.AnimationState
-import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.platform.compositionContext
 import androidx.compose.ui.util.packFloats
 import androidx.compose.ui.util.unpackFloat1
 import androidx.compose.ui.util.unpackFloat2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeoutOrNull
 
 // Stand-ins for the Compose, coil and kotlinx internals that the decompiled Kotlin files name
 // (FlingScroller, FloatAnimatable, SizeTracker, CachedOffsetCalculator, DispatchLambda,
@@ -118,24 +113,9 @@ interface ScrollSession {
 }
 
 
-/** Ref.FloatRef, its element read as value. */
-class FloatHolder {
-    @JvmField var value: Float = 0f
-}
-
-object RuntimeChecks {
-    /** value == 0f. */
-    @JvmStatic fun isZero(value: Float): Boolean = value == 0f
-}
-
-/** AnimationState(initialValue), the mask leaving the other arguments at their defaults. */
-object AnimationStates {
-    @JvmStatic fun initial(initialValue: Float, mask: Int): Any = AnimationState(initialValue)
-}
-
 /** The scroll block of one fling. */
 class FlingJob(
-    remaining: FloatHolder,
+    remaining: Ref.FloatRef,
     animation: Ref.ObjectRef<Any?>,
     latest: Ref.ObjectRef<Any?>,
     flingFactor: Float,
@@ -144,11 +124,6 @@ class FlingJob(
     logic: ScrollAxisLogic,
     completion: Any?,
 )
-
-/** Offset packing. */
-object Vectors {
-    @JvmStatic fun pack(x: Float, y: Float): Long = packFloats(x, y)
-}
 
 /** Velocity. */
 class VelocityValue(@JvmField val packed: Long)
@@ -180,11 +155,6 @@ class OffsetBox(@JvmField val packed: Long) {
     }
 }
 
-/** withTimeoutOrNull. */
-object Timeouts {
-    suspend fun orNullAfter(timeMillis: Long, block: PollingLambda): Any? = withTimeoutOrNull(timeMillis) { block(this) }
-}
-
 /** The block that polls the next queued delta. */
 class PollingLambda(scroller: FlingScroller, completion: Any?, kind: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = standIn()
@@ -196,11 +166,6 @@ class DrainSource(queue: EventChannel, kind: Int)
 /** The sequence block over a drain source. */
 class GeneratorBlock(source: DrainSource, completion: Any?) : suspend (SequenceScope<Any?>) -> Unit {
     override suspend fun invoke(scope: SequenceScope<Any?>): Unit = standIn()
-}
-
-/** iterator(block). */
-object Sequences {
-    fun iteratorOf(block: GeneratorBlock): Iterator<Any?> = standIn()
 }
 
 // FloatAnimatable
@@ -222,23 +187,6 @@ interface FrameStepNotifier {
     operator fun invoke()
 }
 
-/** Log.w. */
-object Logger {
-    fun warn(message: String) {
-        Log.w("FloatAnimatable", message)
-    }
-}
-
-/** MotionDurationScale. */
-interface DurationScale : CoroutineContext.Element {
-    fun scaleFactor(): Float
-}
-
-/** MotionDurationScale's key. */
-object DurationScaleKey {
-    val INSTANCE: CoroutineContext.Key<DurationScale> = object : CoroutineContext.Key<DurationScale> {}
-}
-
 /** The context's frame clock. */
 object FrameClocks {
     fun of(context: CoroutineContext): FrameClock = standIn()
@@ -255,80 +203,12 @@ class AnimationStep(animatable: FloatAnimatable, durationScale: Float, onValue: 
 /** The last frame's action. */
 class FrameAction(animatable: FloatAnimatable, onValue: FrameValueUpdate, kind: Int)
 
-/** Collection.toArray, and Compose's Float vector converter. */
-@Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-object ArrayConverters {
-    @JvmField val FLOAT: Any = Any()
-
-    @JvmStatic fun toArray(collection: Collection<*>): Array<Any?> = (collection as java.util.Collection<*>).toArray()
-
-    @JvmStatic fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> =
-        (collection as java.util.Collection<*>).toArray(array)
-}
-
 // SizeTracker (coil's constraints-based size resolver)
 
-/** SizeResolver. */
-interface SizeSource {
-    suspend fun size(): ResolvedSize
+/** The placement block: places the measured placeable. */
+class PlacementBlock(placeable: Placeable, kind: Byte) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope): Unit = standIn()
 }
-
-/** LayoutModifier. */
-interface MeasureModifier {
-    fun measure(scope: MeasureContext, measurable: MeasurableItem, measureConstraints: Long): MeasureOutcome
-}
-
-/** coil's Size. */
-class ResolvedSize(@JvmField val width: SizeDimension, @JvmField val height: SizeDimension)
-
-/** coil's Dimension. */
-interface SizeDimension
-
-/** Dimension.Pixels. */
-class PixelDimension(@JvmField val px: Int) : SizeDimension {
-    companion object {
-        fun validate(px: Int): Unit = standIn()
-    }
-}
-
-/** Dimension.Undefined. */
-object UndefinedDimension : SizeDimension
-
-/** Constraints, packed. */
-object ConstraintsUtil {
-    @JvmStatic fun isZero(constraints: Long): Boolean = standIn()
-
-    @JvmStatic fun maxWidth(constraints: Long): Int = standIn()
-
-    @JvmStatic fun maxHeight(constraints: Long): Int = standIn()
-}
-
-/** MeasureScope. */
-interface MeasureContext {
-    fun layout(width: Int, height: Int, alignmentLines: Map<Any?, Int>, placement: PlacementBlock): MeasureOutcome
-}
-
-/** Measurable. */
-interface MeasurableItem {
-    fun measure(constraints: Long): Placed
-
-    /** Placeable. */
-    interface Placed {
-        val width: Int
-        val height: Int
-    }
-}
-
-/** MeasureResult. */
-interface MeasureOutcome
-
-/** emptyMap. */
-object EmptyCollections {
-    val EMPTY_MAP: Map<Any?, Int> = emptyMap()
-}
-
-/** The placement block. */
-class PlacementBlock(placeable: MeasurableItem.Placed, kind: Byte)
 
 // CachedOffsetCalculator (text horizontal positions)
 
@@ -341,9 +221,6 @@ interface OffsetAccumulator {
 
 /** ProduceStateScopeImpl: the state and the producer's context. */
 class ScopedState(state: MutableState<Any?>, @JvmField val context: CoroutineContext) : MutableState<Any?> by state
-
-/** The scope's coroutine context. */
-fun CoroutineScope.taskContext(): CoroutineContext = coroutineContext
 
 /** The flow DispatchLambda collects. */
 interface EventStream {

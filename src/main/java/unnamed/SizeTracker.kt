@@ -1,5 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import coil3.size.Dimension
+import coil3.size.Size
+import coil3.size.SizeResolver
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -7,17 +15,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * size() suspends until measure supplies non-zero constraints.
  */
-class SizeTracker : SizeSource, MeasureModifier {
-    @JvmField
-    var constraints: Long = 0L
+class SizeTracker : SizeResolver, LayoutModifier {
+    var constraints: Constraints = Constraints.fixed(0, 0)
 
     @JvmField
     var waiters: ArrayList<Any?> = ArrayList()
 
     // Waits until usable constraints are present and derives the size from them.
-    override suspend fun size(): ResolvedSize {
+    override suspend fun size(): Size {
         // The waiter is removed in finally, which covers both cancellation and normal resume.
-        if (ConstraintsUtil.isZero(constraints)) {
+        if (constraints.isZero) {
             var pending: Any? = null
             try {
                 suspendCancellableCoroutine<Unit> { continuation ->
@@ -29,39 +36,37 @@ class SizeTracker : SizeSource, MeasureModifier {
             }
         }
         val current = constraints
-        val maxWidth = ConstraintsUtil.maxWidth(current)
-        // Int.MAX_VALUE means unbounded and becomes UndefinedDimension.
-        val width: SizeDimension = if (maxWidth != Int.MAX_VALUE) {
-            PixelDimension.validate(maxWidth)
-            PixelDimension(maxWidth)
+        val maxWidth = current.maxWidth
+        // Int.MAX_VALUE means unbounded and becomes Dimension.Undefined.
+        val width: Dimension = if (maxWidth != Int.MAX_VALUE) {
+            Dimension.Pixels(maxWidth)
         } else {
-            UndefinedDimension
+            Dimension.Undefined
         }
-        val maxHeight = ConstraintsUtil.maxHeight(current)
-        val height: SizeDimension = if (maxHeight != Int.MAX_VALUE) {
-            PixelDimension.validate(maxHeight)
-            PixelDimension(maxHeight)
+        val maxHeight = current.maxHeight
+        val height: Dimension = if (maxHeight != Int.MAX_VALUE) {
+            Dimension.Pixels(maxHeight)
         } else {
-            UndefinedDimension
+            Dimension.Undefined
         }
-        return ResolvedSize(width, height)
+        return Size(width, height)
     }
 
-    override fun measure(scope: MeasureContext, measurable: MeasurableItem, measureConstraints: Long): MeasureOutcome {
+    override fun MeasureScope.measure(measurable: Measurable, measureConstraints: Constraints): MeasureResult {
         // Constraints are stored before measuring so suspended size() calls resume with this
         // pass's values.
         updateConstraints(measureConstraints)
         val placeable = measurable.measure(measureConstraints)
         val width = placeable.width
         val height = placeable.height
-        return scope.layout(width, height, EmptyCollections.EMPTY_MAP, PlacementBlock(placeable, 2.toByte()))
+        return layout(width, height, emptyMap(), PlacementBlock(placeable, 2.toByte()))
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun updateConstraints(newConstraints: Long) {
+    fun updateConstraints(newConstraints: Constraints) {
         // Zero constraints are stored but never wake waiters.
         constraints = newConstraints
-        if (!ConstraintsUtil.isZero(newConstraints)) {
+        if (!newConstraints.isZero) {
             val pending = waiters
             if (!pending.isEmpty()) {
                 // The list is swapped before resuming, so code that runs during a resume adds to
