@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing to TimeFactory; it only provides a named abstract subtype.
+ * Adds nothing to PackedInts; it only provides a named abstract subtype.
  */
-public abstract class BaseHelper extends TimeFactory {
+public abstract class BaseHelper extends PackedInts {
 }

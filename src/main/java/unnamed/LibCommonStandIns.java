@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.media3.common.util.Assertions;
-import com.google.common.primitives.Ints;
-
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
@@ -25,32 +21,9 @@ final class CommonStandIns {
     }
 }
 
-/**
- * Static helpers that the decompiled files call through one name: media3's Assertions, Guava's
- * Ints.saturatedCast, Compose's updateChangedFlags, a packed zero, a media type parse.
- */
-class TimeFactory {
-    static void checkArgument(boolean expression) {
-        Assertions.checkArgument(expression);
-    }
-
-    static void checkState(boolean expression) {
-        Assertions.checkState(expression);
-    }
-
-    static int saturatedCast(long value) {
-        return Ints.saturatedCast(value);
-    }
-
-    static int fromInt(int flags) {
-        return RecomposeScopeImplKt.updateChangedFlags(flags);
-    }
-
+/** Stands in for a library's packing of four ints into one long (ZeroValues' packed zero). */
+class PackedInts {
     static long pack(int first, int second, int third, int fourth) {
-        throw CommonStandIns.standIn();
-    }
-
-    static MediaUri parse(String text) {
         throw CommonStandIns.standIn();
     }
 }

@@ -8,6 +8,6 @@ public abstract class ZeroValues {
     static {
         zeroInt = 0;
         // Holds the packed value of four zero components.
-        packedZero = TimeFactory.pack(0, 0, 0, 0);
+        packedZero = PackedInts.pack(0, 0, 0, 0);
     }
 }
