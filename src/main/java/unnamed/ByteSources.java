@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.io.ByteStreams;
 import com.google.common.primitives.Ints;
 
 import java.io.IOException;
@@ -9,7 +10,7 @@ import java.util.Arrays;
 
 public abstract class ByteSources {
     static {
-        new NullSink();
+        ByteStreams.nullOutputStream();
     }
 
     /**

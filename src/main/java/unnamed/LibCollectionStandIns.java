@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 
 import java.lang.reflect.Method;
 import java.util.AbstractList;
@@ -30,10 +29,6 @@ final class CollectionStandIns {
 }
 
 // ListAdapter (MutableVector's and ObjectList's List views)
-
-/** The marker interface of a list view over another store. */
-interface Wrapper {
-}
 
 /** Compose's MutableVector: its array (content, also read as elements) and size. */
 final class ArrayDeque2 {
@@ -143,16 +138,6 @@ final class ArrayCopy {
 
     static void copyInto(int destinationOffset, int startIndex, int endIndex, Object[] source, Object[] destination) {
         ArraysKt.copyInto(source, destination, destinationOffset, startIndex, endIndex);
-    }
-}
-
-/** kotlin's throwIndexOverflow. */
-final class CollectionErrors {
-    private CollectionErrors() {
-    }
-
-    static void throwIndexOverflow() {
-        CollectionsKt.throwIndexOverflow();
     }
 }
 
@@ -330,10 +315,4 @@ final class ObserverMethod {
 /** A map that wraps a LinkedHashMap. */
 class ExtrasMap {
     final Map map = new LinkedHashMap();
-}
-
-// ByteSources
-
-/** Guava's null output stream. */
-final class NullSink {
 }
