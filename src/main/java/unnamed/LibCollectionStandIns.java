@@ -14,7 +14,7 @@ import java.util.Map;
 
 /*
  * Stand-ins for the collection, RecyclerView, lifecycle and Guava internals that the decompiled
- * files name (ListAdapter, AutofillNotifier's and NodeInvalidator's vector, TranslateItemAnimator,
+ * files name (MutableVectorList, AutofillNotifier's and NodeInvalidator's vector, TranslateItemAnimator,
  * ObserverRegistry, CopiedLinkedMap, ByteSources). No job reaches those files. Where a public
  * call fits, the name forwards to it; the rest are plain stand-ins with just the members those
  * files use, and bodies that throw.
@@ -28,7 +28,7 @@ final class CollectionStandIns {
     }
 }
 
-// ListAdapter (MutableVector's and ObjectList's List views)
+// MutableVectorList (MutableVector's and ObjectList's List views)
 
 /** Compose's MutableVector: its array (content, also read as elements) and size. */
 final class ArrayDeque2 {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.markers.KMutableList;
  * List view over one of two backing stores, chosen by kind. Every method switches on kind and
  * casts target, so a target that doesn't match kind fails with ClassCastException on first use.
  */
-public final class ListAdapter
+public final class MutableVectorList
         implements List, KMutableList {
 
     // 0: backed by an ArrayDeque2, otherwise by an ArrayStore.
@@ -23,7 +23,7 @@ public final class ListAdapter
     /**
      * implId 0 means delegate must be an ArrayDeque2. Any other value treats it as an ArrayStore.
      */
-    public ListAdapter(Object delegate, byte implId) {
+    public MutableVectorList(Object delegate, byte implId) {
         this.kind = implId;
         this.target = delegate;
     }
