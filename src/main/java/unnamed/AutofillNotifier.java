@@ -2,23 +2,24 @@ package unnamed;
 
 import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
+import androidx.compose.runtime.collection.MutableVector;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AutofillNotifier {
     public final RootNode root;
     public final Dispatcher dispatcher;
     public final Host owner;
-    public final ArrayDeque2 entries;
+    public final MutableVector entries;
 
     /**
-     * The entries deque starts with capacity 2 and holds the AutofillEntry instances that
+     * The entries vector starts with capacity 2 and holds the AutofillEntry instances that
      * dispatchChanges walks.
      */
     public AutofillNotifier(RootNode rootNode, Dispatcher dispatcher, HostImpl hostImpl) {
         this.root = rootNode;
         this.dispatcher = dispatcher;
         this.owner = hostImpl;
-        this.entries = new ArrayDeque2(2);
+        this.entries = new MutableVector(new AutofillEntry[2], 0);
     }
 
     /**
@@ -41,9 +42,9 @@ public final class AutofillNotifier {
         Object currentValue;
         // Walks the backing array only up to the size read here, so entries added during the loop
         // are not visited.
-        ArrayDeque2 entries = this.entries;
-        Object[] elements = entries.elements;
-        int size = entries.size;
+        MutableVector entries = this.entries;
+        Object[] elements = entries.content;
+        int size = entries.getSize();
         for (int index = 0; index < size; index++) {
             AutofillEntry autofillEntry = (AutofillEntry) elements[index];
             autofillEntry.getClass();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.compose.runtime.collection.MutableVector;
 import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Method;
@@ -13,11 +14,10 @@ import java.util.ListIterator;
 import java.util.Map;
 
 /*
- * Stand-ins for the collection, RecyclerView, lifecycle and Guava internals that the decompiled
- * files name (MutableVectorList, AutofillNotifier's and NodeInvalidator's vector, TranslateItemAnimator,
- * ObserverRegistry, CopiedLinkedMap, ByteSources). No job reaches those files. Where a public
- * call fits, the name forwards to it; the rest are plain stand-ins with just the members those
- * files use, and bodies that throw.
+ * Stand-ins for the collection, RecyclerView and lifecycle internals that the decompiled files
+ * name (MutableVectorList, NodeInvalidator's vector, TranslateItemAnimator, ObserverRegistry,
+ * CopiedLinkedMap). No job reaches those files. Where a public call fits, the name forwards to
+ * it; the rest are plain stand-ins with just the members those files use, and bodies that throw.
  */
 final class CollectionStandIns {
     private CollectionStandIns() {
@@ -30,58 +30,16 @@ final class CollectionStandIns {
 
 // MutableVectorList (MutableVector's and ObjectList's List views)
 
-/** Compose's MutableVector: its array (content, also read as elements) and size. */
+/**
+ * Compose's MutableVector, as the scheduler's pending actions (LibComposeStandIns) type it for
+ * NodeInvalidator: contains and add.
+ */
 final class ArrayDeque2 {
-    Object[] content;
-    Object[] elements;
-    int size;
-
-    ArrayDeque2(int capacity) {
-        content = new Object[capacity];
-        elements = content;
-    }
-
-    void resizeStorage(int minCapacity, Object[] current) {
-        throw CollectionStandIns.standIn();
-    }
-
-    void throwIndexOutOfBounds(int index) {
-        throw new IndexOutOfBoundsException("Index " + index + ", size " + size);
-    }
-
     void add(Object element) {
         throw CollectionStandIns.standIn();
     }
 
-    Object get(int index) {
-        throw CollectionStandIns.standIn();
-    }
-
-    Object set(int index, Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    Object removeAt(int index) {
-        throw CollectionStandIns.standIn();
-    }
-
-    boolean remove(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
     boolean contains(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    int indexOf(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    boolean isEmpty() {
-        return size == 0;
-    }
-
-    void clear() {
         throw CollectionStandIns.standIn();
     }
 }
@@ -141,17 +99,13 @@ final class ArrayCopy {
     }
 }
 
-/** MutableVector's index checks. */
-final class DequeIndexChecks {
-    private DequeIndexChecks() {
+/** MutableVector's failure for an index outside 0..size. */
+final class VectorIndexErrors {
+    private VectorIndexErrors() {
     }
 
-    static void checkIndex(int index, List list) {
-        throw CollectionStandIns.standIn();
-    }
-
-    static void checkSubListRange(int fromIndex, int toIndex, List list) {
-        throw CollectionStandIns.standIn();
+    static void throwIndexOutOfBounds(int index, MutableVector vector) {
+        throw new IndexOutOfBoundsException("Index " + index + ", size " + vector.getSize());
     }
 }
 

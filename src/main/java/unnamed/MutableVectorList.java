@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.runtime.collection.MutableVectorKt;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -16,12 +19,12 @@ import kotlin.jvm.internal.markers.KMutableList;
 public final class MutableVectorList
         implements List, KMutableList {
 
-    // 0: backed by an ArrayDeque2, otherwise by an ArrayStore.
+    // 0: backed by a MutableVector, otherwise by an ArrayStore.
     public final byte kind;
     public final Object target;
 
     /**
-     * implId 0 means delegate must be an ArrayDeque2. Any other value treats it as an ArrayStore.
+     * implId 0 means delegate must be a MutableVector. Any other value treats it as an ArrayStore.
      */
     public MutableVectorList(Object delegate, byte implId) {
         this.kind = implId;
@@ -32,28 +35,28 @@ public final class MutableVectorList
     public final void add(int index, Object element) {
         switch (kind) {
             case 0:
-                ArrayDeque2 vector = (ArrayDeque2) target;
+                MutableVector vector = (MutableVector) target;
                 // Valid insertion points are 0..size inclusive. index == size appends and needs no
                 // shift.
-                if (index >= 0 && index <= vector.size) {
-                    int newSize = vector.size + 1;
+                if (index >= 0 && index <= vector.getSize()) {
+                    int newSize = vector.getSize() + 1;
                     Object[] current = vector.content;
                     // Capacity is grown only when it is below size + 1.
                     if (current.length < newSize) {
-                        vector.resizeStorage(newSize, current);
+                        vector.resizeStorage(newSize);
                     }
                     // Read content again because resizeStorage may have replaced the array.
                     Object[] content = vector.content;
-                    int size = vector.size;
+                    int size = vector.getSize();
                     if (index != size) {
                         // Shift the tail one slot to the right.
                         ArrayCopy.copyInto(index + 1, index, size, content, content);
                     }
                     content[index] = element;
-                    vector.size++;
+                    vector.setSize(vector.getSize() + 1);
                     return;
                 }
-                vector.throwIndexOutOfBounds(index);
+                VectorIndexErrors.throwIndexOutOfBounds(index, vector);
                 // Ends the branch for the compiler. Reaching it would itself throw
                 // NullPointerException.
                 throw null;
@@ -69,9 +72,9 @@ public final class MutableVectorList
             case 0:
                 // A null collection throws NullPointerException before the list is touched.
                 elements.getClass();
-                ArrayDeque2 vector = (ArrayDeque2) target;
-                if (index < 0 || index > vector.size) {
-                    vector.throwIndexOutOfBounds(index);
+                MutableVector vector = (MutableVector) target;
+                if (index < 0 || index > vector.getSize()) {
+                    VectorIndexErrors.throwIndexOutOfBounds(index, vector);
                     throw null;
                 }
                 // The index is checked first, so a bad index still throws even for an empty
@@ -80,15 +83,15 @@ public final class MutableVectorList
                     return false;
                 }
                 // Example: size 3 plus 2 elements needs capacity 5.
-                int newSize = elements.size() + vector.size;
+                int newSize = elements.size() + vector.getSize();
                 Object[] current = vector.content;
                 if (current.length < newSize) {
-                    vector.resizeStorage(newSize, current);
+                    vector.resizeStorage(newSize);
                 }
                 Object[] content = vector.content;
-                if (index != vector.size) {
+                if (index != vector.getSize()) {
                     // Make room for the inserted elements.
-                    ArrayCopy.copyInto(elements.size() + index, index, vector.size, content, content);
+                    ArrayCopy.copyInto(elements.size() + index, index, vector.getSize(), content, content);
                 }
                 int offset = 0;
                 for (Object element : elements) {
@@ -104,7 +107,7 @@ public final class MutableVectorList
                 }
                 // Size grows by elements.size(), not by the number iterated, and only after all
                 // slots are written.
-                vector.size = elements.size() + vector.size;
+                vector.setSize(elements.size() + vector.getSize());
                 return true;
             default:
                 return ((ArrayStore) target).addAll(index, elements);
@@ -115,7 +118,7 @@ public final class MutableVectorList
     public final void clear() {
         switch (kind) {
             case 0:
-                ((ArrayDeque2) target).clear();
+                ((MutableVector) target).clear();
                 return;
             default:
                 ((ArrayStore) target).clear();
@@ -127,7 +130,7 @@ public final class MutableVectorList
     public final boolean contains(Object element) {
         switch (kind) {
             case 0:
-                return ((ArrayDeque2) target).contains(element);
+                return ((MutableVector) target).contains(element);
             default:
                 return ((ArrayStore) target).contains(element);
         }
@@ -138,7 +141,7 @@ public final class MutableVectorList
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 vector = (ArrayDeque2) target;
+                MutableVector vector = (MutableVector) target;
                 Iterator iterator = elements.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -171,8 +174,8 @@ public final class MutableVectorList
                 // The index is checked against this list's size before the read. The store branch
                 // reads content directly, so this check is what keeps slots past size out of
                 // reach.
-                DequeIndexChecks.checkIndex(index, this);
-                return ((ArrayDeque2) target).get(index);
+                MutableVectorKt.checkIndex(this, index);
+                return ((MutableVector) target).get(index);
             default:
                 StoreIndexChecks.checkIndex(index, this);
                 return ((ArrayStore) target).content[index];
@@ -183,7 +186,7 @@ public final class MutableVectorList
     public final int indexOf(Object element) {
         switch (kind) {
             case 0:
-                return ((ArrayDeque2) target).indexOf(element);
+                return ((MutableVector) target).indexOf(element);
             default:
                 return ((ArrayStore) target).indexOf(element);
         }
@@ -193,7 +196,7 @@ public final class MutableVectorList
     public final boolean isEmpty() {
         switch (kind) {
             case 0:
-                return ((ArrayDeque2) target).isEmpty();
+                return ((MutableVector) target).isEmpty();
             default:
                 return ((ArrayStore) target).size == 0;
         }
@@ -217,9 +220,9 @@ public final class MutableVectorList
     public final int lastIndexOf(Object element) {
         switch (kind) {
             case 0:
-                ArrayDeque2 vector = (ArrayDeque2) target;
+                MutableVector vector = (MutableVector) target;
                 Object[] content = vector.content;
-                int size = vector.size;
+                int size = vector.getSize();
                 int lastIndex = -1;
                 if (element == null) {
                     for (int index = size - 1; -1 < index; index--) {
@@ -270,8 +273,8 @@ public final class MutableVectorList
     public final Object remove(int index) {
         switch (kind) {
             case 0:
-                DequeIndexChecks.checkIndex(index, this);
-                return ((ArrayDeque2) target).removeAt(index);
+                MutableVectorKt.checkIndex(this, index);
+                return ((MutableVector) target).removeAt(index);
             default:
                 StoreIndexChecks.checkIndex(index, this);
                 return ((ArrayStore) target).removeAt(index);
@@ -283,13 +286,13 @@ public final class MutableVectorList
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 vector = (ArrayDeque2) target;
-                int size = vector.size;
+                MutableVector vector = (MutableVector) target;
+                int size = vector.getSize();
                 Iterator iterator = elements.iterator();
                 while (iterator.hasNext()) {
                     vector.remove(iterator.next());
                 }
-                return size != vector.size;
+                return size != vector.getSize();
             default:
                 ArrayStore store = (ArrayStore) target;
                 if (!elements.isEmpty()) {
@@ -309,8 +312,8 @@ public final class MutableVectorList
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 vector = (ArrayDeque2) target;
-                int size = vector.size;
+                MutableVector vector = (MutableVector) target;
+                int size = vector.getSize();
                 Object[] content = vector.content;
                 // Walks backwards so that removeAt shifting later elements down never skips an
                 // unvisited index.
@@ -319,7 +322,7 @@ public final class MutableVectorList
                         vector.removeAt(index);
                     }
                 }
-                return size != vector.size;
+                return size != vector.getSize();
             default:
                 ArrayStore store = (ArrayStore) target;
                 int storeSize = store.size;
@@ -336,8 +339,8 @@ public final class MutableVectorList
     public final Object set(int index, Object element) {
         switch (kind) {
             case 0:
-                DequeIndexChecks.checkIndex(index, this);
-                return ((ArrayDeque2) target).set(index, element);
+                MutableVectorKt.checkIndex(this, index);
+                return ((MutableVector) target).set(index, element);
             default:
                 StoreIndexChecks.checkIndex(index, this);
                 // Writes straight into the backing array once the index is checked, and returns
@@ -353,7 +356,7 @@ public final class MutableVectorList
     public final int size() {
         switch (kind) {
             case 0:
-                return ((ArrayDeque2) target).size;
+                return ((MutableVector) target).getSize();
             default:
                 return ((ArrayStore) target).size;
         }
@@ -363,7 +366,7 @@ public final class MutableVectorList
     public final List subList(int fromIndex, int toIndex) {
         switch (kind) {
             case 0:
-                DequeIndexChecks.checkSubListRange(fromIndex, toIndex, this);
+                MutableVectorKt.checkSubIndex(this, fromIndex, toIndex);
                 return new SubListAdapter(this, fromIndex, toIndex, (byte) 0);
             default:
                 StoreIndexChecks.checkSubListRange(fromIndex, toIndex, this);
@@ -407,7 +410,7 @@ public final class MutableVectorList
     public final boolean remove(Object element) {
         switch (kind) {
             case 0:
-                return ((ArrayDeque2) target).remove(element);
+                return ((MutableVector) target).remove(element);
             default:
                 return ((ArrayStore) target).remove(element);
         }
@@ -417,7 +420,7 @@ public final class MutableVectorList
     public final boolean add(Object element) {
         switch (kind) {
             case 0:
-                ((ArrayDeque2) target).add(element);
+                ((MutableVector) target).add(element);
                 return true;
             default:
                 ((ArrayStore) target).add(element);
@@ -430,14 +433,14 @@ public final class MutableVectorList
         switch (kind) {
             case 0:
                 elements.getClass();
-                ArrayDeque2 vector = (ArrayDeque2) target;
-                int size = vector.size;
+                MutableVector vector = (MutableVector) target;
+                int size = vector.getSize();
                 Iterator iterator = elements.iterator();
                 while (iterator.hasNext()) {
                     vector.add(iterator.next());
                 }
                 // True exactly when at least one add changed the size.
-                return size != vector.size;
+                return size != vector.getSize();
             default:
                 ArrayStore store = (ArrayStore) target;
                 // Appending is an insert at position size.
