@@ -5,8 +5,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Forwards continuation calls to the waiting coroutine, clearing the owner's slot when a value is
- * resumed (a mutex waiter with its owner).
+ * Stands in for kotlinx.coroutines' internal MutexImpl.CancellableContinuationWithOwner: forwards
+ * continuation calls to the waiting coroutine, clearing the owner's slot when a value is resumed.
  */
 public final class FlowDelegate implements ResumableTask, Waiter {
     public final MutexImpl mutex;
