@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.decoder.Decoder;
 import androidx.media3.decoder.DecoderException;
@@ -21,7 +22,7 @@ public abstract class SimpleDecoder implements Decoder<DecoderInputBuffer, Decod
      * Sentinel meaning no start time is set. Samples earlier than a set start time are decoded but
      * then dropped.
      */
-    public long outputStartTimeUs = -9223372036854775807L;
+    public long outputStartTimeUs = C.TIME_UNSET;
 
     public final ArrayDeque<DecoderInputBuffer> queuedInputBuffers = new ArrayDeque<>();
 
@@ -94,18 +95,18 @@ public abstract class SimpleDecoder implements Decoder<DecoderInputBuffer, Decod
         }
         // Input with flag 4 is passed on as the flag only, and decode is not called for it.
         if (inputBuffer.isEndOfStream()) {
-            outputBuffer.addFlag(4);
+            outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
         } else {
             long timeUs = inputBuffer.timeUs;
             outputBuffer.timeUs = timeUs;
             if (inputBuffer.isFirstSample()) {
-                outputBuffer.addFlag(134217728);
+                outputBuffer.addFlag(C.BUFFER_FLAG_FIRST_SAMPLE);
             }
             boolean inRange = true;
             // The start time is read under lock because setOutputStartTimeUs may change it.
             synchronized (this.lock) {
                 long startTimeUs = this.outputStartTimeUs;
-                if (startTimeUs != -9223372036854775807L && timeUs < startTimeUs) {
+                if (startTimeUs != C.TIME_UNSET && timeUs < startTimeUs) {
                     inRange = false;
                 }
             }
