@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentComposer
@@ -21,11 +22,11 @@ import app.zaldebex.MainActivity
 
 /** The root content: the screen of the activity's current route, shown anew when the counter changes. */
 class ContentBuilder(private val activity: MainActivity, private val graph: AppGraph, private val kind: Byte) :
-    Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    Function2<Composer, Int, Unit> {
     private val content: @Composable () -> Unit = { Root(activity, graph) }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
 }
 
 @Composable
@@ -41,8 +42,8 @@ fun Root(activity: MainActivity, graph: AppGraph) {
                     is WebRoute -> WebScreen(route)
                     is SitesRoute -> SitesScreen(graph)
                     is HomeRoute -> HomeScreen(graph)
-                    is SearchRoute -> MediaHelpersKt.SearchScreen(graph, Composer(currentComposer), 0)
-                    is DetailsRoute -> DetailsModels { MediaHelpersKt.MetaLoader(graph, route, Composer(currentComposer), 0) }
+                    is SearchRoute -> MediaHelpersKt.SearchScreen(graph, currentComposer, 0)
+                    is DetailsRoute -> DetailsModels { MediaHelpersKt.MetaLoader(graph, route, currentComposer, 0) }
                     is LibraryRoute -> LibraryScreen(graph)
                     is SettingsRoute -> SettingsScreen(graph)
                     is PlayerRoute -> PlayerScreen(graph, route.media)

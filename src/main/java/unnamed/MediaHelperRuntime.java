@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
@@ -67,7 +68,7 @@ final class BoxLayout {
     }
 
     static void box(Modifier modifier, Composer composer, int changed) {
-        BoxKt.Box(modifier, composer.real, changed);
+        BoxKt.Box(modifier, composer, changed);
     }
 }
 
@@ -87,7 +88,7 @@ final class ColumnLayout {
     }
 
     static MeasurePolicy columnPolicy(Arrangement.Vertical vertical, Alignment.Horizontal horizontal, Composer composer, int changed) {
-        return ColumnKt.columnMeasurePolicy(vertical, horizontal, composer.real, changed);
+        return ColumnKt.columnMeasurePolicy(vertical, horizontal, composer, changed);
     }
 }
 
@@ -135,20 +136,20 @@ final class Composables {
     }
 
     static Object composableLambda(int key, Object block, Composer composer) {
-        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer.real, 0);
+        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0);
     }
 
     static Modifier materialize(Composer composer, Modifier modifier) {
-        return ComposedModifierKt.materializeModifier(composer.real, modifier);
+        return ComposedModifierKt.materializeModifier(composer, modifier);
     }
 
     @SuppressWarnings("unchecked")
     static State<Object> collectAsState(Object flow, Composer composer) {
-        return SnapshotStateKt.collectAsState((StateFlow<Object>) flow, EmptyCoroutineContext.INSTANCE, composer.real, 0, 0);
+        return SnapshotStateKt.collectAsState((StateFlow<Object>) flow, EmptyCoroutineContext.INSTANCE, composer, 0, 0);
     }
 
     static String stringResource(int id, Composer composer) {
-        return StringResources_androidKt.stringResource(id, composer.real, 0);
+        return StringResources_androidKt.stringResource(id, composer, 0);
     }
 }
 
@@ -160,7 +161,7 @@ final class OwnerLocals {
     }
 
     static ViewModelStoreOwner current(Composer composer) {
-        return LocalViewModelStoreOwner.INSTANCE.getCurrent(composer.real, 6);
+        return LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
     }
 }
 
@@ -257,7 +258,7 @@ final class ClickLambda implements Function1<Object, Object> {
 // Recompose blocks (ScopeUpdateScope.updateScope): call the screen again with the changed flags marked forced
 
 /** MetaLoader's. */
-final class ScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class ScopeLambda implements Function2<Composer, Integer, Unit> {
     private final int flags;
     private final Object container;
     private final Object route;
@@ -269,14 +270,14 @@ final class ScopeLambda implements Function2<androidx.compose.runtime.Composer, 
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) route, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) route, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** SearchScreen's. */
-final class ContainerScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class ContainerScopeLambda implements Function2<Composer, Integer, Unit> {
     private final Object container;
     private final int flags;
 
@@ -286,14 +287,14 @@ final class ContainerScopeLambda implements Function2<androidx.compose.runtime.C
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.SearchScreen((AppGraph) container, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.SearchScreen((AppGraph) container, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** SiteCard's (kind 5); ProviderRow's (kind 1) is a stand-in. */
-final class TriScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class TriScopeLambda implements Function2<Composer, Integer, Unit> {
     private final Object first;
     private final Object second;
     private final Object third;
@@ -309,17 +310,17 @@ final class TriScopeLambda implements Function2<androidx.compose.runtime.Compose
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+    public Unit invoke(Composer composer, Integer changed) {
         if (kind != 5) {
             throw MediaHelperStandIns.standIn();
         }
-        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Function0<?>) third, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Function0<?>) third, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** FilterChip's. */
-final class ChipScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class ChipScopeLambda implements Function2<Composer, Integer, Unit> {
     private final String text;
     private final boolean active;
     private final Function0<?> onClick;
@@ -333,14 +334,14 @@ final class ChipScopeLambda implements Function2<androidx.compose.runtime.Compos
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.FilterChip(text, active, onClick, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.FilterChip(text, active, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** EpisodeCard's. */
-final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class EpisodeCardScopeLambda implements Function2<Composer, Integer, Unit> {
     private final Video episode;
     private final Float progress;
     private final Function0<?> onClick;
@@ -358,8 +359,8 @@ final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.EpisodeCard(episode, progress, onClick, onCardClick, onFocusChanged, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.EpisodeCard(episode, progress, onClick, onCardClick, onFocusChanged, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
@@ -63,7 +64,7 @@ import androidx.compose.ui.graphics.Brush as GraphicsBrush
 /** Runs composable content in the composer the expanded code passes along. */
 private fun show(composer: Composer, content: @Composable () -> Unit) {
     @Suppress("UNCHECKED_CAST")
-    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer.real, 0)
+    (content as (Composer, Int) -> Unit)(composer, 0)
 }
 
 private fun color(packed: Long) = Color(packed.toULong())
@@ -79,7 +80,7 @@ object NodeUpdater {
     @JvmStatic
     fun set(setter: Any?, composer: Composer, value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        Updater<Any?>(composer.real).set(value, setter as Any?.(Any?) -> Unit)
+        Updater<Any?>(composer).set(value, setter as Any?.(Any?) -> Unit)
     }
 
     /** set of the compound key hash. */
@@ -256,7 +257,7 @@ object Widgets {
                 .padding(12.dp)
         ) {
             @Suppress("UNCHECKED_CAST")
-            (content as (androidx.compose.runtime.Composer, Int) -> Unit)(currentComposer, 0)
+            (content as (Composer, Int) -> Unit)(currentComposer, 0)
         }
     }
 
@@ -321,14 +322,14 @@ class MetaContentLambda(
             (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, videoId)))
         }
         if (meta.videos.isEmpty()) {
-            scope.item { Widgets.textButton(stringResource(R.string.play), play(meta.id), null, true, null, null, Composer(currentComposer), 0, 0) }
+            scope.item { Widgets.textButton(stringResource(R.string.play), play(meta.id), null, true, null, null, currentComposer, 0, 0) }
         } else {
             scope.item {
                 Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
                     val none: () -> Any? = {}
                     for (video in meta.videos) {
                         val play = play(video.id)
-                        MediaHelpersKt.EpisodeCard(video, null, play, play, none, Composer(currentComposer), 0)
+                        MediaHelpersKt.EpisodeCard(video, null, play, play, none, currentComposer, 0)
                     }
                 }
             }
@@ -339,8 +340,8 @@ class MetaContentLambda(
 
 /** Kind 0: an episode card's text and progress; kind 4: a site card's name, category, language and mirror. */
 class CardContentLambda(private val first: Any?, private val second: Any?, private val kind: Byte) :
-    Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = show(Composer(composer)) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) = show(composer) {
         if (kind.toInt() == 0) {
             val video = first as Video
             val number = listOfNotNull(video.season?.let { "S$it" }, video.getEpisodeNumber()?.let { "E$it" }).joinToString("")
@@ -358,8 +359,8 @@ class CardContentLambda(private val first: Any?, private val second: Any?, priva
 
 /** A filter chip's text. */
 class ChipContentLambda(private val active: Boolean, private val text: String, kind: Byte) :
-    Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = show(Composer(composer)) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) = show(composer) {
         BasicText(text, style = if (active) textStyle.copy(fontWeight = FontWeight.Bold) else textStyle)
     }
 }

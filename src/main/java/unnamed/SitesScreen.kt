@@ -60,7 +60,7 @@ fun SitesScreen(graph: AppGraph) {
                 val open = object : Action {
                     override fun invoke(): Any? = navigator.navigate(WebRoute(site.site.name, site.url, WebRoute.allowedHostsOf(site.url), null))
                 }
-                MediaHelpersKt.SiteCard(site, graph, open, Composer(currentComposer), 0)
+                MediaHelpersKt.SiteCard(site, graph, open, currentComposer, 0)
             }
         }
     }
