@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ComposeHelper {
@@ -10,7 +12,7 @@ public abstract class ComposeHelper {
         wrapperState = new LocalValue(factory, (byte) 1);
     }
 
-    public static final void Themed(ScreenHost box, ThemeSpec theme, BackHandlerWrapper wrapperForBackHandler, CoroutineScope coroutineScope, UiComposer composer, int changed) {
+    public static final void Themed(ScreenHost box, ThemeSpec theme, BackHandlerWrapper wrapperForBackHandler, CoroutineScope coroutineScope, Composer composer, int changed) {
         theme.getClass();
         wrapperForBackHandler.getClass();
         composer.startRestartGroup(-1425489607);
@@ -18,13 +20,13 @@ public abstract class ComposeHelper {
         int dirty = (composer.changedInstance(box) ? 4 : 2) | changed | (composer.changed(theme) ? 32 : 16) | (composer.changed(wrapperForBackHandler) ? 256 : 128);
         // Runs the body unless every argument's bits read as unchanged. Example: box 2 + theme 16
         // + wrapper 128 + bit 1024 from changed gives 1170, which skips.
-        if (composer.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
+        if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Containers.box(Theme.instance.modifierFor(box), LambdaFactory.rememberLambda(1180402809, new ContentBlock(wrapperForBackHandler, box, coroutineScope, (byte) 4), composer), composer, 48);
             // The remembered callback is rebuilt only if theme, wrapper or the box instance
             // changed, or nothing is stored yet.
             boolean invalid = (dirty & 112) == 32 | composer.changedInstance(box) | (dirty & 896) == 256;
             Object callback = composer.rememberedValue();
-            if (invalid || callback == ComposerSentinels.EMPTY) {
+            if (invalid || callback == Composer.Companion.getEmpty()) {
                 callback = new CallbackBlock(theme, box, wrapperForBackHandler, (byte) 10);
                 composer.updateRememberedValue(callback);
             }
@@ -33,10 +35,10 @@ public abstract class ComposeHelper {
             composer.skipToGroupEnd();
         }
 
-        RestartScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The original changed bits are captured so a restart recomposes with the same inputs.
-            scope.block = new RestartBlock(box, theme, wrapperForBackHandler, coroutineScope, changed, (byte) 3);
+            scope.updateScope(new RestartBlock(box, theme, wrapperForBackHandler, coroutineScope, changed, (byte) 3));
         }
     }
 }

@@ -3,8 +3,10 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Comparator;
@@ -14,7 +16,7 @@ import java.util.Map;
 
 /*
  * Stand-ins for the library internals that ValueFactory, ValueConverter and ComposeHelper name
- * (kotlinx.serialization parts, Compose's savers and composer). No job reaches them. Where a
+ * (kotlinx.serialization parts and Compose's savers). No job reaches them. Where a
  * public class or call fits, the name forwards to it; the rest are plain stand-ins with just the
  * members those files use, and bodies that throw.
  */
@@ -165,36 +167,7 @@ final class EmptyCollection {
     static final EmptyCollection INSTANCE = new EmptyCollection();
 }
 
-// ComposeHelper and ValueConverter: the composer
-
-/** Compose's Composer as the two files call it (shouldExecute with its arguments swapped). */
-interface UiComposer {
-    Object startRestartGroup(int key);
-
-    boolean changedInstance(Object value);
-
-    boolean changed(Object value);
-
-    boolean shouldExecute(int flags, boolean parametersChanged);
-
-    Object rememberedValue();
-
-    void updateRememberedValue(Object value);
-
-    void skipToGroupEnd();
-
-    RestartScope endRestartGroup();
-}
-
-/** ScopeUpdateScope: the block a restart runs. */
-final class RestartScope {
-    Object block;
-}
-
-/** Composer.Empty. */
-final class ComposerSentinels {
-    static final Object EMPTY = Composer.Companion.getEmpty();
-}
+// ValueConverter
 
 /** The composable function that ValueConverter's kind 0, a restart lambda, calls. */
 final class ValueConverterContent {
@@ -234,7 +207,7 @@ final class Containers {
     private Containers() {
     }
 
-    static void box(Object modifier, Object content, UiComposer composer, int flags) {
+    static void box(Object modifier, Object content, Composer composer, int flags) {
         throw ValueStandIns.standIn();
     }
 }
@@ -244,7 +217,7 @@ final class LambdaFactory {
     private LambdaFactory() {
     }
 
-    static Object rememberLambda(int key, Object block, UiComposer composer) {
+    static Object rememberLambda(int key, Object block, Composer composer) {
         throw ValueStandIns.standIn();
     }
 }
@@ -271,14 +244,19 @@ final class Effects {
     private Effects() {
     }
 
-    static void registerEffect(ScreenHost box, ClickAction callback, UiComposer composer) {
+    static void registerEffect(ScreenHost box, ClickAction callback, Composer composer) {
         throw ValueStandIns.standIn();
     }
 }
 
 /** Themed's restart block. */
-final class RestartBlock {
+final class RestartBlock implements Function2<Composer, Integer, Unit> {
     RestartBlock(ScreenHost box, ThemeSpec theme, BackHandlerWrapper wrapper, CoroutineScope scope, int changed, byte kind) {
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        throw ValueStandIns.standIn();
     }
 }
 

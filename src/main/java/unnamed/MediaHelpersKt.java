@@ -403,7 +403,7 @@ public abstract class MediaHelpersKt {
 
             int initializerChanged = ((dirty & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
             Object cachedInitializer = composer.rememberedValue();
-            Object empty = ComposerSentinels.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (initializerChanged != 0 || cachedInitializer == empty) {
                 cachedInitializer = new BinaryLambda(container, route, (byte) 10);
                 composer.updateRememberedValue(cachedInitializer);
@@ -571,7 +571,7 @@ public abstract class MediaHelpersKt {
 
             int onClickBits = dirty & 896;
             Object cachedClick = composer.rememberedValue();
-            if (onClickBits == 256 || cachedClick == ComposerSentinels.EMPTY) {
+            if (onClickBits == 256 || cachedClick == Composer.Companion.getEmpty()) {
                 cachedClick = new ClickLambda(onClick, (byte) 0);
                 composer.updateRememberedValue(cachedClick);
             }
@@ -611,7 +611,7 @@ public abstract class MediaHelpersKt {
 
         if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Object cachedScrollState = composer.rememberedValue();
-            if (cachedScrollState == ComposerSentinels.EMPTY) {
+            if (cachedScrollState == Composer.Companion.getEmpty()) {
                 cachedScrollState = new MutableValue(null, EqualityPolicy.defaultPolicy);
                 composer.updateRememberedValue(cachedScrollState);
             }
@@ -638,7 +638,7 @@ public abstract class MediaHelpersKt {
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             int initializerChanged = (dirty & 14) != 4 ? 0 : 1;
             Object cachedInitializer = composer.rememberedValue();
-            Object empty = ComposerSentinels.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (initializerChanged != 0 || cachedInitializer == empty) {
                 cachedInitializer = new ContainerLambda(container, (byte) 1);
                 composer.updateRememberedValue(cachedInitializer);
@@ -835,7 +835,7 @@ public abstract class MediaHelpersKt {
         int keyChanged = (((changed & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changed & 6) == 4 ? 1 : 0;
 
         Object cachedRequester = composer.rememberedValue();
-        Object empty = ComposerSentinels.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
 
         if (keyChanged != 0 || cachedRequester == empty) {
             cachedRequester = new RequesterHolder(lastSelected);
