@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ComposeHelper {
@@ -30,7 +31,7 @@ public abstract class ComposeHelper {
                 callback = new CallbackBlock(theme, box, wrapperForBackHandler, (byte) 10);
                 composer.updateRememberedValue(callback);
             }
-            Effects.registerEffect(box, (ClickAction) callback, composer);
+            Effects.registerEffect(box, (Function1) callback, composer);
         } else {
             composer.skipToGroupEnd();
         }

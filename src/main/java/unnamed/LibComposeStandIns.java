@@ -322,7 +322,7 @@ abstract class TrackerBase {
 
     abstract void clearEvents();
 
-    abstract ClickAction getTrackedFrame(TrackedObject event);
+    abstract Function1 getTrackedFrame(TrackedObject event);
 
     abstract void onSessionEnd(SessionObject session);
 }
@@ -430,12 +430,12 @@ final class RemoveChange extends PendingChange {
 }
 
 /** The per-object frame callback. */
-final class FrameLambda implements ClickAction {
+final class FrameLambda implements Function1<Object, Object> {
     FrameLambda(ResourceTracker tracker, TrackedObject event, byte kind) {
     }
 
     @Override
-    public Object accept(Object value) {
+    public Object invoke(Object value) {
         throw ComposeStandIns.standIn();
     }
 }

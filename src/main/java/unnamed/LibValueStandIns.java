@@ -6,6 +6,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -229,12 +230,12 @@ final class ContentBlock {
 }
 
 /** Themed's remembered callback. */
-final class CallbackBlock implements ClickAction {
+final class CallbackBlock implements Function1<Object, Object> {
     CallbackBlock(ThemeSpec theme, ScreenHost box, BackHandlerWrapper wrapper, byte kind) {
     }
 
     @Override
-    public Object accept(Object value) {
+    public Object invoke(Object value) {
         throw ValueStandIns.standIn();
     }
 }
@@ -244,7 +245,7 @@ final class Effects {
     private Effects() {
     }
 
-    static void registerEffect(ScreenHost box, ClickAction callback, Composer composer) {
+    static void registerEffect(ScreenHost box, Function1 callback, Composer composer) {
         throw ValueStandIns.standIn();
     }
 }

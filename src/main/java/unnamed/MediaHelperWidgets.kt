@@ -164,9 +164,6 @@ interface SuspendBlock {
     suspend fun run()
 }
 
-/** kotlin.jvm.functions.Function0 as the site list's card callback. */
-interface Action : Function0<Any?>
-
 /** A packed Color value. */
 interface PackedColor {
     val packed: Long

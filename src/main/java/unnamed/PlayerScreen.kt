@@ -67,10 +67,10 @@ fun PlayerScreen(graph: AppGraph, media: Any?) {
             }
         }
         TrackRow("Audio", state.tracks.audio, state.tracks.selectedAudio) { option ->
-            SettingsActionConsumer(ClickAction { controller.selectTrack(C.TRACK_TYPE_AUDIO, it as String) }, 1).accept(option)
+            SettingsActionConsumer({ id: Any? -> controller.selectTrack(C.TRACK_TYPE_AUDIO, id as String) }, 1).invoke(option)
         }
         TrackRow("Subtitles", state.tracks.subtitles, state.tracks.selectedSubtitle) { option ->
-            SettingsActionConsumer(ClickAction { controller.selectTrack(C.TRACK_TYPE_TEXT, it as String?) }, 2).accept(option)
+            SettingsActionConsumer({ id: Any? -> controller.selectTrack(C.TRACK_TYPE_TEXT, id as String?) }, 2).invoke(option)
         }
         LazyColumn {
             items(state.sources, key = { it.index }) { source ->

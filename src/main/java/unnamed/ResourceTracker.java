@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -64,9 +65,9 @@ public final class ResourceTracker extends TrackerBase {
     }
 
     @Override
-    public final ClickAction getTrackedFrame(TrackedObject event) {
+    public final Function1 getTrackedFrame(TrackedObject event) {
         ObjectMap cache = frames;
-        ClickAction frame = (ClickAction) cache.get(event);
+        Function1 frame = (Function1) cache.get(event);
         if (frame == null) {
             frame = new FrameLambda(this, event, (byte) 20);
             int index = cache.findInsertIndex(event);

@@ -6,29 +6,30 @@ import app.zaldebex.core.tracks.TrackPrefs;
 
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies next in one of several ways, selected by action.
  */
 public final class SettingsActionConsumer
-        implements ClickAction {
+        implements Function1 {
 
     public final byte action;
-    public final ClickAction next;
+    public final Function1 next;
 
-    public SettingsActionConsumer(ClickAction next, byte action) {
+    public SettingsActionConsumer(Function1 next, byte action) {
         this.action = action;
         this.next = next;
     }
 
     @Override
-    public final Object accept(Object input) {
+    public final Object invoke(Object input) {
         switch (this.action) {
             case 0:
                 TreeNode node = (TreeNode) input;
                 if (node instanceof GestureNode) {
                     // next must return a Boolean here. Any node other than a GestureNode fails.
-                    return Boolean.valueOf(((Boolean) this.next.accept(((GestureNode) node).target)).booleanValue());
+                    return Boolean.valueOf(((Boolean) this.next.invoke(((GestureNode) node).target)).booleanValue());
                 }
                 Failures.illegalState("Node is not a GestureNode instance");
                 return null;
@@ -38,13 +39,13 @@ public final class SettingsActionConsumer
                 String id = trackOption.id;
                 // A null id is skipped here, whereas action 2 passes it on as is.
                 if (id != null) {
-                    this.next.accept(id);
+                    this.next.invoke(id);
                 }
                 return Unit.INSTANCE;
             case 2:
                 TrackOption option = (TrackOption) input;
                 option.getClass();
-                this.next.accept(option.id);
+                this.next.invoke(option.id);
                 return Unit.INSTANCE;
             case 3:
                 AppSettings appSettings = (AppSettings) input;
@@ -56,14 +57,14 @@ public final class SettingsActionConsumer
                 if (trackChoice == null) {
                     trackChoice = new TrackChoice(null, null);
                 }
-                TrackChoice newChoice = (TrackChoice) this.next.accept(trackChoice);
+                TrackChoice newChoice = (TrackChoice) this.next.invoke(trackChoice);
                 // The per-show map is carried over unchanged. Only the default choice comes from
                 // next.
                 Map perShow = trackPrefs.perShow;
                 perShow.getClass();
                 return AppSettings.copy(appSettings, null, null, false, false, new TrackPrefs(newChoice, perShow), null, null, null, 479);
             case 4:
-                StateSnapshot snapshot = (StateSnapshot) this.next.accept((IdSet) input);
+                StateSnapshot snapshot = (StateSnapshot) this.next.invoke((IdSet) input);
                 // The read-modify-write of openIds happens under the lock, so concurrent
                 // registrations don't lose ids.
                 synchronized (SnapshotRegistry.lock) {
@@ -73,7 +74,7 @@ public final class SettingsActionConsumer
             default:
                 Long value = (Long) input;
                 value.getClass();
-                return this.next.accept(value);
+                return this.next.invoke(value);
         }
     }
 }

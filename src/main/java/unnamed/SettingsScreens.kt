@@ -57,10 +57,10 @@ class SettingsViewModel(private val graph: AppGraph) {
 
     /** The default track choice; a null language keeps the current one. */
     fun setDefaultTrack(audio: String?, subtitle: String?) = update {
-        SettingsActionConsumer(ClickAction { current ->
+        SettingsActionConsumer({ current: Any? ->
             val choice = current as TrackChoice
             TrackChoice(audio ?: choice.audioLanguage, subtitle ?: choice.subtitleLanguage)
-        }, 3).accept(it) as AppSettings
+        }, 3).invoke(it) as AppSettings
     }
 
     fun setTraktClient(id: String, secret: String) = update {

@@ -57,9 +57,7 @@ fun SitesScreen(graph: AppGraph) {
         }
         Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
             for (site in ranked) {
-                val open = object : Action {
-                    override fun invoke(): Any? = navigator.navigate(WebRoute(site.site.name, site.url, WebRoute.allowedHostsOf(site.url), null))
-                }
+                val open = { navigator.navigate(WebRoute(site.site.name, site.url, WebRoute.allowedHostsOf(site.url), null)) }
                 MediaHelpersKt.SiteCard(site, graph, open, currentComposer, 0)
             }
         }
