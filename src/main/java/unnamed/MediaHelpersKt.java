@@ -195,7 +195,7 @@ public abstract class MediaHelpersKt {
         while (position < numBytes) {
             int bytesRead = inputStream.read(buffer, position, numBytes - position);
             if (bytesRead < 0) {
-                Failures.illegalState(HashUtil.join("Not enough bytes to read: ", numBytes));
+                Failures.illegalState(StringConcat.join("Not enough bytes to read: ", numBytes));
                 return null;
             }
             position += bytesRead;
@@ -916,7 +916,7 @@ public abstract class MediaHelpersKt {
                 } else if (Serializable.class.isAssignableFrom(componentType)) {
                     bundle.putSerializable(key, (Serializable) value);
                 } else {
-                    Failures.illegalArgument(HashUtil.concat("Illegal value array type ", componentType.getCanonicalName(), " for key \"", key, "\""));
+                    Failures.illegalArgument(StringConcat.concat("Illegal value array type ", componentType.getCanonicalName(), " for key \"", key, "\""));
                     return null;
                 }
             } else if (value instanceof Serializable) {
@@ -928,7 +928,7 @@ public abstract class MediaHelpersKt {
             } else if (value instanceof SizeF) {
                 bundle.putSizeF(key, (SizeF) value);
             } else {
-                Failures.illegalArgument(HashUtil.concat("Illegal value type ", value.getClass().getCanonicalName(), " for key \"", key, "\""));
+                Failures.illegalArgument(StringConcat.concat("Illegal value type ", value.getClass().getCanonicalName(), " for key \"", key, "\""));
                 return null;
             }
         }

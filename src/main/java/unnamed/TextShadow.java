@@ -41,6 +41,6 @@ public final class TextShadow {
 
     @Override
     public final String toString() {
-        return HashUtil.concat("Shadow(color=", ColorOps.format(this.color), ", offset=", OffsetOps.format(this.offset), ", blurRadius=") + this.blurRadius + ")";
+        return StringConcat.concat("Shadow(color=", ColorOps.format(this.color), ", offset=", OffsetOps.format(this.offset), ", blurRadius=") + this.blurRadius + ")";
     }
 }
