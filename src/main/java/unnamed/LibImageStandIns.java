@@ -9,9 +9,8 @@ import java.util.concurrent.Callable;
 
 /*
  * Stand-ins for the coil and okhttp internals without a public counterpart that DecoderFetcher
- * and RemoteMedia name, and for the okhttp and okio types that MediaHelpersKt and TimeFactory
- * still name under other words. No job reaches them: each holds just the members its callers
- * use, and bodies that throw.
+ * and RemoteMedia name, and for the okhttp type that TimeFactory still names under another
+ * word. No job reaches them: each holds just the members its callers use, and bodies that throw.
  */
 
 // DecoderFetcher (coil's StaticImageDecoder.Factory)
@@ -44,50 +43,8 @@ final class SnapshotSource extends ForwardingSource {
     }
 }
 
-/** Stands in for okhttp's hex digit parse (Util.parseHexDigit), as MediaHelpersKt calls it. */
-final class HexCodec {
-    private HexCodec() {
-    }
-
-    static int digitValue(char c) {
-        throw new UnsupportedOperationException("stand-in");
-    }
-}
-
 /** Stands in for okhttp's MediaType, as TimeFactory.parse returns it. */
 final class MediaUri {
     private MediaUri() {
-    }
-}
-
-/** Stands in for okio's Buffer, with the members MediaHelpersKt calls. */
-final class ByteStringBuilder {
-
-    void writeRange(int start, int end, String string) {
-        throw new UnsupportedOperationException("stand-in");
-    }
-
-    void writeString(String string) {
-        throw new UnsupportedOperationException("stand-in");
-    }
-
-    void writeByte(int value) {
-        throw new UnsupportedOperationException("stand-in");
-    }
-
-    void writeCodePoint(int codePoint) {
-        throw new UnsupportedOperationException("stand-in");
-    }
-
-    boolean exhausted() {
-        throw new UnsupportedOperationException("stand-in");
-    }
-
-    byte readByte() {
-        throw new UnsupportedOperationException("stand-in");
-    }
-
-    String readString() {
-        throw new UnsupportedOperationException("stand-in");
     }
 }

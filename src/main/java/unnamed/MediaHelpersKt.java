@@ -34,6 +34,7 @@ import java.util.zip.Inflater;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -63,6 +64,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import okhttp3.internal.Util;
+import okio.Buffer;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.ExceptionsKt;
@@ -111,7 +114,7 @@ public abstract class MediaHelpersKt {
     public static final boolean isPercentEscapeAt(int pos, int limit, String str) {
         str.getClass();
         int hexEnd = pos + 2;
-        return hexEnd < limit && str.charAt(pos) == '%' && HexCodec.digitValue(str.charAt(pos + 1)) != -1 && HexCodec.digitValue(str.charAt(hexEnd)) != -1;
+        return hexEnd < limit && str.charAt(pos) == '%' && Util.parseHexDigit(str.charAt(pos + 1)) != -1 && Util.parseHexDigit(str.charAt(hexEnd)) != -1;
     }
 
     public static final List asFixedList(Object[] elements) {
@@ -147,14 +150,14 @@ public abstract class MediaHelpersKt {
                 i++;
                 continue;
             }
-            ByteStringBuilder buffer = new ByteStringBuilder();
-            buffer.writeRange(pos, i, str);
+            Buffer buffer = new Buffer();
+            buffer.writeUtf8(str, pos, i);
             while (i < limit) {
                 int codePoint = str.codePointAt(i);
                 int hexEnd;
                 if (codePoint == '%' && (hexEnd = i + 2) < limit) {
-                    int high = HexCodec.digitValue(str.charAt(i + 1));
-                    int low = HexCodec.digitValue(str.charAt(hexEnd));
+                    int high = Util.parseHexDigit(str.charAt(i + 1));
+                    int low = Util.parseHexDigit(str.charAt(hexEnd));
                     if (high != -1 && low != -1) {
                         buffer.writeByte((high << 4) + low);
                         i = Character.charCount(codePoint) + hexEnd;
@@ -165,10 +168,10 @@ public abstract class MediaHelpersKt {
                     i++;
                     continue;
                 }
-                buffer.writeCodePoint(codePoint);
+                buffer.writeUtf8CodePoint(codePoint);
                 i += Character.charCount(codePoint);
             }
-            return buffer.readString();
+            return buffer.readUtf8();
         }
         return str.substring(pos, limit);
     }
@@ -936,7 +939,7 @@ public abstract class MediaHelpersKt {
     }
 
 
-    public static String encodeUrlComponent(String str, int pos, int limit, String encodeSet, int defaults) {
+    public static String encodeUrlComponent(String str, int pos, int limit, String encodeSet, int defaults) throws IOException {
         int start = (defaults & 1) != 0 ? 0 : pos;
         int end = (defaults & 2) != 0 ? str.length() : limit;
 
@@ -955,10 +958,10 @@ public abstract class MediaHelpersKt {
             if (isSafe && !StringsKt.contains(encodeSet, (char) codePoint, false) && (codePoint != 37 || (alreadyEncoded && (!strict || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !plusIsSpace)) {
                 i += Character.charCount(codePoint);
             } else {
-                ByteStringBuilder buffer = new ByteStringBuilder();
-                buffer.writeRange(start, i, str);
+                Buffer buffer = new Buffer();
+                buffer.writeUtf8(str, start, i);
 
-                ByteStringBuilder utf8Buffer = null;
+                Buffer utf8Buffer = null;
                 while (i < end) {
                     int codePoint2 = str.codePointAt(i);
 
@@ -966,18 +969,18 @@ public abstract class MediaHelpersKt {
                     if (alreadyEncoded && isWhitespace) {
                         i += Character.charCount(codePoint2);
                     } else if (codePoint2 == 32 && encodeSet == " !\"#$&'()+,/:;<=>?@[\\]^`{|}~") {
-                        buffer.writeString("+");
+                        buffer.writeUtf8("+");
                         i += Character.charCount(codePoint2);
                     } else if (codePoint2 == 43 && plusIsSpace) {
-                        buffer.writeString(alreadyEncoded ? "+" : "%2B");
+                        buffer.writeUtf8(alreadyEncoded ? "+" : "%2B");
                         i += Character.charCount(codePoint2);
                     } else {
                         boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || unicodeAllowed);
                         if (!isSafe2 || StringsKt.contains(encodeSet, (char) codePoint2, false) || (codePoint2 == 37 && (!alreadyEncoded || (strict && !isPercentEscapeAt(i, end, str))))) {
                             if (utf8Buffer == null) {
-                                utf8Buffer = new ByteStringBuilder();
+                                utf8Buffer = new Buffer();
                             }
-                            utf8Buffer.writeCodePoint(codePoint2);
+                            utf8Buffer.writeUtf8CodePoint(codePoint2);
                             while (!utf8Buffer.exhausted()) {
                                 byte b = utf8Buffer.readByte();
                                 buffer.writeByte(37);
@@ -986,12 +989,12 @@ public abstract class MediaHelpersKt {
                             }
                             i += Character.charCount(codePoint2);
                         } else {
-                            buffer.writeCodePoint(codePoint2);
+                            buffer.writeUtf8CodePoint(codePoint2);
                             i += Character.charCount(codePoint2);
                         }
                     }
                 }
-                return buffer.readString();
+                return buffer.readUtf8();
             }
         }
         return str.substring(start, end);

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Outlined string concatenations. */
-public final class HashUtil {
-    private HashUtil() {
+/** Outlined string concatenations: five strings, or a string and an int. */
+public final class StringConcat {
+    private StringConcat() {
     }
 
     public static String concat(String first, String second, String third, String fourth, String fifth) {
