@@ -299,9 +299,6 @@ class PositionedLambdaGroup(@JvmField val first: Any?, @JvmField val second: Any
     fun invokeSuspend(result: Any?): Any? = standIn()
 }
 
-/** A list's state, as MediaHelperWidgets and MediaHelpersKt name it. */
-interface ListState
-
 // AddonFetchCoroutine's library kinds
 
 interface FrameListener

@@ -194,11 +194,17 @@ object LazyLists {
     }
 }
 
+/**
+ * The cells of SearchScreen's result grid (the call's changed flags are a lazy grid's): a GridCells
+ * of the app's own, made with no arguments. lazyRow lays the results out in a row and leaves it unused.
+ */
+class ResultGridCells
+
 /** LazyRow. */
 object LazyRows {
     @JvmStatic
     fun lazyRow(
-        state: ListState, modifier: Modifier?, reverse: Any?, padding: Insets, horizontal: SpacedArrangement, vertical: SpacedArrangement,
+        cells: ResultGridCells, modifier: Modifier?, reverse: Any?, padding: Insets, horizontal: SpacedArrangement, vertical: SpacedArrangement,
         fling: Any?, userScroll: Boolean, overscroll: Any?, content: (Any?) -> Any?, composer: Composer, changed: Int,
     ) = show(composer) {
         LazyRow(modifier ?: Modifier, contentPadding = padding, horizontalArrangement = horizontal.arrangement) { content(this) }

@@ -720,7 +720,7 @@ public abstract class MediaHelpersKt {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1889204649);
-                ListState listState = new ListState() {};
+                ResultGridCells cells = new ResultGridCells();
                 Insets listPadding = ModifierFactory.paddingValues(24.0f, 1);
 
                 SpacedArrangement horizontalSpacing = new SpacedArrangement(20.0f, new SpacedAlignment((byte) 6));
@@ -732,7 +732,7 @@ public abstract class MediaHelpersKt {
                     cachedRowContent = new BinaryLambda(searchState, navigator, (byte) 28);
                     composer.updateRememberedValue(cachedRowContent);
                 }
-                LazyRows.lazyRow(listState, null, null, listPadding, horizontalSpacing, verticalSpacing, null, false, null, (Function1) cachedRowContent, composer, 1772544);
+                LazyRows.lazyRow(cells, null, null, listPadding, horizontalSpacing, verticalSpacing, null, false, null, (Function1) cachedRowContent, composer, 1772544);
                 composer.endReplaceGroup();
             }
 
