@@ -258,37 +258,37 @@ final class ClickLambda implements Function1<Object, Object> {
 // Recompose blocks (ScopeUpdateScope.updateScope): call the screen again with the changed flags marked forced
 
 /** MetaLoader's. */
-final class ScopeLambda implements Function2<Composer, Integer, Unit> {
+final class MetaLoaderScopeLambda implements Function2<Composer, Integer, Unit> {
     private final int flags;
-    private final Object container;
+    private final Object graph;
     private final Object route;
 
-    ScopeLambda(byte kind, int flags, Object container, Object route) {
+    MetaLoaderScopeLambda(byte kind, int flags, Object graph, Object route) {
         this.flags = flags;
-        this.container = container;
+        this.graph = graph;
         this.route = route;
     }
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
-        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) route, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.MetaLoader((AppGraph) graph, (DetailsRoute) route, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** SearchScreen's. */
-final class ContainerScopeLambda implements Function2<Composer, Integer, Unit> {
-    private final Object container;
+final class SearchScreenScopeLambda implements Function2<Composer, Integer, Unit> {
+    private final Object graph;
     private final int flags;
 
-    ContainerScopeLambda(Object container, int flags, byte kind) {
-        this.container = container;
+    SearchScreenScopeLambda(Object graph, int flags, byte kind) {
+        this.graph = graph;
         this.flags = flags;
     }
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
-        MediaHelpersKt.SearchScreen((AppGraph) container, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.SearchScreen((AppGraph) graph, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -298,14 +298,14 @@ private fun ResultCard(item: MetaPreview, navigator: Navigator) {
 }
 
 /** SearchScreen's view model initializer. */
-class ContainerLambda(private val container: Any?, kind: Byte) : (Any?) -> Any? {
-    override fun invoke(value: Any?): Any = SearchViewModel(container as AppGraph)
+class SearchViewModelInitializer(private val graph: Any?, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any = SearchViewModel(graph as AppGraph)
 }
 
 /** MetaLoader's details list: title, facts, description, stream count and the episodes (a click plays one). */
 class MetaContentLambda(
     private val meta: Any?, private val state: Any?, private val focus: Any?, private val viewModel: Any?,
-    private val navigator: Any?, private val container: Any?, kind: Byte,
+    private val navigator: Any?, private val graph: Any?, kind: Byte,
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any {
         val meta = meta as Meta

@@ -397,18 +397,18 @@ public abstract class MediaHelpersKt {
     public static ScalePair unitScale() {
         return new ScalePair(1.0f, 1.0f);
     }
-    public static final void MetaLoader(AppGraph container, DetailsRoute route, Composer composer, int changed) {
+    public static final void MetaLoader(AppGraph graph, DetailsRoute route, Composer composer, int changed) {
         composer.startRestartGroup(-475836304);
-        int dirty = changed | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(route) ? 32 : 16);
+        int dirty = changed | (composer.changedInstance(graph) ? 4 : 2) | (composer.changed(route) ? 32 : 16);
 
         if (composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
-            int containerFlag = dirty & 14;
+            int graphFlag = dirty & 14;
 
-            int initializerChanged = ((dirty & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
+            int initializerChanged = ((dirty & 112) != 32 ? 0 : 1) | (graphFlag != 4 ? 0 : 1);
             Object cachedInitializer = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (initializerChanged != 0 || cachedInitializer == empty) {
-                cachedInitializer = new BinaryLambda(container, route, (byte) 10);
+                cachedInitializer = new BinaryLambda(graph, route, (byte) 10);
                 composer.updateRememberedValue(cachedInitializer);
             }
             Function1 initializer = (Function1) cachedInitializer;
@@ -529,10 +529,10 @@ public abstract class MediaHelpersKt {
                 Insets padding = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
                 SpacedArrangement spacing = new SpacedArrangement(24.0f, new SpacedAlignment((byte) 6));
 
-                boolean contentChanged = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModel) | composer.changedInstance(navigator) | containerFlag == 4;
+                boolean contentChanged = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModel) | composer.changedInstance(navigator) | graphFlag == 4;
                 Object cachedContent = composer.rememberedValue();
                 if (contentChanged || cachedContent == empty) {
-                    cachedContent = new MetaContentLambda(meta, metaState, focus, viewModel, navigator, container, (byte) 1);
+                    cachedContent = new MetaContentLambda(meta, metaState, focus, viewModel, navigator, graph, (byte) 1);
                     composer.updateRememberedValue(cachedContent);
                 }
                 Function1 content = (Function1) cachedContent;
@@ -557,7 +557,7 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScopeLambda((byte) 5, changed, container, route));
+            scope.updateScope(new MetaLoaderScopeLambda((byte) 5, changed, graph, route));
         }
     }
     public static final void EpisodeCard(Video episode, Float watchProgress, Function0 onClick, Function0 onCardClick, Function0 onFocusChanged, Composer composer, int changed) {
@@ -634,16 +634,16 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new TriScopeLambda(modifier, focusLocal, lastSelected, changed, (byte) 1));
         }
     }
-    public static final void SearchScreen(AppGraph container, Composer composer, int changed) {
+    public static final void SearchScreen(AppGraph graph, Composer composer, int changed) {
         composer.startRestartGroup(-1799620460);
-        int dirty = (composer.changedInstance(container) ? 4 : 2) | changed;
+        int dirty = (composer.changedInstance(graph) ? 4 : 2) | changed;
 
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             int initializerChanged = (dirty & 14) != 4 ? 0 : 1;
             Object cachedInitializer = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (initializerChanged != 0 || cachedInitializer == empty) {
-                cachedInitializer = new ContainerLambda(container, (byte) 1);
+                cachedInitializer = new SearchViewModelInitializer(graph, (byte) 1);
                 composer.updateRememberedValue(cachedInitializer);
             }
             Function1 initializer = (Function1) cachedInitializer;
@@ -751,7 +751,7 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ContainerScopeLambda(container, changed, (byte) 2));
+            scope.updateScope(new SearchScreenScopeLambda(graph, changed, (byte) 2));
         }
     }
     public static final void FilterChip(String text, boolean active, Function0 onClick, Composer composer, int changed) {
@@ -774,11 +774,11 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new ChipScopeLambda(text, active, onClick, changed, (byte) 0));
         }
     }
-    public static final void SiteCard(RankedSite site, AppGraph container, Function0 onClick, Composer composer, int changed) {
+    public static final void SiteCard(RankedSite site, AppGraph graph, Function0 onClick, Composer composer, int changed) {
         site.getClass();
         FmhySite fmhySite = site.site;
         List<String> urls = fmhySite.urls;
-        MirrorHealthStore healthStore = container.mirrorHealth;
+        MirrorHealthStore healthStore = graph.mirrorHealth;
         onClick.getClass();
 
         composer.startRestartGroup(1917280911);
@@ -787,7 +787,7 @@ public abstract class MediaHelpersKt {
             dirty |= composer.changedInstance(site) ? 4 : 2;
         }
         if ((changed & 48) == 0) {
-            dirty |= ((changed & 64) == 0 ? composer.changed(container) : composer.changedInstance(container)) ? 32 : 16;
+            dirty |= ((changed & 64) == 0 ? composer.changed(graph) : composer.changedInstance(graph)) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
             dirty |= composer.changedInstance(onClick) ? 256 : 128;
@@ -823,7 +823,7 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TriScopeLambda(site, container, onClick, changed, (byte) 5));
+            scope.updateScope(new TriScopeLambda(site, graph, onClick, changed, (byte) 5));
         }
     }
     public static Modifier applyGradient(Modifier modifier, GradientSpec brush) {
