@@ -39,12 +39,10 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerIcon;
 import androidx.compose.ui.input.pointer.PointerIcon_androidKt;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.ComposeUiNode;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 import androidx.media3.common.C;
@@ -368,7 +366,7 @@ public abstract class MediaHelpersKt {
     }
     public static final String describeObject(Continuation continuation) {
         if (continuation instanceof DispatchedTask) {
-            return ((DispatchedTask) continuation).toString();
+            return continuation.toString();
         }
         Object result;
         try {
@@ -448,7 +446,6 @@ public abstract class MediaHelpersKt {
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier boxModifier = Composables.materialize(composer, fillMaxSize);
-            ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
             if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -489,8 +486,7 @@ public abstract class MediaHelpersKt {
             } else if (meta == null) {
                 composer.startReplaceGroup(-583162825);
                 Modifier centered = BoxAlign.align(UiConstants.center);
-                Alignment.Horizontal centerAlign = UiConstants.centerHorizontally;
-                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, centerAlign, composer, 48);
+                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, UiConstants.centerHorizontally, composer, 48);
                 int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                 Modifier columnModifier = Composables.materialize(composer, centered);
@@ -569,8 +565,7 @@ public abstract class MediaHelpersKt {
 
         if (composer.shouldExecute((dirty & 9363) != 9362, dirty & 1)) {
 
-            Modifier baseMod = Modifier.Companion;
-            Modifier taggedModifier = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
+            Modifier taggedModifier = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(Modifier.Companion, 0.75f), 110.0f), "episode_" + episode.id);
 
             int onClickBits = dirty & 896;
             Object cachedClick = composer.rememberedValue();
@@ -678,7 +673,6 @@ public abstract class MediaHelpersKt {
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = Composables.materialize(composer, columnModifier);
 
-            ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
             if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -806,13 +800,12 @@ public abstract class MediaHelpersKt {
 
             String displayUrl = aliveUrl;
             if (displayUrl == null) {
-                displayUrl = (String) CollectionsKt.first(urls);
+                displayUrl = CollectionsKt.first(urls);
             }
 
             ProbeResult probe = cache.get(displayUrl);
 
-            Modifier cardMod = Modifier.Companion;
-            Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.name);
+            Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(Modifier.Companion, 250.0f), 118.0f), "site_card_" + fmhySite.name);
 
             Widgets.clickableCard(onClick, sizedMod, null, null, 0.0f, 0L, 0L, false,
                     Composables.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
@@ -827,8 +820,7 @@ public abstract class MediaHelpersKt {
         }
     }
     public static Modifier applyGradient(Modifier modifier, GradientSpec brush) {
-        RectShape shape = ShapeDefaults.rectangle;
-        return modifier.then(new BackgroundElement(0L, brush, shape, 1));
+        return modifier.then(new BackgroundElement(0L, brush, ShapeDefaults.rectangle, 1));
     }
     public static final Modifier applyColor(Modifier modifier, long color, ShapeSpec shape) {
         return modifier.then(new BackgroundElement(color, null, shape, 2));
@@ -1075,7 +1067,7 @@ public abstract class MediaHelpersKt {
 
                                 boolean isReservedType = (subframeType >= 2 && subframeType <= 7) || (subframeType >= 13 && subframeType <= 31);
                                 if (isReservedType) {
-                                    String invalidType = "Ignoring frame where first subframe has a blockSizeVariable type: " + subframeType;
+                                    String invalidType = "Ignoring frame where first subframe has a reserved type: " + subframeType;
                                     Log.w("FlacFrameReader", invalidType);
                                     return false;
                                 }

@@ -76,7 +76,6 @@ public final class ResourceTracker extends TrackerBase {
                 index = index ^ -1;
             }
             Object[] values = cache.values;
-            Object existing = values[index];
             cache.keys[index] = event;
             values[index] = frame;
         }
