@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /*
- * Stand-ins for the Compose internals that the decompiled Compose files name (AutofillNotifier,
+ * Stand-ins for the Compose internals that the copied Compose files name (AutofillNotifier,
  * NodeInvalidator, FocusRequesterElement, ModifierNodeFactory, TypefaceLoader,
  * SetSelectionCommand, PopupCallback, ResourceTracker, KindedAction, AccessibilityKey,
  * TextShadow, ElementWriter, SpacingTokens). No job reaches those files and none of these has a
@@ -140,7 +140,7 @@ final class AutofillTypes {
     }
 }
 
-/** A node's editable text. (The first commit calls it TextValue, a name a text-field part also has.) */
+/** A node's editable text. */
 final class EditableTextValue {
     String text;
 }
@@ -600,10 +600,7 @@ final class ContextUtils {
     }
 }
 
-/**
- * PlatformFontFamilyTypefaceAdapter: holds the platform typeface resolver (loader). The first
- * commit calls it ProbeCache, a name the mirror prober has.
- */
+/** PlatformFontFamilyTypefaceAdapter: holds the platform typeface resolver (loader). */
 final class PlatformTypefaceAdapter {
     Object loader;
 
