@@ -95,11 +95,11 @@ final class NodeTree {
         throw MediaHelperStandIns.standIn();
     }
 
-    static void addChildrenTo(ArrayStore stack, Modifier_Node node) {
+    static void addChildrenTo(ArrayStore stack, ModifierNode node) {
         throw MediaHelperStandIns.standIn();
     }
 
-    static Modifier_Node popOrNull(ArrayStore stack) {
+    static ModifierNode popOrNull(ArrayStore stack) {
         throw MediaHelperStandIns.standIn();
     }
 
@@ -115,9 +115,9 @@ final class RequesterHolder {
 }
 
 /** Modifier.Node. */
-class Modifier_Node {
-    Modifier_Node node;
-    Modifier_Node child;
+class ModifierNode {
+    ModifierNode node;
+    ModifierNode child;
     boolean isAttached;
     int kinds;
     int aggregateKinds;
@@ -125,8 +125,8 @@ class Modifier_Node {
 }
 
 /** DelegatingNode. */
-class DelegateNode extends Modifier_Node {
-    Modifier_Node delegate;
+class DelegateNode extends ModifierNode {
+    ModifierNode delegate;
 }
 
 /** SemanticsModifierNode. */
@@ -134,7 +134,7 @@ interface SemanticsModifierNode {
 }
 
 /** FocusTargetNode. */
-class FocusNode extends Modifier_Node {
+class FocusNode extends ModifierNode {
     Enum focusState() {
         throw MediaHelperStandIns.standIn();
     }

@@ -1256,9 +1256,9 @@ public abstract class MediaHelpersKt {
             if (!attached) {
                 NodeChecks.fail("visitChildren called on an unattached node");
             }
-            ArrayStore stack = new ArrayStore(new Modifier_Node[16]);
-            Modifier_Node root = target.node;
-            Modifier_Node firstChild = root.child;
+            ArrayStore stack = new ArrayStore(new ModifierNode[16]);
+            ModifierNode root = target.node;
+            ModifierNode firstChild = root.child;
 
             if (firstChild == null) {
                 NodeTree.addChildrenTo(stack, root);
@@ -1272,7 +1272,7 @@ public abstract class MediaHelpersKt {
                     return null;
                 }
                 size--;
-                Modifier_Node current = (Modifier_Node) stack.removeAt(size);
+                ModifierNode current = (ModifierNode) stack.removeAt(size);
 
                 if ((current.aggregateKinds & 1024) == 0) {
                     NodeTree.addChildrenTo(stack, current);
@@ -1296,7 +1296,7 @@ public abstract class MediaHelpersKt {
                                     }
                                 }
                             } else if ((current.kinds & 1024) != 0 && current instanceof DelegateNode) {
-                                Modifier_Node nestedChild = ((DelegateNode) current).delegate;
+                                ModifierNode nestedChild = ((DelegateNode) current).delegate;
                                 int matchedCount = 0;
                                 for (; nestedChild != null; nestedChild = nestedChild.child) {
                                     if ((nestedChild.kinds & 1024) != 0) {
@@ -1304,7 +1304,7 @@ public abstract class MediaHelpersKt {
                                             current = nestedChild;
                                         } else {
                                             if (nestedStore == null) {
-                                                nestedStore = new ArrayStore(new Modifier_Node[16]);
+                                                nestedStore = new ArrayStore(new ModifierNode[16]);
                                             }
                                             if (current != null) {
                                                 nestedStore.add(current);
@@ -1328,7 +1328,7 @@ public abstract class MediaHelpersKt {
         return null;
     }
     public static final void invalidateLayerIfAttached(SemanticsModifierNode node) {
-        if (((Modifier_Node) node).node.isAttached) {
+        if (((ModifierNode) node).node.isAttached) {
             NodeTree.requireCoordinator(node, 1).invalidateLayer();
         }
     }
