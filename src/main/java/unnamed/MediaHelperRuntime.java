@@ -1,18 +1,13 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
-import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -36,7 +31,7 @@ import java.lang.reflect.Method;
 /*
  * The Compose runtime and lifecycle calls that MediaHelpersKt's hand-expanded screens (MetaLoader,
  * SearchScreen, EpisodeCard, FilterChip, SiteCard) make, forwarding to ComposeUiNode's setters,
- * the Box/Column measure policies, rememberComposableLambda, collectAsState, stringResource,
+ * BoxScope.align, rememberComposableLambda, collectAsState, stringResource,
  * LocalViewModelStoreOwner and ViewModelProvider; then the function references and the recompose
  * blocks. The screens' widgets and content are in MediaHelperWidgets.kt.
  */
@@ -58,20 +53,6 @@ final class UiConstants {
     }
 }
 
-/** rememberBoxMeasurePolicy and Box(modifier). */
-final class BoxLayout {
-    private BoxLayout() {
-    }
-
-    static MeasurePolicy rememberBoxPolicy(Alignment alignment, boolean propagateMinConstraints) {
-        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
-    }
-
-    static void box(Modifier modifier, Composer composer, int changed) {
-        BoxKt.Box(modifier, composer, changed);
-    }
-}
-
 /** BoxScope.align. */
 final class BoxAlign {
     private BoxAlign() {
@@ -82,65 +63,13 @@ final class BoxAlign {
     }
 }
 
-/** columnMeasurePolicy. */
-final class ColumnLayout {
-    private ColumnLayout() {
-    }
-
-    static MeasurePolicy columnPolicy(Arrangement.Vertical vertical, Alignment.Horizontal horizontal, Composer composer, int changed) {
-        return ColumnKt.columnMeasurePolicy(vertical, horizontal, composer, changed);
-    }
-}
-
-/** Modifier and PaddingValues factories (MediaCompose). */
-final class ModifierFactory {
-    static final Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
-
-    private ModifierFactory() {
-    }
-
-    static Modifier testTag(Modifier modifier, String tag) {
-        return MediaCompose.testTag(modifier, tag);
-    }
-
-    static Modifier height(Modifier modifier, float height) {
-        return MediaCompose.height(modifier, height);
-    }
-
-    static Modifier width(Modifier modifier, float width) {
-        return MediaCompose.width(modifier, width);
-    }
-
-    static Modifier fillMaxWidth(Modifier modifier, float fraction) {
-        return MediaCompose.fillMaxWidth(modifier, fraction);
-    }
-
-    /** Modifier.padding(start, top, end, bottom); defaults is the unused default mask. */
-    static Modifier padding(Modifier modifier, float start, float top, float end, float bottom, int defaults) {
-        return MediaCompose.padding(modifier, start, top, end, bottom);
-    }
-
-    /** PaddingValues(horizontal = horizontal); defaults is the unused default mask. */
-    static Insets paddingValues(float horizontal, int defaults) {
-        return new Insets(horizontal, 0f, horizontal, 0f);
-    }
-
-    static Modifier focusRequester(Modifier modifier, FocusRequestHandle requester) {
-        return MediaCompose.focusRequester(modifier, requester);
-    }
-}
-
-/** rememberComposableLambda, materializeModifier, collectAsState and stringResource. */
+/** rememberComposableLambda, collectAsState and stringResource. */
 final class Composables {
     private Composables() {
     }
 
     static Object composableLambda(int key, Object block, Composer composer) {
         return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0);
-    }
-
-    static Modifier materialize(Composer composer, Modifier modifier) {
-        return ComposedModifierKt.materializeModifier(composer, modifier);
     }
 
     @SuppressWarnings("unchecked")

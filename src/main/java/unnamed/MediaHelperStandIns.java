@@ -26,14 +26,6 @@ final class MediaHelperStandIns {
 
 // Compose runtime
 
-/** structuralEqualityPolicy(). */
-final class EqualityPolicy {
-    static final androidx.compose.runtime.SnapshotMutationPolicy defaultPolicy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
-
-    private EqualityPolicy() {
-    }
-}
-
 /** The alignment lambda of a spaced Arrangement (SpacedArrangement spaces with the default alignment). */
 final class SpacedAlignment {
     SpacedAlignment(byte kind) {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -169,13 +170,18 @@ interface PackedColor {
     val packed: Long
 }
 
-/** The modifier and layout helpers with Compose units. */
+/** The modifier, padding and color helpers with Compose units. */
 object MediaCompose {
+    @JvmField val fillMaxSize: Modifier = Modifier.fillMaxSize()
     @JvmStatic fun testTag(modifier: Modifier, tag: String) = modifier.testTag(tag)
     @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.height(height.dp)
     @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.width(width.dp)
     @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
-    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+    /** Modifier.padding(start, top, end, bottom); defaults is the unused default mask. */
+    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+    /** PaddingValues(horizontal = horizontal); defaults is the unused default mask. */
+    @JvmStatic fun paddingValues(horizontal: Float, defaults: Int) = Insets(horizontal, 0f, horizontal, 0f)
     @JvmStatic fun focusRequester(modifier: Modifier, requester: FocusRequestHandle) =
         modifier.focusRequester(requester.requester).onPlaced { requester.placed.value = it }
     @JvmStatic fun withAlpha(color: Long, alpha: Float) = color(color).copy(alpha = alpha).value.toLong()

@@ -32,13 +32,17 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerIcon;
 import androidx.compose.ui.input.pointer.PointerIcon_androidKt;
@@ -441,11 +445,11 @@ public abstract class MediaHelpersKt {
             Meta meta = ((MetaState) metaState.getValue()).meta;
 
             // Main layout container
-            Modifier fillMaxSize = ModifierFactory.fillMaxSize;
-            MeasurePolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
+            Modifier fillMaxSize = MediaCompose.fillMaxSize;
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(UiConstants.topStart, false);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier boxModifier = Composables.materialize(composer, fillMaxSize);
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
 
             composer.startReusableNode();
             if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -476,7 +480,7 @@ public abstract class MediaHelpersKt {
                     new ColorValue(ColorValue.black),
                     new ColorValue(transparent)
             });
-            BoxLayout.box(applyGradient(faded, Gradients.verticalGradient(12, shadeColors)), composer, 0);
+            BoxKt.Box(applyGradient(faded, Gradients.verticalGradient(12, shadeColors)), composer, 0);
 
             // Content state rendering
             if (((MetaState) metaState.getValue()).loading && meta == null) {
@@ -486,10 +490,10 @@ public abstract class MediaHelpersKt {
             } else if (meta == null) {
                 composer.startReplaceGroup(-583162825);
                 Modifier centered = BoxAlign.align(UiConstants.center);
-                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, UiConstants.centerHorizontally, composer, 48);
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(UiConstants.centerArrangement, UiConstants.centerHorizontally, composer, 48);
                 int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                Modifier columnModifier = Composables.materialize(composer, centered);
+                Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, centered);
 
                 composer.startReusableNode();
                 if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -517,7 +521,7 @@ public abstract class MediaHelpersKt {
                     cachedRetry = new MethodRef(0, viewModel, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
                     composer.updateRememberedValue(cachedRetry);
                 }
-                Widgets.textButton(retryText, (Function0) cachedRetry, ModifierFactory.focusRequester(Modifier.Companion, focus), false, null, null, composer, 0, 56);
+                Widgets.textButton(retryText, (Function0) cachedRetry, MediaCompose.focusRequester(Modifier.Companion, focus), false, null, null, composer, 0, 56);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {
@@ -565,7 +569,7 @@ public abstract class MediaHelpersKt {
 
         if (composer.shouldExecute((dirty & 9363) != 9362, dirty & 1)) {
 
-            Modifier taggedModifier = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(Modifier.Companion, 0.75f), 110.0f), "episode_" + episode.id);
+            Modifier taggedModifier = MediaCompose.testTag(MediaCompose.height(MediaCompose.fillMaxWidth(Modifier.Companion, 0.75f), 110.0f), "episode_" + episode.id);
 
             int onClickBits = dirty & 896;
             Object cachedClick = composer.rememberedValue();
@@ -610,7 +614,7 @@ public abstract class MediaHelpersKt {
         if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Object cachedScrollState = composer.rememberedValue();
             if (cachedScrollState == Composer.Companion.getEmpty()) {
-                cachedScrollState = new MutableValue(null, EqualityPolicy.defaultPolicy);
+                cachedScrollState = new MutableValue(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(cachedScrollState);
             }
             MutableState providerScrollState = (MutableState) cachedScrollState;
@@ -667,11 +671,11 @@ public abstract class MediaHelpersKt {
             }
             FocusRequestHandle searchFocus = (FocusRequestHandle) cachedFocus;
 
-            Modifier columnModifier = ModifierFactory.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
-            MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, UiConstants.startHorizontally, composer, 0);
+            Modifier columnModifier = MediaCompose.padding(MediaCompose.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(UiConstants.centerArrangement, UiConstants.startHorizontally, composer, 0);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Composables.materialize(composer, columnModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
 
 
             composer.startReusableNode();
@@ -695,7 +699,7 @@ public abstract class MediaHelpersKt {
             FunctionRef onQueryChange = (FunctionRef) cachedQueryChange;
 
             String hintText = Composables.stringResource(R.string.search_hint, composer);
-            Modifier fieldMod = ModifierFactory.testTag(ModifierFactory.focusRequester(ModifierFactory.fillMaxWidth(Modifier.Companion, 0.6f), searchFocus), "search_field");
+            Modifier fieldMod = MediaCompose.testTag(MediaCompose.focusRequester(MediaCompose.fillMaxWidth(Modifier.Companion, 0.6f), searchFocus), "search_field");
             Widgets.searchField(queryText, onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
 
             if (((SearchState) searchState.getValue()).loading) {
@@ -715,7 +719,7 @@ public abstract class MediaHelpersKt {
             } else {
                 composer.startReplaceGroup(1889204649);
                 ResultGridCells cells = new ResultGridCells();
-                Insets listPadding = ModifierFactory.paddingValues(24.0f, 1);
+                Insets listPadding = MediaCompose.paddingValues(24.0f, 1);
 
                 SpacedArrangement horizontalSpacing = new SpacedArrangement(20.0f, new SpacedAlignment((byte) 6));
                 SpacedArrangement verticalSpacing = new SpacedArrangement(16.0f, new SpacedAlignment((byte) 6));
@@ -805,7 +809,7 @@ public abstract class MediaHelpersKt {
 
             ProbeResult probe = cache.get(displayUrl);
 
-            Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(Modifier.Companion, 250.0f), 118.0f), "site_card_" + fmhySite.name);
+            Modifier sizedMod = MediaCompose.testTag(MediaCompose.height(MediaCompose.width(Modifier.Companion, 250.0f), 118.0f), "site_card_" + fmhySite.name);
 
             Widgets.clickableCard(onClick, sizedMod, null, null, 0.0f, 0L, 0L, false,
                     Composables.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
