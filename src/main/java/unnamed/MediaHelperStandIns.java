@@ -52,11 +52,13 @@ final class SharedHandlers {
 
 // ProviderRow
 
+/** ProviderRow's content, under the provided focus requester. */
 final class RowContentLambda {
     RowContentLambda(Modifier modifier, Object scrollState, ComposableLambda lastSelected, RequesterHolder requester) {
     }
 }
 
+/** rememberFocusRequester's side effect. */
 final class RequesterEffectLambda {
     RequesterEffectLambda(Object requester, byte kind) {
     }
@@ -204,6 +206,7 @@ final class EmptyPayload {
     }
 }
 
+/** The library holders that MediaHelpersKt keeps in static fields and never sets (their types unknown). */
 final class SharedStore {
 }
 
