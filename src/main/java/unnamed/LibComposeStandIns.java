@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /*
- * Stand-ins for the Compose internals that the decompiled Compose files name (AutofillNotifier,
+ * Stand-ins for the Compose internals that the copied Compose files name (AutofillNotifier,
  * NodeInvalidator, FocusRequesterElement, ModifierNodeFactory, TypefaceLoader,
  * SetSelectionCommand, PopupCallback, ResourceTracker, KindedAction, AccessibilityKey,
  * TextShadow, ElementWriter, SpacingTokens). No job reaches those files and none of these has a
@@ -140,7 +140,7 @@ final class AutofillTypes {
     }
 }
 
-/** A node's editable text. (The first commit calls it TextValue, a name a text-field part also has.) */
+/** A node's editable text. */
 final class EditableTextValue {
     String text;
 }
@@ -322,7 +322,7 @@ abstract class TrackerBase {
 
     abstract void clearEvents();
 
-    abstract ClickAction getTrackedFrame(TrackedObject event);
+    abstract Function1 getTrackedFrame(TrackedObject event);
 
     abstract void onSessionEnd(SessionObject session);
 }
@@ -430,12 +430,12 @@ final class RemoveChange extends PendingChange {
 }
 
 /** The per-object frame callback. */
-final class FrameLambda implements ClickAction {
+final class FrameLambda implements Function1<Object, Object> {
     FrameLambda(ResourceTracker tracker, TrackedObject event, byte kind) {
     }
 
     @Override
-    public Object accept(Object value) {
+    public Object invoke(Object value) {
         throw ComposeStandIns.standIn();
     }
 }
@@ -600,10 +600,7 @@ final class ContextUtils {
     }
 }
 
-/**
- * PlatformFontFamilyTypefaceAdapter: holds the platform typeface resolver (loader). The first
- * commit calls it ProbeCache, a name the mirror prober has.
- */
+/** PlatformFontFamilyTypefaceAdapter: holds the platform typeface resolver (loader). */
 final class PlatformTypefaceAdapter {
     Object loader;
 

@@ -1,17 +1,13 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
-import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -35,7 +31,7 @@ import java.lang.reflect.Method;
 /*
  * The Compose runtime and lifecycle calls that MediaHelpersKt's hand-expanded screens (MetaLoader,
  * SearchScreen, EpisodeCard, FilterChip, SiteCard) make, forwarding to ComposeUiNode's setters,
- * the Box/Column measure policies, rememberComposableLambda, collectAsState, stringResource,
+ * BoxScope.align, rememberComposableLambda, collectAsState, stringResource,
  * LocalViewModelStoreOwner and ViewModelProvider; then the function references and the recompose
  * blocks. The screens' widgets and content are in MediaHelperWidgets.kt.
  */
@@ -57,20 +53,6 @@ final class UiConstants {
     }
 }
 
-/** rememberBoxMeasurePolicy and Box(modifier). */
-final class BoxLayout {
-    private BoxLayout() {
-    }
-
-    static MeasurePolicy rememberBoxPolicy(Alignment alignment, boolean propagateMinConstraints) {
-        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
-    }
-
-    static void box(Modifier modifier, Composer composer, int changed) {
-        BoxKt.Box(modifier, composer.real, changed);
-    }
-}
-
 /** BoxScope.align. */
 final class BoxAlign {
     private BoxAlign() {
@@ -81,74 +63,22 @@ final class BoxAlign {
     }
 }
 
-/** columnMeasurePolicy. */
-final class ColumnLayout {
-    private ColumnLayout() {
-    }
-
-    static MeasurePolicy columnPolicy(Arrangement.Vertical vertical, Alignment.Horizontal horizontal, Composer composer, int changed) {
-        return ColumnKt.columnMeasurePolicy(vertical, horizontal, composer.real, changed);
-    }
-}
-
-/** Modifier and PaddingValues factories (MediaCompose). */
-final class ModifierFactory {
-    static final Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
-
-    private ModifierFactory() {
-    }
-
-    static Modifier testTag(Modifier modifier, String tag) {
-        return MediaCompose.testTag(modifier, tag);
-    }
-
-    static Modifier height(Modifier modifier, float height) {
-        return MediaCompose.height(modifier, height);
-    }
-
-    static Modifier width(Modifier modifier, float width) {
-        return MediaCompose.width(modifier, width);
-    }
-
-    static Modifier fillMaxWidth(Modifier modifier, float fraction) {
-        return MediaCompose.fillMaxWidth(modifier, fraction);
-    }
-
-    /** Modifier.padding(start, top, end, bottom); defaults is the unused default mask. */
-    static Modifier padding(Modifier modifier, float start, float top, float end, float bottom, int defaults) {
-        return MediaCompose.padding(modifier, start, top, end, bottom);
-    }
-
-    /** PaddingValues(horizontal = horizontal); defaults is the unused default mask. */
-    static Insets paddingValues(float horizontal, int defaults) {
-        return new Insets(horizontal, 0f, horizontal, 0f);
-    }
-
-    static Modifier focusRequester(Modifier modifier, FocusRequestHandle requester) {
-        return MediaCompose.focusRequester(modifier, requester);
-    }
-}
-
-/** rememberComposableLambda, materializeModifier, collectAsState and stringResource. */
+/** rememberComposableLambda, collectAsState and stringResource. */
 final class Composables {
     private Composables() {
     }
 
     static Object composableLambda(int key, Object block, Composer composer) {
-        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer.real, 0);
-    }
-
-    static Modifier materialize(Composer composer, Modifier modifier) {
-        return ComposedModifierKt.materializeModifier(composer.real, modifier);
+        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0);
     }
 
     @SuppressWarnings("unchecked")
     static State<Object> collectAsState(Object flow, Composer composer) {
-        return SnapshotStateKt.collectAsState((StateFlow<Object>) flow, EmptyCoroutineContext.INSTANCE, composer.real, 0, 0);
+        return SnapshotStateKt.collectAsState((StateFlow<Object>) flow, EmptyCoroutineContext.INSTANCE, composer, 0, 0);
     }
 
     static String stringResource(int id, Composer composer) {
-        return StringResources_androidKt.stringResource(id, composer.real, 0);
+        return StringResources_androidKt.stringResource(id, composer, 0);
     }
 }
 
@@ -160,7 +90,7 @@ final class OwnerLocals {
     }
 
     static ViewModelStoreOwner current(Composer composer) {
-        return LocalViewModelStoreOwner.INSTANCE.getCurrent(composer.real, 6);
+        return LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
     }
 }
 
@@ -257,43 +187,43 @@ final class ClickLambda implements Function1<Object, Object> {
 // Recompose blocks (ScopeUpdateScope.updateScope): call the screen again with the changed flags marked forced
 
 /** MetaLoader's. */
-final class ScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class MetaLoaderScopeLambda implements Function2<Composer, Integer, Unit> {
     private final int flags;
-    private final Object container;
+    private final Object graph;
     private final Object route;
 
-    ScopeLambda(byte kind, int flags, Object container, Object route) {
+    MetaLoaderScopeLambda(byte kind, int flags, Object graph, Object route) {
         this.flags = flags;
-        this.container = container;
+        this.graph = graph;
         this.route = route;
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.MetaLoader((AppGraph) container, (DetailsRoute) route, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.MetaLoader((AppGraph) graph, (DetailsRoute) route, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** SearchScreen's. */
-final class ContainerScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
-    private final Object container;
+final class SearchScreenScopeLambda implements Function2<Composer, Integer, Unit> {
+    private final Object graph;
     private final int flags;
 
-    ContainerScopeLambda(Object container, int flags, byte kind) {
-        this.container = container;
+    SearchScreenScopeLambda(Object graph, int flags, byte kind) {
+        this.graph = graph;
         this.flags = flags;
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.SearchScreen((AppGraph) container, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.SearchScreen((AppGraph) graph, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** SiteCard's (kind 5); ProviderRow's (kind 1) is a stand-in. */
-final class TriScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class TriScopeLambda implements Function2<Composer, Integer, Unit> {
     private final Object first;
     private final Object second;
     private final Object third;
@@ -309,17 +239,17 @@ final class TriScopeLambda implements Function2<androidx.compose.runtime.Compose
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
+    public Unit invoke(Composer composer, Integer changed) {
         if (kind != 5) {
             throw MediaHelperStandIns.standIn();
         }
-        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Function0<?>) third, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+        MediaHelpersKt.SiteCard((RankedSite) first, (AppGraph) second, (Function0<?>) third, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** FilterChip's. */
-final class ChipScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class ChipScopeLambda implements Function2<Composer, Integer, Unit> {
     private final String text;
     private final boolean active;
     private final Function0<?> onClick;
@@ -333,14 +263,14 @@ final class ChipScopeLambda implements Function2<androidx.compose.runtime.Compos
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.FilterChip(text, active, onClick, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.FilterChip(text, active, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }
 
 /** EpisodeCard's. */
-final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+final class EpisodeCardScopeLambda implements Function2<Composer, Integer, Unit> {
     private final Video episode;
     private final Float progress;
     private final Function0<?> onClick;
@@ -358,8 +288,8 @@ final class EpisodeCardScopeLambda implements Function2<androidx.compose.runtime
     }
 
     @Override
-    public Unit invoke(androidx.compose.runtime.Composer composer, Integer changed) {
-        MediaHelpersKt.EpisodeCard(episode, progress, onClick, onCardClick, onFocusChanged, new Composer(composer), RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+    public Unit invoke(Composer composer, Integer changed) {
+        MediaHelpersKt.EpisodeCard(episode, progress, onClick, onCardClick, onFocusChanged, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }

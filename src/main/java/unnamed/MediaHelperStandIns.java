@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -24,14 +25,6 @@ final class MediaHelperStandIns {
 }
 
 // Compose runtime
-
-/** structuralEqualityPolicy(). */
-final class EqualityPolicy {
-    static final androidx.compose.runtime.SnapshotMutationPolicy defaultPolicy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
-
-    private EqualityPolicy() {
-    }
-}
 
 /** The alignment lambda of a spaced Arrangement (SpacedArrangement spaces with the default alignment). */
 final class SpacedAlignment {
@@ -59,11 +52,13 @@ final class SharedHandlers {
 
 // ProviderRow
 
+/** ProviderRow's content, under the provided focus requester. */
 final class RowContentLambda {
     RowContentLambda(Modifier modifier, Object scrollState, ComposableLambda lastSelected, RequesterHolder requester) {
     }
 }
 
+/** rememberFocusRequester's side effect. */
 final class RequesterEffectLambda {
     RequesterEffectLambda(Object requester, byte kind) {
     }
@@ -94,11 +89,11 @@ final class NodeTree {
         throw MediaHelperStandIns.standIn();
     }
 
-    static void addChildrenTo(ArrayStore stack, Modifier_Node node) {
+    static void addChildrenTo(ArrayStore stack, ModifierNode node) {
         throw MediaHelperStandIns.standIn();
     }
 
-    static Modifier_Node popOrNull(ArrayStore stack) {
+    static ModifierNode popOrNull(ArrayStore stack) {
         throw MediaHelperStandIns.standIn();
     }
 
@@ -114,9 +109,9 @@ final class RequesterHolder {
 }
 
 /** Modifier.Node. */
-class Modifier_Node {
-    Modifier_Node node;
-    Modifier_Node child;
+class ModifierNode {
+    ModifierNode node;
+    ModifierNode child;
     boolean isAttached;
     int kinds;
     int aggregateKinds;
@@ -124,8 +119,8 @@ class Modifier_Node {
 }
 
 /** DelegatingNode. */
-class DelegateNode extends Modifier_Node {
-    Modifier_Node delegate;
+class DelegateNode extends ModifierNode {
+    ModifierNode delegate;
 }
 
 /** SemanticsModifierNode. */
@@ -133,7 +128,7 @@ interface SemanticsModifierNode {
 }
 
 /** FocusTargetNode. */
-class FocusNode extends Modifier_Node {
+class FocusNode extends ModifierNode {
     Enum focusState() {
         throw MediaHelperStandIns.standIn();
     }
@@ -211,6 +206,7 @@ final class EmptyPayload {
     }
 }
 
+/** The library holders that MediaHelpersKt keeps in static fields and never sets (their types unknown). */
 final class SharedStore {
 }
 

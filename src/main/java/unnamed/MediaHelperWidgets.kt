@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
@@ -63,7 +65,7 @@ import androidx.compose.ui.graphics.Brush as GraphicsBrush
 /** Runs composable content in the composer the expanded code passes along. */
 private fun show(composer: Composer, content: @Composable () -> Unit) {
     @Suppress("UNCHECKED_CAST")
-    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer.real, 0)
+    (content as (Composer, Int) -> Unit)(composer, 0)
 }
 
 private fun color(packed: Long) = Color(packed.toULong())
@@ -79,7 +81,7 @@ object NodeUpdater {
     @JvmStatic
     fun set(setter: Any?, composer: Composer, value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        Updater<Any?>(composer.real).set(value, setter as Any?.(Any?) -> Unit)
+        Updater<Any?>(composer).set(value, setter as Any?.(Any?) -> Unit)
     }
 
     /** set of the compound key hash. */
@@ -163,21 +165,23 @@ interface SuspendBlock {
     suspend fun run()
 }
 
-/** kotlin.jvm.functions.Function0 as the site list's card callback. */
-interface Action : Function0<Any?>
-
 /** A packed Color value. */
 interface PackedColor {
     val packed: Long
 }
 
-/** The modifier and layout helpers with Compose units. */
+/** The modifier, padding and color helpers with Compose units. */
 object MediaCompose {
+    @JvmField val fillMaxSize: Modifier = Modifier.fillMaxSize()
     @JvmStatic fun testTag(modifier: Modifier, tag: String) = modifier.testTag(tag)
     @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.height(height.dp)
     @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.width(width.dp)
     @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
-    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+    /** Modifier.padding(start, top, end, bottom); defaults is the unused default mask. */
+    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+    /** PaddingValues(horizontal = horizontal); defaults is the unused default mask. */
+    @JvmStatic fun paddingValues(horizontal: Float, defaults: Int) = Insets(horizontal, 0f, horizontal, 0f)
     @JvmStatic fun focusRequester(modifier: Modifier, requester: FocusRequestHandle) =
         modifier.focusRequester(requester.requester).onPlaced { requester.placed.value = it }
     @JvmStatic fun withAlpha(color: Long, alpha: Float) = color(color).copy(alpha = alpha).value.toLong()
@@ -196,11 +200,17 @@ object LazyLists {
     }
 }
 
+/**
+ * The cells of SearchScreen's result grid (the call's changed flags are a lazy grid's): a GridCells
+ * of the app's own, made with no arguments. lazyRow lays the results out in a row and leaves it unused.
+ */
+class ResultGridCells
+
 /** LazyRow. */
 object LazyRows {
     @JvmStatic
     fun lazyRow(
-        state: ListState, modifier: Modifier?, reverse: Any?, padding: Insets, horizontal: SpacedArrangement, vertical: SpacedArrangement,
+        cells: ResultGridCells, modifier: Modifier?, reverse: Any?, padding: Insets, horizontal: SpacedArrangement, vertical: SpacedArrangement,
         fling: Any?, userScroll: Boolean, overscroll: Any?, content: (Any?) -> Any?, composer: Composer, changed: Int,
     ) = show(composer) {
         LazyRow(modifier ?: Modifier, contentPadding = padding, horizontalArrangement = horizontal.arrangement) { content(this) }
@@ -256,7 +266,7 @@ object Widgets {
                 .padding(12.dp)
         ) {
             @Suppress("UNCHECKED_CAST")
-            (content as (androidx.compose.runtime.Composer, Int) -> Unit)(currentComposer, 0)
+            (content as (Composer, Int) -> Unit)(currentComposer, 0)
         }
     }
 
@@ -294,14 +304,14 @@ private fun ResultCard(item: MetaPreview, navigator: Navigator) {
 }
 
 /** SearchScreen's view model initializer. */
-class ContainerLambda(private val container: Any?, kind: Byte) : (Any?) -> Any? {
-    override fun invoke(value: Any?): Any = SearchViewModel(container as AppGraph)
+class SearchViewModelInitializer(private val graph: Any?, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any = SearchViewModel(graph as AppGraph)
 }
 
 /** MetaLoader's details list: title, facts, description, stream count and the episodes (a click plays one). */
 class MetaContentLambda(
     private val meta: Any?, private val state: Any?, private val focus: Any?, private val viewModel: Any?,
-    private val navigator: Any?, private val container: Any?, kind: Byte,
+    private val navigator: Any?, private val graph: Any?, kind: Byte,
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any {
         val meta = meta as Meta
@@ -321,14 +331,14 @@ class MetaContentLambda(
             (navigator as Navigator).navigate(PlayerRoute(PlaybackRequest(meta.type, meta.id, meta.name ?: meta.id, meta.poster, videoId)))
         }
         if (meta.videos.isEmpty()) {
-            scope.item { Widgets.textButton(stringResource(R.string.play), play(meta.id), null, true, null, null, Composer(currentComposer), 0, 0) }
+            scope.item { Widgets.textButton(stringResource(R.string.play), play(meta.id), null, true, null, null, currentComposer, 0, 0) }
         } else {
             scope.item {
                 Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
                     val none: () -> Any? = {}
                     for (video in meta.videos) {
                         val play = play(video.id)
-                        MediaHelpersKt.EpisodeCard(video, null, play, play, none, Composer(currentComposer), 0)
+                        MediaHelpersKt.EpisodeCard(video, null, play, play, none, currentComposer, 0)
                     }
                 }
             }
@@ -339,8 +349,8 @@ class MetaContentLambda(
 
 /** Kind 0: an episode card's text and progress; kind 4: a site card's name, category, language and mirror. */
 class CardContentLambda(private val first: Any?, private val second: Any?, private val kind: Byte) :
-    Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = show(Composer(composer)) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) = show(composer) {
         if (kind.toInt() == 0) {
             val video = first as Video
             val number = listOfNotNull(video.season?.let { "S$it" }, video.getEpisodeNumber()?.let { "E$it" }).joinToString("")
@@ -358,8 +368,8 @@ class CardContentLambda(private val first: Any?, private val second: Any?, priva
 
 /** A filter chip's text. */
 class ChipContentLambda(private val active: Boolean, private val text: String, kind: Byte) :
-    Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = show(Composer(composer)) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) = show(composer) {
         BasicText(text, style = if (active) textStyle.copy(fontWeight = FontWeight.Bold) else textStyle)
     }
 }

@@ -32,17 +32,21 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerIcon;
 import androidx.compose.ui.input.pointer.PointerIcon_androidKt;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.ComposeUiNode;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 import androidx.media3.common.C;
@@ -62,6 +66,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import okhttp3.internal.Util;
+import okio.Buffer;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.ExceptionsKt;
@@ -110,7 +116,7 @@ public abstract class MediaHelpersKt {
     public static final boolean isPercentEscapeAt(int pos, int limit, String str) {
         str.getClass();
         int hexEnd = pos + 2;
-        return hexEnd < limit && str.charAt(pos) == '%' && HexCodec.digitValue(str.charAt(pos + 1)) != -1 && HexCodec.digitValue(str.charAt(hexEnd)) != -1;
+        return hexEnd < limit && str.charAt(pos) == '%' && Util.parseHexDigit(str.charAt(pos + 1)) != -1 && Util.parseHexDigit(str.charAt(hexEnd)) != -1;
     }
 
     public static final List asFixedList(Object[] elements) {
@@ -146,14 +152,14 @@ public abstract class MediaHelpersKt {
                 i++;
                 continue;
             }
-            ByteStringBuilder buffer = new ByteStringBuilder();
-            buffer.writeRange(pos, i, str);
+            Buffer buffer = new Buffer();
+            buffer.writeUtf8(str, pos, i);
             while (i < limit) {
                 int codePoint = str.codePointAt(i);
                 int hexEnd;
                 if (codePoint == '%' && (hexEnd = i + 2) < limit) {
-                    int high = HexCodec.digitValue(str.charAt(i + 1));
-                    int low = HexCodec.digitValue(str.charAt(hexEnd));
+                    int high = Util.parseHexDigit(str.charAt(i + 1));
+                    int low = Util.parseHexDigit(str.charAt(hexEnd));
                     if (high != -1 && low != -1) {
                         buffer.writeByte((high << 4) + low);
                         i = Character.charCount(codePoint) + hexEnd;
@@ -164,10 +170,10 @@ public abstract class MediaHelpersKt {
                     i++;
                     continue;
                 }
-                buffer.writeCodePoint(codePoint);
+                buffer.writeUtf8CodePoint(codePoint);
                 i += Character.charCount(codePoint);
             }
-            return buffer.readString();
+            return buffer.readUtf8();
         }
         return str.substring(pos, limit);
     }
@@ -194,7 +200,7 @@ public abstract class MediaHelpersKt {
         while (position < numBytes) {
             int bytesRead = inputStream.read(buffer, position, numBytes - position);
             if (bytesRead < 0) {
-                Failures.illegalState(HashUtil.join("Not enough bytes to read: ", numBytes));
+                Failures.illegalState(StringConcat.join("Not enough bytes to read: ", numBytes));
                 return null;
             }
             position += bytesRead;
@@ -364,7 +370,7 @@ public abstract class MediaHelpersKt {
     }
     public static final String describeObject(Continuation continuation) {
         if (continuation instanceof DispatchedTask) {
-            return ((DispatchedTask) continuation).toString();
+            return continuation.toString();
         }
         Object result;
         try {
@@ -393,18 +399,18 @@ public abstract class MediaHelpersKt {
     public static ScalePair unitScale() {
         return new ScalePair(1.0f, 1.0f);
     }
-    public static final void MetaLoader(AppGraph container, DetailsRoute route, Composer composer, int changed) {
+    public static final void MetaLoader(AppGraph graph, DetailsRoute route, Composer composer, int changed) {
         composer.startRestartGroup(-475836304);
-        int dirty = changed | (composer.changedInstance(container) ? 4 : 2) | (composer.changed(route) ? 32 : 16);
+        int dirty = changed | (composer.changedInstance(graph) ? 4 : 2) | (composer.changed(route) ? 32 : 16);
 
         if (composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
-            int containerFlag = dirty & 14;
+            int graphFlag = dirty & 14;
 
-            int initializerChanged = ((dirty & 112) != 32 ? 0 : 1) | (containerFlag != 4 ? 0 : 1);
+            int initializerChanged = ((dirty & 112) != 32 ? 0 : 1) | (graphFlag != 4 ? 0 : 1);
             Object cachedInitializer = composer.rememberedValue();
-            Object empty = ComposerSentinels.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (initializerChanged != 0 || cachedInitializer == empty) {
-                cachedInitializer = new BinaryLambda(container, route, (byte) 10);
+                cachedInitializer = new BinaryLambda(graph, route, (byte) 10);
                 composer.updateRememberedValue(cachedInitializer);
             }
             Function1 initializer = (Function1) cachedInitializer;
@@ -439,12 +445,11 @@ public abstract class MediaHelpersKt {
             Meta meta = ((MetaState) metaState.getValue()).meta;
 
             // Main layout container
-            Modifier fillMaxSize = ModifierFactory.fillMaxSize;
-            MeasurePolicy boxPolicy = BoxLayout.rememberBoxPolicy(UiConstants.topStart, false);
+            Modifier fillMaxSize = MediaCompose.fillMaxSize;
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(UiConstants.topStart, false);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier boxModifier = Composables.materialize(composer, fillMaxSize);
-            ComposeUiNode.Companion.getClass();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
 
             composer.startReusableNode();
             if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -475,7 +480,7 @@ public abstract class MediaHelpersKt {
                     new ColorValue(ColorValue.black),
                     new ColorValue(transparent)
             });
-            BoxLayout.box(applyGradient(faded, Gradients.verticalGradient(12, shadeColors)), composer, 0);
+            BoxKt.Box(applyGradient(faded, Gradients.verticalGradient(12, shadeColors)), composer, 0);
 
             // Content state rendering
             if (((MetaState) metaState.getValue()).loading && meta == null) {
@@ -485,11 +490,10 @@ public abstract class MediaHelpersKt {
             } else if (meta == null) {
                 composer.startReplaceGroup(-583162825);
                 Modifier centered = BoxAlign.align(UiConstants.center);
-                Alignment.Horizontal centerAlign = UiConstants.centerHorizontally;
-                MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, centerAlign, composer, 48);
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(UiConstants.centerArrangement, UiConstants.centerHorizontally, composer, 48);
                 int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                Modifier columnModifier = Composables.materialize(composer, centered);
+                Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, centered);
 
                 composer.startReusableNode();
                 if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -517,7 +521,7 @@ public abstract class MediaHelpersKt {
                     cachedRetry = new MethodRef(0, viewModel, MetaViewModel.class, "load", "load()V", 0, (byte) 3);
                     composer.updateRememberedValue(cachedRetry);
                 }
-                Widgets.textButton(retryText, (Function0) cachedRetry, ModifierFactory.focusRequester(Modifier.Companion, focus), false, null, null, composer, 0, 56);
+                Widgets.textButton(retryText, (Function0) cachedRetry, MediaCompose.focusRequester(Modifier.Companion, focus), false, null, null, composer, 0, 56);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {
@@ -525,10 +529,10 @@ public abstract class MediaHelpersKt {
                 Insets padding = new Insets(48.0f, 60.0f, 48.0f, 60.0f);
                 SpacedArrangement spacing = new SpacedArrangement(24.0f, new SpacedAlignment((byte) 6));
 
-                boolean contentChanged = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModel) | composer.changedInstance(navigator) | containerFlag == 4;
+                boolean contentChanged = composer.changedInstance(meta) | composer.changed(metaState) | composer.changedInstance(viewModel) | composer.changedInstance(navigator) | graphFlag == 4;
                 Object cachedContent = composer.rememberedValue();
                 if (contentChanged || cachedContent == empty) {
-                    cachedContent = new MetaContentLambda(meta, metaState, focus, viewModel, navigator, container, (byte) 1);
+                    cachedContent = new MetaContentLambda(meta, metaState, focus, viewModel, navigator, graph, (byte) 1);
                     composer.updateRememberedValue(cachedContent);
                 }
                 Function1 content = (Function1) cachedContent;
@@ -553,7 +557,7 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScopeLambda((byte) 5, changed, container, route));
+            scope.updateScope(new MetaLoaderScopeLambda((byte) 5, changed, graph, route));
         }
     }
     public static final void EpisodeCard(Video episode, Float watchProgress, Function0 onClick, Function0 onCardClick, Function0 onFocusChanged, Composer composer, int changed) {
@@ -565,12 +569,11 @@ public abstract class MediaHelpersKt {
 
         if (composer.shouldExecute((dirty & 9363) != 9362, dirty & 1)) {
 
-            Modifier baseMod = Modifier.Companion;
-            Modifier taggedModifier = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.fillMaxWidth(baseMod, 0.75f), 110.0f), "episode_" + episode.id);
+            Modifier taggedModifier = MediaCompose.testTag(MediaCompose.height(MediaCompose.fillMaxWidth(Modifier.Companion, 0.75f), 110.0f), "episode_" + episode.id);
 
             int onClickBits = dirty & 896;
             Object cachedClick = composer.rememberedValue();
-            if (onClickBits == 256 || cachedClick == ComposerSentinels.EMPTY) {
+            if (onClickBits == 256 || cachedClick == Composer.Companion.getEmpty()) {
                 cachedClick = new ClickLambda(onClick, (byte) 0);
                 composer.updateRememberedValue(cachedClick);
             }
@@ -610,8 +613,8 @@ public abstract class MediaHelpersKt {
 
         if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Object cachedScrollState = composer.rememberedValue();
-            if (cachedScrollState == ComposerSentinels.EMPTY) {
-                cachedScrollState = new MutableValue(null, EqualityPolicy.defaultPolicy);
+            if (cachedScrollState == Composer.Companion.getEmpty()) {
+                cachedScrollState = new MutableValue(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(cachedScrollState);
             }
             MutableState providerScrollState = (MutableState) cachedScrollState;
@@ -630,16 +633,16 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new TriScopeLambda(modifier, focusLocal, lastSelected, changed, (byte) 1));
         }
     }
-    public static final void SearchScreen(AppGraph container, Composer composer, int changed) {
+    public static final void SearchScreen(AppGraph graph, Composer composer, int changed) {
         composer.startRestartGroup(-1799620460);
-        int dirty = (composer.changedInstance(container) ? 4 : 2) | changed;
+        int dirty = (composer.changedInstance(graph) ? 4 : 2) | changed;
 
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             int initializerChanged = (dirty & 14) != 4 ? 0 : 1;
             Object cachedInitializer = composer.rememberedValue();
-            Object empty = ComposerSentinels.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (initializerChanged != 0 || cachedInitializer == empty) {
-                cachedInitializer = new ContainerLambda(container, (byte) 1);
+                cachedInitializer = new SearchViewModelInitializer(graph, (byte) 1);
                 composer.updateRememberedValue(cachedInitializer);
             }
             Function1 initializer = (Function1) cachedInitializer;
@@ -668,13 +671,12 @@ public abstract class MediaHelpersKt {
             }
             FocusRequestHandle searchFocus = (FocusRequestHandle) cachedFocus;
 
-            Modifier columnModifier = ModifierFactory.padding(ModifierFactory.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
-            MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(UiConstants.centerArrangement, UiConstants.startHorizontally, composer, 0);
+            Modifier columnModifier = MediaCompose.padding(MediaCompose.fillMaxSize, 24.0f, 30.0f, 48.0f, 0.0f, 8);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(UiConstants.centerArrangement, UiConstants.startHorizontally, composer, 0);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Composables.materialize(composer, columnModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
 
-            ComposeUiNode.Companion.getClass();
 
             composer.startReusableNode();
             if (composer.getInserting()) composer.createNode(UiConstants.nodeFactory);
@@ -697,7 +699,7 @@ public abstract class MediaHelpersKt {
             FunctionRef onQueryChange = (FunctionRef) cachedQueryChange;
 
             String hintText = Composables.stringResource(R.string.search_hint, composer);
-            Modifier fieldMod = ModifierFactory.testTag(ModifierFactory.focusRequester(ModifierFactory.fillMaxWidth(Modifier.Companion, 0.6f), searchFocus), "search_field");
+            Modifier fieldMod = MediaCompose.testTag(MediaCompose.focusRequester(MediaCompose.fillMaxWidth(Modifier.Companion, 0.6f), searchFocus), "search_field");
             Widgets.searchField(queryText, onQueryChange, hintText, fieldMod, 0, false, 3, null, composer, 1572864, 176);
 
             if (((SearchState) searchState.getValue()).loading) {
@@ -716,8 +718,8 @@ public abstract class MediaHelpersKt {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1889204649);
-                ListState listState = new ListState() {};
-                Insets listPadding = ModifierFactory.paddingValues(24.0f, 1);
+                ResultGridCells cells = new ResultGridCells();
+                Insets listPadding = MediaCompose.paddingValues(24.0f, 1);
 
                 SpacedArrangement horizontalSpacing = new SpacedArrangement(20.0f, new SpacedAlignment((byte) 6));
                 SpacedArrangement verticalSpacing = new SpacedArrangement(16.0f, new SpacedAlignment((byte) 6));
@@ -728,7 +730,7 @@ public abstract class MediaHelpersKt {
                     cachedRowContent = new BinaryLambda(searchState, navigator, (byte) 28);
                     composer.updateRememberedValue(cachedRowContent);
                 }
-                LazyRows.lazyRow(listState, null, null, listPadding, horizontalSpacing, verticalSpacing, null, false, null, (Function1) cachedRowContent, composer, 1772544);
+                LazyRows.lazyRow(cells, null, null, listPadding, horizontalSpacing, verticalSpacing, null, false, null, (Function1) cachedRowContent, composer, 1772544);
                 composer.endReplaceGroup();
             }
 
@@ -747,7 +749,7 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ContainerScopeLambda(container, changed, (byte) 2));
+            scope.updateScope(new SearchScreenScopeLambda(graph, changed, (byte) 2));
         }
     }
     public static final void FilterChip(String text, boolean active, Function0 onClick, Composer composer, int changed) {
@@ -770,11 +772,11 @@ public abstract class MediaHelpersKt {
             scope.updateScope(new ChipScopeLambda(text, active, onClick, changed, (byte) 0));
         }
     }
-    public static final void SiteCard(RankedSite site, AppGraph container, Function0 onClick, Composer composer, int changed) {
+    public static final void SiteCard(RankedSite site, AppGraph graph, Function0 onClick, Composer composer, int changed) {
         site.getClass();
         FmhySite fmhySite = site.site;
         List<String> urls = fmhySite.urls;
-        MirrorHealthStore healthStore = container.mirrorHealth;
+        MirrorHealthStore healthStore = graph.mirrorHealth;
         onClick.getClass();
 
         composer.startRestartGroup(1917280911);
@@ -783,7 +785,7 @@ public abstract class MediaHelpersKt {
             dirty |= composer.changedInstance(site) ? 4 : 2;
         }
         if ((changed & 48) == 0) {
-            dirty |= ((changed & 64) == 0 ? composer.changed(container) : composer.changedInstance(container)) ? 32 : 16;
+            dirty |= ((changed & 64) == 0 ? composer.changed(graph) : composer.changedInstance(graph)) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
             dirty |= composer.changedInstance(onClick) ? 256 : 128;
@@ -802,13 +804,12 @@ public abstract class MediaHelpersKt {
 
             String displayUrl = aliveUrl;
             if (displayUrl == null) {
-                displayUrl = (String) CollectionsKt.first(urls);
+                displayUrl = CollectionsKt.first(urls);
             }
 
             ProbeResult probe = cache.get(displayUrl);
 
-            Modifier cardMod = Modifier.Companion;
-            Modifier sizedMod = ModifierFactory.testTag(ModifierFactory.height(ModifierFactory.width(cardMod, 250.0f), 118.0f), "site_card_" + fmhySite.name);
+            Modifier sizedMod = MediaCompose.testTag(MediaCompose.height(MediaCompose.width(Modifier.Companion, 250.0f), 118.0f), "site_card_" + fmhySite.name);
 
             Widgets.clickableCard(onClick, sizedMod, null, null, 0.0f, 0L, 0L, false,
                     Composables.composableLambda(-84392237, new CardContentLambda(site, probe, (byte) 4), composer),
@@ -819,12 +820,11 @@ public abstract class MediaHelpersKt {
 
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TriScopeLambda(site, container, onClick, changed, (byte) 5));
+            scope.updateScope(new TriScopeLambda(site, graph, onClick, changed, (byte) 5));
         }
     }
     public static Modifier applyGradient(Modifier modifier, GradientSpec brush) {
-        RectShape shape = ShapeDefaults.rectangle;
-        return modifier.then(new BackgroundElement(0L, brush, shape, 1));
+        return modifier.then(new BackgroundElement(0L, brush, ShapeDefaults.rectangle, 1));
     }
     public static final Modifier applyColor(Modifier modifier, long color, ShapeSpec shape) {
         return modifier.then(new BackgroundElement(color, null, shape, 2));
@@ -834,7 +834,7 @@ public abstract class MediaHelpersKt {
         int keyChanged = (((changed & 14) ^ 6) > 4 && composer.changed(lastSelected)) || (changed & 6) == 4 ? 1 : 0;
 
         Object cachedRequester = composer.rememberedValue();
-        Object empty = ComposerSentinels.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
 
         if (keyChanged != 0 || cachedRequester == empty) {
             cachedRequester = new RequesterHolder(lastSelected);
@@ -915,7 +915,7 @@ public abstract class MediaHelpersKt {
                 } else if (Serializable.class.isAssignableFrom(componentType)) {
                     bundle.putSerializable(key, (Serializable) value);
                 } else {
-                    Failures.illegalArgument(HashUtil.concat("Illegal value array type ", componentType.getCanonicalName(), " for key \"", key, "\""));
+                    Failures.illegalArgument(StringConcat.concat("Illegal value array type ", componentType.getCanonicalName(), " for key \"", key, "\""));
                     return null;
                 }
             } else if (value instanceof Serializable) {
@@ -927,7 +927,7 @@ public abstract class MediaHelpersKt {
             } else if (value instanceof SizeF) {
                 bundle.putSizeF(key, (SizeF) value);
             } else {
-                Failures.illegalArgument(HashUtil.concat("Illegal value type ", value.getClass().getCanonicalName(), " for key \"", key, "\""));
+                Failures.illegalArgument(StringConcat.concat("Illegal value type ", value.getClass().getCanonicalName(), " for key \"", key, "\""));
                 return null;
             }
         }
@@ -935,7 +935,7 @@ public abstract class MediaHelpersKt {
     }
 
 
-    public static String encodeUrlComponent(String str, int pos, int limit, String encodeSet, int defaults) {
+    public static String encodeUrlComponent(String str, int pos, int limit, String encodeSet, int defaults) throws IOException {
         int start = (defaults & 1) != 0 ? 0 : pos;
         int end = (defaults & 2) != 0 ? str.length() : limit;
 
@@ -954,10 +954,10 @@ public abstract class MediaHelpersKt {
             if (isSafe && !StringsKt.contains(encodeSet, (char) codePoint, false) && (codePoint != 37 || (alreadyEncoded && (!strict || isPercentEscapeAt(i, end, str)))) && (codePoint != 43 || !plusIsSpace)) {
                 i += Character.charCount(codePoint);
             } else {
-                ByteStringBuilder buffer = new ByteStringBuilder();
-                buffer.writeRange(start, i, str);
+                Buffer buffer = new Buffer();
+                buffer.writeUtf8(str, start, i);
 
-                ByteStringBuilder utf8Buffer = null;
+                Buffer utf8Buffer = null;
                 while (i < end) {
                     int codePoint2 = str.codePointAt(i);
 
@@ -965,18 +965,18 @@ public abstract class MediaHelpersKt {
                     if (alreadyEncoded && isWhitespace) {
                         i += Character.charCount(codePoint2);
                     } else if (codePoint2 == 32 && encodeSet == " !\"#$&'()+,/:;<=>?@[\\]^`{|}~") {
-                        buffer.writeString("+");
+                        buffer.writeUtf8("+");
                         i += Character.charCount(codePoint2);
                     } else if (codePoint2 == 43 && plusIsSpace) {
-                        buffer.writeString(alreadyEncoded ? "+" : "%2B");
+                        buffer.writeUtf8(alreadyEncoded ? "+" : "%2B");
                         i += Character.charCount(codePoint2);
                     } else {
                         boolean isSafe2 = codePoint2 >= 32 && codePoint2 != 127 && (codePoint2 < 128 || unicodeAllowed);
                         if (!isSafe2 || StringsKt.contains(encodeSet, (char) codePoint2, false) || (codePoint2 == 37 && (!alreadyEncoded || (strict && !isPercentEscapeAt(i, end, str))))) {
                             if (utf8Buffer == null) {
-                                utf8Buffer = new ByteStringBuilder();
+                                utf8Buffer = new Buffer();
                             }
-                            utf8Buffer.writeCodePoint(codePoint2);
+                            utf8Buffer.writeUtf8CodePoint(codePoint2);
                             while (!utf8Buffer.exhausted()) {
                                 byte b = utf8Buffer.readByte();
                                 buffer.writeByte(37);
@@ -985,12 +985,12 @@ public abstract class MediaHelpersKt {
                             }
                             i += Character.charCount(codePoint2);
                         } else {
-                            buffer.writeCodePoint(codePoint2);
+                            buffer.writeUtf8CodePoint(codePoint2);
                             i += Character.charCount(codePoint2);
                         }
                     }
                 }
-                return buffer.readString();
+                return buffer.readUtf8();
             }
         }
         return str.substring(start, end);
@@ -1071,7 +1071,7 @@ public abstract class MediaHelpersKt {
 
                                 boolean isReservedType = (subframeType >= 2 && subframeType <= 7) || (subframeType >= 13 && subframeType <= 31);
                                 if (isReservedType) {
-                                    String invalidType = "Ignoring frame where first subframe has a blockSizeVariable type: " + subframeType;
+                                    String invalidType = "Ignoring frame where first subframe has a reserved type: " + subframeType;
                                     Log.w("FlacFrameReader", invalidType);
                                     return false;
                                 }
@@ -1260,9 +1260,9 @@ public abstract class MediaHelpersKt {
             if (!attached) {
                 NodeChecks.fail("visitChildren called on an unattached node");
             }
-            ArrayStore stack = new ArrayStore(new Modifier_Node[16]);
-            Modifier_Node root = target.node;
-            Modifier_Node firstChild = root.child;
+            ArrayStore stack = new ArrayStore(new ModifierNode[16]);
+            ModifierNode root = target.node;
+            ModifierNode firstChild = root.child;
 
             if (firstChild == null) {
                 NodeTree.addChildrenTo(stack, root);
@@ -1276,7 +1276,7 @@ public abstract class MediaHelpersKt {
                     return null;
                 }
                 size--;
-                Modifier_Node current = (Modifier_Node) stack.removeAt(size);
+                ModifierNode current = (ModifierNode) stack.removeAt(size);
 
                 if ((current.aggregateKinds & 1024) == 0) {
                     NodeTree.addChildrenTo(stack, current);
@@ -1300,7 +1300,7 @@ public abstract class MediaHelpersKt {
                                     }
                                 }
                             } else if ((current.kinds & 1024) != 0 && current instanceof DelegateNode) {
-                                Modifier_Node nestedChild = ((DelegateNode) current).delegate;
+                                ModifierNode nestedChild = ((DelegateNode) current).delegate;
                                 int matchedCount = 0;
                                 for (; nestedChild != null; nestedChild = nestedChild.child) {
                                     if ((nestedChild.kinds & 1024) != 0) {
@@ -1308,7 +1308,7 @@ public abstract class MediaHelpersKt {
                                             current = nestedChild;
                                         } else {
                                             if (nestedStore == null) {
-                                                nestedStore = new ArrayStore(new Modifier_Node[16]);
+                                                nestedStore = new ArrayStore(new ModifierNode[16]);
                                             }
                                             if (current != null) {
                                                 nestedStore.add(current);
@@ -1332,7 +1332,7 @@ public abstract class MediaHelpersKt {
         return null;
     }
     public static final void invalidateLayerIfAttached(SemanticsModifierNode node) {
-        if (((Modifier_Node) node).node.isAttached) {
+        if (((ModifierNode) node).node.isAttached) {
             NodeTree.requireCoordinator(node, 1).invalidateLayer();
         }
     }
