@@ -105,6 +105,8 @@ class PlaybackTest {
         val texts = Screen.waitFor(activity, "Switching to")
         assertTrue(texts.toString(), "Switching to Stub 720p · Night.Train.720p.WEB-DL: io bad http status" in texts)
         assertTrue("Source 2 of 3: Stub 720p · Night.Train.720p.WEB-DL" in texts)
+        // The switch shows before the next source's request reaches the stand-in.
+        waitUntil { "/media/night-train.wav" in stub.requests }
         val media = stub.requests.filter { it.startsWith("/media/") }
         assertEquals("/media/gone.mkv", media.first())
         assertEquals("/media/night-train.wav", media.last())
