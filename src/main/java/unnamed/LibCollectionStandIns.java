@@ -30,65 +30,6 @@ final class CollectionStandIns {
 
 // MutableVectorList (MutableVector's and ObjectList's List views)
 
-/**
- * Compose's MutableVector, as the scheduler's pending actions (LibComposeStandIns) type it for
- * NodeInvalidator: contains and add.
- */
-final class ArrayDeque2 {
-    void add(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    boolean contains(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-}
-
-/** androidx.collection's MutableObjectList: its array and size. */
-final class ArrayStore {
-    Object[] content = new Object[0];
-    int size;
-
-    void add(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    void add(int index, Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    boolean addAll(int index, Collection elements) {
-        throw CollectionStandIns.standIn();
-    }
-
-    Object removeAt(int index) {
-        throw CollectionStandIns.standIn();
-    }
-
-    boolean remove(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    boolean contains(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    int indexOf(Object element) {
-        throw CollectionStandIns.standIn();
-    }
-
-    void clear() {
-        throw CollectionStandIns.standIn();
-    }
-
-    ArrayStore() {
-    }
-
-    ArrayStore(Object[] content) {
-        this.content = content;
-    }
-}
-
 /** Array.copyInto(destination, destinationOffset, startIndex, endIndex). */
 final class ArrayCopy {
     private ArrayCopy() {

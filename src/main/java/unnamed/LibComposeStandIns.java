@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.collection.MutableVector;
+
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.autofill.AutofillId;
@@ -236,7 +238,7 @@ interface SlotStore {
 
 /** The owner's scheduler: its queued actions. */
 final class SchedulerHost {
-    ArrayDeque2 pendingActions;
+    MutableVector pendingActions;
 }
 
 /** The node owner. */

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-// Stand-ins for the library internals that ValueHolder and MutableState name (media3, emoji2,
+// Stand-ins for the library internals that ValueHolder and StateFlowImpl name (media3, emoji2,
 // okhttp, lifecycle, Compose and kotlinx.coroutines parts) and ComposeHelper's CompositionLocal.
 // No job reaches them but the navigator's CompositionLocal. Where a public class or call fits,
 // the name points at it or forwards to it; the rest are plain stand-ins with just the members
@@ -258,7 +258,7 @@ class NamedThreadFactory(name: String, kind: Byte) : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread = standIn()
 }
 
-// MutableState.kt (a copy of kotlinx.coroutines' StateFlowImpl)
+// StateFlowImpl.kt (a copy of kotlinx.coroutines' StateFlowImpl)
 
 /** Stands in for kotlinx.coroutines' internal AbstractSharedFlow: its slot array and slot allocation. */
 abstract class AbstractSharedFlow {

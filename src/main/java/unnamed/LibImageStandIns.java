@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 
 /*
  * Stand-ins for the coil and okhttp internals without a public counterpart that DecoderFetcher
- * and RemoteMedia name, and for the okhttp type that TimeFactory still names under another
- * word. No job reaches them: each holds just the members its callers use, and bodies that throw.
+ * and RemoteMedia name. No job reaches them: each holds just the members its callers use,
+ * and bodies that throw.
  */
 
 // DecoderFetcher (coil's StaticImageDecoder.Factory)
@@ -40,11 +40,5 @@ final class CacheSnapshot {
 final class SnapshotSource extends ForwardingSource {
     SnapshotSource(Source entrySource, RemoteMedia body) {
         super(entrySource);
-    }
-}
-
-/** Stands in for okhttp's MediaType, as TimeFactory.parse returns it. */
-final class MediaUri {
-    private MediaUri() {
     }
 }

@@ -125,7 +125,7 @@ final class RegistryEntry {
 final class ExtensionEntry {
 }
 
-/** A provider made from a factory (not the data model's LazyFactory). */
+/** A provider made from a factory. */
 final class InstanceFactory {
     InstanceFactory(Function0 factory) {
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.collection.MutableVector;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.coroutines.Continuation;
@@ -89,11 +91,11 @@ final class NodeTree {
         throw MediaHelperStandIns.standIn();
     }
 
-    static void addChildrenTo(ArrayStore stack, ModifierNode node) {
+    static void addChildrenTo(MutableVector stack, ModifierNode node) {
         throw MediaHelperStandIns.standIn();
     }
 
-    static ModifierNode popOrNull(ArrayStore stack) {
+    static ModifierNode popOrNull(MutableVector stack) {
         throw MediaHelperStandIns.standIn();
     }
 

@@ -37,6 +37,7 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.collection.MutableVector;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
@@ -614,7 +615,7 @@ public abstract class MediaHelpersKt {
         if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Object cachedScrollState = composer.rememberedValue();
             if (cachedScrollState == Composer.Companion.getEmpty()) {
-                cachedScrollState = new MutableValue(null, SnapshotStateKt.structuralEqualityPolicy());
+                cachedScrollState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(cachedScrollState);
             }
             MutableState providerScrollState = (MutableState) cachedScrollState;
@@ -1260,7 +1261,7 @@ public abstract class MediaHelpersKt {
             if (!attached) {
                 NodeChecks.fail("visitChildren called on an unattached node");
             }
-            ArrayStore stack = new ArrayStore(new ModifierNode[16]);
+            MutableVector stack = new MutableVector(new ModifierNode[16], 0);
             ModifierNode root = target.node;
             ModifierNode firstChild = root.child;
 
@@ -1271,7 +1272,7 @@ public abstract class MediaHelpersKt {
             }
 
             while (true) {
-                int size = stack.size;
+                int size = stack.getSize();
                 if (size == 0) {
                     return null;
                 }
@@ -1285,7 +1286,7 @@ public abstract class MediaHelpersKt {
 
                 for (; current != null; current = current.child) {
                     if ((current.kinds & 1024) != 0) {
-                        ArrayStore nestedStore = null;
+                        MutableVector nestedStore = null;
                         while (current != null) {
                             if (current instanceof FocusNode) {
                                 FocusNode focusNode = (FocusNode) current;
@@ -1308,7 +1309,7 @@ public abstract class MediaHelpersKt {
                                             current = nestedChild;
                                         } else {
                                             if (nestedStore == null) {
-                                                nestedStore = new ArrayStore(new ModifierNode[16]);
+                                                nestedStore = new MutableVector(new ModifierNode[16], 0);
                                             }
                                             if (current != null) {
                                                 nestedStore.add(current);

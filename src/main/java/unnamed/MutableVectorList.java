@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.MutableObjectList;
+
 import androidx.compose.runtime.collection.MutableVector;
 import androidx.compose.runtime.collection.MutableVectorKt;
 
@@ -19,12 +21,12 @@ import kotlin.jvm.internal.markers.KMutableList;
 public final class MutableVectorList
         implements List, KMutableList {
 
-    // 0: backed by a MutableVector, otherwise by an ArrayStore.
+    // 0: backed by a MutableVector, otherwise by an MutableObjectList.
     public final byte kind;
     public final Object target;
 
     /**
-     * implId 0 means delegate must be a MutableVector. Any other value treats it as an ArrayStore.
+     * implId 0 means delegate must be a MutableVector. Any other value treats it as an MutableObjectList.
      */
     public MutableVectorList(Object delegate, byte implId) {
         this.kind = implId;
@@ -61,7 +63,7 @@ public final class MutableVectorList
                 // NullPointerException.
                 throw null;
             default:
-                ((ArrayStore) target).add(index, element);
+                ((MutableObjectList) target).add(index, element);
                 return;
         }
     }
@@ -110,7 +112,7 @@ public final class MutableVectorList
                 vector.setSize(elements.size() + vector.getSize());
                 return true;
             default:
-                return ((ArrayStore) target).addAll(index, elements);
+                return ((MutableObjectList) target).addAll(index, elements);
         }
     }
 
@@ -121,7 +123,7 @@ public final class MutableVectorList
                 ((MutableVector) target).clear();
                 return;
             default:
-                ((ArrayStore) target).clear();
+                ((MutableObjectList) target).clear();
                 return;
         }
     }
@@ -132,7 +134,7 @@ public final class MutableVectorList
             case 0:
                 return ((MutableVector) target).contains(element);
             default:
-                return ((ArrayStore) target).contains(element);
+                return ((MutableObjectList) target).contains(element);
         }
     }
 
@@ -153,7 +155,7 @@ public final class MutableVectorList
                 }
                 return false;
             default:
-                ArrayStore store = (ArrayStore) target;
+                MutableObjectList store = (MutableObjectList) target;
                 Iterator storeIterator = elements.iterator();
                 while (true) {
                     if (!storeIterator.hasNext()) {
@@ -178,7 +180,7 @@ public final class MutableVectorList
                 return ((MutableVector) target).get(index);
             default:
                 StoreIndexChecks.checkIndex(index, this);
-                return ((ArrayStore) target).content[index];
+                return ((MutableObjectList) target).content[index];
         }
     }
 
@@ -188,7 +190,7 @@ public final class MutableVectorList
             case 0:
                 return ((MutableVector) target).indexOf(element);
             default:
-                return ((ArrayStore) target).indexOf(element);
+                return ((MutableObjectList) target).indexOf(element);
         }
     }
 
@@ -198,7 +200,7 @@ public final class MutableVectorList
             case 0:
                 return ((MutableVector) target).isEmpty();
             default:
-                return ((ArrayStore) target).size == 0;
+                return ((MutableObjectList) target)._size == 0;
         }
     }
 
@@ -241,8 +243,8 @@ public final class MutableVectorList
                 }
                 return lastIndex;
             default:
-                ArrayStore store = (ArrayStore) target;
-                int index = store.size - 1;
+                MutableObjectList store = (MutableObjectList) target;
+                int index = store._size - 1;
                 Object[] storeContent = store.content;
                 int storeLastIndex = -1;
                 while (true) {
@@ -277,7 +279,7 @@ public final class MutableVectorList
                 return ((MutableVector) target).removeAt(index);
             default:
                 StoreIndexChecks.checkIndex(index, this);
-                return ((ArrayStore) target).removeAt(index);
+                return ((MutableObjectList) target).removeAt(index);
         }
     }
 
@@ -294,14 +296,14 @@ public final class MutableVectorList
                 }
                 return size != vector.getSize();
             default:
-                ArrayStore store = (ArrayStore) target;
+                MutableObjectList store = (MutableObjectList) target;
                 if (!elements.isEmpty()) {
-                    int storeSize = store.size;
+                    int storeSize = store._size;
                     Iterator storeIterator = elements.iterator();
                     while (storeIterator.hasNext()) {
                         store.remove(storeIterator.next());
                     }
-                    return storeSize != store.size;
+                    return storeSize != store._size;
                 }
                 return false;
         }
@@ -324,14 +326,14 @@ public final class MutableVectorList
                 }
                 return size != vector.getSize();
             default:
-                ArrayStore store = (ArrayStore) target;
-                int storeSize = store.size;
+                MutableObjectList store = (MutableObjectList) target;
+                int storeSize = store._size;
                 for (int index = storeSize - 1; -1 < index; index--) {
                     if (!elements.contains(store.content[index])) {
                         store.removeAt(index);
                     }
                 }
-                return storeSize != store.size;
+                return storeSize != store._size;
         }
     }
 
@@ -345,7 +347,7 @@ public final class MutableVectorList
                 StoreIndexChecks.checkIndex(index, this);
                 // Writes straight into the backing array once the index is checked, and returns
                 // the old value.
-                Object[] content = ((ArrayStore) target).content;
+                Object[] content = ((MutableObjectList) target).content;
                 Object previous = content[index];
                 content[index] = element;
                 return previous;
@@ -358,7 +360,7 @@ public final class MutableVectorList
             case 0:
                 return ((MutableVector) target).getSize();
             default:
-                return ((ArrayStore) target).size;
+                return ((MutableObjectList) target)._size;
         }
     }
 
@@ -412,7 +414,7 @@ public final class MutableVectorList
             case 0:
                 return ((MutableVector) target).remove(element);
             default:
-                return ((ArrayStore) target).remove(element);
+                return ((MutableObjectList) target).remove(element);
         }
     }
 
@@ -423,7 +425,7 @@ public final class MutableVectorList
                 ((MutableVector) target).add(element);
                 return true;
             default:
-                ((ArrayStore) target).add(element);
+                ((MutableObjectList) target).add(element);
                 return true;
         }
     }
@@ -442,9 +444,9 @@ public final class MutableVectorList
                 // True exactly when at least one add changed the size.
                 return size != vector.getSize();
             default:
-                ArrayStore store = (ArrayStore) target;
+                MutableObjectList store = (MutableObjectList) target;
                 // Appending is an insert at position size.
-                return store.addAll(store.size, elements);
+                return store.addAll(store._size, elements);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.collection.MutableVector;
+
 /**
  * Gathers nodes and layouts awaiting work, and queues one invalidateNodes action with the
  * scheduler.
@@ -23,7 +25,7 @@ public final class NodeInvalidator {
         // true. The contains check avoids a duplicate entry.
         if (!this.invalidated) {
             ReferenceAction action = new ReferenceAction(0, this, NodeInvalidator.class, "invalidateNodes", "invalidateNodes()V", 0, (byte) 5);
-            ArrayDeque2 queue = this.scheduler.pendingActions;
+            MutableVector queue = this.scheduler.pendingActions;
             if (!queue.contains(action)) {
                 queue.add(action);
             }

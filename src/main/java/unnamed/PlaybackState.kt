@@ -4,7 +4,6 @@ import android.os.SystemClock
 import app.zaldebex.core.addon.AddonStream
 import app.zaldebex.core.addon.InstalledAddon
 import app.zaldebex.core.addon.Video
-import java.util.regex.Pattern
 
 /** What a PlayerRoute's media gives the player. */
 interface Playable {
@@ -115,15 +114,6 @@ class SourceDescriptor(
         .filter { it.isNotBlank() }.joinToString(" · ")
 }
 
-/** A regex matched anywhere in a text, ignoring case, with its java.util.regex form in [pattern]. */
-class TextPattern(regex: String) {
-    private val regex = Regex(regex, RegexOption.IGNORE_CASE)
-
-    @JvmField val pattern: Pattern = this.regex.toPattern()
-
-    fun containsMatchIn(input: CharSequence) = regex.containsMatchIn(input)
-}
-
 /** What a stream's name, title and description tell: quality, HDR, WEB-DL, CAM, size and languages. */
 class StreamTags(
     @JvmField val quality: VideoQuality,
@@ -135,13 +125,13 @@ class StreamTags(
     @JvmField val languages: Set<String>,
 ) {
     companion object {
-        private fun word(alternatives: String) = TextPattern("(?<![\\p{L}\\p{N}])($alternatives)(?![\\p{L}\\p{N}])")
+        private fun word(alternatives: String) = Regex("(?<![\\p{L}\\p{N}])($alternatives)(?![\\p{L}\\p{N}])", RegexOption.IGNORE_CASE)
 
         @JvmField val UHD_PATTERN = word("2160p|4k|uhd")
         @JvmField val FHD_PATTERN = word("1080p|fhd|full ?hd")
         @JvmField val HD_PATTERN = word("720p|hd")
         @JvmField val SD_PATTERN = word("576p|480p|360p|sd|dvdrip")
-        @JvmField val SIZE_PATTERN = TextPattern("(\\d+(?:[.,]\\d+)?)\\s*(TB|GB|GiB|MB|MiB)(?![\\p{L}])")
+        @JvmField val SIZE_PATTERN = Regex("(\\d+(?:[.,]\\d+)?)\\s*(TB|GB|GiB|MB|MiB)(?![\\p{L}])", RegexOption.IGNORE_CASE)
         @JvmField val HDR_PATTERN = word("hdr|hdr10|hdr10\\+")
         @JvmField val DOLBY_VISION_PATTERN = word("dv|dovi|dolby ?vision")
         @JvmField val WEB_DL_PATTERN = word("web[ .-]?dl|webrip")

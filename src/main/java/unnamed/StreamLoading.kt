@@ -67,7 +67,7 @@ class ActiveProfile {
     fun current(): String = Locale.getDefault().language
 }
 
-/** Stands in for kotlin.text's private MatcherMatchResult: a regex match of input and its group values. */
+/** Stands in for kotlin.text's private MatcherMatchResult (what Regex.find gives): a match and its group values. */
 class MatcherMatchResult(private val matcher: Matcher, private val input: CharSequence) {
     fun groupValues(): List<String> = (0..matcher.groupCount()).map { matcher.group(it) ?: "" }
 }

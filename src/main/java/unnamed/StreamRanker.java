@@ -154,8 +154,8 @@ public final class StreamRanker {
                 quality = VideoQuality.UNKNOWN;
             }
 
-            TextPattern sizePattern = StreamTags.SIZE_PATTERN;
-            Matcher matcher = sizePattern.pattern.matcher(joined);
+            Regex sizePattern = StreamTags.SIZE_PATTERN;
+            Matcher matcher = sizePattern.toPattern().matcher(joined);
             MatcherMatchResult sizeMatch;
             if (!matcher.find(0)) {
                 sizeMatch = null;

@@ -12,10 +12,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Null is stored as the Sentinels.NULL_VALUE sentinel, so the atomic reference never holds null; getValue and
+ * A copy of kotlinx.coroutines' StateFlowImpl. Null is stored as the Sentinels.NULL_VALUE sentinel,
+ * so the atomic reference never holds null; getValue and
  * collectors turn the sentinel back into null.
  */
-class MutableState(initialValue: Any) :
+class StateFlowImpl(initialValue: Any) :
     AbstractSharedFlow(),
     StateFlow<Any?>,
     FlowCollector<Any?> {
