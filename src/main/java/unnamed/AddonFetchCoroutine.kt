@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import app.zaldebex.core.addon.AddonRepository
@@ -77,7 +78,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // performs for kind 6.
                 val received = (value as ReceiveResult).value
                 val continuation = completion as Continuation<Any?>
-                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, continuation, 6.toByte())
+                val coroutine = AddonFetchCoroutine(second as Ref.ObjectRef<Any?>, third as ValueCollector, continuation, 6.toByte())
                 coroutine.receiver = received
                 coroutine.invokeSuspend(Unit)
             }
@@ -119,12 +120,12 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             3 -> AddonFetchCoroutine(receiver, first as TargetAnimator, second as MutableState<Any?>, third as MutableState<Any?>, completion, 3.toByte())
             4 -> AddonFetchCoroutine(receiver as ScrollCaptureDelegate, first as ScrollCaptureSession, second as Rect, third as Consumer<*>, completion, 4.toByte())
             5 -> {
-                val coroutine = AddonFetchCoroutine(second as ValueRef, third as EventSource, completion, 5.toByte())
+                val coroutine = AddonFetchCoroutine(second as Ref.ObjectRef<Any?>, third as EventSource, completion, 5.toByte())
                 coroutine.receiver = value
                 coroutine
             }
             6 -> {
-                val coroutine = AddonFetchCoroutine(second as ValueRef, third as ValueCollector, completion, 6.toByte())
+                val coroutine = AddonFetchCoroutine(second as Ref.ObjectRef<Any?>, third as ValueCollector, completion, 6.toByte())
                 coroutine.receiver = (value as ReceiveResult).value
                 coroutine
             }
@@ -158,7 +159,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 coroutine.receiver = value
                 coroutine
             }
-            else -> AddonFetchCoroutine(receiver as ValueRef, first as RenderSession, second as CallbackOwner, third as FrameListener, completion, 15.toByte())
+            else -> AddonFetchCoroutine(receiver as Ref.ObjectRef<Any?>, first as RenderSession, second as CallbackOwner, third as FrameListener, completion, 15.toByte())
         }
     }
 
@@ -285,8 +286,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                NothingValues.throwNothingValue()
-                return null
+                throw KotlinNothingValueException()
             }
             3 -> {
                 // Animate to the target unless already there, then report the current value.
@@ -345,25 +345,25 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 // Forward gesture deltas until the gesture stops or is cancelled.
-                val ref = second as ValueRef
+                val ref = second as Ref.ObjectRef<Any?>
                 val callback: Function1<Any?, Any?>
                 if (started) {
                     if (!started) {
                         error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    val savedRef = first as ValueRef
+                    val savedRef = first as Ref.ObjectRef<Any?>
                     callback = receiver as Function1<Any?, Any?>
                     ResultChecks.throwOnFailure(result)
                     // The received event becomes the next loop's event, so this body expects ref
                     // to already hold the first event before it starts.
-                    savedRef.value = result as GestureEvent?
+                    savedRef.element = result as GestureEvent?
                 } else {
                     ResultChecks.throwOnFailure(result)
                     callback = receiver as Function1<Any?, Any?>
                 }
                 while (true) {
-                    val event = ref.value
+                    val event = ref.element
                     if (event is GestureStopped || event is GestureCancelled) {
                         break
                     }
@@ -387,29 +387,29 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     } else {
                         next = null
                     }
-                    ref.value = next
+                    ref.element = next
                 }
                 return unit
             }
             6 -> {
                 // Store received values; on close, emit the last pending value and mark the ref done.
                 val received = receiver
-                val ref: ValueRef
+                val ref: Ref.ObjectRef<Any?>
                 if (started) {
                     if (!started) {
                         error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ref = first as ValueRef
+                    ref = first as Ref.ObjectRef<Any?>
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    ref = second as ValueRef
+                    ref = second as Ref.ObjectRef<Any?>
                     val closed = received is ClosedResult
                     // A value that is not a close result overwrites whatever was pending. Only the
                     // latest value survives until the close arrives.
                     if (!closed) {
-                        ref.value = received
+                        ref.element = received
                     }
                     val collector = third as ValueCollector
                     if (!closed) {
@@ -422,7 +422,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     if (cause != null) {
                         throw cause
                     }
-                    val pending = ref.value
+                    val pending = ref.element
                     if (pending != null) {
                         // NULL_VALUE stands for a stored null, since a null in ref means nothing
                         // is pending. A pending NULL_VALUE is therefore emitted as null, and an
@@ -438,7 +438,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 }
                 // DONE is written after the pending value has been emitted, on both the direct
                 // path and the resumed path.
-                ref.value = Sentinels.DONE
+                ref.element = Sentinels.DONE
                 return unit
             }
             7 -> {
@@ -476,7 +476,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         stateFlow.updateState(null, third)
                         return unit
                     }
-                    WhenErrors.noBranchMatched()
+                    throw NoWhenBranchMatchedException()
                 }
                 return null
             }
@@ -767,7 +767,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val pending = (receiver as ValueRef).value as PendingTask?
+                    val pending = (receiver as Ref.ObjectRef<Any?>).element as PendingTask?
                     if (pending != null) {
                         // The pending task is given a scope built from the session context before
                         // the render task is dispatched.
@@ -808,7 +808,7 @@ class AddonFetchCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
      * Layout for kinds 5 and 6: ref in second, the other argument in third. first later holds ref
      * across suspension.
      */
-    constructor(ref: ValueRef, other: Any?, completion: Continuation<Any?>?, selector: Byte) : super(2, completion) {
+    constructor(ref: Ref.ObjectRef<Any?>, other: Any?, completion: Continuation<Any?>?, selector: Byte) : super(2, completion) {
         kind = selector
         second = ref
         third = other

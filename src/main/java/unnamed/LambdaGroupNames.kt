@@ -72,19 +72,6 @@ object ResultUtils {
     @JvmStatic fun exceptionOf(result: Any?): Throwable? = (result as? FailureResult)?.exception
 }
 
-object NothingValues {
-    @JvmStatic fun throwNothingValue(): Nothing = throw KotlinNothingValueException()
-}
-
-object WhenErrors {
-    @JvmStatic fun noBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
-}
-
-/** Ref.ObjectRef, its element read as value. */
-class ValueRef {
-    @JvmField var value: Any? = null
-}
-
 /** The flows' sentinels: a stored null, a finished producer, a state flow without a value. */
 object Sentinels {
     @JvmField val NULL_VALUE: Any = kotlinx.coroutines.flow.internal.NULL

@@ -14,7 +14,7 @@ import java.util.ListIterator;
 import java.util.Map;
 
 /*
- * Stand-ins for the collection, RecyclerView and lifecycle internals that the decompiled files
+ * Stand-ins for the collection, RecyclerView and lifecycle internals that the library copies
  * name (MutableVectorList, NodeInvalidator's vector, TranslateItemAnimator, ObserverRegistry,
  * CopiedLinkedMap). No job reaches those files. Where a public call fits, the name forwards to
  * it; the rest are plain stand-ins with just the members those files use, and bodies that throw.

@@ -6,8 +6,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
 
 /*
- * Stand-ins for the kotlin, kotlinx.coroutines and other library internals that the decompiled
- * files name (ContinuationWrapper, SuspendingCall, FlowDelegate, ReceiveCatchingSelect,
+ * Stand-ins for the kotlin, kotlinx.coroutines and other library internals that the library
+ * copies name (ContinuationWrapper, SuspendingCall, FlowDelegate, ReceiveCatchingSelect,
  * CallableReference, WrappedException, MessageError, the small marker and defaults files). No
  * job reaches those files. Where a public class or call fits, the name extends or forwards to it;
  * the rest are plain stand-ins with just the members those files use, and bodies that throw.

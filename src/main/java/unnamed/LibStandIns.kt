@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
 
-// Stand-ins for the Compose, coil and kotlinx internals that the decompiled Kotlin files name
+// Stand-ins for the Compose, coil and kotlinx internals that the library copies in Kotlin name
 // (FlingScroller, FloatAnimatable, SizeTracker, CachedOffsetCalculator, DispatchLambda,
 // SuspendingCallLambda, NonEmptyCheckLambda, the flow, timer and scan coroutines). No job
 // reaches them. Where a public class or call fits, the name points at it or forwards to it; the
@@ -45,8 +45,7 @@ interface ScrollAxisLogic {
 
 
 /**
- * The holder of the view configuration (its content). The first commit calls it ValueHolder,
- * the name of the app's value-holder class; FlingScroller imports it under that name.
+ * The holder of the view configuration (its content).
  */
 class ConfigHolder(@JvmField val content: Any?)
 
@@ -94,9 +93,7 @@ class EventChannel(capacity: Int, flags: Int, onUndeliveredElement: ((Any?) -> U
 class SendFailure
 
 /**
- * A wheel scroll delta: packed offset, time, and whether it was handled. The first commit calls
- * it DragDelta, as the addons helper's drag delta is called; FlingScroller imports it under
- * that name.
+ * A wheel scroll delta: packed offset, time, and whether it was handled.
  */
 class WheelDelta(@JvmField val delta: Long, @JvmField val timeMillis: Long, @JvmField val handled: Boolean) {
     fun mergedWith(other: WheelDelta): WheelDelta = standIn()
@@ -263,8 +260,7 @@ interface EmitTarget {
 }
 
 /**
- * A list state with items. The first commit calls it ListState, a name with other meanings;
- * NonEmptyCheckLambda imports it under that name.
+ * A list state with items.
  */
 interface ItemListState {
     val items: List<Any?>

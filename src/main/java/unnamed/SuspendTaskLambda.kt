@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import android.util.Log
 import app.zaldebex.core.addon.AddonRepository
@@ -328,17 +329,17 @@ class SuspendTaskLambda(
         else -> {
             val scroller = receiver as ScrollReceiver
             val mapper = argumentA as AxisMapper
-            val latest = argumentB as ValueRef
+            val latest = argumentB as Ref.ObjectRef<Any?>
             val controller = dependency as DragController
             // The offset packs x in the high 32 bits and y in the low 32 bits, each as float bits.
-            var delta = mapper.axisDelta(mapper.orient((latest.value as DragDelta).offset))
+            var delta = mapper.axisDelta(mapper.orient((latest.element as DragDelta).offset))
             var axis = controller.axis
             // The first drag event scrolls before waiting for more.
             axis.axisValue(axis.orient(scroller.scrollBy(1, axis.restrictToAxis(axis.offsetOf(delta)))))
             // Keep scrolling with each new drag event until the final one arrives.
-            while (!(latest.value as DragDelta).isFinal) {
-                latest.value = coroutineScope(WaitTaskBlock(controller.events, 23))
-                val current = latest.value as DragDelta
+            while (!(latest.element as DragDelta).isFinal) {
+                latest.element = coroutineScope(WaitTaskBlock(controller.events, 23))
+                val current = latest.element as DragDelta
                 val velocity = controller.velocity
                 (velocity.first as AxisVelocity).addPosition(
                     current.uptime,
@@ -361,9 +362,9 @@ class SuspendTaskLambda(
                         pending.uptime,
                         Float.fromBits((pending.offset and 0xffffffffL).toInt())
                     )
-                    latest.value = (latest.value as DragDelta).merge(pending)
+                    latest.element = (latest.element as DragDelta).merge(pending)
                 }
-                delta = mapper.axisDelta(mapper.orient((latest.value as DragDelta).offset))
+                delta = mapper.axisDelta(mapper.orient((latest.element as DragDelta).offset))
                 axis = controller.axis
                 axis.axisValue(axis.orient(scroller.scrollBy(1, axis.restrictToAxis(axis.offsetOf(delta)))))
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
@@ -244,8 +245,7 @@ public final class ValueConverter implements Function2 {
                         saved = ((StringData) item).value;
                         break;
                     default:
-                        WhenErrors.noBranchMatched();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                 }
                 // Saved layout is [type, value, start, end, tag].
                 return CollectionsKt.listOf(type, saved, range.start, range.end, range.tag);
