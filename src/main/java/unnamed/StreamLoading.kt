@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-// The ranker and its result under the names the lambda groups use.
+// The ranker's results, its per-addon fetcher and the stream loading around it.
 
-/** The streams of one title or episode from all addons, when they were fetched, and what failed (also StreamsResult). */
+/** The streams of one title or episode from all addons, when they were fetched, and what failed. */
 class StreamsResult(@JvmField val streams: List<AddonStreamEntry>, @JvmField val details: List<String>, @JvmField val fetchedAt: Long)
 
 /** One fetch from all addons: the streams and a line for each addon that failed. */

@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-// The names TraktAuth and the sign-in use.
+// The Trakt client's requests, poll results and scrobble items, and the sign-in's repository and states.
 
 object HttpRequests {
     /** POSTs body as JSON with headers; the status and the body text, whatever the status. */

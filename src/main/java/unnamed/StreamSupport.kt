@@ -6,8 +6,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-// Names that the streams and player cases of the lambda groups call (AddonFetchCoroutine 8 and
-// 11-13, SuspendTaskLambda 9-10), with just the members those cases call.
+// What the streams and player cases of the lambda groups call (AddonFetchCoroutine 8 and 11-13,
+// SuspendTaskLambda 9-10), with just the members those cases call.
 
 /** One addon's streams, for a caller that passes its continuation. */
 fun AddonRepository.fetchFromAddon(addon: InstalledAddon, type: String, id: String, continuation: Continuation<Any?>): Any? =

@@ -32,9 +32,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
-// The names that AddonCatalogTask, AddonFetchCoroutine and SuspendTaskLambda give to kotlin,
-// kotlinx.coroutines, lifecycle, compose and coil parts. Where a real class fits, the name points at
-// it or forwards to it. The library internals that have no public counterpart are plain
+// The kotlin, kotlinx.coroutines, lifecycle, compose and coil parts that AddonCatalogTask,
+// AddonFetchCoroutine and SuspendTaskLambda call. Where a real class fits, they use it or forward
+// to it. The library internals that have no public counterpart are plain
 // stand-ins with just the members the three files call: no app job reaches them, and their
 // bodies throw.
 
