@@ -247,9 +247,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         HttpUrl url = null;
 
         try {
-            HttpUrl.Builder builder = new HttpUrl.Builder();
-            builder.parse$okhttp(null, uriString);
-            url = builder.build();
+            url = HttpUrl.get(uriString);
         } catch (IllegalArgumentException e) {
             url = null;
         }
