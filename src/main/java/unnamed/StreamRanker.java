@@ -354,7 +354,7 @@ public final class StreamRanker {
             StreamsResult cached = (StreamsResult) cache.get(key);
             if (cached != null) {
                 // A cache hit is still wrapped in an async block, so both paths return a
-                // PendingResult.
+                // Deferred.
                 return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ValueBlock(cached, null, (byte) 2));
             }
         }
